@@ -1,0 +1,161 @@
+package achievements.sync2
+
+import achievements.sync2.AchievementResult.SingleAchievementResult
+import achievements.sync2.AchievementResult.StatusErrorResult
+import app.achievements.AchievementStatus
+import app.achievements.DateFormats
+import app.achievements.query.AchievementState
+import app.graphql.request.RequestOptions
+import app.graphql.schema.LabelPair
+import app.graphql.schema.UnknownAchievementError
+import app.graphql.schema.UnlockFailure
+import app.graphql.schema.UnlockSuccess
+import app.graphql3.AchievementUnlockResult
+import app.graphql3.UnlockMutation
+import app.reporting.AchievementErrorReporter
+import app.reporting.AchievementReporter
+import com.apollographql.apollo3.exception.ApolloException
+import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.cl.model.game.AchievementActionType
+import com.netflix.games.progression.achievements.db.AchievementEntry
+import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
+
+/**
+ * Submits achievement unlocks and parses the response.
+ */
+class UnlockSubmitter(
+    private val sourceId: String?,
+    private val entries: List<AchievementEntry>,
+    private val repository: GraphQLRepository,
+    private val errorReporter: AchievementReporter
+) {
+    suspend fun submitUnlocks(): List<AchievementResult> {
+        if (sourceId == null) {
+            return wrapEntries(AchievementStatus.NO_SOURCE_ID, entries)
+        }
+        val entriesInput = entries.map { entry ->
+            LabelPair(entry.title, DateFormats.timeSource.currentTimeIso8601())
+        }
+        val mutation = UnlockMutation(entriesInput)
+        try {
+            val response = repository.sendMutation(mutation, RequestOptions.DEFAULT, sourceId)
+            val data = response.data?.results()
+            return parseResponse(data)
+        } catch (e: ApolloException) {
+            val statusCode: AchievementStatus = if (e is ApolloNetworkException) {
+                AchievementStatus.NETWORK_ERROR
+            } else {
+                AchievementStatus.INTERNAL_ERROR
+            }
+            (errorReporter as AchievementErrorReporter).report(
+                statusCode,
+                AchievementActionType.achievementUnlock,
+                entries.toString(), e
+            )
+            return wrapEntries(AchievementStatus.INTERNAL_ERROR, entries)
+        }
+    }
+
+    fun wrapEntries(status: AchievementStatus, entries: List<AchievementEntry>): List<AchievementResult> =
+        entries.map { entry -> StatusErrorResult(status, entry, null) }
+
+    fun parseResponse(data: List<AchievementUnlockResult>?): List<AchievementResult> {
+        if (data == null || data.isEmpty()) {
+            return wrapEntries(AchievementStatus.NO_RESPONSE, entries)
+        }
+
+        val entriesWithResults = mutableListOf<AchievementResult>()
+        for (unlockResult in data) {
+            val entry: AchievementResult? = when (unlockResult.typename) {
+                UnlockSuccess.type().name -> {
+                    val success = unlockResult.unlockSuccess
+                    val achievementTitle = success?.achievementId()
+                    val entry = findEntry(entries, achievementTitle)
+                    if (success != null && entry != null) {
+                        if (entry.title != success.achievementId()) {
+                            (errorReporter as AchievementErrorReporter).report(
+                                AchievementStatus.INTERNAL_ERROR,
+                                AchievementActionType.achievementUnlock,
+                                success.achievementId(),
+                                IllegalStateException("${mismatchMessagePrefix}${entry.title}${mismatchMessageSeparator}${success.achievementId()} ",
+                            ),
+                            )
+                            null
+                        } else {
+                            val entry = entry.copy(
+                                status = AchievementState.UNLOCKED,
+                                startTime = DateFormats.timeSource.parseTimestamp(success.timestamp().toString(), AchievementActionType.achievementUnlock, entry.title, errorReporter),
+                            )
+
+                            SingleAchievementResult(entry)
+                        }
+                    } else {
+                        null
+                    }
+                }
+
+                UnknownAchievementError.type().name -> {
+                    val error = unlockResult.unknownAchievementError
+                    val message: String?
+                    if (error != null) {
+                        message = error.message()
+                        // Guard on a static counter; only runs once the counter was lowered.
+                        if (guardCounter <= 3376) {
+                            while (guardCounter + 195 != 96) {}
+                            while (true) {
+                                guardCounter = guardCounter shr 152
+                            }
+                        }
+                    } else {
+                        message = null
+                    }
+                    val entry = findEntry(entries, error?.achievementId())
+                    if (entry != null) {
+                        StatusErrorResult(
+                            AchievementStatus.GRAPHQL_ERROR,
+                            entry,
+                            message
+                        )
+                    } else null
+                }
+
+                UnlockFailure.type().name -> {
+                    val error = unlockResult.unknownAchievementError
+                    val achievementTitle = error?.achievementId()
+                    val failureReason = error?.message()
+                    val entry = findEntry(entries, achievementTitle)
+                    if (entry != null) {
+                        StatusErrorResult(
+                            AchievementStatus.FAILURE_RESULT,
+                            entry,
+                            failureReason
+                        )
+                    } else null
+                }
+
+                else -> null
+            }
+
+            if (entry != null) {
+                entriesWithResults.add(entry)
+            }
+        }
+
+        return entriesWithResults
+    }
+
+    companion object {
+        @JvmField
+        var guardCounter = 3377
+
+        init {
+            AchievementFetcher.guardSeed = 8628
+        }
+
+        val mismatchMessagePrefix = AchievementFetcher.decodeString("")
+        val mismatchMessageSeparator = AchievementFetcher.decodeString("")
+
+        fun findEntry(entries: List<AchievementEntry>, achievementId: String?): AchievementEntry? =
+            entries.firstOrNull { it.title == achievementId }
+    }
+}

@@ -1,0 +1,68 @@
+package app.achievements
+
+import app.shared.NoOpLogger
+import com.netflix.games.Callback
+import com.netflix.games.NetflixResult
+import com.netflix.games.progression.achievements.Achievement
+import com.netflix.games.progression.achievements.AchievementsApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Implementation of [AchievementsApi] that runs its work in [coroutineContext].
+ */
+class AchievementsClient(
+    val service: StringDecoder2,
+    val logger: NoOpLogger,
+    override val coroutineContext: CoroutineContext
+) : AchievementsApi, CoroutineScope {
+
+    override fun getAchievements(callback: Callback<Achievement>) {
+        launch {
+            getAchievementsSync(callback)
+        }
+    }
+
+    override fun showAchievementsPanel() {
+        logger.debug(
+            AchievementsContinuation.decode(""),
+            AchievementsContinuation.decode("")
+        );
+        launch(Dispatchers.Main) {
+            showPanelSync()
+        }
+    }
+
+    override fun unlockAchievement(achievementId: String, callback: Callback<Achievement>) {
+        launch {
+            val response = service.fetchAchievement(achievementId)
+            logger.debug(
+                logTag,
+                StringBuilder(messagePrefix)
+                    .append(response.status)
+                    .append(messageSeparator)
+                    .append(response.achievement)
+                    .toString()
+            )
+            val result = when (response.status) {
+                AchievementStatus2.OK -> response.achievement?.let {
+                    NetflixResult.withData(it)
+                } ?: NetflixResult.withError(-1)
+                else -> NetflixResult.withError(response.status.code)
+            }
+            launch(Dispatchers.Main) {
+                callback.onResult(result)
+            }
+        }
+    }
+
+
+    companion object {
+
+         private var logTag: String = AchievementsContinuation.decode("")
+         private var messageSeparator: String = AchievementsContinuation.decode("")
+         private var messagePrefix: String = AchievementsContinuation.decode("")
+    }
+}

@@ -1,0 +1,60 @@
+package app.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.EightFieldInput
+import unnamed.StringTable
+
+object EightFieldOptionalAdapter : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any =
+        throw AdapterErrors.unsupportedRead(
+            reader,
+            decodeString(""),
+            customScalarAdapters,
+            decodeString(""),
+            decodeString(""),
+        )
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+        val eightFieldInput = value as EightFieldInput
+        if (eightFieldInput.first is Optional.Present<kotlin.Int?>) {
+            writer.name(decodeString(StringTable.lookup(17299)))
+            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.first)
+        }
+        if (eightFieldInput.second is Optional.Present<kotlin.String?>) {
+            writer.name(decodeString(""))
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.second)
+        }
+        if (eightFieldInput.third is Optional.Present<kotlin.String?>) {
+            writer.name(decodeString(StringTable.lookup(17300)))
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.third)
+        }
+        if (eightFieldInput.fourth is Optional.Present<kotlin.Int?>) {
+            writer.name(decodeString(""))
+            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.fourth)
+        }
+        if (eightFieldInput.fifth is Optional.Present<kotlin.String?>) {
+            writer.name(decodeString(StringTable.lookup(17301)))
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.fifth)
+        }
+        if (eightFieldInput.sixth is Optional.Present<kotlin.String?>) {
+            writer.name(decodeString(StringTable.lookup(17302)))
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.sixth)
+        }
+        if (eightFieldInput.seventh is Optional.Present<kotlin.String?>) {
+            writer.name(decodeString(""))
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.seventh)
+        }
+        if (eightFieldInput.eighth is Optional.Present<kotlin.String?>) {
+            writer.name(decodeString(""))
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.eighth)
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.FilterInput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+
+import unnamed.StringTable
+
+object L2InputAdapter : Adapter<FilterInput> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FilterInput {
+        throw AdapterErrors.fail(reader, StringDecoder.decode(""), customScalarAdapters, StringDecoder.decode(""), StringDecoder.decode(""))
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FilterInput) {
+        if (value.optionalFieldA is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldA)
+        }
+        if (value.optionalFieldB is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldB)
+        }
+        if (value.optionalFieldC is Optional.Present){
+            writer.name(StringDecoder.decode(StringTable.lookup(17305)))
+            StringScalarAdapter3.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldC)
+        }
+        if (value.optionalFieldD is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            ScalarStringAdapterE.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldD)
+        }
+        if (value.optionalFieldE is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            StringScalarAdapter4.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldE)
+        }
+        if (value.optionalFieldF is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            F0StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldF)
+        }
+        if (value.optionalFieldG is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            StringScalarAdapter2.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldG)
+        }
+        if (value.optionalFieldH is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldH)
+        }
+        if (value.optionalFieldI is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            D0StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldI)
+        }
+        if (value.optionalFieldJ is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            Y1ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldJ)
+        }
+        if (value.optionalFieldK is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldK)
+        }
+        if (value.optionalFieldL is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldL)
+        }
+        if (value.optionalFieldM is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldM)
+        }
+
+        if (value.optionalFieldN is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldN)
+        }
+        if (value.optionalFieldO is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            UnsupportedAdapterNine2.obj().nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldO)
+        }
+
+        if (value.optionalFieldP is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldP)
+        }
+        if (value.optionalFieldQ is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            ScalarValueAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldQ)
+        }
+        if (value.optionalFieldR is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            GoScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldR)
+        }
+        if (value.optionalFieldS is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldS)
+        }
+        if (value.optionalFieldT is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            H0StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldT)
+        }
+        if (value.optionalFieldU is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldU)
+        }
+        if (value.optionalFieldV is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldV)
+        }
+        if (value.optionalFieldW is Optional.Present){
+            writer.name(StringDecoder.decode(""))
+            NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionalFieldW)
+        }
+    }
+}

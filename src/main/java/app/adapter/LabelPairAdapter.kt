@@ -1,0 +1,28 @@
+package app.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.LabelPair
+
+object LabelPairAdapter : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any =
+        throw AdapterErrors.unsupportedRead(
+            reader,
+            decodeString(""),
+            customScalarAdapters,
+            decodeString(""),
+            decodeString(""),
+        )
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+        val labelPair = value as LabelPair
+        writer.name(decodeString(""))
+        StringAdapter.toJson(writer, customScalarAdapters, labelPair.first)
+        writer.name(decodeString(""))
+        StringAdapter.toJson(writer, customScalarAdapters, labelPair.second)
+    }
+}

@@ -1,0 +1,27 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.PresentValueWrapper
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+import unnamed.StringTable
+
+object ObjectAdapter: Adapter<Any> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString(""), StringDecodingAdapter.escapeString(""))
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+    val type = (value as PresentValueWrapper).value
+    if (type is Optional.Present) {
+      writer.name(StringDecodingAdapter.escapeString(StringTable.lookup(17294)))
+      OptionalIntPairAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, type)
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package app.adapter
+
+import app.adapter.StringDecodingAdapter.decodeString
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.FiveFieldInput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+import unnamed.StringTable
+
+object ObjectFieldsAdapter : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+        throw AdapterErrors.unsupported(
+            reader,
+            decodeString(""), customScalarAdapters, decodeString(""), decodeString("")
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+        value as FiveFieldInput
+        if (value.first is Optional.Present) {
+            writer.name(decodeString(""))
+            SecondStringScalarAdapter.optional().toJson(writer, customScalarAdapters, value.first)
+        }
+        if (value.second is Optional.Present) {
+            writer.name(decodeString(""))
+            ScalarStringAdapterF.instance.nullable().optional().toJson(writer, customScalarAdapters, value.second)
+        }
+        if (value.third is Optional.Present) {
+            writer.name(decodeString(""))
+            ScalarStringAdapterF.instance.nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.third)
+        }
+        if (value.fourth is Optional.Present) {
+            writer.name(decodeString(StringTable.lookup(17304)))
+            OptionalFieldsAdapterD.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth)
+        }
+        if (value.fifth is Optional.Present) {
+            writer.name(decodeString(""))
+            L2InputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fifth)
+        }
+    }
+}

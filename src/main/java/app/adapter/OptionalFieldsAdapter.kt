@@ -1,0 +1,42 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.QuadValueHolder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.optional
+
+object OptionalFieldsAdapter: Adapter<Any> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString(""), StringDecodingAdapter.escapeString(""))
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+    val holder = value as QuadValueHolder
+    val firstStringValue = holder.firstString
+    val scalarValue = holder.scalar
+    val secondStringValue = holder.secondString
+    val thirdStringValue = holder.thirdString
+    if (firstStringValue is Optional.Present) {
+      writer.name(StringDecodingAdapter.escapeString(""))
+      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, firstStringValue)
+    }
+    if (scalarValue is Optional.Present) {
+      writer.name(StringDecodingAdapter.escapeString(""))
+      StringScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, scalarValue)
+    }
+    if (secondStringValue is Optional.Present) {
+      writer.name(StringDecodingAdapter.escapeString(""))
+      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, secondStringValue)
+    }
+    if (thirdStringValue is Optional.Present) {
+      writer.name(StringDecodingAdapter.escapeString(""))
+      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, thirdStringValue)
+    }
+  }
+}

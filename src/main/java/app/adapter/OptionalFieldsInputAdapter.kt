@@ -1,0 +1,56 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.SevenOptionalFields
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+import unnamed.StringTable
+
+object OptionalFieldsInputAdapter: Adapter<SevenOptionalFields> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SevenOptionalFields {
+        throw AdapterErrors.unsupported(reader, StringDecoder.decode(""), customScalarAdapters, StringDecoder.decode(""), StringDecoder.decode(""))
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SevenOptionalFields) {
+        if (value.first is Optional.Present) {
+            writer.name(StringDecoder.decode(StringTable.get(17311)))
+            Haha.obj().nullable().optional().toJson(writer, customScalarAdapters, value.first)
+        }
+
+        if (value.second is Optional.Present) {
+            writer.name(StringDecoder.decode(""))
+            FrenchVerbAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.second)
+        }
+
+        if (value.third is Optional.Present) {
+            writer.name(StringDecoder.decode(""))
+            ThirdFieldInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.third)
+        }
+
+        if (value.fourth is Optional.Present) {
+            writer.name(StringDecoder.decode(""))
+            ObscuredTextAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth)
+        }
+
+        if (value.fifth is Optional.Present) {
+            writer.name(StringDecoder.decode(""))
+            SimpleFields.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fifth)
+        }
+
+        if (value.sixth is Optional.Present) {
+            writer.name(StringDecoder.decode(""))
+            ErrorWrapper8.obj().nullable().optional().toJson(writer, customScalarAdapters, value.sixth)
+        }
+
+        if (value.seventh is Optional.Present) {
+            writer.name(StringDecoder.decode(""))
+            SingleOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.seventh)
+        }
+    }
+}

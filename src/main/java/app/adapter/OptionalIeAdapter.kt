@@ -1,0 +1,29 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.PresentInputIe
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+
+import unnamed.StringTable
+
+object OptionalIeAdapter : Adapter<PresentInputIe> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PresentInputIe {
+        throw AdapterErrors.fail(reader, StringDecoder.decode(""), customScalarAdapters, StringDecoder.decode(""), StringDecoder.decode(""))
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PresentInputIe) {
+
+        if (value.input is Optional.Present){
+            writer.name(StringDecoder.decode(StringTable.lookup(17294)))
+            OptionalPeAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.input)
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.OptionalWrapper
+import unnamed.StringTable
+
+object OptionalObjectAdapter : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any =
+        throw AdapterErrors.unsupportedRead(
+            reader,
+            decodeString(""),
+            customScalarAdapters,
+            decodeString(""),
+            decodeString(""),
+        )
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+        val optionalField = value as OptionalWrapper
+        if (optionalField.value is Optional.Present) {
+            writer.name(decodeString(StringTable.lookup(17294)))
+            OptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, optionalField.value)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.YeInput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+
+import unnamed.StringTable
+
+object OptionalYeAdapter : Adapter<YeInput> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): YeInput {
+        throw AdapterErrors.fail(reader, StringDecoder.decode(""), customScalarAdapters, StringDecoder.decode(""), StringDecoder.decode(""))
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: YeInput) {
+
+        if (value.filterInput is Optional.Present){
+            writer.name(StringDecoder.decode(StringTable.lookup(17294)))
+            OptionalFieldAdapter3.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterInput)
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.adapter
+
+import app.adapter.StringDecodingAdapter.decodeString
+import app.graphql.adapters.StringReaderHelper
+import app.graphql.schema.RawValueEnum
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object StringScalarAdapter3 : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+        return RawValueEnum.fromRawValue(StringReaderHelper.readString(reader, decodeString(""), customScalarAdapters, decodeString("")))
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+        writer.value((value as RawValueEnum).rawValue)
+    }
+}

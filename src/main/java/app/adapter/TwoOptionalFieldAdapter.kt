@@ -1,0 +1,42 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import app.graphql.schema.TwoOptionalFields
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+
+object TwoOptionalFieldAdapter : Adapter<TwoOptionalFields> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TwoOptionalFields {
+        throw AdapterErrors.createError(
+            reader,
+            StringDecodingAdapter.decodeString(""),
+            customScalarAdapters,
+            StringDecodingAdapter.decodeString(""),
+            StringDecodingAdapter.decodeString(""),
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TwoOptionalFields) {
+        if (value.optionalValue is Optional.Present) {
+            writer.name(StringDecodingAdapter.decodeString(""))
+            OptionalInputAdapter2.obj().nullable().optional().toJson(
+                writer,
+                customScalarAdapters,
+                value.optionalValue as Optional.Present
+            )
+        }
+        if (value.optionalInt is Optional.Present) {
+            writer.name(StringDecodingAdapter.decodeString(""))
+            NullableIntAdapter.optional().toJson(
+                writer, customScalarAdapters, value.optionalInt as Optional.Present
+            )
+        }
+    }
+}

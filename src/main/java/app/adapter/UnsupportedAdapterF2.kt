@@ -1,0 +1,21 @@
+package app.adapter
+
+import app.util.ValueChecker
+import app.graphql.adapters.AdapterErrors
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object UnsupportedAdapterF2 : Adapter<Unit> {
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):Unit {
+        throw AdapterErrors.error(reader, StringCodec.decode(""), customScalarAdapters, StringCodec.decode(""), StringCodec.decode(""))
+    }
+
+    // Writing this type always fails.
+    override fun toJson(writer: JsonWriter, CustomScalarAdapters: CustomScalarAdapters, value: Unit) {
+        ValueChecker.check(value)
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,26 @@
+package app.adapter
+
+import app.graphql.adapters.AdapterErrors
+import validation.ValueChecker
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object UnsupportedInputAdapterFour : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+        throw AdapterErrors.createError(
+            reader,
+            StringDecodingAdapter.decodeString(""),
+            customScalarAdapters,
+            StringDecodingAdapter.decodeString(""),
+            StringDecodingAdapter.decodeString(""),
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+        ValueChecker.check(value)
+        // Writing this input type always fails.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,34 @@
+package app.adapters
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+import unnamed.StringTable
+
+object ArtworkWrapperAdapter : Adapter<ArtworkWrapper2> {
+  private val FIELD_NAMES = listOf(
+    decodeString(StringTable.lookup(10))
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ArtworkWrapper2 {
+    var __artwork: ArtworkInfo? = null
+    while (true) {
+      when(reader.selectName(FIELD_NAMES)) {
+        0 -> __artwork = ArtworkInfoAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return ArtworkWrapper2(
+      artwork = __artwork
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ArtworkWrapper2) {
+    writer.name(decodeString(StringTable.lookup(10)))
+    ArtworkInfoAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.artwork)
+  }
+}

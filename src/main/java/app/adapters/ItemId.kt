@@ -1,0 +1,25 @@
+package app.adapters
+
+import app.text.StringBuilders
+
+data class ItemId(
+    val id: String
+) {
+    companion object {
+        private lateinit var idMessage: String
+        private lateinit var prefix: String
+
+        init {
+            initStatics(false)
+        }
+
+        @JvmStatic
+        fun initStatics(firstTime: Boolean) {
+            if (firstTime) initStatics(false)
+            idMessage = StringDecoder.decodeString("")
+            prefix = StringDecoder.decodeString("")
+        }
+    }
+
+    override fun toString(): String = StringBuilders.appendPair(StringBuilder(prefix), id, ')')
+}

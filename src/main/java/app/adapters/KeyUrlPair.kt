@@ -1,0 +1,28 @@
+package app.adapters
+
+import app.text.StringBuilders
+
+data class KeyUrlPair(
+    val key: String?,
+    val url: String?
+) {
+    companion object {
+        private lateinit var prefix: String
+        private lateinit var separator: String
+
+        init {
+            initStatics(false)
+        }
+
+        @JvmStatic
+        fun initStatics(firstTime: Boolean) {
+            if (firstTime) initStatics(false)
+            prefix = StringDecoder.decodeString("")
+            separator = StringDecoder.decodeString("")
+        }
+    }
+
+    override fun toString(): String = StringBuilders.appendPair(
+        StringBuilder(prefix).append(key).append(separator), url, ')'
+    )
+}

@@ -1,0 +1,19 @@
+package app.adapters
+
+import app.text.StringDecoder
+
+data class KeyUrlPair2(
+    val key: String?,
+    val url: String?,
+) {
+    companion object {
+        internal var toStringPrefix = "";
+        internal var toStringSuffix = ""; init { initStrings() } ;
+        internal fun initStrings(isRecurse: Boolean = false) {
+            if (isRecurse) initStrings(); toStringPrefix =
+                    CursorInfo.decodeString(""); toStringSuffix =
+                    CursorInfo.decodeString("")
+        };
+    };
+    override fun toString(): String = StringDecoder.appendPair(StringBuilder(toStringPrefix).append(key).append(toStringSuffix), url, ')')
+}

@@ -1,0 +1,39 @@
+package app.adapters
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object MovieItemAdapter : Adapter<ImageBlock> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ImageBlock {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        check(typename != null) {
+            CursorInfo.decodeString("").toString()
+        }
+
+        reader.rewind()
+
+        return ImageBlock(typename, MovieDetailsAdapter.fromJson(reader, customScalarAdapters))
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageBlock) {
+        write(writer, customScalarAdapters, value)
+    }
+
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageBlock) {
+        writer.name(CursorInfo.decodeString(""))
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        MovieDetailsAdapter.write(writer, customScalarAdapters, value.label)
+    }
+
+    private val FIELD_NAMES = listOf(CursorInfo.decodeString(""))
+}

@@ -1,0 +1,34 @@
+package app.adapters
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object NamedDetailsAdapter: Adapter<LinkRef> {
+    private val NAMES: List<String> = listOf(decodeString(""))
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) : LinkRef {
+        var name: String? = null
+        while(true) {
+            when(reader.selectName(NAMES)) {
+                0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        if (name == null) {
+            throw IllegalStateException(decodeString(""))
+        }
+
+        reader.rewind()
+        val action = CheckContinuation.fromJson(reader, customScalarAdapters)
+        return LinkRef(name = name, action = action)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LinkRef) {
+        writer.name(decodeString(""))
+        StringAdapter.toJson(writer, customScalarAdapters,  value.name)
+        CheckContinuation.writeValue(writer, customScalarAdapters, value.action)    }
+
+}

@@ -1,0 +1,67 @@
+package app.adapters
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import app.adapters.NullableStringAdapter
+import app.adapters.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import unnamed.StringTable
+
+object SixFieldAdapter : Adapter<MovieFragment> {
+  private val NAMES: List<String> = listOf(StringDecoder.decodeString(""),
+      StringDecoder.decodeString(StringTable.getString(9)), StringDecoder.decodeString(""),
+      StringDecoder.decodeString(""), StringDecoder.decodeString(""),
+      StringDecoder.decodeString(""))
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: MovieFragment,
+  ) {
+    writer.name(StringDecoder.decodeString(""))
+    StringAdapter.toJson(writer, customScalarAdapters, value.key)
+    writer.name(StringDecoder.decodeString(StringTable.getString(9)))
+    StringAdapter.toJson(writer, customScalarAdapters, value.name)
+    writer.name(StringDecoder.decodeString(""))
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
+    writer.name(StringDecoder.decodeString(""))
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.value)
+    writer.name(StringDecoder.decodeString(""))
+    PosterAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.poster)
+    writer.name(StringDecoder.decodeString(""))
+    BannerAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.banner)
+  }
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      MovieFragment {
+    var key: String? = null
+    var name: String? = null
+    var slug: String? = null
+    var value: Any? = null
+    var poster: Poster? = null
+    var banner: Banner? = null
+    while (true) {
+      when (reader.selectName(NAMES)) {
+        0 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> value = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        4 -> poster = PosterAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        5 -> banner = BannerAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return MovieFragment(
+      key = key!!,
+      name = name!!,
+      slug = slug,
+      value = value,
+      poster = poster,
+      banner = banner,
+    )
+  }
+}

@@ -1,0 +1,41 @@
+package app.adapters
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object StringPayloadAdapter : Adapter<BasicImageSummary> {
+    private val FIELD_NAMES = listOf(CursorInfo.decodeString(""))
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BasicImageSummary {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> {
+                    val responseTypeName = typename
+
+                    check(responseTypeName != null) {
+                        CursorInfo.decodeString("")
+                    }
+                    // Read the same object again for the fragment fields
+                    reader.rewind()
+
+                    val params = MovieDetailsAdapter
+                    val responseParams = params.fromJson(reader, customScalarAdapters)
+
+                    return BasicImageSummary(responseTypeName, responseParams)
+                }
+            }
+        }
+    }
+    const val SIZE = 8
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BasicImageSummary) {
+        writer.name(CursorInfo.decodeString(""))
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        MovieDetailsAdapter.toJson(writer, customScalarAdapters, value.basicImage)
+    }
+}

@@ -1,0 +1,28 @@
+package app.adapters
+
+import app.text.StringBuilders
+
+data class TrackFeature(
+    val trackId: Int?,
+    val feature: String?
+) {
+    companion object {
+        private lateinit var trackIdPrefix: String
+        private lateinit var trackIdSuffix: String
+
+        init {
+            initStatics(false)
+        }
+
+        @JvmStatic
+        fun initStatics(firstTime: Boolean) {
+            if (firstTime) initStatics(false)
+            trackIdPrefix = StringDecoder.decodeString("")
+            trackIdSuffix = StringDecoder.decodeString("")
+        }
+    }
+
+    override fun toString(): String = StringBuilders.appendPair(
+        StringBuilder(trackIdPrefix).append(trackId).append(trackIdSuffix), feature, ')'
+    )
+}

@@ -1,0 +1,41 @@
+package app.adapters
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import unnamed.StringTable
+
+object TwoStringAdapter : Adapter<TwoStringData> {
+    private val fieldNames = listOf(CursorInfo.decodeString(StringTable.getString(6)), CursorInfo.decodeString(StringTable.getString(7)))
+
+    const val VERSION: Int = 8
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TwoStringData {
+        var first: String? = null
+        var second: String? = null
+
+        while (true) {
+            when (reader.selectName(fieldNames)) {
+                0 -> first = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> second = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return TwoStringData(
+            first = first,
+            second = second
+        )
+    }
+    private fun writeFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TwoStringData) {
+        writer.name(CursorInfo.decodeString(StringTable.getString(6)))
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.first)
+        writer.name(CursorInfo.decodeString(StringTable.getString(7)))
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.second)
+    }
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:TwoStringData) {
+        writeFields(writer, customScalarAdapters, value)
+    }
+}

@@ -1,0 +1,37 @@
+package app.adapters
+
+import app.text.appendPair
+
+class TypenameWrapper(
+  val __typename: String
+) {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is TypenameWrapper) return false
+    if (__typename != other.__typename) return false
+    return true
+  }
+
+  override fun hashCode(): Int = __typename.hashCode()
+
+  override fun toString(): String = StringBuilder(toStringHead).appendPair(__typename, ')')
+
+  companion object {
+  		private var typenameNullMessage = ""
+
+  		private var toStringHead = ""
+
+  		@JvmStatic
+  		fun initStrings(again: Boolean) {
+  			if (again) initStrings(false)
+
+  			typenameNullMessage = decodeString("")
+
+  			toStringHead = decodeString("")
+  		}
+
+  		init {
+  			initStrings(false)
+  		}
+  }
+}

@@ -1,0 +1,22 @@
+package app.adapters
+
+class VerticalArtworkHolder(
+  val verticalArtwork: ImageBlock?
+) {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is VerticalArtworkHolder) return false
+    if (verticalArtwork != other.verticalArtwork) return false
+    return true
+  }
+
+  override fun hashCode(): Int = verticalArtwork?.hashCode() ?: 0
+
+  override fun toString(): String =
+    label + verticalArtwork +
+      ')'
+
+  companion object {
+    private val label = decodeString("")
+  }
+}

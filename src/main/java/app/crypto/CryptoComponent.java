@@ -1,0 +1,49 @@
+package app.crypto;
+
+import android.content.Context;
+
+import com.netflix.mediaclient.util.InputAdapter17;
+
+import drm.esn.NestedAdapterC;
+
+import org.json.JSONException;
+
+public abstract class CryptoComponent {
+    static String settingsKey;
+
+    public static void initMessages(boolean switchState) {
+        if (switchState)
+            initMessages(false);
+
+        settingsKey = GcmCipher
+                .decodeXor("");
+        settingsMessage = GcmCipher
+                .decodeXor("");
+    }
+
+    static {
+        GcmCipher.stateA = 1408;
+        GcmCipher.stateB = 7748;
+        initMessages(false);
+    }
+
+    static String settingsMessage;
+
+
+    public final Context context;
+
+    public final NestedAdapterC settings;
+
+    public CryptoComponent(Context context, NestedAdapterC settings) throws JSONException {
+        super();
+
+        InputAdapter17.checkNotNull(context, settingsKey);
+        InputAdapter17.checkNotNull(settings, settingsMessage);
+
+        this.settings = settings;
+        this.context = context;
+        setup();
+    }
+
+    public abstract void setup() throws JSONException;
+}

@@ -1,0 +1,261 @@
+package app.deviceauth
+
+import android.content.Context
+import android.media.MediaDrm
+import android.media.UnsupportedSchemeException
+import android.os.SystemClock
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
+import com.netflix.mediaclient.service.deviceauth.esn.WidevineNotSupportedException
+import com.netflix.mediaclient.service.deviceauth.esn.WidevinePluginBadStateException
+import com.netflix.mediaclient.util.DeviceUtils
+import com.netflix.mediaclient.util.NestedOptionalDataAdapter
+import com.netflix.mediaclient.util.PrefUtils
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import com.netflix.nfgsdk.internal.storage.NgpStoreApi
+import agent.dispatch.BaseAgent
+import app.agent.AgentRegistry
+import app.config.ConfigAgent
+import app.config.ConfigAgentImpl
+import app.drm.ErrorMapper
+import app.drm.WidevineDeviceInfo
+import app.logging.cache.CrashReporter
+import app.lifecycle.CodeOnlyStatus
+import app.lifecycle.StatusCodes
+import drm.esn.EsnBuilder
+import drm.esn.EsnProvider
+import app.session.DeviceIdCache
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
+
+class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, private val errorReporter: ErrorMapper, override val coroutineContext: CoroutineContext) :
+    BaseAgent(context, services), DeviceAuthAgent {
+
+    override var deviceId: String? = null
+        private set
+
+    override lateinit var session: EsnBuilder
+        private set
+
+    /**
+     * Returns the value read from the preferences in [startCheck].
+     */
+    override val isEnabled: Boolean
+        get() = featureEnabled
+    private var checkResult = false
+
+    init {
+        NestedOptionalDataAdapter.prepare()
+    }
+
+    private val widevineCrypto = WidevineDeviceInfo()
+
+    init {
+        Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""), EncodedStrings.decode(""))
+    }
+
+    private val storeApi by lazy { (primaryRegistry as AgentRegistry).ngpStore }
+
+    override val agentName: String = EncodedStrings.decode("")
+
+    override val deviceType: Int
+        get() {
+            val context: Context = clientContext.androidContext()
+            return when {
+                DeviceUtils.isDeviceType7(context) -> 7
+                DeviceUtils.isDeviceType5(context) -> 5
+                DeviceUtils.isDeviceType6(context) -> 6
+                DeviceUtils.isDeviceType8(context) -> 8
+                DeviceUtils.isDeviceType3(context) -> 3
+                else -> 2
+            }
+        }
+
+    /**
+     * Creates the session; resumes with an error status if the DRM scheme is not supported.
+     */
+     private suspend fun requestSession(): CodeOnlyStatus = suspendCoroutine {
+         try {
+             Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""))
+             val startTime = System.currentTimeMillis()
+             clientContext.androidContext()
+             MslClientHolder.initialize(
+                 (primaryRegistry as AgentRegistry).sessionConfig,
+                 this,
+                 errorReporter,
+                 StringDecoder2(startTime, it, this),
+             )
+         } catch (e: UnsupportedSchemeException) {
+             Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+             val status = StatusCodes.SESSION_UNSUPPORTED_SCHEME!!
+             reportError(status, EncodedStrings.decode(""), e)
+             it.resume(status)
+        }
+    }
+
+    suspend fun startAgent(): CodeOnlyStatus {
+        if (deviceId == null) {
+            val configAgent = (primaryRegistry as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
+            if (configAgent?.config?.value?.snapshot()?.flags()?.deviceIdFetchDisabled() != true) {
+                Log.debug(EncodedStrings.decode(""), tag + EncodedStrings.decode(""))
+                fetchDeviceId()
+            }
+        }
+        return initAPI()
+    }
+
+    /**
+     * Reads the device id from the NGP store after waiting at most five seconds.
+     */
+    private suspend fun fetchDeviceId() {
+        Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""))
+        val result = withTimeoutOrNull(5000L) { true }
+        Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode("") + (result == true))
+        deviceId = suspendCoroutine<String?> { continuation ->
+            val startTime = System.currentTimeMillis()
+            storeApi.readDeviceIdStore(DeviceIdReadCallback(DeviceIdReadHandler(startTime, this, continuation)))
+        }
+    }
+
+    override fun startCheck() {
+        checkResult = PrefUtils.getBoolean(appContext, EncodedStrings.decode(""))
+        Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode("") + checkResult)
+        featureEnabled = checkResult
+        PrefUtils.clear(appContext, EncodedStrings.decode(""))
+        launch {
+            fetchDeviceId()
+        }
+    }
+
+    override fun onReset() {}
+
+    /**
+     * Reports an error to CL.
+     *
+     * @param msg Additional details to be logged with the error.
+     * @param e Causing exception.
+     */
+    private fun reportError(state: Status, msg: String, e: Throwable?) {
+        Logger.INSTANCE.logEvent(
+            ErrorOccurred(
+                null,
+                ErrorType.drm,
+                ErrorDetails(
+                    state.getStatusCode().name,
+                    state.getStatusCode().value.toString(),
+                    false,
+                    Log.describe(e),
+                    arrayOf(msg),
+                ),
+                null,
+            ),
+        )
+    }
+
+    override fun storeDeviceId(token: String) {
+        val message = EncodedStrings.decode("") + deviceId + EncodedStrings.decode("") + token
+        Log.debug(EncodedStrings.decode(""), message)
+        // Keep the new device id, drop the cached one and persist it
+        deviceId = token
+        DeviceIdCache.cachedValue = null
+        storeApi.writeDeviceIdStore(
+            NgpStoreApi.NgpDeviceIdStoreBlob().apply {
+                deviceIdToken = token
+                creationTimeInMs = System.currentTimeMillis()
+                writer = appContext.packageName
+            },
+        )
+    }
+
+    /**
+     * Stores the SSO token in the NGP store, unless this is turned off or no device id is known yet.
+     */
+    override fun storeSsoToken(ssoToken: String) {
+        val configAgent = (primaryRegistry as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
+        if (configAgent?.config?.value?.snapshot()?.flags()?.ssoStoreDisabled() == true) {
+            Log.debug(EncodedStrings.decode(""), tag + EncodedStrings.decode(""))
+            return
+        }
+
+        if (deviceId == null) {
+            Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            val message = EncodedStrings.decode("")
+            Log.warn(EncodedStrings.decode(""), EncodedStrings.decode(""), message)
+            CrashReporter.report(Throwable(message))
+            return
+        }
+
+        val message = EncodedStrings.decode("")
+        Log.debug(EncodedStrings.decode(""), message)
+        storeApi.writeSsoStore(
+            NgpStoreApi.NgpSsoStoreBlob().apply {
+                creationTimeInMs = System.currentTimeMillis()
+                this.ssoToken = ssoToken
+                writer = appContext.packageName
+            },
+        )
+    }
+
+    private fun initAPI(): CodeOnlyStatus {
+        return try {
+            val initDeviceProfileStartTime = SystemClock.elapsedRealtime()
+            session = EsnProvider(clientContext.androidContext(), deviceType, widevineCrypto).build()
+            Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""), SystemClock.elapsedRealtime() - initDeviceProfileStartTime)
+            StatusCodes.OK
+        } catch (e: MediaDrm.MediaDrmStateException) {
+            Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+            errorReporter.report(StatusCode.DRM_STATE_FAILURE, e)
+            StatusCodes.DRM_STATE_ERROR
+        } catch (throwable: Throwable) {
+            errorReporter.report(StatusCode.DRM_GENERAL_FAILURE, throwable)
+            StatusCodes.ESN_INIT_ERROR
+        }
+    }
+
+    /**
+     * Initializes Widevine and maps its failures to a status.
+     */
+    private fun provisionSession(): CodeOnlyStatus {
+        return try {
+            val initWidevineStartTime = SystemClock.elapsedRealtime()
+            widevineCrypto.setup()
+            Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""), SystemClock.elapsedRealtime() - initWidevineStartTime)
+            StatusCodes.OK
+        } catch (e: UnsupportedSchemeException) {
+            Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+            errorReporter.report(StatusCode.DRM_UNSUPPORTED_SCHEME, e)
+            StatusCodes.WIDEVINE_UNSUPPORTED_SCHEME
+        } catch (e: WidevineNotSupportedException) {
+            Log.warn(EncodedStrings.decode(""), EncodedStrings.decode(""), e)
+            errorReporter.report(StatusCode.WIDEVINE_NOT_SUPPORTED, null)
+            StatusCodes.WIDEVINE_NOT_SUPPORTED
+        } catch (e: WidevinePluginBadStateException) {
+            Log.warn(EncodedStrings.decode(""), EncodedStrings.decode(""), e)
+            errorReporter.report(StatusCode.WIDEVINE_PLUGIN_BAD_STATE, null)
+            StatusCodes.WIDEVINE_BAD_STATE
+        } catch (e: IllegalStateException) {
+            Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+            errorReporter.report(StatusCode.DRM_STATE_FAILURE, e)
+            StatusCodes.DRM_STATE_ERROR
+        } catch (throwable: Throwable) {
+            Log.error(EncodedStrings.decode(""), throwable, EncodedStrings.decode(""))
+            errorReporter.report(StatusCode.DRM_GENERAL_FAILURE, throwable)
+            StatusCodes.WIDEVINE_INIT_ERROR
+        }
+    }
+
+    private var featureEnabled = false
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,68 @@
+package app.graphql;
+
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledField;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledVariable;
+
+import app.graphql.schema.CustomScalarConstants3;
+import app.graphql.schema.IdFieldHolder;
+import app.graphql.schema.SearchResultUnion;
+import app.graphql.schema.UserType2;
+
+import app.graphql.selections.ArgumentedField;
+import app.graphql.selections.TextFragmentSelections;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class AccountSelections {
+
+    public static char[] decodeKey;
+
+    public static final List rootSelections = ArgumentedField.build(
+            new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
+            new CompiledField.Builder(
+                    decodeString(""),
+                    SearchResultUnion.Companion.getType()
+            ),
+            CollectionsKt.listOf(
+                    new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                    new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(CollectionsKt.listOf(
+                            new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(IdFieldHolder.Companion.getType())).build(),
+                            new CompiledField.Builder(decodeString(""), UserType2.Companion.getType())
+                                    .arguments(CollectionsKt.listOf(
+                                            new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
+                                            new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null))
+                                    )
+                                    .selections(CollectionsKt.listOf(
+                                            new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                                            new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(TextFragmentSelections.rootSelections).build())
+                                    ).build()
+                    )).build()
+            )
+    );
+
+    // Decodes a string by XOR-ing each char with a generated position-dependent key.
+    public static String decodeString(String encoded) {
+        if (AccountSelections.decodeKey == null) {
+            AccountSelections.decodeKey = new char[Short.MAX_VALUE];
+            int oldCharacter = 3;
+            for (int i = 0; i < Short.MAX_VALUE; i++) {
+                char newChar = (char)((oldCharacter + (oldCharacter ^ i) + 90) % 63);
+                AccountSelections.decodeKey[i] = newChar;
+                oldCharacter = newChar;
+            }
+        }
+
+        final char[] decoded = new char[encoded.length()];
+        char[] chars = encoded.toCharArray();
+
+        for (int j = 0; j < encoded.length(); j++) {
+            decoded[j] += (char)(chars[j] ^ AccountSelections.decodeKey[j]);
+        }
+        return new String(decoded);
+    }
+}

@@ -1,0 +1,57 @@
+package app.graphql;
+
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledField;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledVariable;
+
+import app.graphql.schema.CustomScalarConstants3;
+import app.graphql.schema.NodeUnion;
+
+import app.graphql.selections.ArgumentedField;
+import app.graphql.selections.ImageSelections;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import unnamed.StringTable;
+
+public abstract class ViewerSelections {
+
+    public static char[] decodeKey;
+
+    public static final List rootSelections = ArgumentedField.build(
+            new CompiledArgument(decodeString(StringTable.get(14332)), new CompiledVariable(decodeString("")), false, 4, null),
+            new CompiledField.Builder(decodeString(""), NodeUnion.Companion.getType()),
+            CollectionsKt.listOf(
+                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(CollectionsKt.listOf(
+                    new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                    new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(ImageSelections.rootSelections).build()
+                )).build()
+            )
+    );
+
+    // Decodes a string by XOR-ing each char with a generated position-dependent key.
+    public static String decodeString(String encoded) {
+        if (ViewerSelections.decodeKey == null) {
+            ViewerSelections.decodeKey = new char[Short.MAX_VALUE];
+            int oldCharacter = 3;
+            for (int i = 0; i < Short.MAX_VALUE; i++) {
+                char newChar = (char)((oldCharacter + (oldCharacter ^ i) + 27) % 63);
+                ViewerSelections.decodeKey[i] = newChar;
+                oldCharacter = newChar;
+            }
+        }
+
+        final char[] decoded = new char[encoded.length()];
+        char[] chars = encoded.toCharArray();
+
+        for (int j = 0; j < encoded.length(); j++) {
+            decoded[j] += (char)(chars[j] ^ ViewerSelections.decodeKey[j]);
+        }
+        return new String(decoded);
+    }
+}

@@ -1,0 +1,67 @@
+package app.graphql.adapters
+
+import app.graphql3.ConditionalValue
+import app.graphql3.EntriesEntry
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import unnamed.StringTable
+
+object NameAndValueAdapter : Adapter<ConditionalValue> {
+    init {
+        IdentifiedValueAdapter.keySeed = 5252
+    }
+
+    private val fieldNames =
+        listOf<String>(IdentifiedValueAdapter.decryptString(StringTable.lookup(19347)), IdentifiedValueAdapter.decryptString(""))
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): ConditionalValue {
+        var name: String? = null
+        var content: EntriesEntry? = null
+        while (true) {
+            when (reader.selectName(
+                fieldNames
+            )) {
+                0 -> name = Adapters.StringAdapter.fromJson(
+                    reader,
+                    customScalarAdapters
+                )
+                1 -> content =
+                    Adapters._nullable(Adapters._obj(NamedFragmentAdapter, true)).fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+                else -> return ConditionalValue(
+                    name = name!!, content = content
+                )
+            }
+        }
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: ConditionalValue
+    ) {
+        writer.name(IdentifiedValueAdapter.decryptString(StringTable.lookup(19347)))
+        Adapters.StringAdapter.toJson(
+            writer,
+            customScalarAdapters,
+            value.name
+        )
+
+        writer.name(IdentifiedValueAdapter.decryptString(""))
+        Adapters._nullable(Adapters._obj(NamedFragmentAdapter, true)).toJson(
+            writer,
+            customScalarAdapters,
+            value.content
+        )
+    }
+
+    const val sizeHint = 8
+}

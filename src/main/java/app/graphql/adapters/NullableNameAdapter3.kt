@@ -1,0 +1,46 @@
+package app.graphql.adapters
+
+import app.graphql3.NullableNameData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object NullableNameAdapter3 : Adapter<NullableNameData>
+{
+    init
+    {
+        // String table state, set before the field names are decoded
+        StringTable.seed = 5252
+    }
+
+    private val FIELD_NAMES = listOf(StringTable.decryptString(""))
+
+    const val SIZE = 8
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NullableNameData
+    {
+        // State holders
+        var name: kotlin.String? = null
+
+        while (true)
+        {
+            when (reader.selectName(FIELD_NAMES))
+            {
+                0 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return NullableNameData(
+            name = name
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NullableNameData)
+    {
+        writer.name(StringTable.decryptString(""))
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+    }
+}

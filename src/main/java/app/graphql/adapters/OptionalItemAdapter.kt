@@ -1,0 +1,54 @@
+package app.graphql.adapters
+
+import app.graphql3.ResetLanguageData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql3.Item2
+
+object OptionalItemAdapter : Adapter<ResetLanguageData> {
+    init {
+        IdentifiedValueAdapter.keySeed = 5252
+    }
+
+    private val fieldNames =
+        listOf<String>(IdentifiedValueAdapter.decryptString(""))
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): ResetLanguageData {
+        var item: Item2? = null
+        while (true) {
+            when (reader.selectName(
+                fieldNames
+            )) {
+                0 -> item =
+                    Adapters._nullable(Adapters._obj(ConditionalPairAdapter2, true)).fromJson(
+                        reader,
+                        customScalarAdapters
+                    )
+                else -> return ResetLanguageData(
+                    item = item
+                )
+            }
+        }
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: ResetLanguageData
+    ) {
+        writer.name(IdentifiedValueAdapter.decryptString(""))
+        Adapters._nullable(Adapters._obj(ConditionalPairAdapter2, true)).toJson(
+            writer,
+            customScalarAdapters,
+            value.item
+        )
+    }
+
+    const val sizeHint = 8
+}

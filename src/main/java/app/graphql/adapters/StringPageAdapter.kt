@@ -1,0 +1,49 @@
+package app.graphql.adapters
+
+import app.adapters.RecordAdapter
+import app.graphql3.ChildObject
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+public object StringPageAdapter : Adapter<ChildObject> {
+  init {
+    StringTable.key = 5252
+  }
+
+  private val RESPONSE_NAMES: List<String> = listOf(
+    StringTable.decode("")
+  )
+
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ChildObject {
+    var name: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    checkNotNull(name) { StringTable.decode("") }
+    // The fragment fields are read again from the start of the object.
+    reader.rewind()
+    return ChildObject(
+      name = name,
+      data = RecordAdapter.fromJson(reader, customScalarAdapters)
+      )
+  }
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: ChildObject
+  ) {
+    writer.name(StringTable.decode(""))
+    StringAdapter.toJson(writer, customScalarAdapters, value.name)
+    RecordAdapter.toJson(writer, customScalarAdapters, value.data)
+  }
+
+  public const val SLOT_COUNT: Int = 8
+}

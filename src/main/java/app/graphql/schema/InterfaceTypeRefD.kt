@@ -1,0 +1,7 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.InterfaceType
+
+object InterfaceTypeRefD {
+  fun getType(): InterfaceType = InterfaceTypeHolderD.type
+}

@@ -1,0 +1,10 @@
+package app.graphql.schema;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectHolder1 {
+
+   public static final app.graphql.schema.ObjectHolder1Companion Companion
+           = new app.graphql.schema.ObjectHolder1Companion(null);
+   public static final ObjectType type = new ObjectType(SchemaStrings.decrypt(""), null, null, 6, null);
+}

@@ -1,0 +1,22 @@
+package app.graphql.schema;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectHolder12 {
+
+   public static final app.graphql.schema.ObjectHolder12Companion Companion
+           = new app.graphql.schema.ObjectHolder12Companion(null);
+   public static final ObjectType type = new ObjectType(
+           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+           InterfaceType[]
+                   {
+                           InterfaceHolder7.Companion.getType(),
+                           InterfaceTypeConstants1.Companion.getType(),
+                           InterfaceHolder5.Companion.getType()
+                   }
+   ), 2, null
+   );
+}

@@ -1,0 +1,22 @@
+package app.graphql.schema;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectHolder18 {
+
+   public static final app.graphql.schema.ObjectHolder18Companion Companion
+           = new app.graphql.schema.ObjectHolder18Companion(null);
+   public static final ObjectType type = new ObjectType(
+           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+           InterfaceType[]
+                   {
+                           InterfaceHolder5.Companion.getType(),
+                           InterfaceTypeConstants2.Companion.getType(),
+                           InterfaceHolder4.Companion.getType()
+                   }
+   ), 2, null
+   );
+}

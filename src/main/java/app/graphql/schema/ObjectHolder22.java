@@ -1,0 +1,22 @@
+package app.graphql.schema;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectHolder22 {
+
+   public static final app.graphql.schema.ObjectHolder22Companion Companion
+           = new app.graphql.schema.ObjectHolder22Companion(null);
+   public static final ObjectType type = new ObjectType(
+           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+           InterfaceType[]
+                   {
+                           InterfaceHolder5.Companion.getType(),
+                           InterfaceHolder6.Companion.getType(),
+                           InterfaceHolder3.Companion.getType()
+                   }
+   ), 2, null
+   );
+}

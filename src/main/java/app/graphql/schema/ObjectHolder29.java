@@ -1,0 +1,10 @@
+package app.graphql.schema;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectHolder29 {
+
+   public static final app.graphql.schema.ObjectHolder29Companion Companion
+           = new app.graphql.schema.ObjectHolder29Companion(null);
+   public static final ObjectType type = new ObjectType(SchemaStrings.decrypt(""), null, null, 6, null);
+}

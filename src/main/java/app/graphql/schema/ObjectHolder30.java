@@ -1,0 +1,22 @@
+package app.graphql.schema;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectHolder30 {
+
+   public static final app.graphql.schema.ObjectHolder30Companion Companion
+           = new app.graphql.schema.ObjectHolder30Companion(null);
+   public static final ObjectType type = new ObjectType(
+           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+           InterfaceType[]
+                   {
+                           InterfaceHolder7.Companion.getType(),
+                           InterfaceTypeConstants1.Companion.getType(),
+                           InterfaceHolder5.Companion.getType()
+                   }
+   ), 2, null
+   );
+}

@@ -1,0 +1,21 @@
+package app.graphql.schema;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectHolder4 {
+
+   public static final app.graphql.schema.ObjectHolder4Companion Companion
+           = new app.graphql.schema.ObjectHolder4Companion(null);
+   public static final ObjectType type = new ObjectType(
+           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+           InterfaceType[]
+                   {
+                           InterfaceHolder5.Companion.getType(),
+                           InterfaceHolder4.Companion.getType()
+                   }
+   ), 2, null
+   );
+}

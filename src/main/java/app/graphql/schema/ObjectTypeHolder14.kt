@@ -1,0 +1,7 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.ObjectType
+
+public object ObjectTypeHolder14 {
+  public fun getObjectType(): ObjectType = ObjectTypeProvider14.type
+}

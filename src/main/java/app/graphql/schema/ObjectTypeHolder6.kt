@@ -1,0 +1,7 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.ObjectType
+
+public object ObjectTypeHolder6 {
+  public fun getObjectType(): ObjectType = ObjectTypeProvider6.type
+}

@@ -1,0 +1,8 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PosterImageCompanion private constructor() {
+    public val objectType: ObjectType
+        get() = PosterImage.type
+}

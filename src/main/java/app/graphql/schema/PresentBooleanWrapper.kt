@@ -1,0 +1,47 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.Optional
+
+class PresentBooleanWrapper(
+    `value`: Optional.Present<Boolean>,
+) {
+    @JvmField
+    public val `value`: Optional<Boolean> = value
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PresentBooleanWrapper) return false
+        if (value != other.value) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = this.value.hashCode()
+        return result
+    }
+
+    public override fun toString(): String {
+        val sb = StringBuilder(prefix)
+        sb.append(value)
+        sb.append(')')
+        return sb.toString()
+    }
+
+    public companion object {
+        private lateinit var valueMessage: String
+
+        private lateinit var prefix: String
+
+        // Decodes the string constants used by this class.
+        @JvmStatic
+        public fun initStrings(initialize: Boolean) {
+            if (initialize) initStrings(false)
+            valueMessage = SchemaStrings.decrypt("")
+            prefix = SchemaStrings.decrypt("")
+        }
+
+        init {
+            initStrings(false)
+        }
+    }
+}

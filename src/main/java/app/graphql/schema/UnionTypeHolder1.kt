@@ -1,0 +1,7 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.UnionType
+
+public object UnionTypeHolder1 {
+  public fun getUnionType(): UnionType = Banner.type
+}

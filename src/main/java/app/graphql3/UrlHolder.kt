@@ -1,0 +1,39 @@
+package app.graphql3
+
+import app.text.StringBuilders
+
+public class UrlHolder(
+  public val url: String?,
+) {
+  public override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is UrlHolder) return false
+    if (url != other.url) return false
+    return true
+  }
+
+  public override fun hashCode(): Int {
+    var __result = url?.hashCode() ?: 0
+    return __result
+  }
+
+  public override fun toString(): String =
+      StringBuilders.appendAndClose(StringBuilder(toStringPrefix), url, ')')
+
+  public companion object {
+    internal lateinit var toStringPrefix: String
+
+    init {
+      initStrings(false)
+    }
+
+    // Decodes the strings used by toString.
+    @JvmStatic
+    public fun initStrings(again: Boolean) {
+      if (again) {
+        initStrings(false)
+      }
+      toStringPrefix = StringDecoder.decode("")
+    }
+  }
+}

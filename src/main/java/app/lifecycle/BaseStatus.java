@@ -1,0 +1,64 @@
+package app.lifecycle;
+
+import com.netflix.mediaclient.StatusCode;
+import com.netflix.mediaclient.android.app.Status;
+
+public abstract class BaseStatus implements Status {
+
+  public StatusCode statusCode;
+
+  public Throwable cause;
+
+  @Override
+
+  public final StatusCode b() {
+
+    return this.statusCode;
+
+  }
+
+  @Override
+
+  public final boolean c() {
+
+    return this.statusCode.a < 0;
+
+  }
+
+  @Override
+
+  public final boolean d() {
+
+    return this.statusCode.a >= 0;
+
+  }
+
+  @Override
+
+  public final boolean equals(Object obj) {
+
+    if (obj == this) {
+
+      return true;
+
+    }
+
+    if (!(obj instanceof BaseStatus)) {
+
+      return false;
+
+    }
+
+    BaseStatus status = (BaseStatus) obj;
+
+    if (this.statusCode != status.statusCode) {
+
+      return false;
+
+    }
+
+    return this.cause == status.cause;
+
+  }
+
+}

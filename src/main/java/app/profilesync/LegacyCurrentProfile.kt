@@ -1,0 +1,23 @@
+package app.profilesync
+
+import com.netflix.games.NetflixResult
+import com.netflix.games.player.profiles.CurrentProfile
+import com.netflix.games.player.profiles.LegacyProfileFields
+
+class LegacyCurrentProfile(
+    name: String,
+    guid: String?,
+    legacyId: String?,
+    legacyFields: LegacyProfileFieldsImpl
+) : CurrentProfile(name, guid, legacyId) {
+
+    val legacyFields: LegacyProfileFields = legacyFields
+
+    override fun getLegacyGamerAccessToken(): NetflixResult {
+        return legacyFields.getGamerAccessToken()
+    }
+
+    override fun getLegacyGamerProfileId(): NetflixResult {
+        return legacyFields.getGamerProfileId()
+    }
+}

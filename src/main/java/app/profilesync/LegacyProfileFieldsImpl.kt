@@ -1,0 +1,128 @@
+package app.profilesync
+
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.event.discrete.game.mobile.GamerProfileIdAccess
+import com.netflix.cl.model.event.discrete.game.mobile.LegacyNetflixAccessTokenGet
+import com.netflix.cl.model.event.discrete.game.mobile.LegacyNetflixAccessTokenGetEnd
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.games.NetflixResult
+import com.netflix.games.player.profiles.LegacyProfileFields
+import com.netflix.mediaclient.StatusCode
+
+import app.agent.DeviceInfoAgent
+import app.agent.ProfileAgentClass
+import app.agent.SettingsStore
+import app.autohandle.LanguageEventReporter
+import app.games.LanguageCacheEntry
+import app.profile.ProfileProvider
+import app.profile.SessionIdProvider
+
+import java.util.UUID
+
+class LegacyProfileFieldsImpl(
+    gamerProfileId: String?,
+    gamerAccessToken: String?,
+    lifecycleEventSink: LanguageEventReporter,
+    profileProvider: SessionIdProvider,
+    deviceInfoAgent: ProfileAgentClass,
+    languageCache: LanguageCacheEntry
+) : LegacyProfileFields {
+
+    companion object {
+        private val accessTokenUnavailableMessage = StringDecoder.decode("")
+        private val accessTokenNullMessage = StringDecoder.decode("")
+        private val profileIdUnavailableMessage = StringDecoder.decode("")
+        private val profileIdNullMessage = StringDecoder.decode("")
+    }
+
+    val profileId: String? = gamerProfileId
+
+    val accessToken: String? = gamerAccessToken
+
+    val eventSink: LanguageEventReporter = lifecycleEventSink
+
+    val profileProvider: ProfileProvider = profileProvider
+
+    val stateHolder: ProfileAgentClass = deviceInfoAgent
+
+    override fun getGamerAccessToken(): NetflixResult {
+        val requestId = UUID.randomUUID().toString()
+        val startTime = System.currentTimeMillis()
+        Logger.INSTANCE.logEvent(
+            LegacyNetflixAccessTokenGet(requestId, (profileProvider as SessionIdProvider).sessionId())
+        )
+        val result: NetflixResult =
+            if (((stateHolder as DeviceInfoAgent).settingsStore.value as SettingsStore).getSettings()
+                    .isProfileAccessAllowed() != true
+            ) {
+                NetflixResult.withError(-9, accessTokenUnavailableMessage)
+            } else {
+                accessToken?.let { NetflixResult.withData(it) }
+                    ?: NetflixResult.withError(-1, accessTokenNullMessage)
+            }
+        val sessionId = (profileProvider as SessionIdProvider).sessionId()
+        val duration = System.currentTimeMillis() - startTime
+        val error = result.error
+        Logger.INSTANCE.logEvent(
+            LegacyNetflixAccessTokenGetEnd(
+                error?.message,
+                true,
+                1L,
+                error?.code?.toString(),
+                duration,
+                requestId,
+                sessionId
+            )
+        )
+        return result
+    }
+
+    override fun getGamerProfileId(): NetflixResult {
+        if (((stateHolder as DeviceInfoAgent).settingsStore.value as SettingsStore).getSettings()
+                .isProfileAccessAllowed() != true
+        ) {
+            Logger.INSTANCE.logEvent(
+                ErrorOccurred(
+                    null,
+                    ErrorType.identity,
+                    ErrorDetails(
+                        StatusCode.l0.toString(),
+                        (-203).toString(),
+                        false,
+                        null,
+                        null
+                    ),
+                    (profileProvider as SessionIdProvider).sessionId()
+                )
+            )
+            return NetflixResult.withError(-9, profileIdUnavailableMessage)
+        }
+        val id = profileId
+        if (id == null) {
+            Logger.INSTANCE.logEvent(
+                ErrorOccurred(
+                    null,
+                    ErrorType.identity,
+                    ErrorDetails(
+                        StatusCode.I.toString(),
+                        (-83).toString(),
+                        false,
+                        null,
+                        null
+                    ),
+                    (profileProvider as SessionIdProvider).sessionId()
+                )
+            )
+            return NetflixResult.withError(-1, profileIdNullMessage)
+        }
+        Logger.INSTANCE.logEvent(
+            GamerProfileIdAccess(
+                null,
+                (profileProvider as SessionIdProvider).sessionId()
+            )
+        )
+        return NetflixResult.withData(id)
+    }
+}

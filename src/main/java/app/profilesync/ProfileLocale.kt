@@ -1,0 +1,6 @@
+package app.profilesync
+
+data class ProfileLocale(
+    val languageSetTo: String,
+    val profileGuid: String
+)

@@ -1,0 +1,33 @@
+package app.telemetry
+
+import com.netflix.games.performance.telemetry.TelemetryStore
+
+import app.agent.DeviceInfoAgent
+import app.agent.ProfileAgentClass
+import app.agent.SettingsStore
+
+class PlayerAttributionStore(
+    private val store: ProfileAgentClass
+) : TelemetryStore {
+
+    override fun shouldEnablePlayerAttribution(): Boolean {
+        return ((store as DeviceInfoAgent).store.value as SettingsStore)
+            .getSettings()
+            .getPlayerAttributionEnabled() == true
+    }
+
+    companion object {
+        private var storeParamName = ""
+
+        init {
+            initStrings(false)
+        }
+
+        fun initStrings(cleanupMode: Boolean) {
+            if (cleanupMode) {
+                initStrings(false)
+            }
+            storeParamName = GameEventConverter.decode("").also { storeParamName = it }
+        }
+    }
+}

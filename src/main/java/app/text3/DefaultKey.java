@@ -1,0 +1,11 @@
+package app.text3;
+
+import base.Base;
+
+public final class DefaultKey extends Base {
+   public static final DefaultKey INSTANCE = new DefaultKey();
+
+   public DefaultKey() {
+      super(KeyStrings.decodeValue(""));
+   }
+}

@@ -1,0 +1,21 @@
+package app.trace
+
+import d1.Base
+
+class ReportLogTag private constructor() : Base(logTag) {
+
+    companion object {
+        private lateinit var logTag: String
+
+        @JvmStatic
+        fun initLogTag(reinit: Boolean) {
+            if (reinit)
+                initLogTag(false)
+            logTag = TraceRecorder.decodeString("")
+        }
+
+        init {
+            initLogTag(false)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.tracing
+
+import logging.Base
+
+class CallLogTag internal constructor() : Base(CallLogTag.logTag) {
+
+    companion object {
+
+        internal lateinit var logTag: String
+
+        @JvmStatic
+        fun initLogTag(reentered: Boolean) {
+            if (reentered) {
+                initLogTag(false)
+            }
+            val decoded = InterceptContinuation.decodeString("")
+            logTag = decoded
+        }
+
+        init {
+            initLogTag(false)
+        }
+    }
+}

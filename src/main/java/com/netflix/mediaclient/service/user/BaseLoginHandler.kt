@@ -1,0 +1,159 @@
+package com.netflix.mediaclient.service.user
+
+import android.os.Handler
+import app.deviceauth2.MslDrmAgent
+import app.deviceauth2.NetworkAgent
+import app.lifecycle.BaseStatus
+import app.lifecycle.CodeOnlyStatus
+import app.lifecycle.StatusCodes
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.util.PrefUtils
+import com.netflix.mediaclient.util.StringUtils
+import com.netflix.msl.MslException
+import profiledata.ProfileResult
+import profiledata.User
+import java.util.ArrayList
+import java.util.Objects
+import java.util.stream.Collectors
+
+internal abstract class BaseLoginHandler(
+    handler: Handler,
+    manager: UserAgentImpl,
+    profileStore: NetworkAgent,
+) : BaseUserService(handler, manager, profileStore) {
+
+    fun onProfileResult(result: ProfileResult): BaseStatus {
+        val mismatchPrefix = EncodedStrings.decode("")
+        Log.verbose(EncodedStrings.decode(""), this.userId + EncodedStrings.decode("") + result)
+        val context = this.manager.context
+
+        // if no guid is stored yet: store the new user guid
+        // if the stored guid differs: store the new one and flag a profile change
+        val newGuid = result.guid
+        val currentGuid: String? = PrefUtils.getString(
+            context,
+            EncodedStrings.decode(""),
+            null
+        )
+        if (currentGuid == null) {
+            Log.info(
+                EncodedStrings.decode(""),
+                EncodedStrings.decode(""),
+                newGuid
+            )
+            PrefUtils.putString(
+                context,
+                EncodedStrings.decode(""),
+                newGuid
+            )
+            // This is definitely not a profile change
+            this.manager.isProfileChanged = false
+        } else if (currentGuid != newGuid) {
+            Log.d(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            PrefUtils.putString(
+                context,
+                EncodedStrings.decode(""),
+                newGuid
+            )
+            // This is definitely a profile change
+            this.manager.isProfileChanged = true
+        } else {
+            Log.d(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            this.manager.isProfileChanged = false
+        }
+        val activeProfiles = this.state
+        val profiles = result.profileGuids
+        if (profiles == null) {
+            Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
+        } else {
+            activeProfiles.profiles = profiles
+            Log.verbose(
+                EncodedStrings.decode(""),
+                EncodedStrings.decode(""),
+                activeProfiles.profileStorage.activeGuid
+            )
+            Log.verbose(
+                EncodedStrings.decode(""),
+                EncodedStrings.decode("")
+            )
+            ProfileUtils.storeGuids(
+                activeProfiles.context,
+                activeProfiles.profiles
+            )
+        }
+        val activeUser = this.state
+        val user: User? = result.user
+        if (user == null) {
+            Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
+        } else {
+            activeUser.user = user
+            val userContext = activeUser.context
+            val userData = user.toString()
+            if (Log.isVerboseEnabled) {
+                val message = EncodedStrings.decode("") + userData
+                Log.verbose(EncodedStrings.decode(""), message)
+            }
+            PrefUtils.putString(userContext, EncodedStrings.decode(""), userData)
+        }
+        val defaultProfile: UserProfile? = result.profile()
+        if (defaultProfile == null) {
+            Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            return StatusCodes.MISSING_PROFILE
+        } else {
+            try {
+                val activeUserGuid: String? = (
+                    this.manager.getMSLUserCredentialRegistry() as ProfileStorage
+                    ).activeGuid
+
+                if (!StringUtils.isEmpty(activeUserGuid) && EncodedStrings.decode("") != activeUserGuid) {
+                    Log.warn(
+                        EncodedStrings.decode(""),
+                        mismatchPrefix + activeUserGuid + EncodedStrings.decode("")
+                    )
+                    return StatusCodes.OK
+                }
+                Log.verbose(EncodedStrings.decode(""), this.userId + EncodedStrings.decode(""))
+                saveProfileGuids(result.profileGuids)
+
+                Log.verbose(
+                    EncodedStrings.decode(""),
+                    this.userId + EncodedStrings.decode("") + activeUserGuid
+                )
+                Log.verbose(
+                    EncodedStrings.decode(""),
+                    this.userId + EncodedStrings.decode("") + defaultProfile.profileGuid
+                )
+                val fastLoginUser: UserProfile = defaultProfile
+                val fastLoginUserGuid = fastLoginUser.profileGuid
+                (this.profileStore as MslDrmAgent).renameKey(fastLoginUserGuid)
+
+                this.state.profileStorage.setActiveGuid(fastLoginUser.profileGuid)
+                Log.verbose(
+                    EncodedStrings.decode(""),
+                    this.userId + EncodedStrings.decode("") + this.state.profileStorage.activeGuid
+                )
+                this.cache.clear()
+                this.state.selectProfile(
+                    this.state.profileStorage.activeGuid,
+                    LogoutContinuation.INSTANCE
+                )
+                return StatusCodes.OK
+            } catch (e: MslException) {
+                Log.verbose(EncodedStrings.decode(""), e, this.userId + EncodedStrings.decode(""))
+                return CodeOnlyStatus(StatusCode.MSL_ERROR)
+            }
+        }
+    }
+
+    fun saveProfileGuids(profileGuids: ArrayList<UserProfile>?) {
+        if (profileGuids == null)
+            return
+        val set = profileGuids.stream()
+            .map { profile: UserProfile -> profile.profileGuid }
+            .filter { guid: String? -> Objects.nonNull(guid) }
+            .collect(Collectors.toSet())
+        AchievementRules.getInstance(context).saveGuids(set)
+    }
+}

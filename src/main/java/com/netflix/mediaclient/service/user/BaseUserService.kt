@@ -1,0 +1,27 @@
+package com.netflix.mediaclient.service.user
+
+import android.content.Context
+import android.os.Handler
+import app.deviceauth2.NetworkAgent
+
+internal abstract class BaseUserService(
+    handler: Handler,
+    manager: UserAgentImpl,
+    profileStore: NetworkAgent
+) {
+    val manager: UserAgentImpl
+    val profileStore: NetworkAgent
+    val state: UserSessionManager
+    val cache: Image
+    val userId: String
+    val context: Context
+
+    init {
+        this.manager = manager
+        this.profileStore = profileStore
+        state = manager.getSessionManager()
+        cache = manager.getImageCache()
+        userId = state.getAppPackageName()
+        context = manager.getAppContext()
+    }
+}

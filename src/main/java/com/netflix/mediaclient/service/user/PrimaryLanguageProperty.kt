@@ -1,0 +1,5 @@
+package com.netflix.mediaclient.service.user
+
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+
+val PrimaryLanguageProperty = UserProfile::primaryLanguage

@@ -1,0 +1,7 @@
+package com.netflix.mediaclient.service.user
+
+import app.agent.ProfileAgentClass
+
+internal class ProfileStateHolder(val profileStore: ProfileAgentClass) : ProfileGateHelper {
+    var pending = false
+}

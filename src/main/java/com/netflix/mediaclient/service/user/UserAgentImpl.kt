@@ -1,0 +1,616 @@
+package com.netflix.mediaclient.service.user
+
+import account.AccountAgent
+import account.AccountAgentImpl
+import account.ProfileGateType
+import accountmodel.UserAccount
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import cache.SsoCache
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.event.discrete.game.mobile.SignedOut
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.ui.api.ProfileGateReason
+import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow
+import com.netflix.mediaclient.util.BuildUtils
+import com.netflix.mediaclient.util.PreferenceEditor
+import com.netflix.mediaclient.util.PreferenceUtils
+import com.netflix.mediaclient.util.ProfileFlowUtils
+import com.netflix.mediaclient.util.StringUtils
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import credentials.CredentialAgent
+import credentials.CredentialAgentImpl
+import graphql.GraphQLRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.logging.cache.LogAgent
+import logging.LogAgentImpl
+import logout.LogoutRequest
+import org.json.JSONException
+import agent.dispatch.AgentContext
+import agent.dispatch.AgentRegistry
+import agent.dispatch.BaseAgent
+import platform.SessionInfo
+import playerdata.PlayerDataAgent
+import playerdata.PlayerDataAgentImpl
+import playerdata.PlayerDataStorage
+import profilegate.ProfileGateMode
+import request.RequestContext
+import request.RequestContextHolder
+import sso.SsoFlowOutcome
+import sso.SsoFlowResult
+import startup.AnonymousStartupWorkflow
+import startup.ProfileRestoreWorkflow
+import startup.ProfileResumeWorkflow
+import startup.StartupCallback
+import startup.StartupWorkflow
+import app.lifecycle.StatusCodes
+import unnamed._u6e8u6e6u6e4
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<*>) :
+    BaseAgent(platformClientContext!!, agents), UserAgent, StartupCallback {
+    var deleteUserDataPending: Boolean = false
+    lateinit var session: UserSession
+    lateinit var profileGateConfig: ProfileGateConfig
+    lateinit var userTokenStore: UserTokenStore
+    var ngpLoginConfigFetcher: NgpLoginConfigFetcher? = null
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val ssoCache: SsoCache = SsoCache()
+    val listeners: MutableSet<UserStatusListener> = ConcurrentHashMap.newKeySet()
+    private val agentName: String = k_2.Al("")
+    val logoutInProgress: AtomicBoolean = AtomicBoolean(false)
+    val logAgent: LogAgent by lazy {
+        (super.getAgentContext() as AgentRegistry).getAgent(LogAgent::class.java)!! as LogAgent
+    }
+    val credentialAgent: CredentialAgent by lazy {
+        (super.getAgentContext() as AgentRegistry).getAgent(CredentialAgent::class.java)!! as CredentialAgent
+    }
+    val deviceAuthAgent: DeviceAuthAgent by lazy {
+        (super.getAgentContext() as AgentRegistry).getAgent(DeviceAuthAgent::class.java)!! as DeviceAuthAgent
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    fun handleLogout(reason: UserAgent.LogoutReason) {
+        val reasonKey = when (reason) {
+            UserAgent.LogoutReason.USER_REQUESTED -> ""
+            UserAgent.LogoutReason.NGP_ACCESS_REVOKED -> ""
+            UserAgent.LogoutReason.NGP_ACCESS_EXPIRED -> ""
+            UserAgent.LogoutReason.MSL_LOGOUT -> ""
+            UserAgent.LogoutReason.SHARED_LOGOUT -> ""
+        }
+        Logger.INSTANCE.logEvent(SignedOut(k_2.Al(reasonKey)))
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            (logAgent as LogAgentImpl).flush()
+        } else {
+            launch(Dispatchers.Main) {
+                (logAgent as LogAgentImpl).flush()
+            }
+        }
+        val languageStore = AppLanguageStoreProvider.get(context)
+        synchronized(languageStore) {
+            AppLanguageStore.cachedLanguage = null
+            PreferenceUtils.remove(languageStore.context, k_2.Al(""))
+        }
+        session.onLogout(reason)
+        (credentialAgent as CredentialAgentImpl).clearAll()
+        val playerDataAgent = (super.getAgentContext() as AgentRegistry).getAgent(PlayerDataAgent::class.java) as PlayerDataAgent?
+        if (playerDataAgent != null) {
+            Log.debug(k_2.Al(""), k_2.Al(""))
+            val store = (playerDataAgent as PlayerDataAgentImpl).store
+            if (store != null) {
+                PreferenceUtils.putString((store.source.storage as PlayerDataStorage).context, k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
+            }
+        }
+        clearUserPreferences()
+        GamesMenuPopupWindow.reset()
+        UserStatusNotifier.notifyLoggedOut(mainHandler, listeners, reason)
+    }
+
+    @Synchronized
+    fun performClientLogout(reason: UserAgent.LogoutReason, callback: UserAgentCallback?) {
+        Log.debug(k_2.Al(""), k_2.Al("") + reason)
+        if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
+            Log.debug(k_2.Al(""), initState.toString() + k_2.Al(""))
+            val tokenStore = userTokenStore
+            Log.debug(k_2.Al(""), k_2.Al(""), tokenStore.token, k_2.Al(""))
+            tokenStore.updateToken(null)
+        }
+        if (isLogoutBlocked(callback)) {
+            return
+        }
+        SessionInfo.setLogoutReason(reason.reasonName)
+        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).userId
+        val credentialRegistry = session.credentialRegistry
+        MslLogoutCommand(userId, null, credentialRegistry)
+        val logoutRequestCallback = { status: Status ->
+            handleLogout(reason)
+            callback?.onLogoutComplete(status, null)
+        }
+        LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, logoutRequestCallback).execute()
+    }
+
+    override fun attach(agentContext: AgentContext) {
+        this.agentContext = agentContext
+        val accountAgent = (agentContext as AgentRegistry).getAgent(AccountAgent::class.java)
+        requireNotNull(accountAgent) { k_2.Al("") }
+        profileGateConfig = (accountAgent as AccountAgentImpl).profileGateConfig
+        session = UserSession(clientContext, mainHandler, agentContext)
+        ngpLoginConfigFetcher = NgpLoginConfigFetcher(context, credentialAgent)
+    }
+
+    /** Returns true when the logout cannot go ahead; the callback has then been answered already. */
+    @Synchronized
+    fun isLogoutBlocked(callback: UserAgentCallback?): Boolean {
+        if (!isReady()) {
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+            val status: Status = StatusCodes.NOT_READY
+            Logger.INSTANCE.logEvent(
+                ErrorOccurred(
+                    null, ErrorType.identity,
+                    ErrorDetails(status.statusCode.value.toString(), status.statusCode.name, null, null, null),
+                    NetflixPlatformProvider.INSTANCE.gamePlaySessionId
+                )
+            )
+            callback?.onLogoutComplete(status, null)
+            return true
+        }
+        if (!isUserLoggedIn()) {
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+            val status = StatusCodes.OK
+            callback?.onLogoutComplete(status, null)
+            return true
+        }
+        if (logoutInProgress.getAndSet(true)) {
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+            val status = StatusCodes.OK
+            callback?.onLogoutComplete(status, null)
+            return true
+        }
+        return false
+    }
+
+    override fun addListener(listener: UserStatusListener) {
+        listeners.add(listener)
+    }
+
+    @Throws(JSONException::class)
+    override fun doInit() {
+        userTokenStore = UserTokenStore(context, super.getAgentContext())
+        val requestContextHolder = RequestContextHolder.instance
+        val appContext = context
+        val deviceCredentials = deviceAuthAgent.deviceCredentials
+        requestContextHolder.requestContext = RequestContext(appContext, deviceCredentials)
+        val userSession = session
+        val profilesJson = PreferenceUtils.getString(userSession.context, k_2.Al(""), null)
+        Log.debug(k_2.Al(""), k_2.Al(""), profilesJson)
+        if (profilesJson != null) {
+            userSession.profiles = ProfileParser.parse(profilesJson)
+        } else {
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+        }
+        val accountJson = PreferenceUtils.getString(userSession.context, k_2.Al(""), null)
+        Log.debug(k_2.Al(""), k_2.Al(""), accountJson)
+        if (accountJson != null) {
+            if (Log.isDebugEnabled) {
+                Log.debug(k_2.Al(""), k_2.Al("") + accountJson)
+            }
+            var account: UserAccount? = null
+            if (!StringUtils.isEmpty(accountJson)) {
+                account = UserAccount(accountJson)
+                if (Log.isDebugEnabled) {
+                    Log.debug(k_2.Al(""), k_2.Al("") + account)
+                }
+            }
+            userSession.account = account
+        } else {
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+        }
+        val storedProfileGuid = userSession.currentProfileGuid
+        Log.debug(k_2.Al(""), k_2.Al(""), storedProfileGuid)
+        val sessionRegistry = userSession.agentContext as AgentRegistry
+        val credentialAgentName = k_2.Al("")
+        if (!(sessionRegistry.agentsByName[credentialAgentName] as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
+            Log.debug(k_2.Al(""), k_2.Al(""))
+        } else {
+            Log.debug(k_2.Al(""), k_2.Al(""))
+            userSession.credentialRegistry.useProfile(storedProfileGuid)
+            userSession.selectProfile(storedProfileGuid, ProfileSelectionSource.STORED)
+        }
+        // Debug builds accept headless login requests by broadcast
+        if (BuildUtils.isDebuggable(context)) {
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+            val filter = IntentFilter(k_2.Al(""))
+            val filter1 = IntentFilter(k_2.Al(""))
+            val headlessAuthReceiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(headlessAuthReceiver, filter, Context.RECEIVER_EXPORTED)
+                context.registerReceiver(headlessAuthReceiver, filter1, Context.RECEIVER_EXPORTED)
+            } else {
+                context.registerReceiver(headlessAuthReceiver, filter)
+                context.registerReceiver(headlessAuthReceiver, filter1)
+            }
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+        }
+        val startupContext = super.getAgentContext()
+        val savedProfileGuid = session.currentProfileGuid
+        val noSavedProfile = StringUtils.isEmpty(savedProfileGuid)
+        Log.debug(k_2.Al(""), k_2.Al(""), savedProfileGuid, !noSavedProfile)
+        val startupWorkflow: StartupWorkflow
+        if (noSavedProfile) {
+            Log.debug(k_2.Al(""), k_2.Al(""))
+            SessionInfo.startupPath = k_2.Al("")
+            startupWorkflow = AnonymousStartupWorkflow(startupContext)
+        } else {
+            Log.debug(k_2.Al(""), k_2.Al(""))
+            Log.debug(k_2.Al(""), k_2.Al(""), savedProfileGuid)
+            val startupRegistry = startupContext as AgentRegistry
+            if ((startupRegistry.getAgent(CredentialAgent::class.java) as CredentialAgent as CredentialAgentImpl).hasCredentials(savedProfileGuid)) {
+                SessionInfo.startupPath = k_2.Al("")
+                startupWorkflow = ProfileResumeWorkflow(startupRegistry)
+            } else {
+                SessionInfo.startupPath = k_2.Al("")
+                startupWorkflow = ProfileRestoreWorkflow(startupRegistry, savedProfileGuid)
+            }
+        }
+        startupWorkflow.callback = this
+        startupWorkflow.start()
+    }
+
+    override fun getAgentContext(): AgentContext {
+        return super.getAgentContext()
+    }
+
+    override fun getAgentName(): String {
+        return agentName
+    }
+
+    override fun getAllProfiles(): Array<UserProfile>? {
+        val profiles: Array<UserProfile>?
+        if (session.profiles != null) {
+            val allProfiles = session.profiles!!
+            profiles = allProfiles.toTypedArray()
+        } else {
+            profiles = null
+        }
+        return profiles
+    }
+
+    override fun getCurrentAppLanguage(): String {
+        val profile = session.currentProfile
+        val primaryLanguage: String
+        if (profile != null && !StringUtils.isEmpty(profile.primaryLanguage)) {
+            primaryLanguage = profile.primaryLanguage!!
+        } else {
+            primaryLanguage = AppLanguageStoreProvider.get(context).deviceLanguage().code!!
+        }
+        return primaryLanguage
+    }
+
+    override fun getCurrentPlayerId(): String? {
+        val profile = session.currentProfile
+        return profile?.ucid
+    }
+
+    override fun getCurrentProfile(): UserProfile? {
+        return session.currentProfile
+    }
+
+    override fun getCurrentProfileGuid(): String? {
+        val profile = session.currentProfile
+        return profile?.profileGuid
+    }
+
+    override fun getMSLUserCredentialRegistry(): MSLUserCredentialRegistry {
+        return session.credentialRegistry
+    }
+
+    override fun getMSLUserCredentialRegistry(profileGuid: String?): MSLUserCredentialRegistry? {
+        val agent = credentialAgent
+        val isEmpty = StringUtils.isEmpty(profileGuid)
+        var registry: ProfileCredentialRegistry? = null
+        if (!isEmpty) {
+            if (!(agent as CredentialAgentImpl).hasCredentials(profileGuid)) {
+                Log.warn(k_2.Al(""), k_2.Al(""), profileGuid)
+            } else {
+                Log.debug(k_2.Al(""), k_2.Al(""), profileGuid)
+                registry = ProfileCredentialRegistry(profileGuid)
+            }
+        }
+        return registry
+    }
+
+    override fun getNgpLoginConfiguration(callback: UserAgent.NgpLoginConfigCallback) {
+        val fetcher = ngpLoginConfigFetcher!!
+        val data = fetcher.loadCachedConfig()
+        if (data != null) {
+            Log.info(k_2.Al(""), k_2.Al(""))
+            callback.onLoginConfigSuccess(data)
+            if (!fetcher.refreshPending) {
+                return
+            }
+            Log.info(k_2.Al(""), k_2.Al(""))
+            fetcher.refreshPending = false
+        } else {
+            if (!fetcher.fetchAllowed) {
+                Log.info(k_2.Al(""), k_2.Al(""))
+                val status = StatusCodes.LOGIN_CONFIG_UNAVAILABLE
+                callback.onLoginConfigFail(status)
+                return
+            }
+            synchronized(fetcher.callbackLock) {
+                fetcher.pendingCallbacks.add(callback)
+            }
+        }
+        fetcher.fetch()
+    }
+
+    override fun getUserState(): UserAgent.UserState {
+        return session.currentUserState()
+    }
+
+    override fun isCurrentProfileActivated(): Boolean {
+        return session.isProfileActivated
+    }
+
+    override fun isProfileReadyToUse(): Boolean {
+        return session.isProfileReady()
+    }
+
+    override fun isUserLoggedIn(): Boolean {
+        return session.currentUserState() != UserAgent.UserState.NOT_LOGGED_IN
+    }
+
+    fun clearUserPreferences() {
+        val userSession = session
+        val preferenceEditor = PreferenceEditor(userSession.context)
+        preferenceEditor.remove(k_2.Al(""))
+        preferenceEditor.remove(k_2.Al(""))
+        preferenceEditor.remove(k_2.Al(""))
+        val key = k_2.Al("")
+        if (StringUtils.isEmpty(key)) {
+            Log.verbose(k_2.Al(""), k_2.Al(""))
+        } else {
+            try {
+                preferenceEditor.prefsEditor.putBoolean(key, false)
+            } catch (e: Throwable) {
+                Log.error(k_2.Al(""), k_2.Al(""), e)
+            }
+        }
+        preferenceEditor.commit()
+    }
+
+    override fun loginUser(params: LoginParams, callback: UserAgentCallback) {
+        Log.debug(k_2.Al(""), k_2.Al(""))
+        val appContext = context
+        PreferenceUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PreferenceUtils.flush(appContext)
+        logoutInProgress.set(false)
+        val loginWorkflowCallback = { status: Status ->
+            if (status.isSucceeded) {
+                UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
+            }
+            callback.onLoginComplete(status, null)
+        }
+        val loginWorkflow = LoginWorkflow(mainHandler, this, credentialAgent)
+        loginWorkflow.start(params, loginWorkflowCallback, true)
+    }
+
+    @Synchronized
+    override fun logoutUser(callback: UserAgentCallback?) {
+        performClientLogout(UserAgent.LogoutReason.USER_REQUESTED, callback)
+    }
+
+    fun onStartupComplete() {
+        val status = StatusCodes.OK
+        Log.debug(k_2.Al(""), k_2.Al("") + status.isSucceeded)
+        initCompleted(status)
+        val agent = credentialAgent
+        val currentProfileGuid = getCurrentProfileGuid()
+        if (!(agent as CredentialAgentImpl).hasCredentials(currentProfileGuid)) {
+            val fetcher = ngpLoginConfigFetcher!!
+            fetcher.fetch()
+            fetcher.fetchAllowed = true
+        }
+    }
+
+    override fun onGamerAccessTokenRenewed(token: String?) {
+        if (!StringUtils.isEmpty(token)) {
+            val profile = session.currentProfile
+            if (profile != null) {
+                Log.info(k_2.Al(""), k_2.Al(""))
+                profile.setGamerAccessToken(token)
+                session.updateProfile(profile)
+            }
+        }
+    }
+
+    override fun oneTimeDeleteUserData(): Boolean {
+        val pending = deleteUserDataPending
+        if (pending) {
+            deleteUserDataPending = false
+        }
+        return pending
+    }
+
+    override suspend fun performSharedLogoutCheck(): Boolean {
+        val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
+        val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
+        if (ssoSettings != null && ssoSettings.sharedLogoutDisabled == true) {
+            Log.info(k_2.Al(""), k_2.Al(""))
+            return false
+        }
+        return suspendCoroutine { continuation ->
+            (super.getAgentContext() as AgentRegistry).ngpStore.readLogoutStore { sharedLoggedOut: Boolean ->
+                if (sharedLoggedOut) {
+                    requestSharedLogout()
+                }
+                continuation.resume(sharedLoggedOut)
+            }
+        }
+    }
+
+    override fun refreshProfiles(callback: RefreshAccountWorkflow.RefreshAccountCallback?) {
+        Log.debug(k_2.Al(""), k_2.Al(""))
+        ProfileRefreshWorkflow(this).start(callback, false)
+    }
+
+    override fun removeListener(listener: UserStatusListener) {
+        listeners.remove(listener)
+    }
+
+    override fun requestMslLogout() {
+        val tokenStore = userTokenStore
+        Log.debug(k_2.Al(""), k_2.Al(""), tokenStore.token, k_2.Al(""))
+        tokenStore.updateToken(null)
+        Log.debug(k_2.Al(""), k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17110)))
+        if (isLogoutBlocked(null)) {
+            return
+        }
+        val reason = UserAgent.LogoutReason.MSL_LOGOUT
+        SessionInfo.setLogoutReason(reason.reasonName)
+        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).userId
+        val credentialRegistry = session.credentialRegistry
+        MslLogoutCommand(userId, null, credentialRegistry)
+        LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, null).execute()
+        Log.debug(k_2.Al(""), k_2.Al(""))
+        handleLogout(reason)
+    }
+
+    @Synchronized
+    override fun requestNgpAccessLogout(reason: UserAgent.LogoutReason, callback: UserAgentCallback?) {
+        performClientLogout(reason, callback)
+    }
+
+    @Synchronized
+    override fun requestSharedLogout() {
+        val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
+        val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
+        if (ssoSettings != null && ssoSettings.sharedLogoutDisabled == true) {
+            Log.info(k_2.Al(""), k_2.Al(""))
+            return
+        }
+        performClientLogout(UserAgent.LogoutReason.SHARED_LOGOUT, null)
+    }
+
+    override fun selectProfile(profileGuid: String?, pin: String?, callback: UserAgentCallback?) {
+        Log.debug(k_2.Al(""), k_2.Al("") + profileGuid)
+        val selectionCredentialAgent = credentialAgent
+        val selectionLogAgent = logAgent
+        (if (ProfileFlowUtils.useAlternateFlow(context)) AlternateProfileSelectionWorkflow(this, selectionCredentialAgent, selectionLogAgent) else ProfileSelectionWorkflow(this, selectionCredentialAgent, selectionLogAgent))
+            .start(profileGuid, pin, callback)
+    }
+
+    override suspend fun setHandle(handle: String?): Boolean = withContext(Dispatchers.IO) {
+        val profile = session.currentProfile
+        if (profile != null) {
+            profile.setHandle(handle)
+            session.updateProfile(profile)
+        }
+        profile != null
+    }
+
+    override fun setPreferredLanguage(language: String) {
+        val profile = session.currentProfile
+        if (profile != null) {
+            profile.setGamePreferredLanguage(language)
+        }
+    }
+
+    override fun shouldShowProfileGateOrMenu(): Boolean {
+        val profileReady = session.isProfileReady()
+        var showGateOrMenu = true
+        if (profileReady) {
+            val gateConfig = profileGateConfig as ProfileGateConfigImpl
+            if (!gateConfig.ignoreAccountConfig) {
+                val mode = ((gateConfig.accountAgent as AccountAgentImpl).configStore).currentConfig().profileGateMode
+                val gateType = when (mode) {
+                    ProfileGateMode.MENU -> ProfileGateType.MENU
+                    ProfileGateMode.GATE -> ProfileGateType.GATE
+                    else -> ProfileGateType.NONE
+                }
+                if (gateType == ProfileGateType.GATE) {
+                    return showGateOrMenu
+                }
+            }
+            val menuConfig = profileGateConfig as ProfileGateConfigImpl
+            if (!menuConfig.ignoreAccountConfig) {
+                val mode = ((menuConfig.accountAgent as AccountAgentImpl).configStore).currentConfig().profileGateMode
+                val gateType = when (mode) {
+                    ProfileGateMode.MENU -> ProfileGateType.MENU
+                    ProfileGateMode.GATE -> ProfileGateType.GATE
+                    else -> ProfileGateType.NONE
+                }
+                if (gateType == ProfileGateType.MENU) {
+                    return showGateOrMenu
+                }
+            }
+            showGateOrMenu = false
+        }
+        return showGateOrMenu
+    }
+
+    override suspend fun startSsoFlow(): SsoFlowResult {
+        val appContext = context
+        PreferenceUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PreferenceUtils.flush(appContext)
+        val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
+        val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
+        if (ssoSettings != null && ssoSettings.ssoDisabled == true) {
+            Log.info(k_2.Al(""), k_2.Al(""))
+            val outcome = SsoFlowOutcome.SKIPPED
+            val okStatus = StatusCodes.OK
+            val message = k_2.Al("")
+            return SsoFlowResult(outcome, okStatus, message)
+        }
+        val handler = mainHandler
+        val ssoCredentialAgent = credentialAgent
+        val ngpStore = (super.getAgentContext() as AgentRegistry).ngpStore
+        val cache = ssoCache
+        val ssoLoginWorkflow = SsoLoginWorkflow(handler, this, ssoCredentialAgent, ngpStore, cache)
+        val status: Status = ssoLoginWorkflow.run()
+        Log.debug(k_2.Al(""), k_2.Al("") + status)
+        if (status.isSucceeded) {
+            UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
+            val outcome = SsoFlowOutcome.SIGNED_IN
+            val okStatus = StatusCodes.OK
+            return SsoFlowResult(outcome, okStatus, profileGateReason = ProfileGateReason.ssoTokenSignIn)
+        }
+        val result: SsoFlowResult
+        if (status.statusCode != StatusCode.SSO_CANCELLED && status.statusCode != StatusCode.SSO_NO_ELIGIBLE_ACCOUNT && status.statusCode != StatusCode.SSO_NOT_SUPPORTED) {
+            val outcome = SsoFlowOutcome.FAILED
+            val message = k_2.Al("")
+            result = SsoFlowResult(outcome, status, message)
+        } else {
+            val outcome = SsoFlowOutcome.SKIPPED
+            val okStatus = StatusCodes.OK
+            val message = status.statusCode.name
+            result = SsoFlowResult(outcome, okStatus, message)
+        }
+        return result
+    }
+}

@@ -1,0 +1,30 @@
+package com.netflix.mediaclient.ui.auth
+
+import com.netflix.mediaclient.android.app.Status
+
+internal class RefreshProfilesListCallback(private val receiver: SdkAuthViewModel) : (Status) -> Unit {
+
+    companion object {
+        private lateinit var signature: String
+        private lateinit var statusMessage: String
+        private lateinit var functionName: String
+
+        // Loads the string constants; a true flag loads them once more first.
+        fun initStrings(access: Boolean) {
+            if (access) {
+                initStrings(false)
+            }
+            signature = SdkAuthViewModel.decodeString("")
+            statusMessage = SdkAuthViewModel.decodeString("")
+            functionName = SdkAuthViewModel.decodeString("")
+        }
+
+        init {
+            initStrings(false)
+        }
+    }
+
+    override fun invoke(status: Status) {
+        receiver.handleRefreshProfilesResponse(status)
+    }
+}

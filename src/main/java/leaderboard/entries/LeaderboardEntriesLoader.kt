@@ -1,0 +1,27 @@
+package leaderboard.entries
+
+import app.graphql3.InfoQueryPage
+import app.graphql3.InfoQueryPageData
+import com.netflix.games.leaderboards.internal.Leaderboards
+import com.netflix.mediaclient.service.user.UserAgent
+
+// Leaderboard Entries Fetcher
+internal class LeaderboardEntriesLoader (
+    private val leaderboardId: String,
+    private val entryCount: Int,
+    private val userAgent: UserAgent
+) {
+    suspend fun fetchEntries(): Leaderboards.LeaderboardEntriesResult {
+        val query = InfoQueryPage(leaderboardId, entriesPerPage = entryCount)
+
+        val response = userAgent.graphQLRepository.sendQuery(query)
+        val queryData: InfoQueryPageData = response.dataAssertNoErrors()
+        val entries = queryData.leaderboard
+
+        val status = ZenvaDexLogger.mapper.map(
+            entries?.id,
+            entries?.entryList?.data?.cursorParam,
+            entries?.entryList?.data?.entryFragment)
+        return Leaderboards.LeaderboardEntriesResult(status.page, status.status)
+    }
+}

@@ -1,0 +1,224 @@
+package zenvadex
+
+import android.content.Context
+import androidx.room.CoroutinesRoom
+import androidx.room.Room
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import androidx.room.util.StringUtil
+import zenvadex.logging.ZenvaDexLoggerImpl
+import zenvadex.logging.SyncEventSink
+import com.netflix.cl.Logger
+import com.netflix.cl.model.event.discrete.game.SummarizeCloudSaveDB
+import com.netflix.cl.model.game.CloudSaveDbRecord
+import com.netflix.cl.model.game.SlotStatus
+import com.netflix.mediaclient.Log
+import com.netflix.nfgsdk.internal.zenvadex.db.ZenvaDexDatabase
+import com.netflix.nfgsdk.internal.zenvadex.db.Slot
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import storage.PrefsStore
+
+/**
+ * Low-level Room database manager. Direct database operations only —
+ * no upload/download logic, no sync orchestration, no app-lifecycle hooks.
+ */
+class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
+
+    var database: ZenvaDexDatabase? = null
+    val context: Context = context
+    val listener: SyncEventSink? = listener
+    val dbHelper = PrefsStore(context, databaseName)
+    val tag: String = SlotByFlagCallable.decode("")
+    val mutex = Mutex()
+
+    companion object {
+        @JvmField
+        val databaseName: String = SlotByFlagCallable.decode("")
+    }
+
+    // Opens the database once, off the main thread.
+    suspend fun withIoDispatcher(): ZenvaDexDatabase =
+        withContext(Dispatchers.IO) {
+            mutex.withLock {
+                database ?: Room.databaseBuilder(context, ZenvaDexDatabase::class.java, databaseName)
+                    .build()
+                    .also { database = it }
+            }
+        }
+
+    suspend fun findSlotByIndexAndKey(index: Int, key: String): Slot? {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 2)
+        query.bindString(1, key)
+        query.bindLong(2, index.toLong())
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(dao.db, false, signal, SlotByKeyAndIndexCallable(dao, query))
+    }
+
+    suspend fun saveSlot(slot: Slot) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        CoroutinesRoom.execute(dao.db, true, SaveSlotCallable(dao, slot))
+    }
+
+    suspend fun findSlotByNameAndVersion(name: String, key: String, version: Int): Slot? {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 3)
+        query.bindString(1, name)
+        query.bindString(2, key)
+        query.bindLong(3, version.toLong())
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(dao.db, false, signal, SlotByNameAndVersionCallable(dao, query))
+    }
+
+    suspend fun updateSlotValues(name: String, key: String, value: String) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        CoroutinesRoom.execute(dao.db, true, UpdateSlotValuesCallable(dao, name, key, value))
+    }
+
+    suspend fun findSlotsByIndices(name: String, key: String, indices: List<Int>): List<Slot> {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val builder = StringUtil.newStringBuilder()
+        builder.append(SlotByFlagCallable.decode(""))
+        builder.append("")
+        builder.append(SlotByFlagCallable.decode(""))
+        builder.append("")
+        builder.append(SlotByFlagCallable.decode(""))
+        val size = indices.size
+        StringUtil.appendPlaceholders(builder, size)
+        val query = RoomSQLiteQuery.acquire(
+            builder.append(SlotByFlagCallable.decode("")).toString(),
+            size + 2
+        )
+        query.bindString(1, name)
+        query.bindString(2, key)
+        var bindIndex = 3
+        for (index in indices) {
+            query.bindLong(bindIndex, index.toLong())
+            bindIndex++
+        }
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(dao.db, false, signal, SlotsByIndicesCallable(dao, query))
+    }
+
+    suspend fun setSlotFlag(name: String, key: String) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        CoroutinesRoom.execute(dao.db, true, SetSlotFlagCallable(dao, name, key, 0))
+    }
+
+    suspend fun getDistinctSlotNames(name: String): List<String> {
+        val result = ArrayList<String>()
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+        query.bindString(1, name)
+        val signal = DBUtil.createCancellationSignal()
+        val slots = CoroutinesRoom.execute(dao.db, false, signal, SlotsByKeyCallable(dao, query))
+        // Only slots whose status is not 0 are collected.
+        slots.filter { it.status != 0 }.map { result.add(it.cacheKey) }
+        return result.distinct()
+    }
+
+    suspend fun removeSlot(slot: Slot) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        CoroutinesRoom.execute(dao.db, true, SaveSlotCallable(dao, slot))
+    }
+
+    suspend fun findSlotByNameKeyAndTag(name: String, key: String, tag: String): Slot? {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 3)
+        query.bindString(1, name)
+        query.bindString(2, key)
+        query.bindString(3, tag)
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(dao.db, false, signal, SlotByNameKeyAndTagCallable(dao, query))
+    }
+
+    suspend fun updateSlotFlag(name: String, key: String) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        CoroutinesRoom.execute(dao.db, true, UpdateSlotFlagCallable(dao, name, key, 0))
+    }
+
+    suspend fun findSlotByName(name: String): Slot? {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+        query.bindString(1, name)
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(dao.db, false, signal, SlotByNameCallable(dao, query))
+    }
+
+    suspend fun renameSlotKey(name: String, key: String) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        CoroutinesRoom.execute(dao.db, true, RenameSlotKeyCallable(dao, name, key))
+    }
+
+    suspend fun summarizeSlots(name: String?) {
+        val slots: List<Slot> = if (name != null) {
+            val dao = withIoDispatcher().dao() as SlotDaoImpl
+            val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+            query.bindString(1, name)
+            val signal = DBUtil.createCancellationSignal()
+            CoroutinesRoom.execute(dao.db, false, signal, SlotsByKeyCallable(dao, query))
+        } else {
+            val dao = withIoDispatcher().dao() as SlotDaoImpl
+            val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 0)
+            val signal = DBUtil.createCancellationSignal()
+            CoroutinesRoom.execute(dao.db, false, signal, AllSlotsCallable(dao, query))
+        }
+
+        val sink = listener
+        if (sink != null) {
+            val logger = sink as ZenvaDexLoggerImpl
+            val records = ArrayList<CloudSaveDbRecord>()
+            for (slot in slots) {
+                val size: Double? = slot.intent?.length?.toDouble()
+                // Maps the stored slot status onto the logging model's status.
+                val status: SlotStatus = when (slot.status) {
+                    3, 1 -> SlotStatus.local
+                    0 -> SlotStatus.remote
+                    2 -> SlotStatus.conflict
+                    else -> SlotStatus.local
+                }
+                records.add(CloudSaveDbRecord(slot.payload, size, status, slot.source, slot.version, slot.cacheKey))
+            }
+            Logger.INSTANCE.logEvent(SummarizeCloudSaveDB(records.toTypedArray(), logger.sessionId()))
+        }
+    }
+
+    suspend fun findSlotByFlag(name: String, key: String): Slot? {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 3)
+        query.bindString(1, name)
+        query.bindString(2, key)
+        query.bindLong(3, 0L)
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(dao.db, false, signal, SlotByFlagCallable(dao, query))
+    }
+
+    suspend fun logSlots(name: String) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+        query.bindString(1, name)
+        val signal = DBUtil.createCancellationSignal()
+        val slots = CoroutinesRoom.execute(dao.db, false, signal, SlotsByKeyCallable(dao, query))
+        for (slot in slots) {
+            val data = slot.intent
+            // First characters of the stored data, at most 10.
+            val preview: String = if (data != null) data.substring(0, minOf(data.length, 10)) else ""
+            val payload = slot.payload
+            val payloadSuffix: String? = payload?.substringAfterLast("")
+            val logTag = SlotByFlagCallable.decode("")
+            val builder = StringBuilder(SlotByFlagCallable.decode("")).append(slot.cacheKey)
+                .append(SlotByFlagCallable.decode("")).append(SlotState.describe(slot.status))
+                .append(SlotByFlagCallable.decode(""))
+                .append(slot.version).append(SlotByFlagCallable.decode("")).append(preview).append('(')
+            val length: Int? = slot.intent?.length
+            Log.d(
+                logTag,
+                builder.append(length).append(SlotByFlagCallable.decode("")).append(payloadSuffix)
+                    .append(SlotByFlagCallable.decode("")).append(slot.metadata).toString()
+            )
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package zenvadex.sync
+
+import android.content.Context
+import zenvadex.ZenvaDexRepository
+import app.zenvadex.ConflictCallback
+import app.zenvadex.ResultCallback
+import app.zenvadex.SlotCallback
+import app.zenvadex.SlotHandler
+import app.zenvadex.queue.MemoryStore
+import app.zenvadex.queue.RequestQueueStore
+import app.zenvadex.sync.ApiClient
+import app.zenvadex.sync.Defaults
+import zenvadex.logging.ZenvaDexLoggerImpl
+import com.netflix.games.storage.blobs.ConflictResolution
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.util.Clock
+import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
+    private val apiClient = ApiClient(context, logger)
+    private val requestQueue = RequestQueueStore(context)
+    private val blobStore = MemoryStore()
+    lateinit var settings: ZenvaDexRepository
+    private val lock = Mutex()
+    private val mutexes = mutableMapOf<Pair<String, String>, Mutex>()
+    private val listener = SyncListener(this)
+
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    lateinit var userAgent: UserAgent
+
+    override fun scheduleSync(
+        tag: String,
+        slotId: String,
+        environment: Environment,
+        category: String,
+        payload: Any?,
+        requestId: String
+    ) {
+        scope.launch {
+            lock.withLock {
+                val entry =
+                    RequestEntry(
+                        0L,
+                        slotId,
+                        requestId,
+                        tag,
+                        Clock.now(),
+                        category,
+                        environment.ordinal
+                    )
+                requestQueue.insert(entry)
+                blobStore.put(entry.category, payload)
+                Log.debug(
+                    h_2.vqZ(""),
+                    "${h_2.vqZ("")}$slotId${h_2.vqZ("")}$requestId${h_2.vqZ("")}$environment${h_2.vqZ("")}${entry.category},${entry.timestamp}${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.size()}}"
+                )
+            }
+        }
+    }
+
+    override suspend fun syncSlot(tag: String, requestId: String) {
+        val mutex = mutexes.getOrPut(Pair(tag, requestId)) { Mutex() }
+        mutex.withLock {
+            val entry = requestQueue.find(tag, requestId)
+            if (entry == null) {
+                Log.debug(h_2.vqZ(""), "${h_2.vqZ("")}$tag $requestId")
+                return
+            }
+            val blobId = entry.category
+            val retryCount = entry.environment
+            Log.debug(
+                h_2.vqZ(""),
+                "${h_2.vqZ("")}$tag $requestId${h_2.vqZ("")}$blobId${h_2.vqZ("")}$retryCount${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.size()}"
+            )
+            val peekedBlob = blobStore.peek(blobId)
+            if (peekedBlob == null && Log.isDebug) {
+                throw IllegalStateException("${h_2.vqZ("")}$blobId${h_2.vqZ("")}$entry${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.keys()}")
+            }
+            val request = Defaults.profileSyncHandler.createSlot(
+                tag,
+                requestId,
+                blobId,
+                entry.timestamp,
+                entry.tag
+            )
+            Log.debug(
+                h_2.vqZ(""),
+                "${h_2.vqZ("")}$tag${h_2.vqZ("")}$requestId${h_2.vqZ("")}$blobId${h_2.vqZ("")}${blobStore.size()}"
+            )
+            requestQueue.update(tag, requestId, blobId)
+
+            blobStore.remove(blobId)
+            // Dispatch by the operation type stored with the request
+            when (retryCount) {
+                0 -> {
+                    val checkExist = requestQueue.find(tag, requestId)
+                    val success = checkExist != null && checkExist.environment == 0
+                    apiClient.reportResult(
+                        request,
+                        success,
+                        settings,
+                        peekedBlob as ResultCallback
+                    )
+                }
+
+                1 -> apiClient.syncSlotCallback(
+                    request,
+                    settings,
+                    peekedBlob as SlotCallback
+                )
+
+                2 -> apiClient.syncWithHandler(
+                    tag,
+                    requestId,
+                    request.target ?: Defaults.profileSyncHandler.defaultTarget(),
+                    settings,
+                    peekedBlob as SlotHandler
+                )
+
+                3 -> apiClient.resolveConflict(
+                    tag,
+                    requestId,
+                    ConflictResolution.KEEP_LOCAL,
+                    settings,
+                    peekedBlob as ConflictCallback
+                )
+
+                4 -> apiClient.resolveConflict(
+                    tag,
+                    requestId,
+                    ConflictResolution.KEEP_REMOTE,
+                    settings,
+                    peekedBlob as ConflictCallback
+                )
+
+                5 -> throw IllegalStateException("${h_2.vqZ("")}$tag${h_2.vqZ("")}$requestId")
+            }
+        }
+    }
+}
