@@ -1,0 +1,11 @@
+package com.netflix.cl.model.game;
+
+/**
+ * The kind of a cloud save write.
+ */
+public enum CloudSaveWriteType {
+    saveSlot,
+    deleteSlot,
+    resolveSlotLocal,
+    resolveSlotRemote
+}

@@ -1,0 +1,9 @@
+package com.netflix.cl.model.game;
+
+/**
+ * Whether the player is engaged with the game.
+ */
+public enum EngagementType {
+    active,
+    inactive
+}

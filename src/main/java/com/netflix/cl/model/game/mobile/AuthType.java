@@ -1,0 +1,9 @@
+package com.netflix.cl.model.game.mobile;
+
+/**
+ * How the player signed in.
+ */
+public enum AuthType {
+    password,
+    sso
+}
