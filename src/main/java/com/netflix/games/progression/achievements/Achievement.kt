@@ -1,8 +1,8 @@
 package com.netflix.games.progression.achievements
 
 data class Achievement(
-    val name: String,
-    val isLocked: Boolean
+    @JvmField val name: String,
+    @JvmField val isLocked: Boolean
 ) {
     override fun toString(): String {
         return "$toStringPrefix$name$labelBeforeLocked$isLocked" + ""

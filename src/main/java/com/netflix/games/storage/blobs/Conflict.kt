@@ -3,9 +3,9 @@ package com.netflix.games.storage.blobs
 /** Conflict between a remote and a local [BlobContainer]. */
 public data class Conflict public constructor(
     /** The remote state. */
-    public val remote: BlobContainer,
+    @JvmField public val remote: BlobContainer,
     /** The local state. */
-    public val local: BlobContainer
+    @JvmField public val local: BlobContainer
 ) {
     public companion object {
         internal lateinit var toStringPrefix: String

@@ -53,7 +53,7 @@ final public class AchievementDatabase_Impl extends AchievementDatabase {
 
     // Lazily creates the DAO using double-checked locking.
     @Override
-    public final AchievementDao getAchievementDao() {
+    public final AchievementDao achievementDao() {
         AchievementDao achievementDao;
         if (this.achievementDao != null) {
             return this.achievementDao;

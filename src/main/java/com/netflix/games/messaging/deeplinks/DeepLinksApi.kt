@@ -1,0 +1,9 @@
+package com.netflix.games.messaging.deeplinks
+
+/**
+ * Deep links that opened the game.
+ */
+interface DeepLinksApi {
+    /** Reports a deep link the game was opened with, and whether the game handled it itself. */
+    fun handleDeepLink(deepLinkUrl: String, processedByGame: Boolean)
+}

@@ -1,0 +1,14 @@
+package com.netflix.games.progression.achievements
+
+import com.netflix.games.Callback
+
+/**
+ * The current player's achievements in the game.
+ */
+interface AchievementsApi {
+    fun getAchievements(callback: Callback<List<Achievement>>)
+
+    fun showAchievementsPanel()
+
+    fun unlockAchievement(achievementId: String, callback: Callback<Achievement>)
+}
