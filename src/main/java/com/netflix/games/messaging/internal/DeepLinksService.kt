@@ -2,7 +2,7 @@ package com.netflix.games.messaging.internal
 
 import com.netflix.games.Result
 
-internal interface DeepLinksService {
+interface DeepLinksService {
     suspend fun handleDeepLink(deepLinkUrl: String, processedByGame: Boolean): Result<Unit, HandleDeepLinkError>
 
     sealed interface HandleDeepLinkError {

@@ -7,7 +7,7 @@ import unnamed.StringTable
  * A push notification token.
  */
 @JvmInline
-internal value class NotificationToken private constructor(val value: String) {
+value class NotificationToken private constructor(val value: String) {
 
     companion object {
         @JvmStatic

@@ -3,7 +3,7 @@ package com.netflix.games.messaging.internal
 import com.netflix.games.Result
 import com.netflix.games.messaging.notifications.NotificationEvent
 
-internal interface NotificationsService {
+interface NotificationsService {
     sealed interface RegisterNotificationTokenError {
         data class System(val throwable: Throwable) : RegisterNotificationTokenError
         data object Offline : RegisterNotificationTokenError

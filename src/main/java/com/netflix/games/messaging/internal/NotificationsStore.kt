@@ -2,7 +2,7 @@ package com.netflix.games.messaging.internal
 
 import com.netflix.games.Result
 
-internal interface NotificationsStore {
+interface NotificationsStore {
 
     sealed interface ReadNotificationTokenError {
         data class System(val throwable: Throwable) : ReadNotificationTokenError
