@@ -29,10 +29,7 @@ internal class LeaderboardsClientImpl(
 
     override fun getCurrentPlayerEntry(leaderboardName: String, callback: Callback<PublicLeaderboardEntry>) {
         leaderboards.getCurrentPlayerEntry(leaderboardName, LeaderboardOption.GAME) { result ->
-            val entry = result.entry
-            deliver(callback, result.status) {
-                if (entry != null) NetflixResult.withData(entry.toPublic()) else null
-            }
+            deliver(callback, result.status, result.entry?.toPublic())
         }
     }
 
@@ -47,13 +44,7 @@ internal class LeaderboardsClientImpl(
     override fun getLeaderboardInfo(leaderboardName: String, callback: Callback<PublicLeaderboardInfo>) {
         leaderboards.getLeaderboardInfo(leaderboardName, LeaderboardOption.GAME) { result ->
             val info = result.data
-            deliver(callback, result.status) {
-                if (info != null) {
-                    NetflixResult.withData(PublicLeaderboardInfo(info.leaderboardName ?: leaderboardName, info.count))
-                } else {
-                    null
-                }
-            }
+            deliver(callback, result.status, info?.let { PublicLeaderboardInfo(it.leaderboardName ?: leaderboardName, it.count) })
         }
     }
 
@@ -74,27 +65,32 @@ internal class LeaderboardsClientImpl(
     private fun pageCallback(callback: Callback<PublicLeaderboardPage>) =
         Leaderboards.LeaderboardEntriesCallback { result ->
             val page = result.page
-            deliver(callback, result.status) {
-                if (page != null) {
-                    NetflixResult.withData(
-                        PublicLeaderboardPage(
-                            page.leaderboardEntries.map { it.toPublic() },
-                            page.startCursor.takeIf { page.hasMoreBeforeStart() },
-                            page.endCursor.takeIf { page.hasMoreAfterEnd() },
-                        )
-                    )
-                } else {
+            deliver(
+                callback,
+                result.status,
+                if (page == null) {
                     null
-                }
-            }
+                } else {
+                    PublicLeaderboardPage(
+                        page.leaderboardEntries.map { it.toPublic() },
+                        page.startCursor.takeIf { page.hasMoreBeforeStart() },
+                        page.endCursor.takeIf { page.hasMoreAfterEnd() },
+                    )
+                },
+            )
         }
 
-    /** Hands the callback the data on [LeaderboardStatus.OK], otherwise the status's error code. */
-    private fun <T> deliver(callback: Callback<T>, status: LeaderboardStatus, data: () -> NetflixResult<T>?) {
-        val result = logFailure(
-            (if (status == LeaderboardStatus.OK) data() else null)
-                ?: NetflixResult.withError(if (status == LeaderboardStatus.OK) LeaderboardStatus.ERROR_UNKNOWN.value else status.value)
-        )
+    /**
+     * Hands the callback the data on [LeaderboardStatus.OK], otherwise the status's error code; an OK
+     * status without data is an internal error.
+     */
+    private fun <T> deliver(callback: Callback<T>, status: LeaderboardStatus, data: T?) {
+        val result: NetflixResult<T> = when {
+            status != LeaderboardStatus.OK -> NetflixResult.withError(status.value)
+            data == null -> NetflixResult.withError(LeaderboardStatus.ERROR_INTERNAL.value)
+            else -> NetflixResult.withData(data)
+        }
+        logFailure(result)
         launch { callback.onResult(result) }
     }
 
