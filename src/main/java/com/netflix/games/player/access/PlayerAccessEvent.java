@@ -42,26 +42,4 @@ public final class PlayerAccessEvent {
         }
         return EventType.PLAYER_SWITCHED;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) {
-            return true;
-        }
-        if (!(other instanceof PlayerAccessEvent)) {
-            return false;
-        }
-        PlayerAccessEvent event = (PlayerAccessEvent) other;
-        return Objects.equals(current, event.current) && Objects.equals(previous, event.previous);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(current, previous);
-    }
-
-    @Override
-    public String toString() {
-        return eventType() + " " + previous + " " + current;
-    }
 }

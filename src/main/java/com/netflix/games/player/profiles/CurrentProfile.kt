@@ -18,6 +18,4 @@ open class CurrentProfile(
     /** The legacy gamer profile id; a profile without legacy fields has none. */
     open fun getLegacyGamerProfileId(): NetflixResult<String> =
         NetflixResult.withError(ErrorCodes.Common.NOT_SUPPORTED)
-
-    override fun toString(): String = playerId
 }
