@@ -58,7 +58,7 @@ class AccessController(
     val fallbackFactory: GameSessionTracker,
 ) : AccessHolder, CoroutineScope {
 
-    val accessStore = AccessStateStore((platform.registry() as AgentRegistry).agentContext())
+    val accessStore = AccessStateStore((platform.agentManager as AgentRegistry).agentContext())
     var accessEvent = PlayerAccessEvent(null, null)
     var initPending = true
     val sessionMutex = Mutex()
@@ -73,7 +73,7 @@ class AccessController(
     }
 
     suspend fun initialize() {
-        profile = (platform.registry() as AgentRegistry).getAgent(ProfileProvider::class.java) as ProfileProvider?
+        profile = (platform.agentManager as AgentRegistry).getAgent(ProfileProvider::class.java) as ProfileProvider?
             ?: throw IllegalStateException(b_2.eNE(""))
 
         if (initPending) {
@@ -106,7 +106,7 @@ class AccessController(
 
     fun registerStatusListener() {
         Log.d(b_2.eNE(""), b_2.eNE(""))
-        (platform.registry() as AgentRegistry).listeners.register { launch { fetchAccess(b_2.eNE("")) } }
+        (platform.agentManager as AgentRegistry).listeners.register { launch { fetchAccess(b_2.eNE("")) } }
     }
 
     suspend fun checkAccess(callerTag: String): AccessResult {

@@ -1,7 +1,7 @@
 package notifications
 
 import agent.dispatch.AgentContext
-import agent.AgentRegistry
+import agent.dispatch.AgentRegistry
 import android.content.Context
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.DiscreteEventTracked

@@ -38,14 +38,14 @@ class AgentStatusHandler(
         Log.info(logTag, "$dispatchPrefix${agent.getAgentName()}")
 
         val graph = this.platform.agentGraph
-        val agentName = agent.getAgentName()
+        val agentName = AgentRegistry.keyOf(agent)
         val dependents: List<Agent> =
             if (agentName == null) emptyList() else graph.dependentsByName[agentName] ?: emptyList()
         if (dependents.isEmpty()) {
             Log.info(logTag, "$completionPrefix${agent.getAgentName()}$completionSuffix")
 
             val p = this.platform
-            for (reported in p.agentGraph.agentMap.values) {
+            for (reported in p.agentGraph.agents.values) {
                 if (!reported.isReady()) {
                     return
                 }
@@ -56,7 +56,7 @@ class AgentStatusHandler(
         } else {
             Log.info(logTag, "$waitingPrefix${agent.getAgentName()}$countPrefix${dependents.size}$countSuffix")
             for (dependent in dependents) {
-                if (dependent.addDependencyResolved(agent.getAgentName())) {
+                if (dependent.addDependencyResolved(agentName)) {
                     Log.info(logTag, "$notifyPrefix${dependent.getAgentName()}")
                     (dependent as BaseAgent).initialize(this)
                 }

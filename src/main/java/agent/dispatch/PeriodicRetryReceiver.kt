@@ -11,8 +11,8 @@ class PeriodicRetryReceiver(
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.d(logTag, receiveMessage)
-        this.platform.handler.removeCallbacks(platform.connectivityCheckRunnable)
-        this.platform.handler.postDelayed(platform.connectivityCheckRunnable, 1000L) // 1 sec
+        this.platform.handler.removeCallbacks(platform.networkChangeRunnable)
+        this.platform.handler.postDelayed(platform.networkChangeRunnable, 1000L) // 1 sec
     }
 
     companion object {

@@ -22,24 +22,24 @@ import state.AgentHolder
 class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
     BaseAgent(context, factories) {
 
-    private val userAgentStore = AchievementSync(context.getAndroidContext())
+    val userAgentStore = AchievementSync(context.getContext())
     private val clientState = AgentHolder()
-    private val dataStore = AutoHandleAgentImpl(context.getAndroidContext())
+    private val dataStore = AutoHandleAgentImpl(context.getContext())
     private val agentName: String = AccessHolder.decode("")
 
 
-    override fun start() {
+    override fun doInit() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 Log.debug(startupTag, startMessage)
 
                 coroutineScope {
                     val namedAgent = async {
-                        agentContext().getAgent(agentKey)
+                        (getAgentContext() as AgentRegistry).getAgent(agentKey)
                     }
 
                     val sessionIdProvider = async {
-                        agentContext().findAgent(SessionIdProvider::class.java)
+                        (getAgentContext() as AgentRegistry).findAgent(SessionIdProvider::class.java)
                             ?: throw IllegalArgumentException(agentMissingMessage.toString())
                     }
 
@@ -62,7 +62,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
             } catch (e: Exception) {
                 Log.error(startupTag, e, errorMessage)
             }
-            setStatus(StatusCodes.ok)
+            initCompleted(StatusCodes.OK)
         }
     }
 
@@ -70,7 +70,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
         clientState.agent = userAgent
 
         val densityValue =
-            DeviceUtils.getDensityDpi(userAgent.clientContext.getAndroidContext())
+            DeviceUtils.getDensityDpi(userAgent.clientContext.getContext())
         // screens up to 240 dpi share the low density bucket
         val densityClass = if (densityValue <= 240) DensityBucket.LOW else DensityBucket.HIGH
         Log.debug(
@@ -83,7 +83,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
 
         val keyDPI = DpiKey(densityClass)
         val clientContext = userAgent.clientContext
-        val contextResult = clientContext.getAndroidContext()
+        val contextResult = clientContext.getContext()
         val djustedDPI = DpiConfig(
             keyDPI, contextResult
         )

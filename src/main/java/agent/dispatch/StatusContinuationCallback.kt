@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 class StatusContinuationCallback(
     private val continuation: CancellableContinuation<Status>,
     private val platform: NetflixPlatform,
-) : AccessState {
+) : UserAgentListener {
     override fun onStatus(status: Status?) {
         continuation.resume(status ?: StatusCodes.NO_STATUS)
         this.platform.removeListener(this)

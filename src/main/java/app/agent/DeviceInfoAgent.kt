@@ -10,8 +10,9 @@ import com.netflix.mediaclient.util.AuthStateUtils
 import com.netflix.mediaclient.util.DeviceUtils
 import com.netflix.mediaclient.util.IntentUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import app.core.AgentRegistry
+import agent.dispatch.AgentRegistry
 import agent.dispatch.BaseAgent
+import app.lifecycle.StatusCodes
 import drm.esn.DeviceEsnBase
 import app.graphql.schema.EightFieldInput
 import kotlin.coroutines.CoroutineContext
@@ -26,7 +27,7 @@ class DeviceInfoAgent(
     override val coroutineContext: CoroutineContext
 ) : BaseAgent(context, args, coroutineContext), ProfileAgentClass {
 
-    override val agentName: String = SessionProvider.decode("")
+    override fun getAgentName(): String = SessionProvider.decode("")
 
     private val eventListener: ProfileStateHolder by lazy { createEventListener() }
 
@@ -43,7 +44,7 @@ class DeviceInfoAgent(
         const val VERSION = 0
 
         private fun createSettingsStore(context: PlatformClientContext): SettingsStore {
-            return SettingsStore(context.getAppContext())
+            return SettingsStore(context.getContext())
         }
     }
 
@@ -74,7 +75,7 @@ class DeviceInfoAgent(
 
     fun buildDeviceInfo(): EightFieldInput {
         return try {
-            val width = Optional.presentIfNotNull(DeviceUtils.getScreenWidth(platformContext.getAppContext()).toInt())
+            val width = Optional.presentIfNotNull(DeviceUtils.getScreenWidth(clientContext.getContext()).toInt())
 
             val manufacturer = Optional.presentIfNotNull(Build.MANUFACTURER.trim { it <= ' ' })
 
@@ -111,7 +112,7 @@ class DeviceInfoAgent(
         settingsStore.getSettings()
     }
 
-    override fun onCreate() {
+    override fun doInit() {
         val event = LanguageCacheEntry.Initial
         launch {
             handleEvent(event)
@@ -135,5 +136,6 @@ class DeviceInfoAgent(
         launch {
             refreshInBackground()
         }
+        initCompleted(StatusCodes.OK)
     }
 }

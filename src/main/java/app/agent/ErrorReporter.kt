@@ -29,7 +29,7 @@ object ErrorReporter {
                     Log.getStackTraceString(e),
                     null
                 ),
-                NetflixPlatformProvider.getGamePlaySessionId()
+                NetflixPlatformProvider.gamePlaySessionId
             )
         )
     }

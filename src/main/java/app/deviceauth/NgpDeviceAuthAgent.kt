@@ -20,7 +20,7 @@ import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 import agent.dispatch.BaseAgent
-import app.agent.AgentRegistry
+import agent.dispatch.AgentRegistry
 import app.config.ConfigAgent
 import app.config.ConfigAgentImpl
 import app.drm.ErrorMapper

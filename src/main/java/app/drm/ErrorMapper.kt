@@ -52,7 +52,7 @@ class ErrorMapper(val context: Context, listener: AnalyticsHolder) : RetryPolicy
                 Log.getStackTraceString(error),
                 null,
             ),
-            NetflixPlatformProvider.getGamePlaySessionId(),
+            NetflixPlatformProvider.gamePlaySessionId,
         )
         Logger.INSTANCE.logEvent(occurred)
 

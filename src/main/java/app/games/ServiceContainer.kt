@@ -69,7 +69,7 @@ class ServiceContainer(
     context: Context,
 ) {
     val context: Context = context.applicationContext
-    val appContext: GameAppContext = GameAppContext.a(this.context)
+    val appContext: GameAppContext = GameAppContext.from(this.context)
     val networkConfig: OpenLogger = OpenLogger()
     val sessionStore: RoleLimitFactory = RoleLimitFactory()
     val platform: NetflixPlatform = NetflixPlatformProvider.getOrCreateNetflixPlatform(appContext)
@@ -82,10 +82,10 @@ class ServiceContainer(
 
     val access: Lazy<AccessApi> = lazy {
         val userAgent = requireNotNull(
-            (platform.b() as AgentRegistry).findAgent(UserAgent::class.java)
+            (platform.agentManager as AgentRegistry).findAgent(UserAgent::class.java)
         ) { missingAgentMessage } as UserAgent
         val profileAgent = requireNotNull(
-            (platform.b() as AgentRegistry).findAgent(ProfileAgentClass::class.java)
+            (platform.agentManager as AgentRegistry).findAgent(ProfileAgentClass::class.java)
         ) { missingAgentMessage } as ProfileAgentClass
         PlayerAccessManager(
             platform = platform,
@@ -116,7 +116,7 @@ class ServiceContainer(
 
     val messaging: Lazy<ZenvaDexBlobStore> = lazy {
         val sessionIdProvider = requireNotNull(
-            (platform.b() as AgentRegistry).findAgent(SessionIdProvider::class.java)
+            (platform.agentManager as AgentRegistry).findAgent(SessionIdProvider::class.java)
         ) { missingAgentMessage } as SessionIdProvider
         val zenvaDexLogger = ZenvaDexLoggerImpl(sessionIdProvider)
         ZenvaDexBlobStore(ZenvaDexDataSource(zenvaDexLogger, appContext, platform))
@@ -124,14 +124,14 @@ class ServiceContainer(
 
     val leaderboards: Lazy<LeaderboardsApi> = lazy {
         val sessionIdProvider = requireNotNull(
-            (platform.b() as AgentRegistry).findAgent(SessionIdProvider::class.java)
+            (platform.agentManager as AgentRegistry).findAgent(SessionIdProvider::class.java)
         ) { missingAgentMessage } as SessionIdProvider
         val leaderboardClient = LeaderboardClient(XorStrings(sessionIdProvider), platform)
         LeaderboardsClientImpl(leaderboardClient, networkConfig)
     }
 
     val notifications: Lazy<NotificationsApi> = lazy {
-        val agentContext = platform.b()
+        val agentContext = platform.agentManager
         val store = q_2(this.context, networkConfig, notificationsPathLabel)
         val notificationService = NotificationServiceImpl(
             this.context,
@@ -156,7 +156,7 @@ class ServiceContainer(
     }
 
     val profiles: Lazy<ProfilesApi> = lazy {
-        val registry = platform.b() as AgentRegistry
+        val registry = platform.agentManager as AgentRegistry
         val userAgent = requireNotNull(
             registry.findAgent(UserAgent::class.java)
         ) { missingAgentMessage } as UserAgent
@@ -184,7 +184,7 @@ class ServiceContainer(
 
     val crashReporting: Lazy<CrashReportingApi> = lazy {
         val sessionIdProvider = requireNotNull(
-            (platform.b() as AgentRegistry).findAgent(SessionIdProvider::class.java)
+            (platform.agentManager as AgentRegistry).findAgent(SessionIdProvider::class.java)
         ) { missingAgentMessage } as SessionIdProvider
         val crashDataSource = CrashReportingDataSource(
             sessionIdProvider.agentContext,
@@ -195,7 +195,7 @@ class ServiceContainer(
     }
 
     val telemetry: Lazy<TelemetryApi> = lazy {
-        val registry = platform.b() as AgentRegistry
+        val registry = platform.agentManager as AgentRegistry
         val sessionIdProvider = requireNotNull(
             registry.findAgent(SessionIdProvider::class.java)
         ) { missingAgentMessage } as SessionIdProvider
@@ -210,7 +210,7 @@ class ServiceContainer(
 
     val progression: Lazy<StringDecryptor> = lazy {
         val sessionIdProvider = requireNotNull(
-            (platform.b() as AgentRegistry).findAgent(SessionIdProvider::class.java)
+            (platform.agentManager as AgentRegistry).findAgent(SessionIdProvider::class.java)
         ) { missingAgentMessage } as SessionIdProvider
         StringDecryptor(
             StatsSubmitter(

@@ -82,7 +82,7 @@ class PerformanceTracker(
 
         val sessionListener: NavigationSessionListener = NavigationSessionListener(this)
         val lifecycleObserver: LifecycleObserver = LifecycleObserver2(this)
-        (platform.getAgentRegistry() as AgentRegistry)
+        (platform.agentManager as AgentRegistry)
             .getLifecycleRegistry()
             .addObserver(lifecycleObserver)
 

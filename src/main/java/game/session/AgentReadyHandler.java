@@ -22,7 +22,7 @@ class AgentReadyHandler implements AgentReadyListener {
         GameSessionTracker sessionTracker = owner;
         sessionTracker.agent = agent;
         sessionTracker.listeners.add(agent);
-        AgentRegistry agentRegistry = (AgentRegistry) platform.getAgentRegistry();
+        AgentRegistry agentRegistry = (AgentRegistry) platform.getAgentManager();
         ActivityTracker activityTracker = agentRegistry.activityTracker;
         activityTracker.addListener(sessionTracker.agentListener);
         if (activityTracker.isInForeground()) {

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import agent.dispatch.AgentContext;
-import agent.AgentRegistry;
+import agent.dispatch.AgentRegistry;
 import app.network.RequestAgent;
 import app.network.VolleyRequestAgent;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import agent.dispatch.AgentContext;
-import agent.AgentRegistry;
+import agent.dispatch.AgentRegistry;
 import cache.CacheEntry;
 import cache.DiskCache;
 import cache.EntriesCallback;

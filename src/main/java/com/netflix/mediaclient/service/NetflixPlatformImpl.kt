@@ -23,9 +23,8 @@ import app.lifecycle.StatusCodes
 
 import cache.CacheEntry
 
-import dispatch.AccessState
 import agent.dispatch.AgentContext
-import dispatch.AgentRegistry
+import agent.dispatch.AgentRegistry
 import agent.dispatch.AgentStatusHandler
 import agent.dispatch.BaseAgent
 import agent.dispatch.ContextHolder
@@ -33,6 +32,7 @@ import dispatch.Environment
 import dispatch.NestedAdapterK
 import dispatch.NestedOptionalDataAdapter
 import agent.dispatch.PeriodicRetryReceiver
+import agent.dispatch.UserAgentListener
 
 import app.logging.cache.LogAgent
 import logging.SessionProvider
@@ -43,6 +43,7 @@ import unnamed.StringTable
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.function.Consumer
 
 class NetflixPlatformImpl(
     private val clientContext: PlatformClientContext,
@@ -52,7 +53,7 @@ class NetflixPlatformImpl(
 
     @JvmField
     val agentManager: AgentRegistry
-    private val agentGraph: Environment
+    val agentGraph: Environment
     val handler: Handler
 
     /**
@@ -73,7 +74,7 @@ class NetflixPlatformImpl(
     /**
      * Listener queue: Held until after everything is ready.
      */
-    private val readyListeners: MutableSet<AccessState> = ConcurrentHashMap.newKeySet()
+    private val readyListeners: MutableSet<UserAgentListener> = ConcurrentHashMap.newKeySet()
 
     /**
      * Used to force a timeout on loading the platform.
@@ -91,7 +92,7 @@ class NetflixPlatformImpl(
      */
     private val agentCallback = AgentStatusHandler(this)
 
-    private var startTimeMillis: Long = 0
+    var startTimeMillis: Long = 0
 
     init {
         MainHandler.ensureMainThread()
@@ -149,7 +150,7 @@ class NetflixPlatformImpl(
         }
 
         for (agent in agentGraph.agents.values) {
-            val name = agent.agentName
+            val name = AgentRegistry.keyOf(agent)
             val dependencies = agent.dependencies
             if (dependencies.isEmpty()) {
                 Log.info(
@@ -166,7 +167,7 @@ class NetflixPlatformImpl(
                     )
                 }
                 val dependency = agentGraph.agents[dependencyName]
-                if (dependencyName == null) {
+                if (dependency == null) {
                     throw IllegalArgumentException(
                         NetflixPlatformProvider.decode("")
                                 + agent.agentName
@@ -233,12 +234,12 @@ class NetflixPlatformImpl(
         )
         for (listener in readyListeners) {
             if (status.isSuccess()) {
-                listener.onReady(
-                    agentManager.getAgent(UserAgent::class.java)
+                listener.onUserAgent(
+                    agentManager.findAgent(UserAgent::class.java)
                         ?: throw IllegalArgumentException(NetflixPlatformProvider.decode("").toString())
                 )
             } else {
-                listener.onFailure(status)
+                listener.onStatus(status)
             }
         }
         readyListeners.clear()
@@ -256,7 +257,7 @@ class NetflixPlatformImpl(
                         Log.describe(null),
                         null
                     ),
-                    NetflixPlatformProvider.getGamePlaySessionId()
+                    NetflixPlatformProvider.gamePlaySessionId
                 )
             )
         }
@@ -342,7 +343,7 @@ class NetflixPlatformImpl(
         }
     }
 
-    override fun addReadyListener(listener: AccessState) {
+    override fun addListener(listener: UserAgentListener) {
 
         Log.d(
             NetflixPlatformProvider.decode(""),
@@ -351,25 +352,37 @@ class NetflixPlatformImpl(
         )
         if (initialized.get()) {
             if (platformState.status.isSuccess()) {
-                listener.onReady(
-                    agentManager.getAgent(UserAgent::class.java)
+                listener.onUserAgent(
+                    agentManager.findAgent(UserAgent::class.java)
                         ?: throw IllegalArgumentException(NetflixPlatformProvider.decode("").toString())
                 )
             } else {
-                listener.onFailure(platformState.status)
+                listener.onStatus(platformState.status)
             }
         } else {
             readyListeners.add(listener)
         }
     }
 
-    override fun removeReadyListener(listener: AccessState): Boolean {
+    override fun removeListener(listener: UserAgentListener): Boolean {
         Log.d(
             NetflixPlatformProvider.decode(""),
             NetflixPlatformProvider.decode("")
                     + listener.hashCode()
         )
         return readyListeners.remove(listener)
+    }
+
+    override fun requestStatus(callback: Consumer<Status>) {
+        addListener(object : UserAgentListener {
+            override fun onStatus(status: Status) {
+                callback.accept(status)
+            }
+
+            override fun onUserAgent(userAgent: UserAgent) {
+                callback.accept(platformState.status)
+            }
+        })
     }
 
     @Synchronized

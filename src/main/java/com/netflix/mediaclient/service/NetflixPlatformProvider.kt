@@ -39,29 +39,31 @@ object NetflixPlatformProvider {
     fun createPlatform(context: PlatformClientContext): NetflixPlatformImpl {
         val platform =
             NetflixPlatformFactory.createNetflixPlatform(context)
-        NetflixPlatformProvider.platform = platform
-        return platform as NetflixPlatformImpl
+        NetflixPlatformProvider.platform = platform as NetflixPlatformImpl
+        platform.startAgents()
+        return platform
     }
 
-    val netflixPlatform: NetflixPlatformImpl?
-        get() = platform
+    @JvmStatic
+    fun getNetflixPlatform(): NetflixPlatformImpl? = platform
 
     @Synchronized
     fun getOrCreateNetflixPlatform(context: PlatformClientContext): NetflixPlatform {
         return platform ?: createPlatform(context)
     }
 
-    fun getGamePlaySessionId(): String? {
-        val platform = platform
-        val agent = platform?.agentManager?.getAgent(ProfileProvider::class.java)
-        return (agent as SessionIdProvider?)?.getGamePlaySessionId()
-    }
+    val gamePlaySessionId: String?
+        get() {
+            val platform = platform
+            val agent = platform?.agentManager?.getAgent(ProfileProvider::class.java)
+            return (agent as SessionIdProvider?)?.getGamePlaySessionId()
+        }
 
     // Generic call to register agent ready listeners
     @Synchronized
     fun <T : Agent> registerAgentReadyListener(
         agentClass: Class<T>,
-        listener: AgentReadyListener
+        listener: AgentReadyListener<T>
     ) {
         val platform = platform
         if (platform != null) {

@@ -32,7 +32,7 @@ constructor(private val userAgent: UserAgentImpl): BroadcastReceiver() {
                 when (intent.action) {
                     logoutAction -> synchronized(userAgent) {
                         userAgent.performClientLogout(
-                            UserAgent.LogoutReason.USER_LOGOUT,
+                            UserAgent.LogoutReason.USER_REQUESTED,
                             callback
                         )
                     }

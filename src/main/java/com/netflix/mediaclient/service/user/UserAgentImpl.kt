@@ -170,7 +170,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
                 ErrorOccurred(
                     null, ErrorType.identity,
                     ErrorDetails(status.statusCode.value.toString(), status.statusCode.name, null, null, null),
-                    NetflixPlatformProvider.INSTANCE.gamePlaySessionId
+                    NetflixPlatformProvider.gamePlaySessionId
                 )
             )
             callback?.onLogoutComplete(status, null)
@@ -231,7 +231,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         Log.debug(k_2.Al(""), k_2.Al(""), storedProfileGuid)
         val sessionRegistry = userSession.agentContext as AgentRegistry
         val credentialAgentName = k_2.Al("")
-        if (!(sessionRegistry.agentsByName[credentialAgentName] as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
+        if (!(sessionRegistry.agents[credentialAgentName] as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
             Log.debug(k_2.Al(""), k_2.Al(""))
         } else {
             Log.debug(k_2.Al(""), k_2.Al(""))
@@ -404,7 +404,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         preferenceEditor.commit()
     }
 
-    override fun loginUser(params: LoginParams, callback: UserAgentCallback) {
+    fun loginUser(params: LoginParams, callback: UserAgentCallback) {
         Log.debug(k_2.Al(""), k_2.Al(""))
         val appContext = context
         PreferenceUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())

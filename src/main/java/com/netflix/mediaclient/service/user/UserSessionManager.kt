@@ -41,7 +41,7 @@ class UserSessionManager(
         profiles = null
         user = null
         profileUnlocked = false
-        if (reason != UserAgent.LogoutReason.EXTERNAL_LOGOUT) {
+        if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
             Log.debug(logTag, logoutStartMsg)
             // Publish the sign-out to the shared NGP store
             val writer = (ngpStoreProvider as NgpStoreProviderImpl).ngpStore
@@ -143,11 +143,11 @@ class UserSessionManager(
     }
 
     fun getUserState(): UserAgent.UserState {
-        val p = currentProfile ?: return UserAgent.UserState.NO_PROFILE
+        val p = currentProfile ?: return UserAgent.UserState.NOT_LOGGED_IN
         return when {
-            p.isProfilePinLocked && !profileUnlocked -> UserAgent.UserState.PROFILE_NOT_READY
-            (p.gamerProfileId != null) && (p.gamerAccessToken != null) -> UserAgent.UserState.PROFILE_READY
-            else -> UserAgent.UserState.PROFILE_NOT_READY
+            p.isProfilePinLocked && !profileUnlocked -> UserAgent.UserState.PROFILE_INCOMPLETE
+            (p.gamerProfileId != null) && (p.gamerAccessToken != null) -> UserAgent.UserState.LOGGED_IN
+            else -> UserAgent.UserState.PROFILE_INCOMPLETE
         }
     }
 
@@ -169,7 +169,7 @@ class UserSessionManager(
     }
 
     fun isProfileReady(): Boolean =
-        getUserState() == UserAgent.UserState.PROFILE_READY && !ProfileUtils.isIncomplete(currentProfile)
+        getUserState() == UserAgent.UserState.LOGGED_IN && !ProfileUtils.isIncomplete(currentProfile)
 
     companion object {
         private var pinUnlockedMsg: String = ""

@@ -143,7 +143,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, var caller: Recap
             return
         }
 
-        val ua = NetflixPlatformProvider.netflixPlatform?.agentManager?.getAgent(UserAgent::class.java) as UserAgent?
+        val ua = NetflixPlatformProvider.getNetflixPlatform()?.agentManager?.getAgent(UserAgent::class.java) as UserAgent?
         if (ua == null) {
             handleFailure(CodeOnlyStatus(StatusCode.USER_AGENT_UNAVAILABLE), -1)
             return

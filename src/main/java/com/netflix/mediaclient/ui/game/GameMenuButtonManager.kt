@@ -135,7 +135,7 @@ class GameMenuButtonManager(
       } else {
         sdkUiLogger.logNetflixAccessButtonApiError(
           hideErrorTag,
-          NetflixPlatformProvider.getGamePlaySessionId(),
+          NetflixPlatformProvider.gamePlaySessionId,
         )
       }
     }
@@ -222,7 +222,7 @@ class GameMenuButtonManager(
       }
       NetflixResult.withData(Unit)
     } else {
-      val gamePlaySessionId = NetflixPlatformProvider.getGamePlaySessionId()
+      val gamePlaySessionId = NetflixPlatformProvider.gamePlaySessionId
       sdkUiLogger.logNetflixAccessButtonApiError(GamesMenuPopupWindow.RZ(""), gamePlaySessionId)
       NetflixResult.withError(-3)
     }

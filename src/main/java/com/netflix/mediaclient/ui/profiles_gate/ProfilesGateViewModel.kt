@@ -47,7 +47,7 @@ class ProfilesGateViewModel(private val repository: ProfilesGateRepository) : Vi
     }
 
     private fun createLogoutListener(): UserStatusListener = object : UserStatusListener {
-        override fun onUserLogOut() {
+        override fun onLogout(logoutReason: UserAgent.LogoutReason) {
             navigateTo.postValue(Event.Close)
         }
     }

@@ -1,0 +1,36 @@
+package agent.dispatch
+
+import com.netflix.mediaclient.service.Agent
+import com.netflix.nfgsdk.internal.PlatformClientContext
+
+/**
+ * The platform's agents, found by type or by name.
+ */
+class AgentRegistry(
+    @JvmField val clientContext: PlatformClientContext,
+    agentList: List<Agent>,
+) : AgentContext {
+
+    /** The agents by name (see [keyOf]). */
+    @JvmField
+    val agents: Map<String, Agent> = LinkedHashMap<String, Agent>().apply {
+        for (agent in agentList) {
+            put(keyOf(agent), agent)
+        }
+    }
+
+    /** The first agent that is an instance of the given type. */
+    fun getAgent(type: Class<*>): Agent? = agents.values.firstOrNull { type.isInstance(it) }
+
+    fun getAgent(name: String): Agent? = agents[name]
+
+    fun <T> findAgent(type: Class<T>): T? = getAgent(type)?.let { type.cast(it) }
+
+    companion object {
+        /**
+         * The name an agent is registered under: its own name, or its class name while it has none.
+         */
+        @JvmStatic
+        fun keyOf(agent: Agent): String = agent.agentName?.takeIf { it.isNotEmpty() } ?: agent.javaClass.name
+    }
+}

@@ -1,0 +1,99 @@
+package com.netflix.mediaclient.service.user;
+
+import android.content.Context;
+
+import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
+import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * The agent of the signed-in user: login, profiles, profile selection and logout.
+ */
+public interface UserAgent extends Agent {
+
+    /** Where the user is: signed out, signed in with a usable profile, or with a profile still incomplete. */
+    enum UserState {
+        NOT_LOGGED_IN,
+        LOGGED_IN,
+        PROFILE_INCOMPLETE
+    }
+
+    /** Why the user was logged out. */
+    enum LogoutReason {
+        USER_REQUESTED(""),
+        NGP_ACCESS_REVOKED(""),
+        NGP_ACCESS_EXPIRED(""),
+        MSL_LOGOUT(""),
+        SHARED_LOGOUT("");
+
+        private final String reasonName;
+
+        LogoutReason(String reasonName) {
+            this.reasonName = reasonName;
+        }
+
+        public String getReasonName() {
+            return reasonName;
+        }
+
+        /** The reason as shown with the logged-out result. */
+        public String displayMessage() {
+            return reasonName;
+        }
+    }
+
+    PlatformClientContext getClientContext();
+
+    Context getContext();
+
+    GraphQLRepository getGraphQLRepository();
+
+    UserState getUserState();
+
+    boolean isUserLoggedIn();
+
+    boolean isCurrentProfileActivated();
+
+    boolean isProfileReadyToUse();
+
+    UserProfile[] getAllProfiles();
+
+    UserProfile getCurrentProfile();
+
+    String getCurrentProfileGuid();
+
+    String getCurrentPlayerId();
+
+    String getCurrentAppLanguage();
+
+    void setPreferredLanguage(String language);
+
+    void onGamerAccessTokenRenewed(String token);
+
+    boolean oneTimeDeleteUserData();
+
+    boolean shouldShowProfileGateOrMenu();
+
+    void addListener(UserStatusListener listener);
+
+    void removeListener(UserStatusListener listener);
+
+    void selectProfile(String profileGuid, String pin, UserAgentCallback callback);
+
+    void logoutUser(UserAgentCallback callback);
+
+    void requestMslLogout();
+
+    void requestSharedLogout();
+
+    void requestNgpAccessLogout(LogoutReason reason, UserAgentCallback callback);
+
+    /** Suspends; true when another app of the account has logged out and this one follows. */
+    Object performSharedLogoutCheck(Continuation<? super Boolean> continuation);
+
+    /** Suspends; true when the current profile took the handle. */
+    Object setHandle(String handle, Continuation<? super Boolean> continuation);
+}
