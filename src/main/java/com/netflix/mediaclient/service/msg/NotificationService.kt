@@ -28,7 +28,7 @@ class NotificationService(
     val repository: GraphQLRepository,
     listener: RegisterTokenCallback,
 ) {
-    val listener: NotificationResultListener = listener
+    val listener: StatusResultListener = listener
     val deviceId: String = VersionUtils.getDeviceId(context)
 
     fun launchFetch() {

@@ -25,8 +25,8 @@ internal abstract class BaseLoginHandler(
 ) : BaseUserService(handler, manager, profileStore) {
 
     fun onProfileResult(result: ProfileResult): BaseStatus {
-        val mismatchPrefix = EncodedStrings.decode("")
-        Log.verbose(EncodedStrings.decode(""), this.userId + EncodedStrings.decode("") + result)
+        val mismatchPrefix = StringDecoder.decode("")
+        Log.verbose(StringDecoder.decode(""), this.userId + StringDecoder.decode("") + result)
         val context = this.manager.context
 
         // if no guid is stored yet: store the new user guid
@@ -34,49 +34,49 @@ internal abstract class BaseLoginHandler(
         val newGuid = result.guid
         val currentGuid: String? = PrefUtils.getString(
             context,
-            EncodedStrings.decode(""),
+            StringDecoder.decode(""),
             null
         )
         if (currentGuid == null) {
             Log.info(
-                EncodedStrings.decode(""),
-                EncodedStrings.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
                 newGuid
             )
             PrefUtils.putString(
                 context,
-                EncodedStrings.decode(""),
+                StringDecoder.decode(""),
                 newGuid
             )
             // This is definitely not a profile change
             this.manager.isProfileChanged = false
         } else if (currentGuid != newGuid) {
-            Log.d(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
             PrefUtils.putString(
                 context,
-                EncodedStrings.decode(""),
+                StringDecoder.decode(""),
                 newGuid
             )
             // This is definitely a profile change
             this.manager.isProfileChanged = true
         } else {
-            Log.d(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
             this.manager.isProfileChanged = false
         }
         val activeProfiles = this.state
         val profiles = result.profileGuids
         if (profiles == null) {
-            Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             activeProfiles.profiles = profiles
             Log.verbose(
-                EncodedStrings.decode(""),
-                EncodedStrings.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
                 activeProfiles.profileStorage.activeGuid
             )
             Log.verbose(
-                EncodedStrings.decode(""),
-                EncodedStrings.decode("")
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
             ProfileUtils.storeGuids(
                 activeProfiles.context,
@@ -86,20 +86,20 @@ internal abstract class BaseLoginHandler(
         val activeUser = this.state
         val user: User? = result.user
         if (user == null) {
-            Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             activeUser.user = user
             val userContext = activeUser.context
             val userData = user.toString()
             if (Log.isVerboseEnabled) {
-                val message = EncodedStrings.decode("") + userData
-                Log.verbose(EncodedStrings.decode(""), message)
+                val message = StringDecoder.decode("") + userData
+                Log.verbose(StringDecoder.decode(""), message)
             }
-            PrefUtils.putString(userContext, EncodedStrings.decode(""), userData)
+            PrefUtils.putString(userContext, StringDecoder.decode(""), userData)
         }
         val defaultProfile: UserProfile? = result.profile()
         if (defaultProfile == null) {
-            Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
             return StatusCodes.MISSING_PROFILE
         } else {
             try {
@@ -107,23 +107,23 @@ internal abstract class BaseLoginHandler(
                     this.manager.getMSLUserCredentialRegistry() as ProfileStorage
                     ).activeGuid
 
-                if (!StringUtils.isEmpty(activeUserGuid) && EncodedStrings.decode("") != activeUserGuid) {
+                if (!StringUtils.isEmpty(activeUserGuid) && StringDecoder.decode("") != activeUserGuid) {
                     Log.warn(
-                        EncodedStrings.decode(""),
-                        mismatchPrefix + activeUserGuid + EncodedStrings.decode("")
+                        StringDecoder.decode(""),
+                        mismatchPrefix + activeUserGuid + StringDecoder.decode("")
                     )
                     return StatusCodes.OK
                 }
-                Log.verbose(EncodedStrings.decode(""), this.userId + EncodedStrings.decode(""))
+                Log.verbose(StringDecoder.decode(""), this.userId + StringDecoder.decode(""))
                 saveProfileGuids(result.profileGuids)
 
                 Log.verbose(
-                    EncodedStrings.decode(""),
-                    this.userId + EncodedStrings.decode("") + activeUserGuid
+                    StringDecoder.decode(""),
+                    this.userId + StringDecoder.decode("") + activeUserGuid
                 )
                 Log.verbose(
-                    EncodedStrings.decode(""),
-                    this.userId + EncodedStrings.decode("") + defaultProfile.profileGuid
+                    StringDecoder.decode(""),
+                    this.userId + StringDecoder.decode("") + defaultProfile.profileGuid
                 )
                 val fastLoginUser: UserProfile = defaultProfile
                 val fastLoginUserGuid = fastLoginUser.profileGuid
@@ -131,8 +131,8 @@ internal abstract class BaseLoginHandler(
 
                 this.state.profileStorage.setActiveGuid(fastLoginUser.profileGuid)
                 Log.verbose(
-                    EncodedStrings.decode(""),
-                    this.userId + EncodedStrings.decode("") + this.state.profileStorage.activeGuid
+                    StringDecoder.decode(""),
+                    this.userId + StringDecoder.decode("") + this.state.profileStorage.activeGuid
                 )
                 this.cache.clear()
                 this.state.selectProfile(
@@ -141,7 +141,7 @@ internal abstract class BaseLoginHandler(
                 )
                 return StatusCodes.OK
             } catch (e: MslException) {
-                Log.verbose(EncodedStrings.decode(""), e, this.userId + EncodedStrings.decode(""))
+                Log.verbose(StringDecoder.decode(""), e, this.userId + StringDecoder.decode(""))
                 return CodeOnlyStatus(StatusCode.MSL_ERROR)
             }
         }

@@ -125,18 +125,18 @@ internal class ProfileSwitchCoroutine(
     }
 
     companion object {
-        private val logTag: String = EncodedStrings.decode("")
-        private val logTag2: String = EncodedStrings.decode("")
-        private val msgStartPrefix: String = EncodedStrings.decode("")
-        private val msgNotFound: String = EncodedStrings.decode("")
-        private val msgNullGuid: String = EncodedStrings.decode("")
-        private val msgNoGamerToken: String = EncodedStrings.decode("")
-        private val msgNotOwned: String = EncodedStrings.decode("")
-        private val msgNoPin: String = EncodedStrings.decode("")
-        private val msgPinOk: String = EncodedStrings.decode("")
-        private val msgPinMismatch: String = EncodedStrings.decode("")
-        private val msgFlushed: String = EncodedStrings.decode("")
-        private val msgEmptyOwnerToken: String = EncodedStrings.decode("")
+        private val logTag: String = StringDecoder.decode("")
+        private val logTag2: String = StringDecoder.decode("")
+        private val msgStartPrefix: String = StringDecoder.decode("")
+        private val msgNotFound: String = StringDecoder.decode("")
+        private val msgNullGuid: String = StringDecoder.decode("")
+        private val msgNoGamerToken: String = StringDecoder.decode("")
+        private val msgNotOwned: String = StringDecoder.decode("")
+        private val msgNoPin: String = StringDecoder.decode("")
+        private val msgPinOk: String = StringDecoder.decode("")
+        private val msgPinMismatch: String = StringDecoder.decode("")
+        private val msgFlushed: String = StringDecoder.decode("")
+        private val msgEmptyOwnerToken: String = StringDecoder.decode("")
 
         @JvmField
         var sentinel = 0x1B01

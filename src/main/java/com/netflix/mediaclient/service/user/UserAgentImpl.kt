@@ -76,7 +76,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     val ssoCache: SsoCache = SsoCache()
     val listeners: MutableSet<UserStatusListener> = ConcurrentHashMap.newKeySet()
-    private val agentName: String = k_2.Al("")
+    private val agentName: String = StringDecoder.decode("")
     val logoutInProgress: AtomicBoolean = AtomicBoolean(false)
     val logAgent: LogAgent by lazy {
         (super.getAgentContext() as AgentRegistry).getAgent(LogAgent::class.java)!! as LogAgent
@@ -100,7 +100,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             UserAgent.LogoutReason.MSL_LOGOUT -> ""
             UserAgent.LogoutReason.SHARED_LOGOUT -> ""
         }
-        Logger.INSTANCE.logEvent(SignedOut(k_2.Al(reasonKey)))
+        Logger.INSTANCE.logEvent(SignedOut(StringDecoder.decode(reasonKey)))
         if (Looper.myLooper() == Looper.getMainLooper()) {
             (logAgent as LogAgentImpl).flush()
         } else {
@@ -111,16 +111,16 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val languageStore = AppLanguageStoreProvider.get(context)
         synchronized(languageStore) {
             AppLanguageStore.cachedLanguage = null
-            PreferenceUtils.remove(languageStore.context, k_2.Al(""))
+            PreferenceUtils.remove(languageStore.context, StringDecoder.decode(""))
         }
         session.onLogout(reason)
         (credentialAgent as CredentialAgentImpl).clearAll()
         val playerDataAgent = (super.getAgentContext() as AgentRegistry).getAgent(PlayerDataAgent::class.java) as PlayerDataAgent?
         if (playerDataAgent != null) {
-            Log.debug(k_2.Al(""), k_2.Al(""))
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             val store = (playerDataAgent as PlayerDataAgentImpl).store
             if (store != null) {
-                PreferenceUtils.putString((store.source.storage as PlayerDataStorage).context, k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
+                PreferenceUtils.putString((store.source.storage as PlayerDataStorage).context, StringDecoder.decode(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
             }
         }
         clearUserPreferences()
@@ -130,11 +130,11 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
 
     @Synchronized
     fun performClientLogout(reason: UserAgent.LogoutReason, callback: UserAgentCallback?) {
-        Log.debug(k_2.Al(""), k_2.Al("") + reason)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + reason)
         if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
-            Log.debug(k_2.Al(""), initState.toString() + k_2.Al(""))
+            Log.debug(StringDecoder.decode(""), initState.toString() + StringDecoder.decode(""))
             val tokenStore = userTokenStore
-            Log.debug(k_2.Al(""), k_2.Al(""), tokenStore.token, k_2.Al(""))
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), tokenStore.token, StringDecoder.decode(""))
             tokenStore.updateToken(null)
         }
         if (isLogoutBlocked(callback)) {
@@ -154,7 +154,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     override fun attach(agentContext: AgentContext) {
         this.agentContext = agentContext
         val accountAgent = (agentContext as AgentRegistry).getAgent(AccountAgent::class.java)
-        requireNotNull(accountAgent) { k_2.Al("") }
+        requireNotNull(accountAgent) { StringDecoder.decode("") }
         profileGateConfig = (accountAgent as AccountAgentImpl).profileGateConfig
         session = UserSession(clientContext, mainHandler, agentContext)
         ngpLoginConfigFetcher = NgpLoginConfigFetcher(context, credentialAgent)
@@ -164,7 +164,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     @Synchronized
     fun isLogoutBlocked(callback: UserAgentCallback?): Boolean {
         if (!isReady()) {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
             val status: Status = StatusCodes.NOT_READY
             Logger.INSTANCE.logEvent(
                 ErrorOccurred(
@@ -177,13 +177,13 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             return true
         }
         if (!isUserLoggedIn()) {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
             val status = StatusCodes.OK
             callback?.onLogoutComplete(status, null)
             return true
         }
         if (logoutInProgress.getAndSet(true)) {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
             val status = StatusCodes.OK
             callback?.onLogoutComplete(status, null)
             return true
@@ -203,46 +203,46 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val deviceCredentials = deviceAuthAgent.deviceCredentials
         requestContextHolder.requestContext = RequestContext(appContext, deviceCredentials)
         val userSession = session
-        val profilesJson = PreferenceUtils.getString(userSession.context, k_2.Al(""), null)
-        Log.debug(k_2.Al(""), k_2.Al(""), profilesJson)
+        val profilesJson = PreferenceUtils.getString(userSession.context, StringDecoder.decode(""), null)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), profilesJson)
         if (profilesJson != null) {
             userSession.profiles = ProfileParser.parse(profilesJson)
         } else {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
         }
-        val accountJson = PreferenceUtils.getString(userSession.context, k_2.Al(""), null)
-        Log.debug(k_2.Al(""), k_2.Al(""), accountJson)
+        val accountJson = PreferenceUtils.getString(userSession.context, StringDecoder.decode(""), null)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), accountJson)
         if (accountJson != null) {
             if (Log.isDebugEnabled) {
-                Log.debug(k_2.Al(""), k_2.Al("") + accountJson)
+                Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + accountJson)
             }
             var account: UserAccount? = null
             if (!StringUtils.isEmpty(accountJson)) {
                 account = UserAccount(accountJson)
                 if (Log.isDebugEnabled) {
-                    Log.debug(k_2.Al(""), k_2.Al("") + account)
+                    Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + account)
                 }
             }
             userSession.account = account
         } else {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         val storedProfileGuid = userSession.currentProfileGuid
-        Log.debug(k_2.Al(""), k_2.Al(""), storedProfileGuid)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), storedProfileGuid)
         val sessionRegistry = userSession.agentContext as AgentRegistry
-        val credentialAgentName = k_2.Al("")
+        val credentialAgentName = StringDecoder.decode("")
         if (!(sessionRegistry.agents[credentialAgentName] as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
-            Log.debug(k_2.Al(""), k_2.Al(""))
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
-            Log.debug(k_2.Al(""), k_2.Al(""))
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             userSession.credentialRegistry.useProfile(storedProfileGuid)
             userSession.selectProfile(storedProfileGuid, ProfileSelectionSource.STORED)
         }
         // Debug builds accept headless login requests by broadcast
         if (BuildUtils.isDebuggable(context)) {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
-            val filter = IntentFilter(k_2.Al(""))
-            val filter1 = IntentFilter(k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
+            val filter = IntentFilter(StringDecoder.decode(""))
+            val filter1 = IntentFilter(StringDecoder.decode(""))
             val headlessAuthReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                 }
@@ -254,26 +254,26 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
                 context.registerReceiver(headlessAuthReceiver, filter)
                 context.registerReceiver(headlessAuthReceiver, filter1)
             }
-            Log.verbose(k_2.Al(""), k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         val startupContext = super.getAgentContext()
         val savedProfileGuid = session.currentProfileGuid
         val noSavedProfile = StringUtils.isEmpty(savedProfileGuid)
-        Log.debug(k_2.Al(""), k_2.Al(""), savedProfileGuid, !noSavedProfile)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), savedProfileGuid, !noSavedProfile)
         val startupWorkflow: StartupWorkflow
         if (noSavedProfile) {
-            Log.debug(k_2.Al(""), k_2.Al(""))
-            SessionInfo.startupPath = k_2.Al("")
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
+            SessionInfo.startupPath = StringDecoder.decode("")
             startupWorkflow = AnonymousStartupWorkflow(startupContext)
         } else {
-            Log.debug(k_2.Al(""), k_2.Al(""))
-            Log.debug(k_2.Al(""), k_2.Al(""), savedProfileGuid)
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), savedProfileGuid)
             val startupRegistry = startupContext as AgentRegistry
             if ((startupRegistry.getAgent(CredentialAgent::class.java) as CredentialAgent as CredentialAgentImpl).hasCredentials(savedProfileGuid)) {
-                SessionInfo.startupPath = k_2.Al("")
+                SessionInfo.startupPath = StringDecoder.decode("")
                 startupWorkflow = ProfileResumeWorkflow(startupRegistry)
             } else {
-                SessionInfo.startupPath = k_2.Al("")
+                SessionInfo.startupPath = StringDecoder.decode("")
                 startupWorkflow = ProfileRestoreWorkflow(startupRegistry, savedProfileGuid)
             }
         }
@@ -335,9 +335,9 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         var registry: ProfileCredentialRegistry? = null
         if (!isEmpty) {
             if (!(agent as CredentialAgentImpl).hasCredentials(profileGuid)) {
-                Log.warn(k_2.Al(""), k_2.Al(""), profileGuid)
+                Log.warn(StringDecoder.decode(""), StringDecoder.decode(""), profileGuid)
             } else {
-                Log.debug(k_2.Al(""), k_2.Al(""), profileGuid)
+                Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), profileGuid)
                 registry = ProfileCredentialRegistry(profileGuid)
             }
         }
@@ -348,16 +348,16 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val fetcher = ngpLoginConfigFetcher!!
         val data = fetcher.loadCachedConfig()
         if (data != null) {
-            Log.info(k_2.Al(""), k_2.Al(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
             callback.onLoginConfigSuccess(data)
             if (!fetcher.refreshPending) {
                 return
             }
-            Log.info(k_2.Al(""), k_2.Al(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
             fetcher.refreshPending = false
         } else {
             if (!fetcher.fetchAllowed) {
-                Log.info(k_2.Al(""), k_2.Al(""))
+                Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
                 val status = StatusCodes.LOGIN_CONFIG_UNAVAILABLE
                 callback.onLoginConfigFail(status)
                 return
@@ -388,26 +388,26 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     fun clearUserPreferences() {
         val userSession = session
         val preferenceEditor = PreferenceEditor(userSession.context)
-        preferenceEditor.remove(k_2.Al(""))
-        preferenceEditor.remove(k_2.Al(""))
-        preferenceEditor.remove(k_2.Al(""))
-        val key = k_2.Al("")
+        preferenceEditor.remove(StringDecoder.decode(""))
+        preferenceEditor.remove(StringDecoder.decode(""))
+        preferenceEditor.remove(StringDecoder.decode(""))
+        val key = StringDecoder.decode("")
         if (StringUtils.isEmpty(key)) {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             try {
                 preferenceEditor.prefsEditor.putBoolean(key, false)
             } catch (e: Throwable) {
-                Log.error(k_2.Al(""), k_2.Al(""), e)
+                Log.error(StringDecoder.decode(""), StringDecoder.decode(""), e)
             }
         }
         preferenceEditor.commit()
     }
 
     fun loginUser(params: LoginParams, callback: UserAgentCallback) {
-        Log.debug(k_2.Al(""), k_2.Al(""))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         val appContext = context
-        PreferenceUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PreferenceUtils.putLong(appContext, StringDecoder.decode(""), System.currentTimeMillis())
         PreferenceUtils.flush(appContext)
         logoutInProgress.set(false)
         val loginWorkflowCallback = { status: Status ->
@@ -427,7 +427,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
 
     fun onStartupComplete() {
         val status = StatusCodes.OK
-        Log.debug(k_2.Al(""), k_2.Al("") + status.isSucceeded)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status.isSucceeded)
         initCompleted(status)
         val agent = credentialAgent
         val currentProfileGuid = getCurrentProfileGuid()
@@ -442,7 +442,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         if (!StringUtils.isEmpty(token)) {
             val profile = session.currentProfile
             if (profile != null) {
-                Log.info(k_2.Al(""), k_2.Al(""))
+                Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
                 profile.setGamerAccessToken(token)
                 session.updateProfile(profile)
             }
@@ -461,7 +461,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
         val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
         if (ssoSettings != null && ssoSettings.sharedLogoutDisabled == true) {
-            Log.info(k_2.Al(""), k_2.Al(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
             return false
         }
         return suspendCoroutine { continuation ->
@@ -475,7 +475,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
 
     override fun refreshProfiles(callback: RefreshAccountWorkflow.RefreshAccountCallback?) {
-        Log.debug(k_2.Al(""), k_2.Al(""))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         ProfileRefreshWorkflow(this).start(callback, false)
     }
 
@@ -485,9 +485,9 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
 
     override fun requestMslLogout() {
         val tokenStore = userTokenStore
-        Log.debug(k_2.Al(""), k_2.Al(""), tokenStore.token, k_2.Al(""))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), tokenStore.token, StringDecoder.decode(""))
         tokenStore.updateToken(null)
-        Log.debug(k_2.Al(""), k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17110)))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(_u6e8u6e6u6e4.`_۟ۦۥ`(17110)))
         if (isLogoutBlocked(null)) {
             return
         }
@@ -497,7 +497,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val credentialRegistry = session.credentialRegistry
         MslLogoutCommand(userId, null, credentialRegistry)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, null).execute()
-        Log.debug(k_2.Al(""), k_2.Al(""))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         handleLogout(reason)
     }
 
@@ -511,14 +511,14 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
         val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
         if (ssoSettings != null && ssoSettings.sharedLogoutDisabled == true) {
-            Log.info(k_2.Al(""), k_2.Al(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
             return
         }
         performClientLogout(UserAgent.LogoutReason.SHARED_LOGOUT, null)
     }
 
     override fun selectProfile(profileGuid: String?, pin: String?, callback: UserAgentCallback?) {
-        Log.debug(k_2.Al(""), k_2.Al("") + profileGuid)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + profileGuid)
         val selectionCredentialAgent = credentialAgent
         val selectionLogAgent = logAgent
         (if (ProfileFlowUtils.useAlternateFlow(context)) AlternateProfileSelectionWorkflow(this, selectionCredentialAgent, selectionLogAgent) else ProfileSelectionWorkflow(this, selectionCredentialAgent, selectionLogAgent))
@@ -576,15 +576,15 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
 
     override suspend fun startSsoFlow(): SsoFlowResult {
         val appContext = context
-        PreferenceUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PreferenceUtils.putLong(appContext, StringDecoder.decode(""), System.currentTimeMillis())
         PreferenceUtils.flush(appContext)
         val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
         val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
         if (ssoSettings != null && ssoSettings.ssoDisabled == true) {
-            Log.info(k_2.Al(""), k_2.Al(""))
+            Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
             val outcome = SsoFlowOutcome.SKIPPED
             val okStatus = StatusCodes.OK
-            val message = k_2.Al("")
+            val message = StringDecoder.decode("")
             return SsoFlowResult(outcome, okStatus, message)
         }
         val handler = mainHandler
@@ -593,7 +593,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val cache = ssoCache
         val ssoLoginWorkflow = SsoLoginWorkflow(handler, this, ssoCredentialAgent, ngpStore, cache)
         val status: Status = ssoLoginWorkflow.run()
-        Log.debug(k_2.Al(""), k_2.Al("") + status)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status)
         if (status.isSucceeded) {
             UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
             val outcome = SsoFlowOutcome.SIGNED_IN
@@ -603,7 +603,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val result: SsoFlowResult
         if (status.statusCode != StatusCode.SSO_CANCELLED && status.statusCode != StatusCode.SSO_NO_ELIGIBLE_ACCOUNT && status.statusCode != StatusCode.SSO_NOT_SUPPORTED) {
             val outcome = SsoFlowOutcome.FAILED
-            val message = k_2.Al("")
+            val message = StringDecoder.decode("")
             result = SsoFlowResult(outcome, status, message)
         } else {
             val outcome = SsoFlowOutcome.SKIPPED

@@ -286,7 +286,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
 
         }
         val profileStateHolder = NetflixPlatformProvider
-                .netflixPlatform
+                .getNetflixPlatform()
                 ?.agentManager
                 ?.let { agentManager ->
                     val agent: Agent = requireNotNull(agentManager.getAgent(ProfileAgentClass::class.java)) {

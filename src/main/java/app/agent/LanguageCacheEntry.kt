@@ -1,0 +1,11 @@
+package app.agent
+
+/**
+ * What the device info agent does with its stored settings: take them in at start, take in an
+ * update, or only make sure the store exists.
+ */
+enum class LanguageCacheEntry {
+    Initial,
+    Update,
+    None,
+}
