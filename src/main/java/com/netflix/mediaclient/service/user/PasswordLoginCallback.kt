@@ -13,7 +13,7 @@ constructor(private val userAgent: UserAgentImpl, private val callback: UserAgen
 
     // Notifies the status listeners once a user is logged in
     if (status.succeeded() && userAgent.currentUser.userId != null) {
-      userAgent.userStatusListeners.let { LoginStatusNotifier.notifyLoggedIn(userAgent.context, it) }
+      userAgent.listeners.let { UserStatusNotifier.notifyLoggedIn(userAgent.mainHandler, it) }
     }
   }
 

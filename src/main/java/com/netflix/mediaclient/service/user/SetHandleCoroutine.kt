@@ -32,7 +32,7 @@ class SetHandleCoroutine(
 
     if(userAgent.currentUser.isReady) {
       withContext(Dispatchers.Main) {
-        for (listener in userAgent.userStatusListeners) {
+        for (listener in userAgent.listeners) {
           listener.onCurrentProfileReadyToUse()
         }
       }

@@ -1,0 +1,8 @@
+package com.netflix.mediaclient.service.user
+
+/**
+ * The profile state the access checks read: whether a profile change is still pending.
+ */
+interface ProfileStore {
+    var pending: Boolean
+}
