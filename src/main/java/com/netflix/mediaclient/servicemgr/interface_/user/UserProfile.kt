@@ -1,0 +1,33 @@
+package com.netflix.mediaclient.servicemgr.interface_.user
+
+/**
+ * A profile of the signed-in account.
+ */
+interface UserProfile {
+
+    val profileGuid: String?
+
+    val profileName: String?
+
+    val avatarUrl: String?
+
+    val fullHandle: String?
+
+    fun setHandle(handle: String?)
+
+    val primaryLanguage: String?
+
+    fun setGamePreferredLanguage(language: String?)
+
+    val ucid: String?
+
+    val gamerProfileId: String?
+
+    val gamerAccessToken: String?
+
+    fun setGamerAccessToken(token: String?)
+
+    val isKidsProfile: Boolean
+
+    val isProfilePinLocked: Boolean
+}
