@@ -29,9 +29,9 @@ class DeviceInfoAgent(
 
     override fun getAgentName(): String = SessionProvider.decode("")
 
-    private val eventListener: ProfileStateHolder by lazy { createEventListener() }
+    internal val profileStateHolder: Lazy<ProfileStateHolder> = lazy { createEventListener() }
 
-    private val settingsStore: SettingsStore by lazy { createSettingsStore(context) }
+    val settingsStore: Lazy<SettingsStore> = lazy { createSettingsStore(context) }
 
     private lateinit var userAgent: UserAgent
     private var listener: NestedAdapterK? = null
@@ -52,7 +52,7 @@ class DeviceInfoAgent(
         when (event) {
             LanguageCacheEntry.Initial -> {
                 // Takes these fields from the stored settings, keeps the rest of the current ones
-                val store = settingsStore
+                val store = settingsStore.value
                 val stored = store.loadSettings()
                 store.currentSettings = store.currentSettings.copy(
                     cryptoSessionCoroutineScope = stored.cryptoSessionCoroutineScope,
@@ -61,7 +61,7 @@ class DeviceInfoAgent(
                 )
             }
             LanguageCacheEntry.Update -> {
-                val store = settingsStore
+                val store = settingsStore.value
                 val stored = store.loadSettings()
                 store.currentSettings = store.currentSettings.copy(
                     cryptoSessionCoroutineScope = stored.cryptoSessionCoroutineScope,
@@ -69,7 +69,7 @@ class DeviceInfoAgent(
                 )
             }
             // Only makes sure the store is created
-            LanguageCacheEntry.None -> settingsStore
+            LanguageCacheEntry.None -> settingsStore.value
         }
     }
 
@@ -109,7 +109,7 @@ class DeviceInfoAgent(
     }
 
     suspend fun refreshInBackground() = withContext(dispatcher) {
-        settingsStore.getSettings()
+        settingsStore.value.getSettings()
     }
 
     override fun doInit() {

@@ -8,7 +8,7 @@ import app.achievements.AchievementsClient
 import app.achievements.AchievementsService
 import app.achievements.errors.AchievementErrorReporter
 import app.agent.ProfileAgentClass
-import app.agent.ProfileAgentImpl
+import app.agent.DeviceInfoAgent
 import app.zenvadex.ZenvaDexBlobStore
 import app.zenvadex.ZenvaDexDataSource
 import app.deeplink.DeepLinkHandler
@@ -91,7 +91,7 @@ class ServiceContainer(
             platform = platform,
             appContext = appContext,
             userAgent = userAgent,
-            profileStore = (profileAgent as ProfileAgentImpl).profileData.value,
+            profileStore = (profileAgent as DeviceInfoAgent).profileStateHolder.value,
             sessionManager = sessionStore,
             dispatcher = Dispatchers.IO,
             authenticator = AccessCheckFactoryImpl(),

@@ -44,7 +44,7 @@ abstract class ContentProviderStore(
 	 */
 	fun listProviderUris(): List<Uri> {
 
-		val p = ((storeClient as AgentRegistry).get(ProfileAgentClass::class.java) as ProfileAgentClass)
+		val p = ((storeClient as AgentRegistry).getAgent(ProfileAgentClass::class.java) as ProfileAgentClass)
 
 		val context = platformContext.getContext()
 		Log.d(decode(""), decode(""))

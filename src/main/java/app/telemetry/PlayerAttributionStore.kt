@@ -11,7 +11,7 @@ class PlayerAttributionStore(
 ) : TelemetryStore {
 
     override fun shouldEnablePlayerAttribution(): Boolean {
-        return ((store as DeviceInfoAgent).store.value as SettingsStore)
+        return ((store as DeviceInfoAgent).settingsStore.value as SettingsStore)
             .getSettings()
             .getPlayerAttributionEnabled() == true
     }
