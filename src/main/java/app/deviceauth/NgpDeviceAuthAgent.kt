@@ -63,13 +63,13 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
         Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""), EncodedStrings.decode(""))
     }
 
-    private val storeApi by lazy { (primaryRegistry as AgentRegistry).ngpStore }
+    private val storeApi by lazy { (getAgentContext() as AgentRegistry).ngpStore }
 
     override val agentName: String = EncodedStrings.decode("")
 
     override val deviceType: Int
         get() {
-            val context: Context = clientContext.androidContext()
+            val context: Context = clientContext.getContext()
             return when {
                 DeviceUtils.isDeviceType7(context) -> 7
                 DeviceUtils.isDeviceType5(context) -> 5
@@ -87,9 +87,9 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
          try {
              Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""))
              val startTime = System.currentTimeMillis()
-             clientContext.androidContext()
+             clientContext.getContext()
              MslClientHolder.initialize(
-                 (primaryRegistry as AgentRegistry).sessionConfig,
+                 (getAgentContext() as AgentRegistry).sessionConfig,
                  this,
                  errorReporter,
                  StringDecoder2(startTime, it, this),
@@ -104,7 +104,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
 
     suspend fun startAgent(): CodeOnlyStatus {
         if (deviceId == null) {
-            val configAgent = (primaryRegistry as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
+            val configAgent = (getAgentContext() as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
             if (configAgent?.config?.value?.snapshot()?.flags()?.deviceIdFetchDisabled() != true) {
                 Log.debug(EncodedStrings.decode(""), tag + EncodedStrings.decode(""))
                 fetchDeviceId()
@@ -180,7 +180,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
      * Stores the SSO token in the NGP store, unless this is turned off or no device id is known yet.
      */
     override fun storeSsoToken(ssoToken: String) {
-        val configAgent = (primaryRegistry as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
+        val configAgent = (getAgentContext() as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
         if (configAgent?.config?.value?.snapshot()?.flags()?.ssoStoreDisabled() == true) {
             Log.debug(EncodedStrings.decode(""), tag + EncodedStrings.decode(""))
             return
@@ -208,7 +208,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
     private fun initAPI(): CodeOnlyStatus {
         return try {
             val initDeviceProfileStartTime = SystemClock.elapsedRealtime()
-            session = EsnProvider(clientContext.androidContext(), deviceType, widevineCrypto).build()
+            session = EsnProvider(clientContext.getContext(), deviceType, widevineCrypto).build()
             Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""), SystemClock.elapsedRealtime() - initDeviceProfileStartTime)
             StatusCodes.OK
         } catch (e: MediaDrm.MediaDrmStateException) {

@@ -55,13 +55,13 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
 
     @JvmField
     val cryptoAgent: Lazy<ProfileProvider> = lazy {
-        (getContext() as AgentRegistry).getAgent(ProfileProvider::class.java) as ProfileProvider
+        (getAgentContext() as AgentRegistry).getAgent(ProfileProvider::class.java) as ProfileProvider
     }
 
     @JvmField
     val deviceAuthAgent: Lazy<DeviceAuthAgent> = lazy {
         val name = DeviceAuthMslContext.decodeString("")
-        (getContext() as AgentRegistry).agents[name] as DeviceAuthAgent
+        (getAgentContext() as AgentRegistry).agents[name] as DeviceAuthAgent
     }
 
     @JvmField
@@ -78,7 +78,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
 
     @JvmField
     val serviceAgent: Lazy<LogAgent?> = lazy {
-        (getContext() as AgentRegistry).getAgent(LogAgent::class.java) as LogAgent?
+        (getAgentContext() as AgentRegistry).getAgent(LogAgent::class.java) as LogAgent?
     }
 
     lateinit var session: MslSessionBase
@@ -86,7 +86,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     @JvmField
     val userAgent: Lazy<UserAgent> = lazy {
         val name = DeviceAuthMslContext.decodeString("")
-        (getContext() as AgentRegistry).agents[name] as UserAgent
+        (getAgentContext() as AgentRegistry).agents[name] as UserAgent
     }
 
     @JvmField
@@ -504,9 +504,9 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         val shared = UserAuthManager.SHARED
         val context = this.appContext
         val user = this.userAgent.value
-        val requestAgent = (getContext() as AgentRegistry).getAgent(RequestAgent::class.java)!! as RequestAgent
+        val requestAgent = (getAgentContext() as AgentRegistry).getAgent(RequestAgent::class.java)!! as RequestAgent
         val reporter = this.errorReporter
-        val statusListener = (getContext() as AgentRegistry).statusListener
+        val statusListener = (getAgentContext() as AgentRegistry).statusListener
         val authManager = UserAuthManager(context, user, requestAgent, reporter, statusListener)
         var status: BaseStatus
         try {

@@ -72,7 +72,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
         }
 
         if (req is MSLVolleyRequest) {
-            val mdxAgent = (getRegistry() as AgentRegistry).getAgent(NetworkAgent::class.java) as NetworkAgent?
+            val mdxAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java) as NetworkAgent?
             mdxAgent!!
             if (!(mdxAgent as BaseAgent).isReady) {
                 Log.warn(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
@@ -126,7 +126,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
 
                 req.deviceAuthAgent = drmAgent.deviceAuthAgent
                 req.loginHandler =
-                    (drmAgent.getRegistry() as AgentRegistry).getAgent(BaseLoginHandler::class.java)!! as BaseLoginHandler
+                    (drmAgent.getAgentContext() as AgentRegistry).getAgent(BaseLoginHandler::class.java)!! as BaseLoginHandler
                 req.onLoginHandlerSet()
                 req.logAgent = drmAgent.logAgent
                 req.userAgent = drmAgent.userAgent
@@ -136,7 +136,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
 
                 req.mslSettings = drmAgent.mslSettings
                 val timeout: Int =
-                    ((drmAgent.getRegistry() as AgentRegistry).getAgent(BaseLoginHandler::class.java)!! as VolleyRequestAgent).timeoutMs
+                    ((drmAgent.getAgentContext() as AgentRegistry).getAgent(BaseLoginHandler::class.java)!! as VolleyRequestAgent).timeoutMs
                 if (req is NetflixApolloMslVolleyRequest) {
                     try {
                         val parameters = req.params
@@ -177,9 +177,9 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
 
             val httpsReq = req as HttpsVolleyRequest?
             val deviceAuthAgent =
-                (getRegistry() as AgentRegistry).getAgent(DeviceAuthAgent::class.java) as DeviceAuthAgent?
-            val logAgent = (getRegistry() as AgentRegistry).getAgent(LogAgent::class.java) as LogAgent?
-            val userAgent = (getRegistry() as AgentRegistry).getAgent(UserAgent::class.java) as UserAgent?
+                (getAgentContext() as AgentRegistry).getAgent(DeviceAuthAgent::class.java) as DeviceAuthAgent?
+            val logAgent = (getAgentContext() as AgentRegistry).getAgent(LogAgent::class.java) as LogAgent?
+            val userAgent = (getAgentContext() as AgentRegistry).getAgent(UserAgent::class.java) as UserAgent?
 
             val timeout = timeoutMs
             Log.debug(
@@ -226,7 +226,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
         val client = GraphQLClient(transport)
         repository = GraphQLRepositoryImpl(client)
 
-        val networkAgent = (getRegistry() as AgentRegistry).getAgent(NetworkAgent::class.java)!! as NetworkAgent
+        val networkAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java)!! as NetworkAgent
         (networkAgent as BaseAgent).addListener(listener)
 
         // Initialize default request queue

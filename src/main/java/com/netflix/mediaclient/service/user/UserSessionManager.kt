@@ -23,7 +23,7 @@ class UserSessionManager(
     handler: Handler,
     @JvmField val ngpStoreProvider: NgpStoreProvider
 ) {
-    @JvmField val context: Context = platformClient.applicationContext()
+    @JvmField val context: Context = platformClient.getContext()
     @JvmField val profileStorage = ProfileStorage(context, ngpStoreProvider)
     @JvmField val uniqueId: String = ProfileUtils.getUniqueId(context)
     @JvmField val profileCache = ProfileCache(context)
