@@ -65,7 +65,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
 
     private val storeApi by lazy { (getAgentContext() as AgentRegistry).ngpStore }
 
-    override val agentName: String = EncodedStrings.decode("")
+    override fun getAgentName(): String = EncodedStrings.decode("")
 
     override val deviceType: Int
         get() {
