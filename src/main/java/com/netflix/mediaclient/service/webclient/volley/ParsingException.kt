@@ -1,0 +1,8 @@
+package com.netflix.mediaclient.service.webclient.volley
+
+import com.netflix.android.volley.VolleyError
+
+/**
+ * A response body that parsed to nothing.
+ */
+class ParsingException : VolleyError()
