@@ -10,8 +10,9 @@ import com.netflix.mediaclient.util.AuthStateUtils
 import com.netflix.mediaclient.util.DeviceUtils
 import com.netflix.mediaclient.util.IntentUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import app.core.AgentRegistry
+import agent.dispatch.AgentRegistry
 import agent.dispatch.BaseAgent
+import app.lifecycle.StatusCodes
 import drm.esn.DeviceEsnBase
 import app.graphql.schema.EightFieldInput
 import kotlin.coroutines.CoroutineContext
@@ -26,11 +27,11 @@ class DeviceInfoAgent(
     override val coroutineContext: CoroutineContext
 ) : BaseAgent(context, args, coroutineContext), ProfileAgentClass {
 
-    override val agentName: String = SessionProvider.decode("")
+    override fun getAgentName(): String = SessionProvider.decode("")
 
-    private val eventListener: ProfileStateHolder by lazy { createEventListener() }
+    internal val profileStateHolder: Lazy<ProfileStateHolder> = lazy { createEventListener() }
 
-    private val settingsStore: SettingsStore by lazy { createSettingsStore(context) }
+    val settingsStore: Lazy<SettingsStore> = lazy { createSettingsStore(context) }
 
     private lateinit var userAgent: UserAgent
     private var listener: NestedAdapterK? = null
@@ -43,7 +44,7 @@ class DeviceInfoAgent(
         const val VERSION = 0
 
         private fun createSettingsStore(context: PlatformClientContext): SettingsStore {
-            return SettingsStore(context.getAppContext())
+            return SettingsStore(context.getContext())
         }
     }
 
@@ -51,7 +52,7 @@ class DeviceInfoAgent(
         when (event) {
             LanguageCacheEntry.Initial -> {
                 // Takes these fields from the stored settings, keeps the rest of the current ones
-                val store = settingsStore
+                val store = settingsStore.value
                 val stored = store.loadSettings()
                 store.currentSettings = store.currentSettings.copy(
                     cryptoSessionCoroutineScope = stored.cryptoSessionCoroutineScope,
@@ -60,7 +61,7 @@ class DeviceInfoAgent(
                 )
             }
             LanguageCacheEntry.Update -> {
-                val store = settingsStore
+                val store = settingsStore.value
                 val stored = store.loadSettings()
                 store.currentSettings = store.currentSettings.copy(
                     cryptoSessionCoroutineScope = stored.cryptoSessionCoroutineScope,
@@ -68,13 +69,13 @@ class DeviceInfoAgent(
                 )
             }
             // Only makes sure the store is created
-            LanguageCacheEntry.None -> settingsStore
+            LanguageCacheEntry.None -> settingsStore.value
         }
     }
 
     fun buildDeviceInfo(): EightFieldInput {
         return try {
-            val width = Optional.presentIfNotNull(DeviceUtils.getScreenWidth(platformContext.getAppContext()).toInt())
+            val width = Optional.presentIfNotNull(DeviceUtils.getScreenWidth(clientContext.getContext()).toInt())
 
             val manufacturer = Optional.presentIfNotNull(Build.MANUFACTURER.trim { it <= ' ' })
 
@@ -108,10 +109,10 @@ class DeviceInfoAgent(
     }
 
     suspend fun refreshInBackground() = withContext(dispatcher) {
-        settingsStore.getSettings()
+        settingsStore.value.getSettings()
     }
 
-    override fun onCreate() {
+    override fun doInit() {
         val event = LanguageCacheEntry.Initial
         launch {
             handleEvent(event)
@@ -135,5 +136,6 @@ class DeviceInfoAgent(
         launch {
             refreshInBackground()
         }
+        initCompleted(StatusCodes.OK)
     }
 }
