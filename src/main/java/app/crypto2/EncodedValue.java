@@ -2,7 +2,7 @@ package app.crypto2;
 
 import app.auth.Base64Codec;
 import app.auth.BlankChecks;
-import app.util.StringBuilders;
+import app.text.StringDecoder;
 
 /**
  * A base-64 encoded value.
@@ -40,7 +40,7 @@ public final class EncodedValue {
 
 	@Override
 	public String toString() {
-		return StringBuilders.appendPair(
+		return StringDecoder.appendPair(
 					new StringBuilder(prefix),
 					text,
 					'}'

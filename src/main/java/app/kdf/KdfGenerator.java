@@ -1,8 +1,8 @@
 package app.kdf;
 
 import mac.HmacEngine;
-import hash.MemoDigest;
-import hash.Updatable;
+import app.digest.MemoDigest;
+import app.digest.Updatable;
 
 import org.bouncycastle.crypto.DataLengthException;
 
@@ -70,10 +70,10 @@ public final class KdfGenerator {
             throw new DataLengthException(lengthErrorMessage);
 
         if (counter != 0)
-            ((Updatable) engine.digest).digestUpdate(buffer, 0, digestSize);
+            ((Updatable) engine.digest).update(buffer, 0, digestSize);
 
-        ((Updatable) engine.digest).digestUpdate(info, 0, info.length);
-        ((Updatable) engine.digest).digestUpdate((byte) iteration);
-        engine.doubleBlock(buffer);
+        ((Updatable) engine.digest).update(info, 0, info.length);
+        ((Updatable) engine.digest).update((byte) iteration);
+        engine.doFinal(buffer);
     }
 }

@@ -1,6 +1,6 @@
 package app.token
 
-import app.hash.HashCombiner2
+import app.hash.HashCombiner
 import app.text.StringDecoder
 import app.token.PayloadParser.decryptString
 
@@ -18,7 +18,7 @@ class DecodedToken(val header: KeyReference, val associatedData: String, val pay
 
     override fun hashCode(): Int {
         val result = this.header.hashCode() * 31
-        val combined = HashCombiner2.combine(this.associatedData, result, 31)
+        val combined = HashCombiner.combine(this.associatedData, result, 31)
         return this.payload.hashCode() + combined
     }
 

@@ -1,0 +1,5 @@
+package app.hash;
+
+/** A message digest, as HmacEngine holds it. */
+public interface HashFunction {
+}

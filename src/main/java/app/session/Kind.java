@@ -1,0 +1,7 @@
+package app.session;
+
+/** Whom a session scheme authenticates: the device session or the user. */
+public enum Kind {
+    SESSION,
+    USER
+}

@@ -1,0 +1,5 @@
+package cache;
+
+/** One stored entry of the disk cache. */
+public interface CacheEntry {
+}
