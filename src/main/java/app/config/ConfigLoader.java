@@ -12,7 +12,7 @@ import app.deviceauth2.UserAuthManager;
 import app.keys.Caption;
 import app.keys.KeyRequestData;
 import app.keys.KeyResponseData;
-import app.message.MessageContext;
+import app.encoding.EncoderFactory;
 import app.message.Payload;
 
 import com.netflix.android.org.json.JSONException;
@@ -68,7 +68,7 @@ public final class ConfigLoader extends MslTokenStore {
 		ConfigLoader.initStrings10(false);
 	}
 
-	public ConfigLoader(final Context context, final UserAuthManager userAuthManager, final MessageContext msgCtx) {
+	public ConfigLoader(final Context context, final UserAuthManager userAuthManager, final EncoderFactory msgCtx) {
 		super(context, userAuthManager, msgCtx);
 	}
 
@@ -76,30 +76,30 @@ public final class ConfigLoader extends MslTokenStore {
 		if (reset) {
 			initStrings10(false);
 		}
-		ConfigLoader.detailElementKey = RsaKeyStore.decodeString("");
-		ConfigLoader.nameKey = RsaKeyStore.decodeString("");
+		ConfigLoader.detailElementKey = MslTokenStore.cryptoContextKey;
+		ConfigLoader.nameKey = MslTokenStore.userIdTokenNameKey;
 		ConfigLoader.errorSuffix = RsaKeyStore.decodeString("");
-		ConfigLoader.idAttribute = RsaKeyStore.decodeString("");
+		ConfigLoader.idAttribute = MslTokenStore.serialNumberKey;
 		ConfigLoader.charsetName = RsaKeyStore.decodeString("");
 		ConfigLoader.lengthErrorPrefix = RsaKeyStore.decodeString("");
 		ConfigLoader.nullArgMessage = RsaKeyStore.decodeString("");
 		ConfigLoader.invalidByteFormat = RsaKeyStore.decodeString("");
-		ConfigLoader.urlListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.childrenKey = RsaKeyStore.decodeString("");
-		ConfigLoader.configPrefKey = RsaKeyStore.decodeString("");
-		ConfigLoader.mappingListKey = RsaKeyStore.decodeString("");
+		ConfigLoader.urlListKey = MslTokenStore.serviceTokensKey;
+		ConfigLoader.childrenKey = MslTokenStore.tokensListKey;
+		ConfigLoader.configPrefKey = MslTokenStore.storageKey;
+		ConfigLoader.mappingListKey = MslTokenStore.userIdTokensKey;
 		ConfigLoader.fallbackPrefKey = RsaKeyStore.decodeString("");
 		ConfigLoader.logPrefix = RsaKeyStore.decodeString("");
-		ConfigLoader.groupListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.secondaryGroupKey = RsaKeyStore.decodeString("");
-		ConfigLoader.entryListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.entryDataKey = RsaKeyStore.decodeString("");
+		ConfigLoader.groupListKey = MslTokenStore.masterBoundTokensKey;
+		ConfigLoader.secondaryGroupKey = MslTokenStore.userBoundTokensKey;
+		ConfigLoader.entryListKey = MslTokenStore.masterTokensRootKey;
+		ConfigLoader.entryDataKey = MslTokenStore.masterTokenKey;
 		ConfigLoader.nonStringErrorPrefix = RsaKeyStore.decodeString("");
-		ConfigLoader.entryRefKey = RsaKeyStore.decodeString("");
-		ConfigLoader.pairListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.typeKey = RsaKeyStore.decodeString("");
-		ConfigLoader.valueKey = RsaKeyStore.decodeString("");
-		ConfigLoader.idKey = RsaKeyStore.decodeString("");
+		ConfigLoader.entryRefKey = MslTokenStore.userIdTokenKey;
+		ConfigLoader.pairListKey = MslTokenStore.sequenceNumbersKey;
+		ConfigLoader.typeKey = MslTokenStore.tokenDataKey;
+		ConfigLoader.valueKey = MslTokenStore.sequenceValueKey;
+		ConfigLoader.idKey = MslTokenStore.serialNumberFieldKey;
 		ConfigLoader.lengthFormat2 = RsaKeyStore.decodeString("");
 	}
 
@@ -450,6 +450,6 @@ public final class ConfigLoader extends MslTokenStore {
 				}
 			}
 		}
-		return super.decoder.parsePayload(rawBytes);
+		return super.encoderFactory.parsePayload(rawBytes);
 	}
 }

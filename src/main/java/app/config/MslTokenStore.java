@@ -782,6 +782,8 @@ public class MslTokenStore implements TokenStore {
                 }
             }
             PrefUtils.putString(((UserAuthManager) this.context).deviceData.context, storageKey, rootNode.toString());
+            // The stored user's name, read back by ConfigLoader to restore userSession.
+            PrefUtils.putString(((UserAuthManager) this.context).context, ConfigLoader.fallbackPrefKey, this.userSession == null ? null : this.userSession.label);
         } catch (Throwable ignored) {
             // persistence failures are ignored
         }
