@@ -1,7 +1,7 @@
 package mac;
 
 import app.codec.IntPacker;
-import app.crypto.CipherParams;
+import app.crypto.engine.CipherParams;
 import app.crypto.ctr.CtrModeCipher;
 
 public final class CmacEngine {

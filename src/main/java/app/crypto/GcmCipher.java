@@ -21,8 +21,8 @@ import drm.esn.NestedAdapterC;
 
 import mac.HmacEngine;
 
-import hash.MemoDigest;
-import hash.Updatable;
+import app.digest.MemoDigest;
+import app.digest.Updatable;
 
 import org.bouncycastle.crypto.DataLengthException;
 
@@ -203,10 +203,10 @@ public final class GcmCipher implements ByteCipher {
             }
         }
 
-        ((Updatable) lDigest.digest).digestUpdate(lPwdBytes, 0, lPwdBytes.length);
+        ((Updatable) lDigest.digest).update(lPwdBytes, 0, lPwdBytes.length);
 
         lDigestedPwd = new byte[digester.digestSize];
-        digester.engine.doubleBlock(lDigestedPwd);
+        digester.engine.doFinal(lDigestedPwd);
 
         hmac.initKey(new ByteArrayCopy(lDigestedPwd, lDigestedPwd.length));
 
