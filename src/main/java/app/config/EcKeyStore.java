@@ -14,7 +14,7 @@ import java.util.Set;
 
 import msl.BaseLoginHandler;
 import msl.NestedAdapterC;
-import msl.session.Companion;
+import msl.session.FetchResult;
 
 import json.ConfigArray;
 import json.ConfigNode;
@@ -32,7 +32,7 @@ import app.session.Source;
  * Stores all known ECC public/private key pairs.
  *
  */
-public final class EcKeyStore implements Companion {
+public final class EcKeyStore implements FetchResult {
     static String keyFactoryError;
     static String keysField;
     public static int loadCounter = 2889;

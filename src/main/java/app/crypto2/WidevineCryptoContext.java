@@ -105,7 +105,7 @@ public final class WidevineCryptoContext extends CryptoContext {
 
             // Encrypt the data if there is any, otherwise the ciphertext is empty.
             if (priData.length != 0) {
-                verifyData = this.cryptoEngine.verifySign(this.sessionKey, this.encryptionKey, priData, iv);
+                verifyData = this.cryptoEngine.encrypt(this.sessionKey, this.encryptionKey, priData, iv);
             } else {
                 verifyData = new byte[0];
             }
@@ -140,7 +140,7 @@ public final class WidevineCryptoContext extends CryptoContext {
                 return new byte[0];
 
             // Otherwise decrypt the ciphertext with the envelope's IV.
-            final byte[] header = this.cryptoEngine.sign(this.sessionKey, this.encryptionKey, enHeader, envelope.iv);
+            final byte[] header = this.cryptoEngine.decrypt(this.sessionKey, this.encryptionKey, enHeader, envelope.iv);
 
             return header;
         } catch (final DecryptFailedException e) {
@@ -158,7 +158,7 @@ public final class WidevineCryptoContext extends CryptoContext {
 
         try {
             // Sign the data.
-            final byte[] enSignature = this.cryptoEngine.decrypt(this.sessionKey, this.signingKey, data);
+            final byte[] enSignature = this.cryptoEngine.sign(this.sessionKey, this.signingKey, data);
 
             final SignatureEnvelope signature = new SignatureEnvelope(enSignature);
             return signature.encode(output, format);

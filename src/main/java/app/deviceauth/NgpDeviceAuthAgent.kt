@@ -110,6 +110,9 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
                 fetchDeviceId()
             }
         }
+        // Widevine first, then the DRM session the ESN is built from.
+        provisionSession().let { if (it.statusCode.value < 0) return it }
+        requestSession().let { if (it.statusCode.value < 0) return it }
         return initAPI()
     }
 
@@ -208,15 +211,15 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
     private fun initAPI(): CodeOnlyStatus {
         return try {
             val initDeviceProfileStartTime = SystemClock.elapsedRealtime()
-            session = EsnProvider(clientContext.androidContext(), deviceType, widevineCrypto).build()
+            session = EsnProvider(clientContext.androidContext(), deviceType, widevineCrypto).createEsn()
             Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""), SystemClock.elapsedRealtime() - initDeviceProfileStartTime)
             StatusCodes.OK
         } catch (e: MediaDrm.MediaDrmStateException) {
             Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
-            errorReporter.report(StatusCode.DRM_STATE_FAILURE, e)
+            errorReporter.reportError(StatusCode.DRM_STATE_FAILURE, e)
             StatusCodes.DRM_STATE_ERROR
         } catch (throwable: Throwable) {
-            errorReporter.report(StatusCode.DRM_GENERAL_FAILURE, throwable)
+            errorReporter.reportError(StatusCode.DRM_GENERAL_FAILURE, throwable)
             StatusCodes.ESN_INIT_ERROR
         }
     }
@@ -232,23 +235,23 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
             StatusCodes.OK
         } catch (e: UnsupportedSchemeException) {
             Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
-            errorReporter.report(StatusCode.DRM_UNSUPPORTED_SCHEME, e)
+            errorReporter.reportError(StatusCode.DRM_UNSUPPORTED_SCHEME, e)
             StatusCodes.WIDEVINE_UNSUPPORTED_SCHEME
         } catch (e: WidevineNotSupportedException) {
             Log.warn(EncodedStrings.decode(""), EncodedStrings.decode(""), e)
-            errorReporter.report(StatusCode.WIDEVINE_NOT_SUPPORTED, null)
+            errorReporter.reportError(StatusCode.WIDEVINE_NOT_SUPPORTED, null)
             StatusCodes.WIDEVINE_NOT_SUPPORTED
         } catch (e: WidevinePluginBadStateException) {
             Log.warn(EncodedStrings.decode(""), EncodedStrings.decode(""), e)
-            errorReporter.report(StatusCode.WIDEVINE_PLUGIN_BAD_STATE, null)
+            errorReporter.reportError(StatusCode.WIDEVINE_PLUGIN_BAD_STATE, null)
             StatusCodes.WIDEVINE_BAD_STATE
         } catch (e: IllegalStateException) {
             Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
-            errorReporter.report(StatusCode.DRM_STATE_FAILURE, e)
+            errorReporter.reportError(StatusCode.DRM_STATE_FAILURE, e)
             StatusCodes.DRM_STATE_ERROR
         } catch (throwable: Throwable) {
             Log.error(EncodedStrings.decode(""), throwable, EncodedStrings.decode(""))
-            errorReporter.report(StatusCode.DRM_GENERAL_FAILURE, throwable)
+            errorReporter.reportError(StatusCode.DRM_GENERAL_FAILURE, throwable)
             StatusCodes.WIDEVINE_INIT_ERROR
         }
     }

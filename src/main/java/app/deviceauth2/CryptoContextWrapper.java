@@ -34,7 +34,7 @@ public final class CryptoContextWrapper {
 
     public static int state = 9503;
 
-    public final byte[] decrypt(Envelope envelopeWrapper, EncodedValue masterAesKey, byte[] encryptedData) {
+    public final byte[] sign(Envelope envelopeWrapper, EncodedValue masterAesKey, byte[] encryptedData) {
         MslUserStateHandler msl = (MslUserStateHandler) this.wrapped;
         byte[] result = null;
         attempt: {
@@ -44,7 +44,7 @@ public final class CryptoContextWrapper {
                     Log.error(MslUserStateHandler.TAG, noCipherLog);
                 } else if (masterAesKey != null) {
                     byte[] cryptoData = masterAesKey.data;
-                    byte[] decrypted = cryptoOp.decrypt(cryptoData, encryptedData);
+                    byte[] decrypted = cryptoOp.sign(cryptoData, encryptedData);
                     result = decrypted;
                     break attempt;
                 } else {
@@ -63,7 +63,7 @@ public final class CryptoContextWrapper {
                         Log.error(MslUserStateHandler.TAG, noCipherLog);
                     } else if (masterAesKey != null) {
                         byte[] cryptoData2 = masterAesKey.data;
-                        byte[] decrypted2 = cryptoOp2.decrypt(cryptoData2, encryptedData);
+                        byte[] decrypted2 = cryptoOp2.sign(cryptoData2, encryptedData);
                         result = decrypted2;
                         break attempt;
                     } else {
@@ -124,18 +124,18 @@ public final class CryptoContextWrapper {
         return result;
     }
 
-    public final byte[] sign(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) {
+    public final byte[] decrypt(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) {
         byte[] result;
         MslUserStateHandler msl = (MslUserStateHandler) this.wrapped;
         try {
-            result = msl.sign(envelopeWrapper, keyChecksum, key, data);
+            result = msl.decrypt(envelopeWrapper, keyChecksum, key, data);
         } catch (Throwable t) {
             boolean retry = msl.shouldRetry(t);
             result = null;
             if (retry) {
                 envelopeWrapper.signature = null;
                 try {
-                    byte[] signature = msl.sign(envelopeWrapper, keyChecksum, key, data);
+                    byte[] signature = msl.decrypt(envelopeWrapper, keyChecksum, key, data);
                     result = signature;
                 } catch (Throwable t2) {
                     msl.canRecover(t2);
@@ -148,19 +148,19 @@ public final class CryptoContextWrapper {
         return result;
     }
 
-    public final byte[] verifySign(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) {
+    public final byte[] encrypt(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) {
         byte[] result;
         MslUserStateHandler msl = (MslUserStateHandler) this.wrapped;
         Log.debug(MslUserStateHandler.TAG, logTagKey);
         try {
-            result = msl.verifySign(envelopeWrapper, keyChecksum, key, data);
+            result = msl.encrypt(envelopeWrapper, keyChecksum, key, data);
         } catch (Throwable t) {
             boolean retry = msl.shouldRetry(t);
             result = null;
             if (retry) {
                 envelopeWrapper.signature = null;
                 try {
-                    byte[] signature = msl.verifySign(envelopeWrapper, keyChecksum, key, data);
+                    byte[] signature = msl.encrypt(envelopeWrapper, keyChecksum, key, data);
                     result = signature;
                 } catch (Throwable t2) {
                     msl.canRecover(t2);

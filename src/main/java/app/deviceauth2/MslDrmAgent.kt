@@ -111,14 +111,14 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 DeviceAuthMslContext.decodeString(""),
                 DeviceAuthMslContext.decodeString("")
             )
-            (this.errorReporter as ErrorMapper).report(StatusCode.MSL_ERROR_207007, null as Throwable?)
+            (this.errorReporter as ErrorMapper).reportError(StatusCode.MSL_ERROR_207007, null as Throwable?)
             return ActivityTracker.MSL_ERROR_207007
         } else if (ErrorCodeUtils.hasCode(header, 204042) || ErrorCodeUtils.hasCode(header, 207014)) {
             Log.debug(
                 DeviceAuthMslContext.decodeString(""),
                 DeviceAuthMslContext.decodeString("")
             )
-            (this.errorReporter as ErrorMapper).report(StatusCode.MSL_ERROR_204042, e)
+            (this.errorReporter as ErrorMapper).reportError(StatusCode.MSL_ERROR_204042, e)
             return ActivityTracker.MSL_ERROR_204042
         } else if (!ErrorCodeUtils.hasCode(header, 207004)) {
             return null
@@ -127,7 +127,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 DeviceAuthMslContext.decodeString(""),
                 DeviceAuthMslContext.decodeString("")
             )
-            (this.errorReporter as ErrorMapper).report(StatusCode.MSL_ERROR_207004, e)
+            (this.errorReporter as ErrorMapper).reportError(StatusCode.MSL_ERROR_207004, e)
             return ActivityTracker.MSL_ERROR_207004
         }
     }
@@ -563,7 +563,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 return
             }
         } catch (e: Throwable) {
-            val failed = (this.errorReporter as ErrorMapper).toStatus(e)
+            val failed = (this.errorReporter as ErrorMapper).mapException(e)
             val tag = DeviceAuthMslContext.decodeString("")
             val prefix = DeviceAuthMslContext.decodeString("")
             Log.error(tag, e, StringBuilder(prefix).append(failed.statusCode).toString())
@@ -572,7 +572,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
             initCompleted(failed)
             return
         }
-        ErrorMapper.markInitialized(this.appContext)
+        ErrorMapper.clearTimestamp(this.appContext)
         result = ActivityTracker.OK
         Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
         initCompleted(result)

@@ -67,7 +67,7 @@ public abstract class MslRequestHandler {
     public abstract AuthMode getKeyKind();
 
     public final void performHandshake() throws EsnMigrationFailedException, MslCryptoException {
-        KeyRequestData data = session.sessionHandler.getKeyRequestData();
+        KeyRequestData data = session.sessionHandler.getLatestMasterToken();
         if (data == null) {
             session.clearSession();
             return;
@@ -77,7 +77,7 @@ public abstract class MslRequestHandler {
             session.clearSession();
             return;
         }
-        Caption caption = session.sessionHandler.getCaption(captionLabel);
+        Caption caption = session.sessionHandler.getUserIdToken(captionLabel);
         if (caption == null) {
             session.clearSession();
             return;

@@ -32,7 +32,7 @@ public final class SimpleHandshakeHandler extends MslRequestHandler {
 
     @Override
     public final void onHandshakeComplete(Caption caption, AppMslContext context, String keyName) {
-        new JsonEndpointClient(session).sendJsonRequest(context, keyName, new RequestContext(session.mslContext, session.sessionHandler.getKeyRequestData(), caption, ((DeviceAuthMslContext)session.platform).getDeviceId()));
+        new JsonEndpointClient(session).sendJsonRequest(context, keyName, new RequestContext(session.mslContext, session.sessionHandler.getLatestMasterToken(), caption, ((DeviceAuthMslContext)session.platform).getDeviceId()));
     }
 
     @Override

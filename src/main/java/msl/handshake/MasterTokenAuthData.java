@@ -34,7 +34,7 @@ public final class MasterTokenAuthData extends MslErrorData {
         this.masterToken = tokenWithCtx;
         this.signature = requestedHandshakeData;
         try {
-            this.cipherText = cryptoCtx.sign(toBytes()).getBytes();
+            this.cipherText = cryptoCtx.sign(toBytes());
         } catch (MslCryptoException e) {
             MslCryptoException mslCryptoException = new MslCryptoException(ErrorCode.SIGNING_ERROR, e);
             throw mslCryptoException;
@@ -46,7 +46,7 @@ public final class MasterTokenAuthData extends MslErrorData {
         try {
             String entityId = payload.getString(entityIdKey);
             this.entityId = entityId;
-            String userId = payload.getUserId();
+            String userId = payload.optString(identityKey, null);
             this.userId = userId;
             String masterTokenNameKey = payload.getString(tokenKeyName);
             int masterTokenVersionKey = payload.getInt(versionKey);
@@ -54,7 +54,7 @@ public final class MasterTokenAuthData extends MslErrorData {
             this.masterToken = versionedKey;
             byte[] signature = payload.getBytes(signatureKey);
             this.signature = signature;
-            byte[] cipherText = payload.getByteArray(cipherKey);
+            byte[] cipherText = payload.getBytes(cipherKey);
             this.cipherText = cipherText;
         } catch (MslEncoderException e) {
             MslEncodingException mslEncodingException = new MslEncodingException(ErrorCodeBase.ENCODING_FAILED, ErrorMessages.format(encodingErrorText, payload), e);

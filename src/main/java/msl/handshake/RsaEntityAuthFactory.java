@@ -20,7 +20,7 @@ import java.security.PublicKey;
 
 public final class RsaEntityAuthFactory extends LanguageCacheEntry {
     public final String identity = null;
-    public final Environment keyStore;
+    public final FetchResult keyStore;
     public final AuthorizationListener cryptoContext;
 
     public RsaEntityAuthFactory(FetchResult keyStore, RoleAuthorizer cryptoContext) {
@@ -39,8 +39,8 @@ public final class RsaEntityAuthFactory extends LanguageCacheEntry {
                 RsaAuthData rsaAuthData = (RsaAuthData) errorData2;
                 String identity = rsaAuthData.identity;
                 AuthorizationListener listener = this.cryptoContext;
-                listener.clear();
-                listener.register(identity, this.authMode);
+                listener.prepare();
+                listener.authorize(identity, this.authMode);
                 String keyPairId = rsaAuthData.keyName;
                 RsaKeyStore rsaKeyStore = (RsaKeyStore) this.keyStore;
                 PublicKey publicKey;

@@ -29,8 +29,8 @@ public final class UnauthenticatedAuthFactory extends LanguageCacheEntry {
             MasterTokenAuthData masterAuthData = (MasterTokenAuthData) errorData;
             String identity = masterAuthData.entityId;
             AuthorizationListener listener = this.cryptoContext;
-            listener.clear();
-            listener.register(identity, authMode);
+            listener.prepare();
+            listener.authorize(identity, authMode);
             return new EmptyCryptoContext();
         }
         throw new MslInternalException(errorPrefix + errorData.getClass().getName() + StringTable.getString(2));
