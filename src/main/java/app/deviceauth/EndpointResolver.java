@@ -145,6 +145,9 @@ public final class EndpointResolver implements UrlProvider {
             }
         }
 
+        // A stored override host takes precedence over the environment's host, as in buildPath
+        String overrideHost = PrefUtils.getString(context, EndpointResolver.overridePrefKey, "");
+        if (!StringUtils.isEmpty(overrideHost)) suffix = overrideHost;
         urlBuilder.append(suffix).append(pathSuffix);
 
         try {

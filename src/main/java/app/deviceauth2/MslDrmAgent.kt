@@ -271,6 +271,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 val retryAfterMillis = seconds * 1000
                 if (synchronous) {
                     Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
+                    if (retryAfterMillis > 0) Thread.sleep(retryAfterMillis.toLong())
                     sendRequest(null, null, true)
                 } else {
                     val function: suspend CoroutineScope.() -> Unit
@@ -416,7 +417,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                                 }
                             } else {
                                 launch {
-                                    sendRequest(null, null, false)
+                                    sendRequest(endpoint, null, false)
                                 }
                             }
                             handled = true

@@ -221,7 +221,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
             ControlledInputStream.b = -1
         }
 
-        val endpoint = networkStack.getEndpoint().toString()
+        val endpoint = networkStack.getUrl().toString()
         val transport = GraphQLNetworkTransport(endpoint, this)
         val client = GraphQLClient(transport)
         repository = GraphQLRepositoryImpl(client)

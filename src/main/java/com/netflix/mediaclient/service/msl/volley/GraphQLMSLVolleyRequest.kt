@@ -188,7 +188,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
     final override fun onReady() {
         val networkClient = networkClient as VolleyRequestAgent?
         val networkStack = networkClient!!.networkStack
-        val configuration = networkStack.getBaseUrl()
+        val configuration = networkStack.getUrl()
         val base = configuration.toExternalForm()
         initUrl(base)
     }
