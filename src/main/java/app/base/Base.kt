@@ -1,0 +1,4 @@
+package app.base
+
+/** Base of a package's string decoder: the key it was made with, a plain field. */
+open class Base(@JvmField var key: String)
