@@ -15,12 +15,12 @@ import app.keys.KeyResponseData;
 import app.encoding.EncoderFactory;
 import app.message.Payload;
 
-import com.netflix.android.org.json.JSONException;
+import org.json.JSONException;
 import com.netflix.mediaclient.util.PrefUtils;
 
-import json.ConfigArray;
-import json.ConfigNode;
-import json.MslTokenizer;
+import app.config.ConfigArray;
+import app.config.ConfigNode;
+import app.config.MslTokenizer;
 
 import msl.Session2;
 import msl.session.AppMslContext;

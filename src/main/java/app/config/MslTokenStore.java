@@ -40,11 +40,11 @@ import app.deviceauth2.UserAuthManager;
 
 import app.auth.Base642;
 
-import app.json.ConfigArray;
-import app.json.ConfigNode;
+import app.config.ConfigArray;
+import app.config.ConfigNode;
 
 import app.encoding.EncoderFactory;
-import app.encoding.EncodingFormat;
+import msl.io.EncodingFormat;
 import app.encoding.MessageCodec;
 
 public class MslTokenStore implements TokenStore {
@@ -700,7 +700,7 @@ public class MslTokenStore implements TokenStore {
                 if (cryptoContext != null) {
                     masterTokenNode.put(((WidevineCryptoContext) cryptoContext).buildHeaders(), cryptoContextKey);
                 }
-                masterTokensArray.items.add(masterTokenNode);
+                masterTokensArray.values.add(masterTokenNode);
             }
             ConfigArray userIdTokensArray = new ConfigArray();
             rootNode.put(userIdTokensArray, userIdTokensKey);
@@ -714,7 +714,7 @@ public class MslTokenStore implements TokenStore {
                     userIdTokenNode.put((Object) encodeToken((MessageCodec) userIdToken), userIdTokenKey);
                     userIdTokenNode.put(new Long(userIdToken.masterTokenSerialNumber), serialNumberFieldKey);
                 }
-                userIdTokensArray.items.add(userIdTokenNode);
+                userIdTokensArray.values.add(userIdTokenNode);
             }
             ConfigArray sequenceNumbersArray = new ConfigArray();
             rootNode.put(sequenceNumbersArray, sequenceNumbersKey);
@@ -724,14 +724,14 @@ public class MslTokenStore implements TokenStore {
                 ConfigNode sequenceNode = new ConfigNode();
                 sequenceNode.put(serial, serialNumberFieldKey);
                 sequenceNode.put(this.sequenceNumbers.get(serial), sequenceValueKey);
-                sequenceNumbersArray.items.add(sequenceNode);
+                sequenceNumbersArray.values.add(sequenceNode);
             }
             ConfigArray serviceTokensArray = new ConfigArray();
             rootNode.put(serviceTokensArray, serviceTokensKey);
             Iterator it = this.serviceTokens.iterator();
             while (it.hasNext()) {
                 String encoded = encodeToken((KeyResponseData) it.next());
-                serviceTokensArray.items.add(encoded);
+                serviceTokensArray.values.add(encoded);
             }
             ConfigArray masterBoundTokensArray = new ConfigArray();
             rootNode.put(masterBoundTokensArray, masterBoundTokensKey);
@@ -739,7 +739,7 @@ public class MslTokenStore implements TokenStore {
             while (masterSerials.hasNext()) {
                 Long serial = (Long) masterSerials.next();
                 ConfigNode tokensNode = new ConfigNode();
-                masterBoundTokensArray.items.add(tokensNode);
+                masterBoundTokensArray.values.add(tokensNode);
                 tokensNode.put(serial, serialNumberFieldKey);
                 ConfigArray tokensListNode = new ConfigArray();
                 tokensNode.put(tokensListNode, tokensListKey);
@@ -749,7 +749,7 @@ public class MslTokenStore implements TokenStore {
                     while (serviceTokensIterator.hasNext()) {
                         KeyResponseData serviceToken = (KeyResponseData) serviceTokensIterator.next();
                         ConfigNode serviceTokenNode = new ConfigNode();
-                        tokensListNode.items.add(serviceTokenNode);
+                        tokensListNode.values.add(serviceTokenNode);
                         if (serviceToken.isUserIdTokenBound()) {
                             serviceTokenNode.put(new Long(serviceToken.userIdTokenSerialNumber), serialNumberKey);
                         }
@@ -763,7 +763,7 @@ public class MslTokenStore implements TokenStore {
             while (userSerials.hasNext()) {
                 Long serial = (Long) userSerials.next();
                 ConfigNode userBoundNode = new ConfigNode();
-                userBoundTokensArray.items.add(userBoundNode);
+                userBoundTokensArray.values.add(userBoundNode);
                 userBoundNode.put(serial, serialNumberKey);
                 ConfigArray tokensListNode2 = new ConfigArray();
                 userBoundNode.put(tokensListNode2, tokensListKey);
@@ -773,7 +773,7 @@ public class MslTokenStore implements TokenStore {
                     while (serviceTokensIterator2.hasNext()) {
                         KeyResponseData serviceToken2 = (KeyResponseData) serviceTokensIterator2.next();
                         ConfigNode serviceTokenNode2 = new ConfigNode();
-                        tokensListNode2.items.add(serviceTokenNode2);
+                        tokensListNode2.values.add(serviceTokenNode2);
                         if (serviceToken2.isMasterTokenBound()) {
                             serviceTokenNode2.put(new Long(serviceToken2.masterTokenSerialNumber), serialNumberFieldKey);
                         }

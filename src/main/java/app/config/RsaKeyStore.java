@@ -16,9 +16,9 @@ import msl.BaseLoginHandler;
 import msl.NestedAdapterC;
 import msl.session.FetchResult;
 
-import json.ConfigArray;
-import json.ConfigNode;
-import json.MslTokenizer;
+import app.config.ConfigArray;
+import app.config.ConfigNode;
+import app.config.MslTokenizer;
 
 import app.auth.BlankChecks;
 import app.deviceauth2.DeviceAuthMslContext;

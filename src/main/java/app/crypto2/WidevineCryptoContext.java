@@ -20,7 +20,7 @@ import app.crypto.SignatureEnvelope;
 import app.deviceauth2.CryptoContextWrapper;
 import app.deviceauth2.UserAuthManager;
 import app.encoding.EncoderFactory;
-import app.encoding.EncodingFormat;
+import msl.io.EncodingFormat;
 import app.encoding.Payload;
 import app.keyexchange.WidevineMasterToken;
 import app.keyexchange.WidevineUserIdToken;

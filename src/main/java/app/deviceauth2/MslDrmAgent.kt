@@ -23,7 +23,7 @@ import com.netflix.msl.MslException
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import agent.dispatch.AgentRegistry
 import agent.dispatch.BaseAgent
-import app.config.MslTokenStore
+import app.config.ConfigNode
 import app.drm.ErrorMapper
 import app.errors.ErrorReporter
 import app.lifecycle.ActivityCallbacks
@@ -148,7 +148,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
 
     @Throws(MslException::class)
     fun sendRequest(path: String?, payload: ByteArray?, synchronous: Boolean): ByteArray? {
-        val mslTokenStore: MslTokenStore
+        val mslTokenStore: ConfigNode
         var byteArray: ByteArray? = null
         if (payload != null) {
             Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
@@ -162,7 +162,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         sBuilder.append(DeviceAuthMslContext.decodeString("")).append(mslTokenStore)
         Log.debug(DeviceAuthMslContext.decodeString(""), sBuilder.toString())
         val elapsedRealtime: Long = SystemClock.elapsedRealtime()
-        val parseLocale: MslTokenStore
+        val parseLocale: ConfigNode
         // Up to four attempts; the session is told about the final failure before it is rethrown.
         if (StringUtils.isEmpty(path)) {
             val tokens = listOf<String>()
@@ -218,7 +218,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         val containsKey = parseLocale.values.containsKey(DeviceAuthMslContext.decodeString(""))
         val errorKey = StringTable.lookup(19311)
         if (containsKey) {
-            val header = parseLocale.getObject(DeviceAuthMslContext.decodeString(""))
+            val header = parseLocale.getNode(DeviceAuthMslContext.decodeString(""))
             if (header.values.containsKey(DeviceAuthMslContext.decodeString(errorKey))) {
                 var code = 0
                 try {
@@ -260,7 +260,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         // The server asked to retry after a given number of seconds.
         if (parseLocale.values.containsKey(DeviceAuthMslContext.decodeString(""))) {
             if (++this.retryCount <= 5) {
-                val retryObject = parseLocale.getObject(DeviceAuthMslContext.decodeString(""))
+                val retryObject = parseLocale.getNode(DeviceAuthMslContext.decodeString(""))
                 val secondsKey = DeviceAuthMslContext.decodeString("")
                 var seconds = -1
                 try {
@@ -302,7 +302,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         }
 
         if (parseLocale.values.containsKey(DeviceAuthMslContext.decodeString(errorKey))) {
-            val errorObject = parseLocale.getObject(DeviceAuthMslContext.decodeString(errorKey))!!
+            val errorObject = parseLocale.getNode(DeviceAuthMslContext.decodeString(errorKey))!!
             // Set when the error was dealt with and must not be thrown.
             var handled = false
             if (errorObject.values.containsKey(DeviceAuthMslContext.decodeString(""))) {
@@ -479,7 +479,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     }
 
     fun hasKey(name: String?): Boolean {
-        return if (name == null) false else this.session.store.getKey(name) != null
+        return if (name == null) false else this.session.store.getUserIdToken(name) != null
     }
 
     @Throws(MslException::class)
@@ -490,12 +490,12 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
             if (newName == null) {
                 throw MslException(MslError.V, DeviceAuthMslContext.decodeString(""))
             }
-            val key = mslTokenStore.keysByName.remove(oldName)
+            val key = mslTokenStore.userIdTokens.remove(oldName)
             if (key == null) {
                 throw MslException(MslError.s0, DeviceAuthMslContext.decodeString("") + oldName)
             }
-            mslTokenStore.keysByName.put(newName, key)
-            mslTokenStore.save()
+            mslTokenStore.userIdTokens.put(newName, key)
+            mslTokenStore.persistState()
         }
     }
 
@@ -586,7 +586,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     @Throws(MslException::class)
     fun ensureKeys() {
         val mslTokenStore = this.session.store
-        if (mslTokenStore.entries.isEmpty()) {
+        if (mslTokenStore.cryptoContexts.isEmpty()) {
             Log.debug(
                 DeviceAuthMslContext.decodeString(""),
                 DeviceAuthMslContext.decodeString("")
@@ -606,7 +606,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     fun clearKeys() {
         val session = this.session
         synchronized(session) {
-            session.store.clear()
+            session.store.clearAll()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.handshake;
 
-import app.encoding.EncodingFormat;
+import msl.io.EncodingFormat;
 
 import java.util.HashSet;
 

@@ -1,6 +1,8 @@
 package msl.io;
 
-/** How message data is encoded: DEFAULT is JSON text (byte arrays as Base64 strings). */
+/** How message data is encoded: JSON text (byte arrays as Base64 strings), the DEFAULT. */
 public enum EncodingFormat {
-    DEFAULT
+    JSON;
+
+    public static final EncodingFormat DEFAULT = JSON;
 }

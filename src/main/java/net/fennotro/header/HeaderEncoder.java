@@ -5,12 +5,12 @@ import msl.handshake.MslErrorData;
 import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.io.MslEncoderException;
 
-import config.ConfigArray;
-import config.ConfigNode;
-import config.MslTokenizer;
+import app.config.ConfigArray;
+import app.config.ConfigNode;
+import app.config.MslTokenizer;
 
 import crypto.CryptoContext;
-import crypto.EncodingFormat;
+import msl.io.EncodingFormat;
 import crypto.MessageCodec;
 import crypto.MessageContext;
 
