@@ -45,7 +45,7 @@ import net.fennotro.transport.MslHttpRequest
 import unnamed.StringTable
 
 class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, list: List<Any>) :
-    BaseAgent(context, list), LanguageCacheEntry {
+    BaseAgent(context, list), NetworkAgent {
 
     companion object {
 

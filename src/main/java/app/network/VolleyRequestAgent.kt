@@ -118,21 +118,21 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
             // Attach the MSL agent's collaborators; if that fails the request is still queued
             run setup@{
                 try {
-                    req.mslContext = drmAgent.mslContext
+                    req.mslContext = drmAgent.session
                 } catch (t: Throwable) {
                     Log.logException(AgentReadyHandler.decode(""), t, AgentReadyHandler.decode(""))
                     return@setup
                 }
 
-                req.deviceAuthAgent = drmAgent.deviceAuthAgent
+                req.deviceAuthAgent = drmAgent.deviceAuthAgent.value
                 req.loginHandler =
                     (drmAgent.getRegistry() as AgentRegistry).getAgent(BaseLoginHandler::class.java)!! as BaseLoginHandler
                 req.onLoginHandlerSet()
-                req.logAgent = drmAgent.logAgent
-                req.userAgent = drmAgent.userAgent
-                req.mslAgent = drmAgent
-                req.platformContext = drmAgent.platformContext
-                req.onContextSet()
+                req.mslSettings = drmAgent.serviceAgent.value
+                req.userAgent = drmAgent.userAgent.value
+                req.errorHandler = drmAgent
+                req.context = drmAgent.appContext
+                req.handler = drmAgent.mainHandler
 
                 req.mslSettings = drmAgent.mslSettings
                 val timeout: Int =

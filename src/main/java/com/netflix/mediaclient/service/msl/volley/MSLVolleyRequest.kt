@@ -35,7 +35,7 @@ import app.crypto.Labels
 import app.logging.cache.LogAgent
 import app.crypto2.Category
 import app.network.RequestAgent
-import msl.session.r_2
+import msl.session.MslSessionBase
 import net.fennotro.transport.MslResponseResult
 import app.lifecycle.MessageStatus
 import app.games.Clock
@@ -64,7 +64,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
     var userAgent: UserAgent? = null
     var errorHandler: NetworkAgent? = null
     var credentialRegistry: MSLUserCredentialRegistry? = null
-    var mslContext: r_2? = null
+    var mslContext: MslSessionBase? = null
     var handler: Handler? = null
     var url: String? = null
     lateinit var requestId: UUID
