@@ -5,7 +5,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.util.Base64Utils
 import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.mediaclient.util.StringUtils
-import drm.esn.EsnSettings
+import drm.esn.NestedAdapterC
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -15,8 +15,8 @@ import javax.crypto.NoSuchPaddingException
 import org.json.JSONException
 import org.json.JSONObject
 
-class SecureJsonStore @Throws(JSONException::class) constructor(context: Context, settings: EsnSettings) : CryptoComponent(context, settings) {
-    lateinit var cipher: AesGcmCipher
+class SecureJsonStore @Throws(JSONException::class) constructor(context: Context, settings: NestedAdapterC) : CryptoComponent(context, settings) {
+    lateinit var cipher: GcmCipher
     lateinit var jsonData: JSONObject
 
     @Synchronized
@@ -34,8 +34,8 @@ class SecureJsonStore @Throws(JSONException::class) constructor(context: Context
     }
 
     @Throws(JSONException::class)
-    override fun load() {
-        cipher = AesGcmCipher(settings)
+    override fun setup() {
+        cipher = GcmCipher(settings)
         var decrypted: String? = null
         val ctx = context
         synchronized(this) {
@@ -129,8 +129,8 @@ class SecureJsonStore @Throws(JSONException::class) constructor(context: Context
         lateinit var prefsKey: String
 
         init {
-            AesGcmCipher.stringSeed = 1408
-            AesGcmCipher.stringStep = 7748
+            GcmCipher.stateA = 1408
+            GcmCipher.stateB = 7748
             loopGuard = 2493
             initStrings(false)
         }
@@ -140,19 +140,19 @@ class SecureJsonStore @Throws(JSONException::class) constructor(context: Context
             if (reinit) {
                 initStrings(false)
             }
-            duplicateMessage = AesGcmCipher.decodeString("")
-            emptyMessage = AesGcmCipher.decodeString("")
-            decryptedPrefix = AesGcmCipher.decodeString("")
-            decodeCharset = AesGcmCipher.decodeString("")
-            encryptedPrefix = AesGcmCipher.decodeString("")
-            loadedPrefix = AesGcmCipher.decodeString("")
-            logTag = AesGcmCipher.decodeString("")
-            charsetName = AesGcmCipher.decodeString("")
-            errorMessage = AesGcmCipher.decodeString("")
-            jsonPrefix = AesGcmCipher.decodeString("")
-            rawPrefix = AesGcmCipher.decodeString("")
-            prefsKey = AesGcmCipher.decodeString("")
-            readFailedMessage = AesGcmCipher.decodeString("")
+            duplicateMessage = GcmCipher.decodeXor("")
+            emptyMessage = GcmCipher.decodeXor("")
+            decryptedPrefix = GcmCipher.decodeXor("")
+            decodeCharset = GcmCipher.decodeXor("")
+            encryptedPrefix = GcmCipher.decodeXor("")
+            loadedPrefix = GcmCipher.decodeXor("")
+            logTag = GcmCipher.decodeXor("")
+            charsetName = GcmCipher.decodeXor("")
+            errorMessage = GcmCipher.decodeXor("")
+            jsonPrefix = GcmCipher.decodeXor("")
+            rawPrefix = GcmCipher.decodeXor("")
+            prefsKey = GcmCipher.decodeXor("")
+            readFailedMessage = GcmCipher.decodeXor("")
         }
     }
 }

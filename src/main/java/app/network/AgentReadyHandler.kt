@@ -18,4 +18,10 @@ class AgentReadyHandler(
             outbound.pendingRequests.clear()
         }
     }
+
+    companion object {
+        /** Hidden-string hook of this package: hands back what it is given. */
+        @JvmStatic
+        fun decode(encoded: String): String = encoded
+    }
 }
