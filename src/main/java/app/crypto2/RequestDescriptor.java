@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class RequestDescriptor {
     
-    public RequestDescriptor(String scheme, String host, HashMap<String, String> parameters, String path, String fragment) {
+    public RequestDescriptor(String scheme, String host, HashMap<String, ?> parameters, String path, String fragment) {
         this.scheme = scheme;
         this.host = host;
         this.parameters = parameters;
@@ -39,7 +39,7 @@ public final class RequestDescriptor {
     public final String scheme;
     
     public final String host;
-    public final Map<String, String> parameters;
+    public final Map<String, ?> parameters;
     
     public final String path;
     public final String fragment;
