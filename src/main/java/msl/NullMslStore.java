@@ -1,6 +1,6 @@
 package msl;
 
-import app.auth.CryptoContext;
+import app.crypto.CryptoContext;
 import app.crypto2.ErrorCodeBase;
 import app.keys.Caption;
 import app.keys.KeyRequestData;

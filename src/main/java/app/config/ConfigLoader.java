@@ -12,8 +12,8 @@ import app.deviceauth2.UserAuthManager;
 import app.keys.Caption;
 import app.keys.KeyRequestData;
 import app.keys.KeyResponseData;
-import app.encoding.EncoderFactory;
-import app.message.Payload;
+import msl.io.PayloadFactory;
+import msl.io.Payload;
 
 import org.json.JSONException;
 import com.netflix.mediaclient.util.PrefUtils;
@@ -68,7 +68,7 @@ public final class ConfigLoader extends MslTokenStore {
 		ConfigLoader.initStrings10(false);
 	}
 
-	public ConfigLoader(final Context context, final UserAuthManager userAuthManager, final EncoderFactory msgCtx) {
+	public ConfigLoader(final Context context, final UserAuthManager userAuthManager, final PayloadFactory msgCtx) {
 		super(context, userAuthManager, msgCtx);
 	}
 

@@ -43,7 +43,7 @@ import app.auth.Base642;
 import app.config.ConfigArray;
 import app.config.ConfigNode;
 
-import app.encoding.EncoderFactory;
+import msl.io.PayloadFactory;
 import msl.io.EncodingFormat;
 import app.encoding.MessageCodec;
 
@@ -144,9 +144,9 @@ public class MslTokenStore implements TokenStore {
     public final ConcurrentHashMap userBoundServiceTokens;
     public IdentifiedPair userSession;
     public final Env context;
-    public final EncoderFactory encoderFactory;
+    public final PayloadFactory encoderFactory;
 
-    public MslTokenStore(Context context, Env env, EncoderFactory encoderFactory) {
+    public MslTokenStore(Context context, Env env, PayloadFactory encoderFactory) {
         this.cryptoContexts = new ConcurrentHashMap();
         this.userIdTokens = new ConcurrentHashMap();
         this.sequenceNumbers = new ConcurrentHashMap();

@@ -19,9 +19,9 @@ import app.crypto.CryptoContext;
 import app.crypto.SignatureEnvelope;
 import app.deviceauth2.CryptoContextWrapper;
 import app.deviceauth2.UserAuthManager;
-import app.encoding.EncoderFactory;
+import msl.io.PayloadFactory;
 import msl.io.EncodingFormat;
-import app.encoding.Payload;
+import msl.io.Payload;
 import app.keyexchange.WidevineMasterToken;
 import app.keyexchange.WidevineUserIdToken;
 import app.session.Env;
@@ -91,7 +91,7 @@ public final class WidevineCryptoContext extends CryptoContext {
     }
 
     @Override
-    public byte[] encrypt(final byte[] priData, final EncoderFactory output, final EncodingFormat format) throws MslCryptoException {
+    public byte[] encrypt(final byte[] priData, final PayloadFactory output, final EncodingFormat format) throws MslCryptoException {
         if(this.encryptionKey == null)
             throw new MslCryptoException(ErrorCodeBase.ENCRYPT_KEY_MISSING, WidevineCryptoContext.missingEncryptionKeyMessage);
 
@@ -125,13 +125,13 @@ public final class WidevineCryptoContext extends CryptoContext {
 
     @Override
     @SneakyThrows
-    public byte[] decrypt(final byte[] cryptData, final EncoderFactory input) {
+    public byte[] decrypt(final byte[] cryptData, final PayloadFactory input) {
         if(this.encryptionKey == null)
             throw new MslCryptoException(ErrorCodeBase.DECRYPT_KEY_MISSING, WidevineCryptoContext.missingEncryptionKeyMessage);
 
         try {
             // Parse the data into an envelope.
-            final Payload data = input.parse(cryptData);
+            final Payload data = input.parsePayload(cryptData);
             final CiphertextEnvelope envelope = new CiphertextEnvelope(data, CiphertextEnvelope.parseVersion(data));
 
             // If there's no ciphertext there's no data.
@@ -152,7 +152,7 @@ public final class WidevineCryptoContext extends CryptoContext {
     }
 
     @Override
-    public byte[] sign(final byte[] data, final EncoderFactory output, final EncodingFormat format) throws MslCryptoException {
+    public byte[] sign(final byte[] data, final PayloadFactory output, final EncodingFormat format) throws MslCryptoException {
         if(this.signingKey == null)
             throw new MslCryptoException(ErrorCodeBase.SIGN_KEY_MISSING, WidevineCryptoContext.missingSigningKeyMessage);
 
@@ -172,7 +172,7 @@ public final class WidevineCryptoContext extends CryptoContext {
 
     @Override
     @SneakyThrows
-    public boolean verify(final byte[] data, final byte[] signature, final EncoderFactory input) {
+    public boolean verify(final byte[] data, final byte[] signature, final PayloadFactory input) {
         try {
             if(this.signingKey == null)
                 throw new MslCryptoException(ErrorCodeBase.VERIFY_KEY_MISSING, WidevineCryptoContext.missingSigningKeyMessage);

@@ -3,7 +3,7 @@ package msl.handshake;
 import com.netflix.msl.MslEncodingException;
 
 import msl.Session2;
-import msl.crypto.CryptoContext;
+import app.crypto.CryptoContext;
 import msl.io.Payload;
 
 /** Reads one scheme's entity-authentication data and gives the crypto context it authenticates. */

@@ -8,7 +8,7 @@ import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.MslInternalException;
 import msl.AuthorizationListener;
 import msl.Session2;
-import msl.crypto.CryptoContext;
+import app.crypto.CryptoContext;
 import msl.crypto.InputAdapter;
 import msl.crypto.RsaCryptoContext;
 import msl.io.Payload;

@@ -5,7 +5,7 @@ import com.netflix.msl.MslEncodingException;
 import com.netflix.msl.MslInternalException;
 import msl.AuthorizationListener;
 import msl.Session2;
-import msl.crypto.CryptoContext;
+import app.crypto.CryptoContext;
 import msl.crypto.EmptyCryptoContext;
 import msl.io.Payload;
 import unnamed.StringTable;

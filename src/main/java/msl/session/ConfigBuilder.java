@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import auth.MslUserToken;
-import crypto.CryptoContext;
+import app.crypto.CryptoContext;
 import message.HeaderVisitor;
 
 public class ConfigBuilder {

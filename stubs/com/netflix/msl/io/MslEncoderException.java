@@ -5,7 +5,7 @@
 package com.netflix.msl.io;
 
 /** A value that could not be encoded to or read from the message encoding. */
-public class MslEncoderException extends Exception {
+public class MslEncoderException extends java.io.IOException {
     public MslEncoderException(String message) {
         super(message);
     }

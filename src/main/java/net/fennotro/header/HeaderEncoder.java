@@ -9,7 +9,7 @@ import app.config.ConfigArray;
 import app.config.ConfigNode;
 import app.config.MslTokenizer;
 
-import crypto.CryptoContext;
+import app.crypto.CryptoContext;
 import msl.io.EncodingFormat;
 import crypto.MessageCodec;
 import crypto.MessageContext;
