@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class NullMslStore
-    implements MslStore
+    implements TokenStore
 {
 
     public NullMslStore()
@@ -70,18 +70,18 @@ public final class NullMslStore
     }
 
     @Override
-    public final KeyRequestData getLocalEntity() {
+    public final KeyRequestData getLatestMasterToken() {
         return null;
     }
 
     @Override
-    public final Caption getUserByName(String s)
+    public final Caption getUserIdToken(String s)
     {
         return null;
     }
 
     @Override
-    public final Set getAuthorizedIds(KeyRequestData masterKeyData, Caption entityTicket)
+    public final Set getServiceTokens(KeyRequestData masterKeyData, Caption entityTicket)
     {
         try {
             if (entityTicket != null) {
@@ -99,23 +99,23 @@ public final class NullMslStore
     }
 
     @Override
-    public final CryptoContext getEntityAuthData(KeyRequestData keydata)
+    public final CryptoContext getCryptoContext(KeyRequestData keydata)
     {
         return null;
     }
 
     @Override
-    public final void setEntityAuthData(KeyRequestData keydata, CryptoContext entityauthdata)
+    public final void updateCryptoContext(KeyRequestData keydata, CryptoContext entityauthdata)
     {
     }
 
     @Override
-    public final void addUser(Caption capitalizationmap)
+    public final void removeUserIdToken(Caption capitalizationmap)
     {
     }
 
     @Override
-    public final void verifyUserAccess(String s, KeyRequestData keydata, Caption capitalizationmap)
+    public final void deleteServiceTokens(String s, KeyRequestData keydata, Caption capitalizationmap)
             throws MslException
     {
         if (capitalizationmap != null && keydata != null) {
@@ -143,22 +143,22 @@ public final class NullMslStore
     }
 
     @Override
-    public final void storeUserData(String s, Caption capitalizationmap)
+    public final void putUserIdToken(String s, Caption capitalizationmap)
     {
     }
 
     @Override
-    public final void setTrustedIds(HashSet hashset)
+    public final void addServiceTokens(HashSet hashset)
     {
     }
 
     @Override
-    public final void removeEntity(KeyRequestData keydata)
+    public final void removeMasterToken(KeyRequestData keydata)
     {
     }
 
     @Override
-    public final long getEntityVersion(KeyRequestData keydata)
+    public final long nextSequenceNumber(KeyRequestData keydata)
     {
         return 1L;
     }
