@@ -88,8 +88,8 @@ public final class NullMslStore
                 if (masterKeyData == null) {
                     throw new MslException(ErrorCodeBase.KEY_DATA_MISSING);
                 }
-                if (!entityTicket.matches(masterKeyData)) {
-                    throw new MslException(ErrorCodeBase.KEY_DATA_MISMATCH, new StringBuilder().append(mismatchPrefix).append(entityTicket.boundId).append(mismatchSeparator).append(masterKeyData.id).toString());
+                if (!entityTicket.isBoundTo(masterKeyData)) {
+                    throw new MslException(ErrorCodeBase.KEY_DATA_MISMATCH, new StringBuilder().append(mismatchPrefix).append(entityTicket.masterTokenSerialNumber).append(mismatchSeparator).append(masterKeyData.serialNumber).toString());
                 }
             }
             return Collections.emptySet();
@@ -119,8 +119,8 @@ public final class NullMslStore
             throws MslException
     {
         if (capitalizationmap != null && keydata != null) {
-            if (!capitalizationmap.matches(keydata)) {
-                throw new MslException(ErrorCodeBase.KEY_DATA_MISMATCH, new StringBuilder().append(mismatchPrefix).append(capitalizationmap.boundId).append(mismatchSeparator).append(keydata.id).toString());
+            if (!capitalizationmap.isBoundTo(keydata)) {
+                throw new MslException(ErrorCodeBase.KEY_DATA_MISMATCH, new StringBuilder().append(mismatchPrefix).append(capitalizationmap.masterTokenSerialNumber).append(mismatchSeparator).append(keydata.serialNumber).toString());
             }
             if ((scrambleState ^ 7036) == 0) {
                 return;

@@ -105,7 +105,7 @@ public final class ConfigLoader extends MslTokenStore {
 
 	public final KeyRequestData findEntryById(final long entryId) {
 		for (final KeyRequestData session : super.cryptoContexts.keySet()) {
-			if (session != null && session.id == entryId) {
+			if (session != null && session.serialNumber == entryId) {
 				session.toString();
 				return session;
 			}
@@ -125,7 +125,7 @@ public final class ConfigLoader extends MslTokenStore {
 		final KeyRequestData requestData = this.findEntryById(responseId);
 		Caption captionData = null;
 		for (final Caption entry : super.userIdTokens.values()) {
-			if (entry != null && entry.id == keyId) {
+			if (entry != null && entry.serialNumber == keyId) {
 				captionData = entry;
 				captionData.toString();
 				break;
@@ -262,7 +262,7 @@ public final class ConfigLoader extends MslTokenStore {
 							final KeyRequestData requestData4 = this.findEntryById(keyId);
 							Caption captionData2 = null;
 							for (final Caption entry2 : super.userIdTokens.values()) {
-								if (entry2 != null && entry2.id == innerKeyId) {
+								if (entry2 != null && entry2.serialNumber == innerKeyId) {
 									captionData2 = entry2;
 									captionData2.toString();
 									break;
@@ -270,7 +270,7 @@ public final class ConfigLoader extends MslTokenStore {
 							}
 							final KeyResponseData responseData2 = new KeyResponseData(sessionRef4, payload4, requestData4, captionData2, (CryptoContext) null);
 							responseSet.add(responseData2);
-							if (!responseData2.isEntryBound() || !responseData2.isCaptionBound()) {
+							if (!responseData2.isMasterTokenBound() || !responseData2.isUserIdTokenBound()) {
 								continue;
 							}
 							holderList.add(responseData2);
@@ -343,7 +343,7 @@ public final class ConfigLoader extends MslTokenStore {
 										final String arrayItemRef = arrayItem.getString(ConfigLoader.entryRefKey);
 										final Payload itemPayload = this.decodeBody(arrayItemRef);
 										final long refId = arrayItem.getLong(ConfigLoader.idKey);
-										if (latestEntry.id == refId && fallbackUser2.equals(tmpName)) {
+										if (latestEntry.serialNumber == refId && fallbackUser2.equals(tmpName)) {
 											final Session2 sessionRef5 = this.listener;
 											foundData = new Caption(itemPayload, latestEntry, sessionRef5);
 											break;
