@@ -1,7 +1,9 @@
 package msl.session;
 
-/** Hidden-string hook of this package: hands back what it is given. */
+/** Hidden-string hook of this package: hands back what it is given. seed is a plain guard field. */
 public final class ZenvaDexLogger {
+    public static int seed;
+
     private ZenvaDexLogger() {
     }
 
