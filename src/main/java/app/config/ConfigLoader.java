@@ -12,15 +12,15 @@ import app.deviceauth2.UserAuthManager;
 import app.keys.Caption;
 import app.keys.KeyRequestData;
 import app.keys.KeyResponseData;
-import app.message.MessageContext;
-import app.message.Payload;
+import msl.io.PayloadFactory;
+import msl.io.Payload;
 
-import com.netflix.android.org.json.JSONException;
+import org.json.JSONException;
 import com.netflix.mediaclient.util.PrefUtils;
 
-import json.ConfigArray;
-import json.ConfigNode;
-import json.MslTokenizer;
+import app.config.ConfigArray;
+import app.config.ConfigNode;
+import app.config.MslTokenizer;
 
 import msl.Session2;
 import msl.session.AppMslContext;
@@ -68,7 +68,7 @@ public final class ConfigLoader extends MslTokenStore {
 		ConfigLoader.initStrings10(false);
 	}
 
-	public ConfigLoader(final Context context, final UserAuthManager userAuthManager, final MessageContext msgCtx) {
+	public ConfigLoader(final Context context, final UserAuthManager userAuthManager, final PayloadFactory msgCtx) {
 		super(context, userAuthManager, msgCtx);
 	}
 
@@ -76,36 +76,36 @@ public final class ConfigLoader extends MslTokenStore {
 		if (reset) {
 			initStrings10(false);
 		}
-		ConfigLoader.detailElementKey = RsaKeyStore.decodeString("");
-		ConfigLoader.nameKey = RsaKeyStore.decodeString("");
+		ConfigLoader.detailElementKey = MslTokenStore.cryptoContextKey;
+		ConfigLoader.nameKey = MslTokenStore.userIdTokenNameKey;
 		ConfigLoader.errorSuffix = RsaKeyStore.decodeString("");
-		ConfigLoader.idAttribute = RsaKeyStore.decodeString("");
+		ConfigLoader.idAttribute = MslTokenStore.serialNumberKey;
 		ConfigLoader.charsetName = RsaKeyStore.decodeString("");
 		ConfigLoader.lengthErrorPrefix = RsaKeyStore.decodeString("");
 		ConfigLoader.nullArgMessage = RsaKeyStore.decodeString("");
 		ConfigLoader.invalidByteFormat = RsaKeyStore.decodeString("");
-		ConfigLoader.urlListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.childrenKey = RsaKeyStore.decodeString("");
-		ConfigLoader.configPrefKey = RsaKeyStore.decodeString("");
-		ConfigLoader.mappingListKey = RsaKeyStore.decodeString("");
+		ConfigLoader.urlListKey = MslTokenStore.serviceTokensKey;
+		ConfigLoader.childrenKey = MslTokenStore.tokensListKey;
+		ConfigLoader.configPrefKey = MslTokenStore.storageKey;
+		ConfigLoader.mappingListKey = MslTokenStore.userIdTokensKey;
 		ConfigLoader.fallbackPrefKey = RsaKeyStore.decodeString("");
 		ConfigLoader.logPrefix = RsaKeyStore.decodeString("");
-		ConfigLoader.groupListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.secondaryGroupKey = RsaKeyStore.decodeString("");
-		ConfigLoader.entryListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.entryDataKey = RsaKeyStore.decodeString("");
+		ConfigLoader.groupListKey = MslTokenStore.masterBoundTokensKey;
+		ConfigLoader.secondaryGroupKey = MslTokenStore.userBoundTokensKey;
+		ConfigLoader.entryListKey = MslTokenStore.masterTokensRootKey;
+		ConfigLoader.entryDataKey = MslTokenStore.masterTokenKey;
 		ConfigLoader.nonStringErrorPrefix = RsaKeyStore.decodeString("");
-		ConfigLoader.entryRefKey = RsaKeyStore.decodeString("");
-		ConfigLoader.pairListKey = RsaKeyStore.decodeString("");
-		ConfigLoader.typeKey = RsaKeyStore.decodeString("");
-		ConfigLoader.valueKey = RsaKeyStore.decodeString("");
-		ConfigLoader.idKey = RsaKeyStore.decodeString("");
+		ConfigLoader.entryRefKey = MslTokenStore.userIdTokenKey;
+		ConfigLoader.pairListKey = MslTokenStore.sequenceNumbersKey;
+		ConfigLoader.typeKey = MslTokenStore.tokenDataKey;
+		ConfigLoader.valueKey = MslTokenStore.sequenceValueKey;
+		ConfigLoader.idKey = MslTokenStore.serialNumberFieldKey;
 		ConfigLoader.lengthFormat2 = RsaKeyStore.decodeString("");
 	}
 
 	public final KeyRequestData findEntryById(final long entryId) {
 		for (final KeyRequestData session : super.cryptoContexts.keySet()) {
-			if (session != null && session.id == entryId) {
+			if (session != null && session.serialNumber == entryId) {
 				session.toString();
 				return session;
 			}
@@ -125,7 +125,7 @@ public final class ConfigLoader extends MslTokenStore {
 		final KeyRequestData requestData = this.findEntryById(responseId);
 		Caption captionData = null;
 		for (final Caption entry : super.userIdTokens.values()) {
-			if (entry != null && entry.id == keyId) {
+			if (entry != null && entry.serialNumber == keyId) {
 				captionData = entry;
 				captionData.toString();
 				break;
@@ -262,7 +262,7 @@ public final class ConfigLoader extends MslTokenStore {
 							final KeyRequestData requestData4 = this.findEntryById(keyId);
 							Caption captionData2 = null;
 							for (final Caption entry2 : super.userIdTokens.values()) {
-								if (entry2 != null && entry2.id == innerKeyId) {
+								if (entry2 != null && entry2.serialNumber == innerKeyId) {
 									captionData2 = entry2;
 									captionData2.toString();
 									break;
@@ -270,7 +270,7 @@ public final class ConfigLoader extends MslTokenStore {
 							}
 							final KeyResponseData responseData2 = new KeyResponseData(sessionRef4, payload4, requestData4, captionData2, (CryptoContext) null);
 							responseSet.add(responseData2);
-							if (!responseData2.isEntryBound() || !responseData2.isCaptionBound()) {
+							if (!responseData2.isMasterTokenBound() || !responseData2.isUserIdTokenBound()) {
 								continue;
 							}
 							holderList.add(responseData2);
@@ -343,7 +343,7 @@ public final class ConfigLoader extends MslTokenStore {
 										final String arrayItemRef = arrayItem.getString(ConfigLoader.entryRefKey);
 										final Payload itemPayload = this.decodeBody(arrayItemRef);
 										final long refId = arrayItem.getLong(ConfigLoader.idKey);
-										if (latestEntry.id == refId && fallbackUser2.equals(tmpName)) {
+										if (latestEntry.serialNumber == refId && fallbackUser2.equals(tmpName)) {
 											final Session2 sessionRef5 = this.listener;
 											foundData = new Caption(itemPayload, latestEntry, sessionRef5);
 											break;
@@ -450,6 +450,6 @@ public final class ConfigLoader extends MslTokenStore {
 				}
 			}
 		}
-		return super.decoder.parsePayload(rawBytes);
+		return super.encoderFactory.parsePayload(rawBytes);
 	}
 }

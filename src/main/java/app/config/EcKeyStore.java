@@ -14,11 +14,11 @@ import java.util.Set;
 
 import msl.BaseLoginHandler;
 import msl.NestedAdapterC;
-import msl.session.Companion;
+import msl.session.FetchResult;
 
-import json.ConfigArray;
-import json.ConfigNode;
-import json.MslTokenizer;
+import app.config.ConfigArray;
+import app.config.ConfigNode;
+import app.config.MslTokenizer;
 
 import app.auth.BlankChecks;
 import app.deviceauth2.DeviceAuthMslContext;
@@ -32,7 +32,7 @@ import app.session.Source;
  * Stores all known ECC public/private key pairs.
  *
  */
-public final class EcKeyStore implements Companion {
+public final class EcKeyStore implements FetchResult {
     static String keyFactoryError;
     static String keysField;
     public static int loadCounter = 2889;

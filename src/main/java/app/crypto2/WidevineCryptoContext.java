@@ -19,9 +19,9 @@ import app.crypto.CryptoContext;
 import app.crypto.SignatureEnvelope;
 import app.deviceauth2.CryptoContextWrapper;
 import app.deviceauth2.UserAuthManager;
-import app.encoding.EncoderFactory;
-import app.encoding.EncodingFormat;
-import app.encoding.Payload;
+import msl.io.PayloadFactory;
+import msl.io.EncodingFormat;
+import msl.io.Payload;
 import app.keyexchange.WidevineMasterToken;
 import app.keyexchange.WidevineUserIdToken;
 import app.session.Env;
@@ -91,7 +91,7 @@ public final class WidevineCryptoContext extends CryptoContext {
     }
 
     @Override
-    public byte[] encrypt(final byte[] priData, final EncoderFactory output, final EncodingFormat format) throws MslCryptoException {
+    public byte[] encrypt(final byte[] priData, final PayloadFactory output, final EncodingFormat format) throws MslCryptoException {
         if(this.encryptionKey == null)
             throw new MslCryptoException(ErrorCodeBase.ENCRYPT_KEY_MISSING, WidevineCryptoContext.missingEncryptionKeyMessage);
 
@@ -105,7 +105,7 @@ public final class WidevineCryptoContext extends CryptoContext {
 
             // Encrypt the data if there is any, otherwise the ciphertext is empty.
             if (priData.length != 0) {
-                verifyData = this.cryptoEngine.verifySign(this.sessionKey, this.encryptionKey, priData, iv);
+                verifyData = this.cryptoEngine.encrypt(this.sessionKey, this.encryptionKey, priData, iv);
             } else {
                 verifyData = new byte[0];
             }
@@ -125,13 +125,13 @@ public final class WidevineCryptoContext extends CryptoContext {
 
     @Override
     @SneakyThrows
-    public byte[] decrypt(final byte[] cryptData, final EncoderFactory input) {
+    public byte[] decrypt(final byte[] cryptData, final PayloadFactory input) {
         if(this.encryptionKey == null)
             throw new MslCryptoException(ErrorCodeBase.DECRYPT_KEY_MISSING, WidevineCryptoContext.missingEncryptionKeyMessage);
 
         try {
             // Parse the data into an envelope.
-            final Payload data = input.parse(cryptData);
+            final Payload data = input.parsePayload(cryptData);
             final CiphertextEnvelope envelope = new CiphertextEnvelope(data, CiphertextEnvelope.parseVersion(data));
 
             // If there's no ciphertext there's no data.
@@ -140,7 +140,7 @@ public final class WidevineCryptoContext extends CryptoContext {
                 return new byte[0];
 
             // Otherwise decrypt the ciphertext with the envelope's IV.
-            final byte[] header = this.cryptoEngine.sign(this.sessionKey, this.encryptionKey, enHeader, envelope.iv);
+            final byte[] header = this.cryptoEngine.decrypt(this.sessionKey, this.encryptionKey, enHeader, envelope.iv);
 
             return header;
         } catch (final DecryptFailedException e) {
@@ -152,13 +152,13 @@ public final class WidevineCryptoContext extends CryptoContext {
     }
 
     @Override
-    public byte[] sign(final byte[] data, final EncoderFactory output, final EncodingFormat format) throws MslCryptoException {
+    public byte[] sign(final byte[] data, final PayloadFactory output, final EncodingFormat format) throws MslCryptoException {
         if(this.signingKey == null)
             throw new MslCryptoException(ErrorCodeBase.SIGN_KEY_MISSING, WidevineCryptoContext.missingSigningKeyMessage);
 
         try {
             // Sign the data.
-            final byte[] enSignature = this.cryptoEngine.decrypt(this.sessionKey, this.signingKey, data);
+            final byte[] enSignature = this.cryptoEngine.sign(this.sessionKey, this.signingKey, data);
 
             final SignatureEnvelope signature = new SignatureEnvelope(enSignature);
             return signature.encode(output, format);
@@ -172,7 +172,7 @@ public final class WidevineCryptoContext extends CryptoContext {
 
     @Override
     @SneakyThrows
-    public boolean verify(final byte[] data, final byte[] signature, final EncoderFactory input) {
+    public boolean verify(final byte[] data, final byte[] signature, final PayloadFactory input) {
         try {
             if(this.signingKey == null)
                 throw new MslCryptoException(ErrorCodeBase.VERIFY_KEY_MISSING, WidevineCryptoContext.missingSigningKeyMessage);

@@ -5,7 +5,7 @@ import com.netflix.msl.MslEncodingException;
 import com.netflix.msl.MslInternalException;
 import msl.AuthorizationListener;
 import msl.Session2;
-import msl.crypto.CryptoContext;
+import app.crypto.CryptoContext;
 import msl.crypto.EmptyCryptoContext;
 import msl.io.Payload;
 import unnamed.StringTable;
@@ -29,8 +29,8 @@ public final class UnauthenticatedAuthFactory extends LanguageCacheEntry {
             MasterTokenAuthData masterAuthData = (MasterTokenAuthData) errorData;
             String identity = masterAuthData.entityId;
             AuthorizationListener listener = this.cryptoContext;
-            listener.clear();
-            listener.register(identity, authMode);
+            listener.prepare();
+            listener.authorize(identity, authMode);
             return new EmptyCryptoContext();
         }
         throw new MslInternalException(errorPrefix + errorData.getClass().getName() + StringTable.getString(2));
