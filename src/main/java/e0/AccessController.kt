@@ -26,7 +26,7 @@ import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.util.ContextUtil
 import com.netflix.nfgsdk.internal.GameAppContext
-import app.lifecycle.Statuses
+import app.lifecycle.StatusCodes
 import f0.AccessChangeListener
 import game.session.AccessCheckFactory
 import game.session.GameSessionTracker
@@ -63,7 +63,7 @@ class AccessController(
     var initPending = true
     val sessionMutex = Mutex()
     val accessMutex = Mutex()
-    var lastResult = AccessResult(AccessStatus.UNAVAILABLE, Statuses.INITIAL)
+    var lastResult = AccessResult(AccessStatus.UNAVAILABLE, StatusCodes.NOT_READY)
     var profile: ProfileProvider? = null
 
     init {

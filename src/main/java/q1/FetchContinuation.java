@@ -48,7 +48,7 @@ public abstract class FetchContinuation extends MslUserStateHandler {
                     return;
                 }
             }
-            BaseStatus status2 = StatusCodes.GENERIC_FAILED;
+            BaseStatus status2 = StatusCodes.ERROR;
             ((ErrorReporter) this.errorListener).reportError(status2.statusCode, e);
             Log.error(MslRequestBuilder.decodeString(""), MslRequestBuilder.decodeString(""), e);
             this.callback.notify(status2);
@@ -57,7 +57,7 @@ public abstract class FetchContinuation extends MslUserStateHandler {
             closeSessionQuietly(sessionId);
             if (!isRetryable(t)) {
                 Log.error(MslRequestBuilder.decodeString(""), MslRequestBuilder.decodeString(""), t);
-                this.callback.notify(StatusCodes.GENERIC_FAILED);
+                this.callback.notify(StatusCodes.ERROR);
                 return;
             }
             try {
@@ -68,7 +68,7 @@ public abstract class FetchContinuation extends MslUserStateHandler {
             } catch (Throwable th) {
                 closeSessionQuietly(retrySessionId);
                 Log.error(MslRequestBuilder.decodeString(""), MslRequestBuilder.decodeString(""), t);
-                this.callback.notify(StatusCodes.GENERIC_FAILED);
+                this.callback.notify(StatusCodes.ERROR);
                 return;
             }
             Log.debug(MslRequestBuilder.decodeString(""), MslRequestBuilder.decodeString(""));

@@ -17,7 +17,7 @@ class AgentStatusHandler(
      * Handle the given status arriving for the given agent.
      */
     override fun dispatchStatus(agent: Agent, status: Status) {
-        MainHandler.check()
+        MainHandler.assertMainThread()
 
         if (status.isError()) {
             Log.warn(logTag, "$statusPrefix${agent.getAgentName()}$statusSeparator${status.code()}")

@@ -62,7 +62,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
             } catch (e: Exception) {
                 Log.error(startupTag, e, errorMessage)
             }
-            setStatus(StatusCodes.ok)
+            setStatus(StatusCodes.OK)
         }
     }
 

@@ -74,11 +74,10 @@ internal class AccessResponseCallback(
             }
             fallback
         }
-        // Matched by the position of the code in StatusCode
-        val accessStatus = when (statusCode.ordinal) {
-            95, 96 -> AccessStatus.UNAVAILABLE
-            100 -> AccessStatus.PROFILE_NOT_READY
-            141 -> AccessStatus.DENIED
+        val accessStatus = when (statusCode) {
+            StatusCode.ACCESS_FAILED, StatusCode.ACCESS_ERROR -> AccessStatus.UNAVAILABLE
+            StatusCode.ACCESS_PENDING -> AccessStatus.PROFILE_NOT_READY
+            StatusCode.ACCESS_BLOCKED -> AccessStatus.DENIED
             else -> AccessStatus.FAILURE
         }
         val userAgentImpl = host.userAgent as UserAgentImpl

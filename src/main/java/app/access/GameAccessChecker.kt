@@ -93,7 +93,7 @@ class GameAccessChecker(
 						}
 					}
 				}
-				AccessResult(AccessState.GRANTED, StatusCodes.SUCCESS, null, exitGame = true)
+				AccessResult(AccessState.GRANTED, StatusCodes.OK, null, exitGame = true)
 			}
 			else ->  {
 				Log.warn(decode(""), decode(""))

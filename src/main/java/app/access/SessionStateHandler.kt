@@ -31,7 +31,7 @@ class SessionStateHandler(
         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + stage)
         if (userAgent.performSharedLogoutCheck()) {
             userAgent.requestSharedLogout()
-            return AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.DEFAULT, StringDecoder.decode(""))
+            return AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
         }
         // Suspends until the profile manager reports back through the callback
         return suspendCoroutine { continuation ->
@@ -81,7 +81,7 @@ class SessionStateHandler(
                 PrefUtils.flush(flags.preferences)
                 Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
                 userAgent.requestNgpAccessLogout(UserAgent.LogoutReason.NGP_ACCESS_CHANGED, null)
-                return AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.DEFAULT, StringDecoder.decode(""))
+                return AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
             }
         }
         return null
@@ -97,13 +97,13 @@ class SessionStateHandler(
         Log.d(StringDecoder.decode(""), StringDecoder.decode("") + wasLoggedOut)
         return if (wasLoggedOut) {
             userAgent.requestSharedLogout()
-            AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.DEFAULT, StringDecoder.decode(""))
+            AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
         } else {
             // Current profile not complete — show profile gate with current profile reason
             Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
             AccessResult(
                 AccessState.PROFILE_GATE,
-                StatusCodes.DEFAULT,
+                StatusCodes.OK,
                 gateReason = ProfileGateReason.currentProfileIncomplete,
             )
         }

@@ -21,7 +21,7 @@ class UserStatusRelay(private val accessController: AccessController) : UserStat
             UserAgent.UserState.PROFILE_INCOMPLETE -> AccessState.PROFILE_GATE
             else -> AccessState.LOGGED_OUT
         }
-        accessController.lastResult = AccessResult(accessState, StatusCodes.DEFAULT, null, null)
+        accessController.lastResult = AccessResult(accessState, StatusCodes.OK, null, null)
     }
 
     override fun onProfileChange(success: Boolean) {
@@ -54,7 +54,7 @@ class UserStatusRelay(private val accessController: AccessController) : UserStat
         }
         accessController.lastResult = AccessResult(
             AccessState.LOGGED_OUT,
-            StatusCodes.DEFAULT,
+            StatusCodes.OK,
             logoutReason.displayMessage(),
             null
         )

@@ -130,7 +130,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
         checkResult = PrefUtils.getBoolean(appContext, EncodedStrings.decode(""))
         Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode("") + checkResult)
         featureEnabled = checkResult
-        PrefUtils.clear(appContext, EncodedStrings.decode(""))
+        PrefUtils.remove(appContext, EncodedStrings.decode(""))
         launch {
             fetchDeviceId()
         }

@@ -32,7 +32,7 @@ class ErrorMapper(val context: Context, listener: AnalyticsHolder) : RetryPolicy
             is ProvideKeyResponseFailedException -> StatusCodes.ProvideKeyResponseFailed
             is RestoreKeyFailedException -> StatusCodes.RestoreKeyFailed
             else -> if (error is RuntimeException && error.cause is UnknownHostException &&
-                !ContextUtil.isNetworkConnected(context)
+                !ContextUtil.isConnected(context)
             ) {
                 StatusCodes.UnknownHost
             } else {
@@ -71,10 +71,9 @@ class ErrorMapper(val context: Context, listener: AnalyticsHolder) : RetryPolicy
 
         private val lastCheckKey: String = StringDecoder.decode("")
 
-        // Status codes are matched by their enum ordinal.
         private fun isRetryableStatus(statusCode: StatusCode): Boolean {
-            return when (statusCode.ordinal) {
-                57, 58, 59 -> true
+            return when (statusCode) {
+                StatusCode.MSL_ERROR_204042, StatusCode.MSL_ERROR_207004, StatusCode.MSL_ERROR_207007 -> true
                 else -> false
             }
         }

@@ -11,7 +11,7 @@ public abstract class BaseStatus implements Status {
 
   @Override
 
-  public final StatusCode b() {
+  public final StatusCode getStatusCode() {
 
     return this.statusCode;
 
@@ -19,17 +19,17 @@ public abstract class BaseStatus implements Status {
 
   @Override
 
-  public final boolean c() {
+  public final boolean isError() {
 
-    return this.statusCode.a < 0;
+    return this.statusCode.value < 0;
 
   }
 
   @Override
 
-  public final boolean d() {
+  public final boolean isSuccess() {
 
-    return this.statusCode.a >= 0;
+    return this.statusCode.value >= 0;
 
   }
 

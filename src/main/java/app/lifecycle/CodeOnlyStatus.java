@@ -28,7 +28,7 @@ public final class CodeOnlyStatus extends BaseStatus {
 
   @Override
 
-  public final boolean a() {
+  public final boolean shouldShowMessage() {
 
     return false;
 

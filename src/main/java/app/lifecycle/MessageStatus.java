@@ -67,7 +67,7 @@ public final class MessageStatus extends BaseStatus {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean shouldShowMessage() {
 
         return this.success;
 

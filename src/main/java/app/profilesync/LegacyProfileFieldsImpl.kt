@@ -88,7 +88,7 @@ class LegacyProfileFieldsImpl(
                     null,
                     ErrorType.identity,
                     ErrorDetails(
-                        StatusCode.l0.toString(),
+                        StatusCode.IDENTITY_ERROR_203.toString(),
                         (-203).toString(),
                         false,
                         null,
@@ -106,7 +106,7 @@ class LegacyProfileFieldsImpl(
                     null,
                     ErrorType.identity,
                     ErrorDetails(
-                        StatusCode.I.toString(),
+                        StatusCode.PROFILE_ID_MISSING.toString(),
                         (-83).toString(),
                         false,
                         null,

@@ -43,7 +43,7 @@ public final class AbortAction extends SessionAction {
         LifecycleProvider lifecycle = manager.cryptoContextFactory;
         if (lifecycle != null && !((ActivityTracker) lifecycle).getColumnName()) {
             Log.debug(logTag, successMessage);
-            IntentUtils .exitApp(manager.context);
+            IntentUtils.closeApp(manager.context);
         } else {
             Log.debug(logTag, failureMessage);
             ErrorReporter reporter = manager.cryptoStore;

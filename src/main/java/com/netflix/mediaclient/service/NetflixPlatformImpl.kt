@@ -94,7 +94,7 @@ class NetflixPlatformImpl(
     private var startTimeMillis: Long = 0
 
     init {
-        MainHandler.ensureMainThread()
+        MainHandler.assertMainThread()
         handler = Handler(Looper.getMainLooper())
         agentManager = AgentRegistry(clientContext,agents)
         attachAgents(agents, devtoolsAgents)
@@ -207,7 +207,7 @@ class NetflixPlatformImpl(
     @Synchronized
     fun onStatusReady(status: Status, agent: Agent?) {
 
-        MainHandler.ensureMainThread()
+        MainHandler.assertMainThread()
         startRequested.set(false);
 
         if (status.isSuccess()) {
@@ -244,7 +244,7 @@ class NetflixPlatformImpl(
         readyListeners.clear()
 
         if (status.isError()) {
-            val code = status.getCode()
+            val code = status.getStatusCode()
             Logger.INSTANCE.logEvent(
                 ErrorOccurred(
                     null,

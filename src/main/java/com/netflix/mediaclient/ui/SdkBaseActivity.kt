@@ -21,7 +21,7 @@ import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.util.DeviceUtils
 import com.netflix.mediaclient.util.IntentUtils
 import com.netflix.mediaclient.util.MainHandler
-import com.netflix.mediaclient.util.NetworkUtils
+import com.netflix.mediaclient.util.ContextUtil
 import com.netflix.mediaclient.util.StatusUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
@@ -302,7 +302,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
         }
 
         private fun checkNetworkChange(activity: SdkBaseActivity) {
-            if (!NetworkUtils.checkConnectivity(activity)) {
+            if (!ContextUtil.isConnected(activity)) {
                 activity.onNetworkChange()
             }
         }

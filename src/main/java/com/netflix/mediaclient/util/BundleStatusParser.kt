@@ -24,7 +24,7 @@ object BundleStatusParser {
         val statusCodeValue = bundle.getInt(statusKey, statusCode)
         val statusCodeEntry = StatusCode.values().find { it != null && statusCodeValue == it.value }
         status = if (statusCodeEntry == null) {
-            StatusCodes.defaultStatus!!
+            StatusCodes.UNKNOWN
         } else {
             val localStatus = MessageStatus(statusCodeEntry)
             localStatus.success = bundle.getBoolean(boolKey, false)

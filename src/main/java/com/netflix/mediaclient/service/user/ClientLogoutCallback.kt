@@ -25,7 +25,7 @@ constructor(
       Log.error(logTag, logoutFailedMessage)
     }
     userAgent.handleLogout(logoutReason)
-    callback?.let { it.onLogoutComplete(StatusCodes.SUCCESS, null) }
+    callback?.let { it.onLogoutComplete(StatusCodes.OK, null) }
   }
 
   companion object {

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.ui.game
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.lifecycle.ActivityCallbacks
+import app.lifecycle.DefaultActivityLifecycleCallbacks
 import com.netflix.games.NetflixResult
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
@@ -37,7 +37,7 @@ class GameMenuButtonManager(
 
   init {
     application.registerActivityLifecycleCallbacks(
-      object : ActivityCallbacks {
+      object : DefaultActivityLifecycleCallbacks() {
         private val locationKey = GamesMenuPopupWindow.RZ("")
         override fun onActivitySaveInstanceState(
           activity: Activity,

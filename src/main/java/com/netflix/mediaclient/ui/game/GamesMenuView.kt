@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.util.NetworkUtils
+import com.netflix.mediaclient.util.ContextUtil
 import com.netflix.nfgsdk.R
 import binding.BaseLoginHandler
 import mapping.AchievementStatusMapper
@@ -44,7 +44,7 @@ class GamesMenuView @JvmOverloads constructor(
                 val userProfile: UserProfile? = it.currentProfile
                 if (userProfile != null) {
                     try {
-                        if (NetworkUtils.isNetworkUnavailable(context)) {
+                        if (!ContextUtil.isConnected(context)) {
                             Log.warn(
                                 GamesMenuPopupWindow.decryptString(""),
                                 GamesMenuPopupWindow.decryptString(""))

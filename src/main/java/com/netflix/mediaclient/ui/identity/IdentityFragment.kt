@@ -263,7 +263,7 @@ class IdentityFragment : NetflixFragment() {
     }
 
     private fun onSubmitClicked(fragment: IdentityFragment, v: View) {
-        val hasConnection = ContextUtil.isNetworkAvailable(fragment.activity)
+        val hasConnection = ContextUtil.isConnected(fragment.activity)
         if (hasConnection) {
             fragment.viewModel.setHandle(fragment.binding.handleInputField.text.toString(), fragment.isCreatingHandle)
             fragment.binding.handleCreationButton.isEnabled = false
@@ -436,7 +436,7 @@ class IdentityFragment : NetflixFragment() {
             }
 
             val message = if (statusCode != null) {
-                description + StringUtils.SEPARATOR + getString(
+                description + StringUtils.separator + getString(
                     R.string.error_code,
                     statusCode.toString()
                 )

@@ -94,9 +94,9 @@ class IdentityRepositoryImpl : IdentityRepository {
                     val list = agent.allProfiles?.toList()
                     currentProfile = agent.currentProfile
                     if (list != null) {
-                        callback(StatusCodes.SUCCESS, list, agent.currentProfile)
+                        callback(StatusCodes.OK, list, agent.currentProfile)
                     } else {
-                        callback(StatusCodes.SUCCESS, emptyList(), currentProfile)
+                        callback(StatusCodes.OK, emptyList(), currentProfile)
                     }
                 }
 

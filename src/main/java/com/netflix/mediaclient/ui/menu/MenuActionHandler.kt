@@ -141,7 +141,7 @@ class MenuActionHandler(
             null,
             false,
             NestedOptionalDataAdapter.getPlatformClientContext()?.f(),
-            VersionUtils.getAppVersion(activity)
+            VersionUtils.getVersionName(activity)
         )
         ExternalLinkActivity.startActivity(
             activity,
@@ -160,7 +160,7 @@ class MenuActionHandler(
             null,
             false,
             NestedOptionalDataAdapter.getPlatformClientContext()?.f(),
-            VersionUtils.getAppVersion(context)
+            VersionUtils.getVersionName(context)
         )
         ExternalLinkActivity.startActivity(
             activity,

@@ -92,11 +92,11 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getGameAppBuildVersion(context: Context): String {
-        return VersionUtils.getBuildVersion(context)
+        return VersionUtils.getVersionCode(context).toString()
     }
 
     override fun getGameAppVersion(context: Context): String {
-        return VersionUtils.getAppVersion(context) ?: GameSectionState.decryptString("")
+        return VersionUtils.getVersionName(context) ?: GameSectionState.decryptString("")
     }
 
     override fun getNgpUserVersion(): String {

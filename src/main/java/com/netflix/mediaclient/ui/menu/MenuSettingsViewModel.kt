@@ -120,7 +120,7 @@ class MenuSettingsViewModel(
 
     fun logout() {
         menuRepository.logout { status, message ->
-            if (status.d()) {
+            if (status.isSuccess()) {
                 navigateTo.postValue(Event.Close)
             } else {
                 navigateTo.postValue(Event.ShowLogoutError(status, message))
@@ -388,7 +388,7 @@ class MenuSettingsViewModel(
 
     fun refreshProfilesListAsync() {
         menuRepository.refreshProfiles { status ->
-            if (status.d()) {
+            if (status.isSuccess()) {
                 fetchProfilesList()
             } else {
                 navigateTo.postValue(Event.ShowRefreshProfilesError)
@@ -398,7 +398,7 @@ class MenuSettingsViewModel(
 
     fun refreshProfilesList() {
         menuRepository.refreshProfiles { status ->
-            if (status.d()) {
+            if (status.isSuccess()) {
                 fetchProfilesList()
             } else {
                 navigateTo.postValue(Event.ShowRefreshProfilesError)

@@ -276,7 +276,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         }
         if (mslRequest!!.keys.contains(REQUEST_ID_HEADER)) {
             val requestIdHeader = mslRequest[REQUEST_ID_HEADER]
-            if (!StringUtils.equal(requestId.toString(), requestIdHeader)) {
+            if (!StringUtils.safeEquals(requestId.toString(), requestIdHeader)) {
                 requestId = UUID.fromString(requestIdHeader)
             }
         } else {

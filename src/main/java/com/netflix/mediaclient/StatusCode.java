@@ -1,0 +1,110 @@
+package com.netflix.mediaclient;
+
+/**
+ * The outcome codes of the SDK's platform, login, network, DRM and access work. A code whose value is
+ * zero or more is a success, a negative one a failure (see app.lifecycle.BaseStatus).
+ */
+public enum StatusCode {
+    OK(0),
+    RECAPTCHA_AVAILABLE(1),
+
+    // general
+    GENERIC_ERROR(-1),
+    UNKNOWN(-2),
+    NOT_READY(-3),
+    TIMEOUT(-4),
+    NO_STATUS(-5),
+    ABORT_REQUESTED(-6),
+    ALREADY_HANDLED(-7),
+    USER_CANCELED(-8),
+
+    // network and requests
+    NETWORK_ERROR(-10),
+    UNKNOWN_HOST(-11),
+    SOCKET_TIMEOUT(-12),
+    CONNECT_FAILED(-13),
+    SERVER_ERROR(-14),
+    HTTP_NOT_FOUND(-15),
+    HTTP_ENTITY_TOO_LARGE(-16),
+    HTTP_BAD_GATEWAY(-17),
+    REQUEST_FAILED(-18),
+    EMPTY_RESPONSE(-19),
+    STATUS_REQUEST_FAILED(-20),
+    NOTIFICATION_REQUEST_FAILED(-21),
+    MISSING_INFO(-22),
+    MISSING_DATA(-23),
+
+    // user, login and profiles
+    USER_AGENT_UNAVAILABLE(-30),
+    MSL_ERROR(-31),
+    LOGIN_FAILURE(-32),
+    LOGIN_THROTTLED(-33),
+    INCORRECT_PASSWORD(-34),
+    PASSWORD_REQUIRED(-35),
+    NOT_ELIGIBLE(-36),
+    LOGIN_CONFIG_UNAVAILABLE(-37),
+    SSO_CANCELLED(-38),
+    SSO_NO_ELIGIBLE_ACCOUNT(-39),
+    SSO_NOT_SUPPORTED(-40),
+    NO_SSO_TOKEN(-41),
+    MISSING_PROFILE(-42),
+    PROFILE_NOT_FOUND(-43),
+    PROFILE_PENDING(-44),
+    PROFILE_KEY_MISSING(-45),
+    MISSING_GAMER_TOKEN(-46),
+    PIN_MISMATCH(-47),
+    UNEXPECTED_USER_STATE(-48),
+    MATURITY_RATING_ERROR(-49),
+    MEMBERSHIP_CHANGED(-50),
+    GAME_UPDATE_REQUIRED(-51),
+    APP_UPDATE_REQUIRED(-52),
+
+    // player access
+    ACCESS_FAILED(-60),
+    ACCESS_BLOCKED(-61),
+    ACCESS_PENDING(-62),
+    ACCESS_ERROR(-63),
+
+    // DRM, device keys and MSL
+    DRM_GENERAL_FAILURE(-70),
+    DRM_STATE_FAILURE(-71),
+    DRM_UNSUPPORTED_SCHEME(-72),
+    WIDEVINE_NOT_SUPPORTED(-73),
+    WIDEVINE_PLUGIN_BAD_STATE(-74),
+    WIDEVINE_INIT_ERROR(-75),
+    ESN_INIT_ERROR(-76),
+    SESSION_UNSUPPORTED_SCHEME(-77),
+    PROVISION_FAILED(-78),
+    OPEN_FAILED(-79),
+    MEDIA_DRM_KEY_MSL(-80),
+    PROVIDE_KEY_RESPONSE_FAILED(-81),
+    RESTORE_KEY_FAILED(-82),
+    PROFILE_ID_MISSING(-83),
+    MSL_ERROR_204042(-90),
+    MSL_ERROR_207004(-91),
+    MSL_ERROR_207007(-92),
+
+    // reCAPTCHA
+    RECAPTCHA_TIMEOUT(-100),
+    RECAPTCHA_ACTIVITY_FINISHING(-101),
+    RECAPTCHA_NO_SITE_KEY(-102),
+    RECAPTCHA_EXECUTE_FAILED(-103),
+    RECAPTCHA_INIT_FAILED(-104),
+    RECAPTCHA_PACKAGE_NOT_FOUND(-105),
+    RECAPTCHA_VERSION_TOO_OLD(-106),
+    RECAPTCHA_PLAY_SERVICES_UPDATE_REQUIRED(-107),
+    RECAPTCHA_PLAY_SERVICES_UNAVAILABLE(-108),
+
+    // player identity (handles)
+    IDENTITY_ERROR(-199),
+    IDENTITY_ERROR_200(-200),
+    IDENTITY_ERROR_201(-201),
+    IDENTITY_ERROR_202(-202),
+    IDENTITY_ERROR_203(-203);
+
+    public final int value;
+
+    StatusCode(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.netflix.nfgsdk.internal.zenvadex.queue.db
+
+// This package's hidden string constants. The literals stay hidden: each lookup hands back what it is given.
+object StringDecoder {
+    @JvmStatic
+    fun decode(value: String): String = value
+}
