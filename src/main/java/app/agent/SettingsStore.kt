@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.util.PrefUtils
-import com.netflix.mediaclient.util.AccessUpdateJob
+import com.netflix.mediaclient.util.JsonUtils
 
 import app.graphql.schema.DeviceState
 import app.graphql.schema.EnumValues11
@@ -30,7 +30,7 @@ class SettingsStore(private val context: Context) {
         val prefix = SessionProvider.decode("")
         if (x == null) return
         try {
-            val json = AccessUpdateJob.gson.toJson(x)
+            val json = JsonUtils.gson.toJson(x)
             Log.debug(SessionProvider.decode(""), prefix.plus(json))
             PrefUtils.putString(context, SessionProvider.decode(""), json)
         } catch (ex: Exception) {
@@ -46,7 +46,7 @@ class SettingsStore(private val context: Context) {
         val message = SessionProvider.decode("").plus(jsonData)
         Log.debug(SessionProvider.decode(""), message)
         return try {
-            val valueFromPrefs = AccessUpdateJob.gson.fromJson(jsonData, DataWrapper2::class.java)
+            val valueFromPrefs = JsonUtils.gson.fromJson(jsonData, DataWrapper2::class.java)
             mergeSettings(valueFromPrefs, DEFAULT_SETTINGS)
         } catch ( ex: Exception) {
             ErrorReporter.logError(

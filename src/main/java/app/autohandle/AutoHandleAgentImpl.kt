@@ -225,7 +225,7 @@ internal class AutoHandleAgentImpl(val context: Context) : AutoHandleAgent {
         val suggestions = store
         if (!handle.isBlank()) {
             suggestions.handles.add(handle)
-            val json = JsonUtils.GSON.toJson(suggestions.handles)
+            val json = JsonUtils.gson.toJson(suggestions.handles)
             PrefUtils.putString(suggestions.context, h_2.eAZ(""), json)
             Log.d(h_2.eAZ(""), "${h_2.eAZ("")}$json")
         }

@@ -13,7 +13,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.Clock
-import com.netflix.mediaclient.util.EncodingUtils
+import com.netflix.mediaclient.util.Base64Utils
 import com.netflix.mediaclient.util.ErrorCodeUtils
 import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.mediaclient.util.StringUtils
@@ -246,7 +246,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                         DeviceAuthMslContext.decodeString(""), encoded
                     )
                     try {
-                        byteArray = EncodingUtils.decode(encoded)
+                        byteArray = Base64Utils.decode(encoded)
                     } catch (e: Throwable) {
                         Log.errorFormat(
                             DeviceAuthMslContext.decodeString(""), e,

@@ -3,7 +3,7 @@ package app.telemetry
 import com.netflix.games.performance.telemetry.Custom
 import com.netflix.games.performance.telemetry.InGameEvent
 import com.netflix.mediaclient.Log
-import com.netflix.mediaclient.util.AccessUpdateJob
+import com.netflix.mediaclient.util.JsonUtils
 
 import kotlin.Pair
 import kotlin.text.Charsets
@@ -54,7 +54,7 @@ object GameEventConverter {
         return if (event is Custom) {
             fromJson(event.name, event.data, sessionId)
         } else {
-            val json = AccessUpdateJob.jsonConverter.toJson(event)
+            val json = JsonUtils.gson.toJson(event)
             fromJson(event.name, json!!, sessionId).also { it.addContextType(event.name) }
         }
     }

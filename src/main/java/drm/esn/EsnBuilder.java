@@ -80,7 +80,7 @@ public final class EsnBuilder extends DeviceEsnBase {
                 final Object[] headArgs = headValues = new Object[2];
                 final int lengthIndex = 0;
                 headValues[lengthIndex] = head.length;
-                headValues[1] = SessionProvider.bytesToString(head);
+                headValues[1] = SessionProvider.toHexString(head);
                 Log.debug(EsnBuilder.logTag, EsnBuilder.logNullLabel, headValues);
             }
             return result;
@@ -90,12 +90,12 @@ public final class EsnBuilder extends DeviceEsnBase {
         final int lengthIndex = 0;
         headValues[lengthIndex] = head.length;
         final int contentIndex = 1;
-        headValues[contentIndex] = SessionProvider.bytesToString(head);
+        headValues[contentIndex] = SessionProvider.toHexString(head);
         Log.debug(EsnBuilder.logTag, EsnBuilder.logBytes1Label, headArgs);
         Object[] tailValues;
         final Object[] tailArgs = tailValues = new Object[2];
         tailValues[lengthIndex] = tail.length;
-        tailValues[contentIndex] = SessionProvider.bytesToString(tail);
+        tailValues[contentIndex] = SessionProvider.toHexString(tail);
         Log.debug(EsnBuilder.logTag, EsnBuilder.logBytes2Label, tailArgs);
         final int totalLength = head.length + tail.length;
         final byte[] joined = new byte[totalLength];
@@ -105,7 +105,7 @@ public final class EsnBuilder extends DeviceEsnBase {
             Object[] joinedValues;
             final Object[] joinedArgs = joinedValues = new Object[2];
             joinedValues[lengthIndex] = totalLength;
-            joinedValues[contentIndex] = SessionProvider.bytesToString(joined);
+            joinedValues[contentIndex] = SessionProvider.toHexString(joined);
             Log.debug(EsnBuilder.logTag, EsnBuilder.logConcatLabel, joinedArgs);
         }
         return joined;

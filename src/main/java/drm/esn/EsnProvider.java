@@ -108,7 +108,7 @@ public final class EsnProvider {
         final byte[] bytes = esnData.data = esnData.rawEsnBytes;
         if (Log.debugEnabled) {
             final StringBuilder sb = new StringBuilder(EsnProvider.logDataLabel);
-            sb.append(SessionProvider.bytesToString(esnData.data));
+            sb.append(SessionProvider.toHexString(esnData.data));
             Log.debug(EsnProvider.logTag, sb.toString());
             final String label = Labels.label;
             Log.debug(EsnProvider.logTag, EsnProvider.logSignatureLabel);
@@ -119,12 +119,12 @@ public final class EsnProvider {
             final String key = EsnProvider.hmacKey;
             final Mac instance = Mac.getInstance(EsnProvider.macAlgorithm);
             instance.init(new SecretKeySpec(key.getBytes(EsnProvider.charsetName), EsnProvider.macAlgorithm));
-            signature = SessionProvider.bytesToString(instance.doFinal(bytes));
+            signature = SessionProvider.toHexString(instance.doFinal(bytes));
         }
         catch (final Throwable t) {
             final Object[] errorArgs = { t };
             Log.error(EsnProvider.logTag, EsnProvider.logErrorLabel, errorArgs);
-            signature = SessionProvider.bytesToString(esnData.data);
+            signature = SessionProvider.toHexString(esnData.data);
         }
         final Object[] esnArgs = new Object[1];
         final String sanitizedSignature = DeviceEsnBase.sanitize(signature);

@@ -7,65 +7,65 @@ import android.content.SharedPreferences
 object PrefUtils {
     private const val EXCLUDED_LOCALES_KEY = "excludedLocales"
 
-    private fun prefs(context: Context): SharedPreferences =
+    internal fun preferences(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
     @JvmStatic
     fun getString(context: Context, key: String, defaultValue: String?): String? =
-        prefs(context).getString(key, defaultValue)
+        preferences(context).getString(key, defaultValue)
 
     @JvmStatic
     fun putString(context: Context, key: String, value: String?) {
-        prefs(context).edit().putString(key, value).apply()
+        preferences(context).edit().putString(key, value).apply()
     }
 
     @JvmStatic
-    fun getBoolean(context: Context, key: String): Boolean = prefs(context).getBoolean(key, false)
+    fun getBoolean(context: Context, key: String): Boolean = preferences(context).getBoolean(key, false)
 
     @JvmStatic
     fun putBoolean(context: Context, key: String, value: Boolean) {
-        prefs(context).edit().putBoolean(key, value).apply()
+        preferences(context).edit().putBoolean(key, value).apply()
     }
 
     @JvmStatic
-    fun getInt(defaultValue: Int, context: Context, key: String): Int = prefs(context).getInt(key, defaultValue)
+    fun getInt(defaultValue: Int, context: Context, key: String): Int = preferences(context).getInt(key, defaultValue)
 
     @JvmStatic
     fun putInt(value: Int, context: Context, key: String) {
-        prefs(context).edit().putInt(key, value).apply()
+        preferences(context).edit().putInt(key, value).apply()
     }
 
     @JvmStatic
-    fun getLong(context: Context, key: String, defaultValue: Long): Long = prefs(context).getLong(key, defaultValue)
+    fun getLong(context: Context, key: String, defaultValue: Long): Long = preferences(context).getLong(key, defaultValue)
 
     @JvmStatic
     fun putLong(context: Context, key: String, value: Long) {
-        prefs(context).edit().putLong(key, value).apply()
+        preferences(context).edit().putLong(key, value).apply()
     }
 
     @JvmStatic
     fun remove(context: Context, key: String) {
-        prefs(context).edit().remove(key).apply()
+        preferences(context).edit().remove(key).apply()
     }
 
     // Removes every setting.
     @JvmStatic
     fun clear(context: Context) {
-        prefs(context).edit().clear().apply()
+        preferences(context).edit().clear().apply()
     }
 
     // Writes the pending changes to disk before returning.
     @JvmStatic
     fun flush(context: Context) {
-        prefs(context).edit().commit()
+        preferences(context).edit().commit()
     }
 
     @JvmStatic
     fun loadExcludedLocales(context: Context): Set<String>? =
-        prefs(context).getStringSet(EXCLUDED_LOCALES_KEY, null)?.toSet()
+        preferences(context).getStringSet(EXCLUDED_LOCALES_KEY, null)?.toSet()
 
     @JvmStatic
     fun saveExcludedLocales(context: Context, locales: Set<String>?) {
-        prefs(context).edit().putStringSet(EXCLUDED_LOCALES_KEY, locales).apply()
+        preferences(context).edit().putStringSet(EXCLUDED_LOCALES_KEY, locales).apply()
     }
 }

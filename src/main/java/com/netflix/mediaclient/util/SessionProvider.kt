@@ -15,6 +15,20 @@ class SessionProvider private constructor() {
 
     companion object {
 
+        private val HEX_DIGITS = "0123456789ABCDEF".toCharArray()
+
+        // Upper-case hexadecimal, two digits a byte.
+        @JvmStatic
+        fun toHexString(bytes: ByteArray): String {
+            val out = CharArray(bytes.size * 2)
+            for (i in bytes.indices) {
+                val v = bytes[i].toInt() and 0xff
+                out[i * 2] = HEX_DIGITS[v ushr 4]
+                out[i * 2 + 1] = HEX_DIGITS[v and 0x0f]
+            }
+            return String(out)
+        }
+
         private lateinit var appContextMessage: String
 
         private lateinit var contextMessage: String

@@ -26,9 +26,9 @@ import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow
-import com.netflix.mediaclient.util.BuildUtils
+import com.netflix.mediaclient.util.IntentUtils
 import com.netflix.mediaclient.util.PreferenceEditor
-import com.netflix.mediaclient.util.PreferenceUtils
+import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.mediaclient.util.ProfileFlowUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
@@ -111,7 +111,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val languageStore = AppLanguageStoreProvider.get(context)
         synchronized(languageStore) {
             AppLanguageStore.cachedLanguage = null
-            PreferenceUtils.remove(languageStore.context, k_2.Al(""))
+            PrefUtils.remove(languageStore.context, k_2.Al(""))
         }
         session.onLogout(reason)
         (credentialAgent as CredentialAgentImpl).clearAll()
@@ -120,7 +120,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             Log.debug(k_2.Al(""), k_2.Al(""))
             val store = (playerDataAgent as PlayerDataAgentImpl).store
             if (store != null) {
-                PreferenceUtils.putString((store.source.storage as PlayerDataStorage).context, k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
+                PrefUtils.putString((store.source.storage as PlayerDataStorage).context, k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
             }
         }
         clearUserPreferences()
@@ -203,14 +203,14 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val deviceCredentials = deviceAuthAgent.deviceCredentials
         requestContextHolder.requestContext = RequestContext(appContext, deviceCredentials)
         val userSession = session
-        val profilesJson = PreferenceUtils.getString(userSession.context, k_2.Al(""), null)
+        val profilesJson = PrefUtils.getString(userSession.context, k_2.Al(""), null)
         Log.debug(k_2.Al(""), k_2.Al(""), profilesJson)
         if (profilesJson != null) {
             userSession.profiles = ProfileParser.parse(profilesJson)
         } else {
             Log.verbose(k_2.Al(""), k_2.Al(""))
         }
-        val accountJson = PreferenceUtils.getString(userSession.context, k_2.Al(""), null)
+        val accountJson = PrefUtils.getString(userSession.context, k_2.Al(""), null)
         Log.debug(k_2.Al(""), k_2.Al(""), accountJson)
         if (accountJson != null) {
             if (Log.isDebugEnabled) {
@@ -239,7 +239,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             userSession.selectProfile(storedProfileGuid, ProfileSelectionSource.STORED)
         }
         // Debug builds accept headless login requests by broadcast
-        if (BuildUtils.isDebuggable(context)) {
+        if (IntentUtils.isDebuggable(context)) {
             Log.verbose(k_2.Al(""), k_2.Al(""))
             val filter = IntentFilter(k_2.Al(""))
             val filter1 = IntentFilter(k_2.Al(""))
@@ -407,8 +407,8 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     override fun loginUser(params: LoginParams, callback: UserAgentCallback) {
         Log.debug(k_2.Al(""), k_2.Al(""))
         val appContext = context
-        PreferenceUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
-        PreferenceUtils.flush(appContext)
+        PrefUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PrefUtils.flush(appContext)
         logoutInProgress.set(false)
         val loginWorkflowCallback = { status: Status ->
             if (status.isSucceeded) {
@@ -576,8 +576,8 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
 
     override suspend fun startSsoFlow(): SsoFlowResult {
         val appContext = context
-        PreferenceUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
-        PreferenceUtils.flush(appContext)
+        PrefUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PrefUtils.flush(appContext)
         val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
         val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
         if (ssoSettings != null && ssoSettings.ssoDisabled == true) {
