@@ -26,8 +26,7 @@ import agent.dispatch.BaseAgent
 import app.config.MslTokenStore
 import app.drm.ErrorMapper
 import app.errors.ErrorReporter
-import app.lifecycle.ActivityCallbacks
-import app.lifecycle.ActivityTracker
+import app.lifecycle.StatusCodes
 import app.lifecycle.BaseStatus
 import app.logging.cache.LogAgent
 import app.msl.MslError
@@ -104,7 +103,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         }
     }
 
-    fun handleMslError(e: MslErrorException): ActivityCallbacks? {
+    fun handleMslError(e: MslErrorException): BaseStatus? {
         val header = e.errorHeader
         if (ErrorCodeUtils.hasCode(header, 207007)) {
             Log.debug(
@@ -112,14 +111,14 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 DeviceAuthMslContext.decodeString("")
             )
             (this.errorReporter as ErrorMapper).report(StatusCode.MSL_ERROR_207007, null as Throwable?)
-            return ActivityTracker.MSL_ERROR_207007
+            return StatusCodes.MSL_ERROR_207007
         } else if (ErrorCodeUtils.hasCode(header, 204042) || ErrorCodeUtils.hasCode(header, 207014)) {
             Log.debug(
                 DeviceAuthMslContext.decodeString(""),
                 DeviceAuthMslContext.decodeString("")
             )
             (this.errorReporter as ErrorMapper).report(StatusCode.MSL_ERROR_204042, e)
-            return ActivityTracker.MSL_ERROR_204042
+            return StatusCodes.MSL_ERROR_204042
         } else if (!ErrorCodeUtils.hasCode(header, 207004)) {
             return null
         } else {
@@ -128,7 +127,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 DeviceAuthMslContext.decodeString("")
             )
             (this.errorReporter as ErrorMapper).report(StatusCode.MSL_ERROR_207004, e)
-            return ActivityTracker.MSL_ERROR_207004
+            return StatusCodes.MSL_ERROR_207004
         }
     }
 
@@ -513,20 +512,20 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
             val created = MslSessionBase(mslContext, authManager)
             this.session = created
             Env.cachedState = null
-            status = ActivityTracker.OK
+            status = StatusCodes.OK
         } catch (e: EsnMigrationFailedNoNetworkException) {
             Log.errorFormat(
                 DeviceAuthMslContext.decodeString(""), e,
                 DeviceAuthMslContext.decodeString("")
             )
-            status = ActivityTracker.ESN_MIGRATION_NO_NETWORK
+            status = StatusCodes.ESN_MIGRATION_NO_NETWORK
             reportError(status, (this.cryptoAgent.value as SessionIdProvider).getSessionId(), e)
         } catch (e: Throwable) {
             Log.errorFormat(
                 DeviceAuthMslContext.decodeString(""), e,
                 DeviceAuthMslContext.decodeString("")
             )
-            status = ActivityTracker.INIT_FAILED
+            status = StatusCodes.INIT_FAILED
             reportError(status, (this.cryptoAgent.value as SessionIdProvider).getSessionId(), e)
         }
         if (status.statusCode.value < 0) {
@@ -548,7 +547,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                         .append(this.retryCount)
                         .append(DeviceAuthMslContext.decodeString("")).toString()
                     Log.warn(DeviceAuthMslContext.decodeString(""), message)
-                    result = ActivityTracker.RETRY_LIMIT_EXCEEDED
+                    result = StatusCodes.RETRY_LIMIT_EXCEEDED
                 } else {
                     result = handleMslError(e)
                 }
@@ -573,7 +572,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
             return
         }
         ErrorMapper.markInitialized(this.appContext)
-        result = ActivityTracker.OK
+        result = StatusCodes.OK
         Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
         initCompleted(result)
     }

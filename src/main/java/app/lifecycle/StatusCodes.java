@@ -51,4 +51,10 @@ public final class StatusCodes {
     public static final CodeOnlyStatus MediaDrmKeyMsl = new CodeOnlyStatus(StatusCode.MEDIA_DRM_KEY_MSL);
     public static final CodeOnlyStatus ProvideKeyResponseFailed = new CodeOnlyStatus(StatusCode.PROVIDE_KEY_RESPONSE_FAILED);
     public static final CodeOnlyStatus RestoreKeyFailed = new CodeOnlyStatus(StatusCode.RESTORE_KEY_FAILED);
+    public static final CodeOnlyStatus MSL_ERROR_204042 = new CodeOnlyStatus(StatusCode.MSL_ERROR_204042);
+    public static final CodeOnlyStatus MSL_ERROR_207004 = new CodeOnlyStatus(StatusCode.MSL_ERROR_207004);
+    public static final CodeOnlyStatus MSL_ERROR_207007 = new CodeOnlyStatus(StatusCode.MSL_ERROR_207007);
+    public static final CodeOnlyStatus ESN_MIGRATION_NO_NETWORK = new CodeOnlyStatus(StatusCode.ESN_MIGRATION_NO_NETWORK);
+    public static final CodeOnlyStatus INIT_FAILED = new CodeOnlyStatus(StatusCode.INIT_FAILED);
+    public static final CodeOnlyStatus RETRY_LIMIT_EXCEEDED = new CodeOnlyStatus(StatusCode.RETRY_LIMIT_EXCEEDED);
 }
