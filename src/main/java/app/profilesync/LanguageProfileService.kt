@@ -30,7 +30,7 @@ import com.netflix.games.player.profiles.ProfileService
 import com.netflix.games.util.LoggingContext
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.mediaclient.util.ProfileRequestQueue
+import com.netflix.mediaclient.util.PreferenceEditor
 import java.util.UUID
 
 class LanguageProfileService(
@@ -56,7 +56,7 @@ class LanguageProfileService(
     val eventReporter = LanguageEventReporter(analytics)
 
     val languageCache = ProfileSyncManager(
-        ProfileRequestQueue(userAgent.clientContext.context), userAgent,
+        PreferenceEditor(userAgent.clientContext.context), userAgent,
         GamesProfileFetcher(this),
         GamesLanguageFetcher(this)
     )

@@ -2,7 +2,7 @@ package app.profilesync
 
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.mediaclient.util.ProfileRequestQueue
+import com.netflix.mediaclient.util.PreferenceEditor
 import com.netflix.mediaclient.util.StringUtils
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import unnamed.StringTable
 
 class ProfileSyncManager(
-    private val prefs: ProfileRequestQueue,
+    private val prefs: PreferenceEditor,
     private val userAgent: UserAgent,
     fetcher: GamesProfileFetcher,
     languageFetcher: GamesLanguageFetcher,
@@ -23,7 +23,7 @@ class ProfileSyncManager(
 ) : CoroutineScope {
 
     constructor(
-        prefs: ProfileRequestQueue,
+        prefs: PreferenceEditor,
         userAgent: UserAgent,
         fetcher: GamesProfileFetcher,
         languageFetcher: GamesLanguageFetcher
@@ -65,7 +65,7 @@ class ProfileSyncManager(
             Log.info(StringDecoder.decode(StringTable.get(17325)), StringDecoder.decode(""))
         } else {
             try {
-                prefs.editor.putString(key, value)
+                prefs.prefsEditor.putString(key, value)
             } catch (error: Throwable) {
                 Log.error(StringDecoder.decode(StringTable.get(17325)), StringDecoder.decode(""), error)
             }

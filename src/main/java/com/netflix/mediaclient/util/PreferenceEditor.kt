@@ -6,7 +6,10 @@ import android.content.SharedPreferences
 // Several changes to the SDK's settings (see PrefUtils), written together by commit().
 class PreferenceEditor(context: Context) {
     @JvmField
-    val prefsEditor: SharedPreferences.Editor = PrefUtils.preferences(context).edit()
+    val preferences: SharedPreferences = PrefUtils.preferences(context)
+
+    @JvmField
+    val prefsEditor: SharedPreferences.Editor = preferences.edit()
 
     fun remove(key: String) {
         prefsEditor.remove(key)
