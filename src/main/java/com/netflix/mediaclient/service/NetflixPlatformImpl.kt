@@ -95,7 +95,7 @@ class NetflixPlatformImpl(
     var startTimeMillis: Long = 0
 
     init {
-        MainHandler.ensureMainThread()
+        MainHandler.assertMainThread()
         handler = Handler(Looper.getMainLooper())
         agentManager = AgentRegistry(clientContext,agents)
         attachAgents(agents, devtoolsAgents)
@@ -208,7 +208,7 @@ class NetflixPlatformImpl(
     @Synchronized
     fun onStatusReady(status: Status, agent: Agent?) {
 
-        MainHandler.ensureMainThread()
+        MainHandler.assertMainThread()
         startRequested.set(false);
 
         if (status.isSuccess()) {
@@ -245,7 +245,7 @@ class NetflixPlatformImpl(
         readyListeners.clear()
 
         if (status.isError()) {
-            val code = status.getCode()
+            val code = status.getStatusCode()
             Logger.INSTANCE.logEvent(
                 ErrorOccurred(
                     null,
