@@ -95,7 +95,7 @@ public abstract class BaseAgent implements Agent, CoroutineScope {
             doInit();
         } catch (Exception e) {
             Log.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
-            initCompleted(StatusCodes.GENERIC_FAILED);
+            initCompleted(StatusCodes.ERROR);
         }
     }
 
