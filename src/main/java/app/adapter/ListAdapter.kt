@@ -13,13 +13,13 @@ import com.apollographql.apollo3.api.optional
 
 object ListAdapter: Adapter<Any> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
-    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString(""), StringDecodingAdapter.escapeString(""))
+    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString(""), StringDecodingAdapter.decodeString(""))
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
     val listValue = (value as PresentListInput).value
     if (listValue is Optional.Present) {
-      writer.name(StringDecodingAdapter.escapeString(""))
+      writer.name(StringDecodingAdapter.decodeString(""))
       VcStringAdapter.list().nullable().optional().toJson(writer, customScalarAdapters, listValue)
     }
   }

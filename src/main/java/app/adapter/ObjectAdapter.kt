@@ -14,13 +14,13 @@ import unnamed.StringTable
 
 object ObjectAdapter: Adapter<Any> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
-    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString(""), StringDecodingAdapter.escapeString(""))
+    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString(""), StringDecodingAdapter.decodeString(""))
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
     val type = (value as PresentValueWrapper).value
     if (type is Optional.Present) {
-      writer.name(StringDecodingAdapter.escapeString(StringTable.lookup(17294)))
+      writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17294)))
       OptionalIntPairAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, type)
     }
   }

@@ -30,15 +30,15 @@ object ObjectFieldsAdapter : Adapter<Any> {
         }
         if (value.second is Optional.Present) {
             writer.name(decodeString(""))
-            ScalarStringAdapterF.instance.nullable().optional().toJson(writer, customScalarAdapters, value.second)
+            ScalarStringAdapterF.nullable().optional().toJson(writer, customScalarAdapters, value.second)
         }
         if (value.third is Optional.Present) {
             writer.name(decodeString(""))
-            ScalarStringAdapterF.instance.nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.third)
+            ScalarStringAdapterF.nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.third)
         }
         if (value.fourth is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17304)))
-            OptionalFieldsAdapterD.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth)
+            OptionalFieldsAdapterD.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth)
         }
         if (value.fifth is Optional.Present) {
             writer.name(decodeString(""))

@@ -25,7 +25,7 @@ object OptionalFieldAdapter2 : Adapter<Any> {
         value as OptionalFieldModel
         if (value.field is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17294)))
-            OptionalFieldAdapter3.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, value.field)
+            OptionalFieldAdapter3.obj().nullable().optional().toJson(writer, customScalarAdapters, value.field)
         }
     }
 }

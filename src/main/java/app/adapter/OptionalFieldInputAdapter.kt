@@ -21,6 +21,6 @@ object OptionalFieldInputAdapter : Adapter<Any> {
         val input = value as OptionalInput
         if (input.value !is Optional.Present) return
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17294)))
-            TwoOptionalFieldAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.value as Optional.Present<List<String>?>)
+            TwoOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, input.value as Optional.Present<List<String>?>)
     }
 }

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.optional
 
 object OptionalFieldsAdapter: Adapter<Any> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
-    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString(""), StringDecodingAdapter.escapeString(""))
+    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString(""), StringDecodingAdapter.decodeString(""))
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
@@ -23,19 +23,19 @@ object OptionalFieldsAdapter: Adapter<Any> {
     val secondStringValue = holder.secondString
     val thirdStringValue = holder.thirdString
     if (firstStringValue is Optional.Present) {
-      writer.name(StringDecodingAdapter.escapeString(""))
+      writer.name(StringDecodingAdapter.decodeString(""))
       NullableStringAdapter.optional().toJson(writer, customScalarAdapters, firstStringValue)
     }
     if (scalarValue is Optional.Present) {
-      writer.name(StringDecodingAdapter.escapeString(""))
+      writer.name(StringDecodingAdapter.decodeString(""))
       StringScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, scalarValue)
     }
     if (secondStringValue is Optional.Present) {
-      writer.name(StringDecodingAdapter.escapeString(""))
+      writer.name(StringDecodingAdapter.decodeString(""))
       NullableStringAdapter.optional().toJson(writer, customScalarAdapters, secondStringValue)
     }
     if (thirdStringValue is Optional.Present) {
-      writer.name(StringDecodingAdapter.escapeString(""))
+      writer.name(StringDecodingAdapter.decodeString(""))
       NullableStringAdapter.optional().toJson(writer, customScalarAdapters, thirdStringValue)
     }
   }

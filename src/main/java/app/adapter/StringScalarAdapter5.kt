@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object StringScalarAdapter5: Adapter<Any> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
-    return EnumValues33.Companion.fromString(StringReaderHelper.readString(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString("")))
+    return EnumValues33.Companion.fromString(StringReaderHelper.readString(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString("")))
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {

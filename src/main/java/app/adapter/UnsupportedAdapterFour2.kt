@@ -9,11 +9,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object UnsupportedAdapterFour2: Adapter<Any> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
-    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString(""), StringDecodingAdapter.escapeString(""))
+    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString(""), StringDecodingAdapter.decodeString(""))
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
     ValueChecker.check(value)
-    throw NullPointerException(StringDecodingAdapter.escapeString(""))
+    throw NullPointerException(StringDecodingAdapter.decodeString(""))
   }
 }

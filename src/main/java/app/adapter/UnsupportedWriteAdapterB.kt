@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.adapter.StringDecodingAdapter.decodeString
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

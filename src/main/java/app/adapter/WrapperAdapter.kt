@@ -14,14 +14,14 @@ import unnamed.StringTable
 
 object WrapperAdapter: Adapter<Any> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
-    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.escapeString(""), customScalarAdapters, StringDecodingAdapter.escapeString(""), StringDecodingAdapter.escapeString(""))
+    throw AdapterErrors.notSupported(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString(""), StringDecodingAdapter.decodeString(""))
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
     val wrapperValue = value as OptionalWrapper03
     val typeValue = wrapperValue.type
     if (typeValue is Optional.Present) {
-      writer.name(StringDecodingAdapter.escapeString(StringTable.lookup(17294)))
+      writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17294)))
       OptionalIntPairAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, typeValue)
     }
   }

@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.adapters.StringDecoder.decodeString
 class BasicImageSummary(
   val typename: String,
   val basicImage: LabelData

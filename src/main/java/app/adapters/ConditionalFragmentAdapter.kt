@@ -1,7 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +20,7 @@ object ConditionalFragmentAdapter: Adapter<TreatmentEntity> {
 
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -44,7 +44,7 @@ object ConditionalFragmentAdapter: Adapter<TreatmentEntity> {
 
     private fun writeFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TreatmentEntity) {
         writer.name(CursorInfo.decodeString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         if (value.treatment != null) {
             FragmentAdapter.toJson(writer, customScalarAdapters, value.treatment)

@@ -36,7 +36,7 @@ object ContentAdapter2 : Adapter<GameEntry> {
     writer.name(StringDecoder.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters,
         value.typename)
-    ResultAdapter2.writeResult(writer, customScalarAdapters, value.summary)
+    ResultAdapter2.toJson(writer, customScalarAdapters, value.summary)
     FieldSixAdapter.writeValue(writer, customScalarAdapters, value.artwork)
   }
 

@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.adapters.StringDecoder.decodeString
 import app.text.appendPair
 
 class EndpointCredentials(

@@ -3,7 +3,7 @@ package app.adapters
 import app.graphql.adapters.StringReaderHelper
 import app.graphql.schema.EntityKey
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ object EntityAdapter: Adapter<GradientConfig> {
                 0 -> orientation = EntityKey.safeValueOf(
                     StringReaderHelper.readString(reader, CursorInfo.decodeString(""), customScalarAdapters, CursorInfo.decodeString(""))
                 )
-                1 -> showGradient = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> showGradient = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,7 +38,7 @@ object EntityAdapter: Adapter<GradientConfig> {
         writer.name(CursorInfo.decodeString(""))
         writer.value(value.orientation.rawValue)
         writer.name(CursorInfo.decodeString(StringTable.getString(20)))
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.showGradient)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.showGradient)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GradientConfig) {

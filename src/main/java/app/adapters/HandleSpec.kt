@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.adapters.StringDecoder.decodeString
 class HandleSpec(
   val handleMinLength: kotlin.Int?,
   val handleMaxLength: kotlin.Int?,

@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.adapters.StringDecoder.decodeString
 class ImageLink(
   val key: String?,
   val url: String?

@@ -1,7 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -18,7 +18,7 @@ internal object ItemWithOptionalAdapter : Adapter<CarouselSectionData> {
     var typename: String? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,11 +37,11 @@ internal object ItemWithOptionalAdapter : Adapter<CarouselSectionData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: CarouselSectionData) {
     writer.name(g5_2.Otc(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     // inline fragment
     if (value.section != null) {
-      DetailsAdapter.writeValue(writer, customScalarAdapters, value.section)
+      DetailsAdapter.toJson(writer, customScalarAdapters, value.section)
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -18,7 +18,7 @@ internal object MultiFragmentAdapter2 : Adapter<PinotSectionTreatments> {
     var typeName: String? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
-        0 -> typeName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typeName = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -53,16 +53,16 @@ internal object MultiFragmentAdapter2 : Adapter<PinotSectionTreatments> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: PinotSectionTreatments) {
     writer.name(g5_2.Otc(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
 
     // inline fragment
     if (value.pinotStandardSectionTreatment != null) {
-      StringValueAdapter2.writeValue(writer, customScalarAdapters, value.pinotStandardSectionTreatment)
+      StringValueAdapter2.toJson(writer, customScalarAdapters, value.pinotStandardSectionTreatment)
     }
 
     // inline fragment
     if (value.pinotMultiHeadlineSectionTreatment != null) {
-      ItemAdapter2.writeValue(writer, customScalarAdapters,
+      ItemAdapter2.toJson(writer, customScalarAdapters,
           value.pinotMultiHeadlineSectionTreatment)
     }
 

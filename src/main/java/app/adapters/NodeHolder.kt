@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.adapters.StringDecoder.decodeString
 class NodeHolder(
   val node: NamedFragmentData2,
 ) {

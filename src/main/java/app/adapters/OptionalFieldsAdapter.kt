@@ -1,7 +1,9 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,9 +22,9 @@ object OptionalFieldsAdapter : Adapter<DisplayItem> {
 
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                1 -> displayName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> displayable = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> displayName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> displayable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,11 +33,11 @@ object OptionalFieldsAdapter : Adapter<DisplayItem> {
 
     private fun writeFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DisplayItem) {
         writer.name(CursorInfo.decodeString(StringTable.getString(9)))
-        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name(CursorInfo.decodeString(""))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayName)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayName)
         writer.name(CursorInfo.decodeString(""))
-        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.displayable)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.displayable)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DisplayItem) {

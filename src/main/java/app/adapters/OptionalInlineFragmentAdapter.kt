@@ -37,7 +37,7 @@ public object OptionalInlineFragmentAdapter : com.apollographql.apollo3.api.Adap
     writer.name(StringDecoder.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     if (value.inlineFragment != null) {
-      ItemAdapter3.writeValue(writer, customScalarAdapters, value.inlineFragment)
+      ItemAdapter3.toJson(writer, customScalarAdapters, value.inlineFragment)
     }
   }
 
@@ -49,7 +49,7 @@ public object OptionalInlineFragmentAdapter : com.apollographql.apollo3.api.Adap
     writer.name(StringDecoder.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     if (value.inlineFragment != null) {
-      ItemAdapter3.writeValue(writer, customScalarAdapters, value.inlineFragment)
+      ItemAdapter3.toJson(writer, customScalarAdapters, value.inlineFragment)
     }
   }
 }

@@ -1,7 +1,8 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -12,8 +13,8 @@ object PageInfoAdapter : Adapter<TrackFeature2> {
     var startCursor: String? = null
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> endCursor = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        1 -> startCursor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> endCursor = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> startCursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else ->  {
           break
         }
@@ -33,10 +34,10 @@ object PageInfoAdapter : Adapter<TrackFeature2> {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TrackFeature2) {
     writer.name(CursorInfo.decodeString(""))
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.trackId)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.trackId)
 
     writer.name(CursorInfo.decodeString(""))
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.feature)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.feature)
   }
 
   private val FIELD_NAMES = listOf(CursorInfo.decodeString(""), CursorInfo.decodeString(""))

@@ -57,8 +57,8 @@ object ParentAdapter : Adapter<ValueModel> {
   ) {
     writer.name(StringDecoder.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    value.stats?.let { StringIntPairAdapter.writeValue(writer, customScalarAdapters, it) }
-    value.status?.let { SingleValueAdapter.writeValue(writer, customScalarAdapters, it) }
+    value.stats?.let { StringIntPairAdapter.toJson(writer, customScalarAdapters, it) }
+    value.status?.let { SingleValueAdapter.toJson(writer, customScalarAdapters, it) }
     value.description?.let { TitleAdapter.write(writer, customScalarAdapters, it) }
   }
 

@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.adapters.StringDecoder.decodeString
 import com.apollographql.apollo3.api.Fragment
 
 class SearchResultData(

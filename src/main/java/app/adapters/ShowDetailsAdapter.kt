@@ -1,7 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -14,7 +14,7 @@ internal object ShowDetailsAdapter : Adapter<Reason> {
     var reason: String? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
-        0 -> reason = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> reason = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,6 +24,6 @@ internal object ShowDetailsAdapter : Adapter<Reason> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: Reason) {
     writer.name(g5_2.Otc(""))
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)
   }
 }

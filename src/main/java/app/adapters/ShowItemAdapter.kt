@@ -1,7 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -13,7 +13,7 @@ object ShowItemAdapter : Adapter<FeatureConfigurations> {
     var typename: String? = null
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -55,7 +55,7 @@ object ShowItemAdapter : Adapter<FeatureConfigurations> {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeatureConfigurations) {
     writer.name(CursorInfo.decodeString(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     value.onUPIHandleConfiguration?.let {
       SettingsAdapter.write(writer, customScalarAdapters, it)

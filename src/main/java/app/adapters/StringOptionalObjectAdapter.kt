@@ -30,7 +30,7 @@ object StringOptionalObjectAdapter : Adapter<ThumbnailData> {
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
         val payload = value.payload
         if (payload != null) {
-            LinkDataAdapter.writeTo(writer, customScalarAdapters, payload)
+            LinkDataAdapter.toJson(writer, customScalarAdapters, payload)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -12,7 +12,7 @@ object TitleAdapter : Adapter<ConditionalAdapter> {
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> {
-          condition = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          condition = StringAdapter.fromJson(reader, customScalarAdapters)
           // Only runs when attempts no longer holds its initial value
           if ((attempts xor 0x2231) != 0) {
             var current = attempts
@@ -46,7 +46,7 @@ object TitleAdapter : Adapter<ConditionalAdapter> {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ConditionalAdapter) {
     writer.name(CursorInfo.decodeString(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.condition)
+    StringAdapter.toJson(writer, customScalarAdapters, value.condition)
   }
 
   private val FIELD_NAMES = listOf(CursorInfo.decodeString(""))

@@ -1,7 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,8 +18,8 @@ object TwoStringAdapter : Adapter<TwoStringData> {
 
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> first = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> second = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> first = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> second = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,9 +31,9 @@ object TwoStringAdapter : Adapter<TwoStringData> {
     }
     private fun writeFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TwoStringData) {
         writer.name(CursorInfo.decodeString(StringTable.getString(6)))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.first)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.first)
         writer.name(CursorInfo.decodeString(StringTable.getString(7)))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.second)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.second)
     }
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:TwoStringData) {
         writeFields(writer, customScalarAdapters, value)

@@ -1,7 +1,8 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,9 +17,9 @@ internal object ValueTripleAdapter : Adapter<BranchA> {
     var currentPosition: kotlin.Int? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
-        0 -> label = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> currentState = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-        2 -> currentPosition = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> label = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> currentState = IntAdapter.fromJson(reader, customScalarAdapters)
+        2 -> currentPosition = IntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,10 +33,10 @@ internal object ValueTripleAdapter : Adapter<BranchA> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: BranchA) {
     writer.name(g5_2.Otc(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.label)
+    StringAdapter.toJson(writer, customScalarAdapters, value.label)
     writer.name(g5_2.Otc(""))
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.first)
+    IntAdapter.toJson(writer, customScalarAdapters, value.first)
     writer.name(g5_2.Otc(""))
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.second)
+    IntAdapter.toJson(writer, customScalarAdapters, value.second)
   }
 }

@@ -3,7 +3,10 @@ package app.graphql.adapters
 import app.adapter.ObjectFieldsAdapter
 import app.graphql3.PayloadData
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -12,22 +15,22 @@ abstract class AbstractPayloadAdapter : Adapter<PayloadData> {
         @JvmStatic
         fun writePayload(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayloadData) {
             writer.name(idKey)
-            Adapters.IntAdapter.toJson(writer, customScalarAdapters, 10)
+            IntAdapter.toJson(writer, customScalarAdapters, 10)
 
             writer.name(nameKey)
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
 
             writer.name(nullKey)
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, null)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, null)
 
             writer.name(titleKey)
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+            StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
             writer.name(leftKey)
-            Adapters._obj(ObjectFieldsAdapter).toJson(writer, customScalarAdapters, value.left)
+            ObjectFieldsAdapter.obj().toJson(writer, customScalarAdapters, value.left)
 
             writer.name(rightKey)
-            Adapters._obj(ObjectFieldsAdapter).toJson(writer, customScalarAdapters, value.right)
+            ObjectFieldsAdapter.obj().toJson(writer, customScalarAdapters, value.right)
         }
 
         init {

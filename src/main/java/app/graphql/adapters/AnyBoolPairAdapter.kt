@@ -2,7 +2,8 @@ package app.graphql.adapters
 
 import app.graphql3.AnyBoolPair
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,8 +25,8 @@ object AnyBoolPairAdapter : Adapter<AnyBoolPair> {
 
         while (true) {
             when (reader.selectName(NAMES)) {
-                0 -> payload = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-                1 -> flag = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> payload = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                1 -> flag = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,8 +39,8 @@ object AnyBoolPairAdapter : Adapter<AnyBoolPair> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AnyBoolPair) {
         writer.name(StringTable.decryptString(""))
-        Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.payload)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.payload)
         writer.name(StringTable.decryptString(""))
-        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.flag)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.flag)
     }
 }

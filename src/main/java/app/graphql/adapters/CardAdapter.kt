@@ -29,7 +29,7 @@ object CardAdapter : Adapter<Bundle2> {
     var link: Link? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> profile = StringValueAdapter2.instance.obj().fromJson(reader,
+        0 -> profile = StringValueAdapter2.obj().fromJson(reader,
             customScalarAdapters)
         1 -> account = StringWrapperAdapter2.obj().fromJson(reader,
             customScalarAdapters)
@@ -49,7 +49,7 @@ object CardAdapter : Adapter<Bundle2> {
     value: Bundle2,
   ) {
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    StringValueAdapter2.instance.obj().toJson(writer, customScalarAdapters, value.profile)
+    StringValueAdapter2.obj().toJson(writer, customScalarAdapters, value.profile)
     writer.name(IdentifiedValueAdapter.decryptString(""))
     StringWrapperAdapter2.obj().toJson(writer, customScalarAdapters, value.account)
     writer.name(IdentifiedValueAdapter.decryptString(""))

@@ -55,6 +55,6 @@ internal object ConditionalFragmentAdapter3 : Adapter<ConditionalFragment> {
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
-        value.inner?.let { LabeledRefAdapter.write(writer, customScalarAdapters, it) }
+        value.inner?.let { LabeledRefAdapter.toJson(writer, customScalarAdapters, it) }
     }
 }

@@ -1,5 +1,6 @@
 package app.graphql.adapters
 
+import app.graphql.adapters.StringTable.decryptString
 import app.adapters.FourFieldFragmentData
 import app.adapters.MetricsAdapter
 import app.graphql3.RefTarget

@@ -2,7 +2,7 @@ package app.graphql.adapters
 
 import app.graphql3.LimitsResultData
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -23,7 +23,7 @@ object ConditionalFragmentAdapter5 : Adapter<LimitsResultData> {
         // read the typename
         var __typename: String? = null
         while (reader.selectName(fieldNames) == 0) {
-            __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         if (__typename == null) {
             throw IllegalStateException(IdentifiedValueAdapter.decryptString("").toString())
@@ -41,7 +41,7 @@ object ConditionalFragmentAdapter5 : Adapter<LimitsResultData> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LimitsResultData) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         val limits_Limits = value.limits_Limits
         if (limits_Limits != null) {
@@ -49,7 +49,7 @@ object ConditionalFragmentAdapter5 : Adapter<LimitsResultData> {
         }
         val limitsExceededError_Content = value.limitsExceededError_Content
         if (limitsExceededError_Content != null) {
-            ContentAdapter.write(writer, customScalarAdapters, limitsExceededError_Content)
+            ContentAdapter.toJson(writer, customScalarAdapters, limitsExceededError_Content)
         }
     }
 

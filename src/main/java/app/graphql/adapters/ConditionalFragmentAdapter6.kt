@@ -40,7 +40,7 @@ object ConditionalFragmentAdapter6 : Adapter<ConditionalFragment4> {
         writer.name(e7.vfJ(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         if (value.fragment != null) {
-            NamedRefAdapter2.write(writer, customScalarAdapters, value.fragment)
+            NamedRefAdapter2.toJson(writer, customScalarAdapters, value.fragment)
         }
     }
 }

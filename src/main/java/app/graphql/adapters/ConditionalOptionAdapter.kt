@@ -57,10 +57,10 @@ object ConditionalOptionAdapter : Adapter<NodeHolder> {
         writer.name(IdentifiedValueAdapter.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value._typename)
         if (value.singleStringFragment != null) {
-            SingleStringAdapter2.writeValue(writer, customScalarAdapters, value.singleStringFragment)
+            SingleStringAdapter2.toJson(writer, customScalarAdapters, value.singleStringFragment)
         }
         if (value.optionalItemFragment != null) {
-            OptionalItemAdapter2.write(writer, customScalarAdapters, value.optionalItemFragment)
+            OptionalItemAdapter2.toJson(writer, customScalarAdapters, value.optionalItemFragment)
         }
     }
 }

@@ -47,7 +47,7 @@ object ConditionalPairAdapter2 : Adapter<Item2> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Item2) {
     writer.name(StringTable.decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
-    value.stringHolder?.let { StringValueAdapter4.writeValue(writer, customScalarAdapters, it) }
-    value.labelHolder?.let { LabelAdapter.writeValue(writer, customScalarAdapters, it) }
+    value.stringHolder?.let { StringValueAdapter4.toJson(writer, customScalarAdapters, it) }
+    value.labelHolder?.let { LabelAdapter.toJson(writer, customScalarAdapters, it) }
   }
 }

@@ -64,7 +64,7 @@ object ConditionalPayloadAdapter : Adapter<ConditionalPayloadData>
         writer.name(StringTable.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        value.optionalPayload?.let { RecordAdapter.writeValue(writer, customScalarAdapters, value = it) }
-        value.enumItem?.let { EnumItemAdapter.writeValue(writer, customScalarAdapters, value = it) }
+        value.optionalPayload?.let { RecordAdapter.toJson(writer, customScalarAdapters, value = it) }
+        value.enumItem?.let { EnumItemAdapter.toJson(writer, customScalarAdapters, value = it) }
     }
 }

@@ -65,13 +65,13 @@ object ConditionalTypeAdapter : Adapter<app.graphql3.ConditionalType> {
     writer.name(IdentifiedValueAdapter.decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
     if (value.first != null) {
-      IdentifiedValueAdapter.writeValue(writer, customScalarAdapters, value.first)
+      IdentifiedValueAdapter.toJson(writer, customScalarAdapters, value.first)
     }
     if (value.second != null) {
       RequiredTextRecordAdapter.writeValue(writer, customScalarAdapters, value.second)
     }
     if (value.third != null) {
-      StringValueAdapter.writeValue(writer, customScalarAdapters, value.third)
+      StringValueAdapter.toJson(writer, customScalarAdapters, value.third)
     }
   }
 

@@ -30,7 +30,7 @@ object ContentAdapter : Adapter<Entry> {
     var attachment: Attachment? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> cursor = ProxyStringAdapterE0.instance.nullable().fromJson(reader, customScalarAdapters)
+        0 -> cursor = ProxyStringAdapterE0.nullable().fromJson(reader, customScalarAdapters)
         1 -> {
           attachment = NullableTextAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
           // Guard on the shared state; with its initial value this branch is never taken.
@@ -59,7 +59,7 @@ object ContentAdapter : Adapter<Entry> {
     value: Entry,
   ) {
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    ProxyStringAdapterE0.instance.nullable().toJson(writer, customScalarAdapters, value.cursor)
+    ProxyStringAdapterE0.nullable().toJson(writer, customScalarAdapters, value.cursor)
     writer.name(IdentifiedValueAdapter.decryptString(""))
     NullableTextAdapter2.obj(false).nullable().toJson(writer, customScalarAdapters, value.attachment)
   }

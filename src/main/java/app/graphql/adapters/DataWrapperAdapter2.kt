@@ -49,7 +49,7 @@ internal object DataWrapperAdapter2 : Adapter<DataWrapper2> {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> booleanFlags = BooleanFlagsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 1 -> footer = MetricsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-                2 -> enumValues = ProxyStringAdapter.instance.nullable().fromJson(reader, customScalarAdapters)
+                2 -> enumValues = ProxyStringAdapter.nullable().fromJson(reader, customScalarAdapters)
                 3 -> deviceState = DeviceStateAdapter.instance.nullable().fromJson(reader, customScalarAdapters)
                 4 -> firstFlag = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 5 -> secondFlag = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
@@ -66,7 +66,7 @@ internal object DataWrapperAdapter2 : Adapter<DataWrapper2> {
         writer.name(StringTable.decryptString(""))
         MetricsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.footer)
         writer.name(StringTable.decryptString(""))
-        ProxyStringAdapter.instance.nullable().toJson(writer, customScalarAdapters, value.enumValues)
+        ProxyStringAdapter.nullable().toJson(writer, customScalarAdapters, value.enumValues)
         writer.name(StringTable.decryptString(""))
         DeviceStateAdapter.instance.nullable().toJson(writer, customScalarAdapters, value.deviceState)
         writer.name(StringTable.decryptString(""))

@@ -3,7 +3,8 @@ package app.graphql.adapters
 import app.graphql3.DataWrapper
 import app.graphql3.FourFragmentNode
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +26,7 @@ object DataWrapperAdapter3 : Adapter<DataWrapper> {
                 fieldNames
             )) {
                 0 -> node =
-                    Adapters._nullable(Adapters._obj(FourFragmentAdapter, true)).fromJson(
+                    FourFragmentAdapter.obj(true).nullable().fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -43,7 +44,7 @@ object DataWrapperAdapter3 : Adapter<DataWrapper> {
         value: DataWrapper
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._nullable(Adapters._obj(FourFragmentAdapter, true)).toJson(
+        FourFragmentAdapter.obj(true).nullable().toJson(
             writer,
             customScalarAdapters,
             value.node

@@ -18,7 +18,7 @@ class EnumItemAdapter private constructor() : Adapter<EnumItem> {
     while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> status = StringReaderHelper.readString(reader, IdentifiedValueAdapter.decryptString(""), customScalarAdapters, IdentifiedValueAdapter.decryptString("")).let { Status2.fromRawValue(it) }
-        1 -> text = NullableStringValueAdapter.instance.obj().nullable().fromJson(reader, customScalarAdapters)
+        1 -> text = NullableStringValueAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ class EnumItemAdapter private constructor() : Adapter<EnumItem> {
     writer.name(IdentifiedValueAdapter.decryptString(""))
     writer.value(value.status.rawValue)
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    NullableStringValueAdapter.instance.obj().nullable().toJson(writer, customScalarAdapters, value.text)
+    NullableStringValueAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.text)
 
   }
 

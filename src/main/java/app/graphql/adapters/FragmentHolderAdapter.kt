@@ -40,6 +40,6 @@ object FragmentHolderAdapter : Adapter<InfoLeaderboardMain> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InfoLeaderboardMain) {
     writer.name(StringTable.decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    value.tournament?.let { RecordAdapter3.writeValue(writer, customScalarAdapters, it) }
+    value.tournament?.let { RecordAdapter3.toJson(writer, customScalarAdapters, it) }
   }
 }

@@ -39,7 +39,7 @@ object GameAdapter : Adapter<PinotGameDetailPageQuery.Game> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         writer.name(StringTable.decryptString(StringPool.lookup(19354)))
         StringAdapter.toJson(writer, customScalarAdapters, value.unifiedEntityId)
-        RecordAdapter2.write(writer, customScalarAdapters, value.onGame)
+        RecordAdapter2.toJson(writer, customScalarAdapters, value.onGame)
     }
 
     init {

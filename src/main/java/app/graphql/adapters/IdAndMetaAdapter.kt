@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.adapters.RecordAdapter
 import app.graphql3.IdAndMeta
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +25,7 @@ object IdAndMetaAdapter : Adapter<IdAndMeta> {
             recordId = when (reader.selectName(
                 fieldNames
             )) {
-                0 -> Adapters.StringAdapter.fromJson(
+                0 -> StringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -45,12 +45,12 @@ object IdAndMetaAdapter : Adapter<IdAndMeta> {
         value: IdAndMeta
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.recordId
         )
-        RecordAdapter.writeValue(
+        RecordAdapter.toJson(
             writer,
             customScalarAdapters,
             value.meta)

@@ -14,6 +14,21 @@ object IdentifiedValueAdapter : Adapter<ConditionalTypeFirst> {
     var scrambleState = 5252
 
     @JvmField
+    var key = 0
+
+    @JvmField
+    var keySeed = 0
+
+    @JvmField
+    var seed = 0
+
+    @JvmField
+    var state = 0
+
+    @JvmField
+    var stringKey = 0
+
+    @JvmField
     var keyTable: CharArray? = null
 
     // Decodes a string by XOR-ing each char with a generated key table.

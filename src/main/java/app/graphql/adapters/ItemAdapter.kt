@@ -4,7 +4,9 @@ import app.graphql.schema.BooleanTypes
 import app.graphql3.ItemData2
 import app.graphql3.ItemNode2
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -33,7 +35,7 @@ object ItemAdapter : Adapter<ItemData2> {
             when (reader.selectName(fieldNames)) {
                 0 -> booleanType = JsonReadHelper.readRawValue(reader, IdentifiedValueAdapter.decryptString(""), customScalarAdapters, IdentifiedValueAdapter.decryptString("")).let { BooleanTypes.fromRawValue(it) }
                 1 -> {
-                    itemNode = Adapters._nullable(Adapters._obj(NullableValueAdapter)).fromJson(reader, customScalarAdapters)
+                    itemNode = NullableValueAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                     // loopGuard starts above 8426, so this branch is normally skipped
                     if (loopGuard <= 8426) {
                         while (loopGuard + 52 != 9) {}
@@ -42,7 +44,7 @@ object ItemAdapter : Adapter<ItemData2> {
                         }
                     }
                 }
-                2 -> text = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -57,9 +59,9 @@ object ItemAdapter : Adapter<ItemData2> {
         writer.name(IdentifiedValueAdapter.decryptString(""))
         writer.value(value.booleanType.rawValue)
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._nullable(Adapters._obj(NullableValueAdapter)).toJson(writer, customScalarAdapters, value.itemNode)
+        NullableValueAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.itemNode)
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.text)
+        StringAdapter.toJson(writer, customScalarAdapters, value.text)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemData2) = writeValue(writer, customScalarAdapters, value)

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql3.IntPair3
+import app.graphql3.IntPair
 import app.graphql3.ItemList3
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -21,7 +21,7 @@ object ItemListAdapter : Adapter<ItemList3> {
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemList3 {
-        var items: List<IntPair3>? = null
+        var items: List<IntPair>? = null
         while (true) {
             val selectName = reader.selectName(FIELD_NAMES)
             when (selectName) {

@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
 import app.graphql3.ItemList5
-import app.graphql3.StringNodePair
+import app.graphql3.SlotSnapshot
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,7 +19,7 @@ object ItemListAdapter4: Adapter<ItemList5> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemList5 {
-    var _items: List<StringNodePair>? = null
+    var _items: List<SlotSnapshot>? = null
 
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -2,7 +2,7 @@ package app.graphql.adapters
 
 import app.graphql3.ItemNode
 import app.graphql3.ItemWithList
-import app.graphql3.NamedOptionalBox
+import app.graphql3.NamedOptionalRef
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -25,7 +25,7 @@ object ItemWithListAdapter : Adapter<ItemWithList> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemWithList {
         var node: ItemNode? = null
-        var items: List<NamedOptionalBox?>? = null
+        var items: List<NamedOptionalRef?>? = null
 
         while (true) {
             when (reader.selectName(NAMES)) {

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql3.ItemEntry
+import app.graphql3.NamedValue
 import app.graphql3.ItemList
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -20,7 +20,7 @@ object ListWrapperAdapter : Adapter<ItemList> {
     
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
             ItemList {
-        var items: List<ItemEntry>? = null
+        var items: List<NamedValue>? = null
         loop@ while (true) {
             val responseName = reader.selectName(responseNames)
             when (responseName) {

@@ -70,10 +70,10 @@ object MultiFragmentAdapter : Adapter<NgpProgressResult> {
             WrapperAdapter4.write(writer, customScalarAdapters, it)
         }
         value.stringPairFragment?.let {
-            StringPairAdapter4.write(writer, customScalarAdapters, it)
+            StringPairAdapter4.toJson(writer, customScalarAdapters, it)
         }
         value.optionalNameFragment?.let {
-            OptionalNameAdapter.write(writer, customScalarAdapters, it)
+            OptionalNameAdapter.toJson(writer, customScalarAdapters, it)
         }
 
     }

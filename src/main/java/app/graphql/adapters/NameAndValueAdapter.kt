@@ -3,7 +3,9 @@ package app.graphql.adapters
 import app.graphql3.ConditionalValue
 import app.graphql3.EntriesEntry
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,12 +29,12 @@ object NameAndValueAdapter : Adapter<ConditionalValue> {
             when (reader.selectName(
                 fieldNames
             )) {
-                0 -> name = Adapters.StringAdapter.fromJson(
+                0 -> name = StringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
                 1 -> content =
-                    Adapters._nullable(Adapters._obj(NamedFragmentAdapter, true)).fromJson(
+                    NamedFragmentAdapter.obj(true).nullable().fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -49,14 +51,14 @@ object NameAndValueAdapter : Adapter<ConditionalValue> {
         value: ConditionalValue
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(StringTable.lookup(19347)))
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name
         )
 
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._nullable(Adapters._obj(NamedFragmentAdapter, true)).toJson(
+        NamedFragmentAdapter.obj(true).nullable().toJson(
             writer,
             customScalarAdapters,
             value.content

@@ -2,7 +2,7 @@ package app.graphql.adapters
 
 import app.graphql3.NameOnly
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ object NameOnlyAdapter3 : Adapter<NameOnly> {
             when (reader.selectName(
                 fieldNames
             )) {
-                0 -> name = Adapters.StringAdapter.fromJson(
+                0 -> name = StringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -39,7 +39,7 @@ object NameOnlyAdapter3 : Adapter<NameOnly> {
         value: NameOnly
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(StringTable.lookup(19353)))
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name

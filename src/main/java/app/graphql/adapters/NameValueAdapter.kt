@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
 import app.graphql3.FragmentDataThree
-import app.graphql3.AlertFragment
+import app.graphql3.SectionItemAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -22,7 +22,7 @@ object NameValueAdapter : Adapter<FragmentDataThree> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FragmentDataThree {
     var name:String? = null
-    var item:AlertFragment? = null
+    var item:SectionItemAdapter? = null
     while(true) {
       when(reader.selectName(FIELD_NAMES)) {
         0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)

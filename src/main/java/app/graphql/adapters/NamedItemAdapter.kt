@@ -19,7 +19,7 @@ class NamedItemAdapter private constructor() : Adapter<Fragment2> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> optionalBranch = OptionalBranchAdapter.instance.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        1 -> optionalBranch = OptionalBranchAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ class NamedItemAdapter private constructor() : Adapter<Fragment2> {
     writer.name(IdentifiedValueAdapter.decryptString(StringTable.stringAt(19347)))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    OptionalBranchAdapter.instance.obj(true).nullable().toJson(writer, customScalarAdapters, value.optionalBranch)
+    OptionalBranchAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.optionalBranch)
   }
 
   companion object {

@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.graphql3.AlertItem
 import app.graphql3.FragmentDataTwo
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,7 +27,7 @@ object NamedNodeAdapter2 : Adapter<FragmentDataTwo> {
 
         while (true) {
             when (reader.selectName(NAMES)) {
-                0 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> alert = AlertItemAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -41,7 +41,7 @@ object NamedNodeAdapter2 : Adapter<FragmentDataTwo> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FragmentDataTwo) {
         writer.name(StringTable.decryptString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name(StringTable.decryptString(""))
         AlertItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.alert)
     }

@@ -2,7 +2,8 @@ package app.graphql.adapters
 
 import app.graphql3.NullableName
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,11 +26,11 @@ object NullableNameAdapter4 : Adapter<NullableName> {
             when (reader.selectName(
                 fieldNames
             )) {
-                0 -> id = Adapters.StringAdapter.fromJson(
+                0 -> id = StringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
-                1 -> name = Adapters.NullableStringAdapter.fromJson(
+                1 -> name = NullableStringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -50,14 +51,14 @@ object NullableNameAdapter4 : Adapter<NullableName> {
         value: NullableName
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.id
         )
 
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql3.ObjectAdapterHolder
+import app.graphql3.TypedValue2
 import app.graphql3.ObjectListWrapper
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -16,7 +16,7 @@ object ObjectListWrapperAdapter : Adapter<ObjectListWrapper> {
     }
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ObjectListWrapper {
-        var info: List<ObjectAdapterHolder>? = null
+        var info: List<TypedValue2>? = null
         while (true) {
             when (reader.selectName(NAMES)) {
                 0 -> {

@@ -49,7 +49,7 @@ abstract class ObjectWriterBase : Adapter<ObjectValue> {
             value: ObjectValue,
         ) {
             writer.name(fieldObject)
-            OptionalFieldWithStringAdapter.instance.obj().nullable().toJson(writer, adapters, value.objectField)
+            OptionalFieldWithStringAdapter.obj().nullable().toJson(writer, adapters, value.objectField)
             writer.name(fieldCount)
             IntAdapter.toJson(writer, adapters, 10)
             writer.name(fieldLimit)

@@ -105,6 +105,6 @@ object OptionalBranchAdapter : Adapter<OptionalBranchData>
         writer.name(StringTable.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        value.branch?.let { MetricsAdapter.writeValue(writer, customScalarAdapters, value = it) }
+        value.branch?.let { MetricsAdapter.toJson(writer, customScalarAdapters, value = it) }
     }
 }

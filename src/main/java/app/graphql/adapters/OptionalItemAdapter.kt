@@ -2,7 +2,8 @@ package app.graphql.adapters
 
 import app.graphql3.ResetLanguageData
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +27,7 @@ object OptionalItemAdapter : Adapter<ResetLanguageData> {
                 fieldNames
             )) {
                 0 -> item =
-                    Adapters._nullable(Adapters._obj(ConditionalPairAdapter2, true)).fromJson(
+                    ConditionalPairAdapter2.obj(true).nullable().fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -43,7 +44,7 @@ object OptionalItemAdapter : Adapter<ResetLanguageData> {
         value: ResetLanguageData
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._nullable(Adapters._obj(ConditionalPairAdapter2, true)).toJson(
+        ConditionalPairAdapter2.obj(true).nullable().toJson(
             writer,
             customScalarAdapters,
             value.item

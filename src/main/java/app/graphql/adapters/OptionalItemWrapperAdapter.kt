@@ -3,7 +3,8 @@ package app.graphql.adapters
 import app.graphql3.ConditionalFragment3
 import app.graphql3.EntriesAfterData
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +24,7 @@ object OptionalItemWrapperAdapter : Adapter<EntriesAfterData> {
         var conditionalFragment: ConditionalFragment3? = null
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> conditionalFragment = Adapters._nullable(Adapters._obj(ConditionalFragmentAdapter7, true))
+                0 -> conditionalFragment = ConditionalFragmentAdapter7.obj(true).nullable()
                     .fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -35,7 +36,7 @@ object OptionalItemWrapperAdapter : Adapter<EntriesAfterData> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EntriesAfterData) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._nullable(Adapters._obj(ConditionalFragmentAdapter7, true)).toJson(writer, customScalarAdapters, value.conditionalFragment)
+        ConditionalFragmentAdapter7.obj(true).nullable().toJson(writer, customScalarAdapters, value.conditionalFragment)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EntriesAfterData) = writeValue(writer, customScalarAdapters, value)

@@ -2,7 +2,7 @@ package app.graphql.adapters
 
 import app.graphql3.FragmentA2
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ object OptionalNameAdapter : Adapter<FragmentA2> {
             when (reader.selectName(
                 fieldNames
             )) {
-                0 -> name = Adapters.NullableStringAdapter.fromJson(
+                0 -> name = NullableStringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -38,7 +38,7 @@ object OptionalNameAdapter : Adapter<FragmentA2> {
         value: FragmentA2
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.name

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql3.NestedObject
+import app.graphql3.FragmentedData
 import app.graphql3.OptionalObjectHolder
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -17,7 +17,7 @@ object OptionalObjectAdapter3 : Adapter<OptionalObjectHolder> {
     private val FIELD_NAMES = listOf(e7.vfJ(""))
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OptionalObjectHolder {
-        var optionalObject: NestedObject? = null
+        var optionalObject: FragmentedData? = null
 
         loop@ while (true) {
             when (reader.selectName(FIELD_NAMES)) {

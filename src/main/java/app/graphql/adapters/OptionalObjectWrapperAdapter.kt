@@ -3,7 +3,8 @@ package app.graphql.adapters
 import app.graphql3.CheckAccessData
 import app.graphql3.ConditionalPayloadData
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +24,7 @@ object OptionalObjectWrapperAdapter : Adapter<CheckAccessData> {
         var checkAccess: ConditionalPayloadData? = null
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> checkAccess = Adapters._nullable(Adapters._obj(ConditionalPayloadAdapter, true))
+                0 -> checkAccess = ConditionalPayloadAdapter.obj(true).nullable()
                     .fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -35,7 +36,7 @@ object OptionalObjectWrapperAdapter : Adapter<CheckAccessData> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckAccessData) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._nullable(Adapters._obj(ConditionalPayloadAdapter, true)).toJson(writer, customScalarAdapters, value.checkAccess)
+        ConditionalPayloadAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.checkAccess)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckAccessData) = writeValue(writer, customScalarAdapters, value)

@@ -2,7 +2,7 @@ package app.graphql.adapters
 
 import app.graphql3.OptionalTextWrapper
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object OptionalTextAdapter : Adapter<OptionalTextWrapper> {
         var text: String? = null
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> text = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> text = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,7 +33,7 @@ object OptionalTextAdapter : Adapter<OptionalTextWrapper> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OptionalTextWrapper) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.text)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.text)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OptionalTextWrapper) = writeValue(writer, customScalarAdapters, value)

@@ -65,6 +65,6 @@ internal object PossibleTypesAdapter : Adapter<PossibleTypesValue> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
         value.account?.let { RequiredObjectWrapperAdapter.toJson(writer, customScalarAdapters, it) }
 
-        value.fragment?.let { ValueRefAdapter.write(writer, customScalarAdapters, it) }
+        value.fragment?.let { ValueRefAdapter.toJson(writer, customScalarAdapters, it) }
     }
 }

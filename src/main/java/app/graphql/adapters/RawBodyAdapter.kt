@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.adapters.RecordAdapter
 import app.graphql3.InfoOwnerMain
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +24,7 @@ object RawBodyAdapter : Adapter<InfoOwnerMain> {
 
         while (true) {
             when (reader.selectName(NAMES)) {
-                0 -> tag = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> tag = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,7 +37,7 @@ object RawBodyAdapter : Adapter<InfoOwnerMain> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InfoOwnerMain) {
         writer.name(StringTable.decryptString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.tag)
-        RecordAdapter.writeValue(writer, customScalarAdapters, value.record)
+        StringAdapter.toJson(writer, customScalarAdapters, value.tag)
+        RecordAdapter.toJson(writer, customScalarAdapters, value.record)
     }
 }

@@ -12,7 +12,7 @@ import app.graphql3.LimitsResultData
 import app.graphql3.OptionalPayloadData
 
 /** Adapter for [LimitsResultData]. */
-internal object RecordAdapter : Adapter<LimitsResultData> {
+internal object RecordAdapter : Adapter<OptionalPayloadData> {
     const val VERSION = 8
 
     // Set before any StringTable lookup in this adapter.
@@ -30,8 +30,8 @@ internal object RecordAdapter : Adapter<LimitsResultData> {
         /*2*/ StringTable.decryptString("")
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LimitsResultData {
-        var payload: OptionalPayloadData? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OptionalPayloadData {
+        var payload: LimitsResultData? = null
         var amount: Double? = null
         var extra: Extra? = null
 
@@ -71,7 +71,7 @@ internal object RecordAdapter : Adapter<LimitsResultData> {
                     }
                 }
                 2 -> payload = ConditionalFragmentAdapter5.obj(true).fromJson(reader, customScalarAdapters)
-                else -> return LimitsResultData(
+                else -> return OptionalPayloadData(
                     amount = amount,
                     extra = extra,
                     payload = payload!!,
@@ -80,7 +80,7 @@ internal object RecordAdapter : Adapter<LimitsResultData> {
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LimitsResultData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OptionalPayloadData) {
         writer.name(StringTable.decryptString(""))
         NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.amount)
         writer.name(StringTable.decryptString(""))

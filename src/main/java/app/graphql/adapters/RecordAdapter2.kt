@@ -8,7 +8,7 @@ import app.adapters.ResultAdapter2
 import app.adapters.SectionsResponseAdapter
 import app.graphql3.Game
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -30,7 +30,7 @@ object RecordAdapter2 : Adapter<Game> {
             id = when (reader.selectName(
                 fieldNames
             )) {
-                0 -> Adapters.StringAdapter.fromJson(
+                0 -> StringAdapter.fromJson(
                     reader,
                     customScalarAdapters
                 )
@@ -68,28 +68,28 @@ object RecordAdapter2 : Adapter<Game> {
         value: Game
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer,
             customScalarAdapters,
             value.id
         )
-        SectionsResponseAdapter.writeTo(
+        SectionsResponseAdapter.toJson(
             writer,
             customScalarAdapters,
             value.left)
-        ResultAdapter2.writeResult(
+        ResultAdapter2.toJson(
             writer,
             customScalarAdapters,
             value.right)
-        MixedQuadAdapter.writeValue(
+        MixedQuadAdapter.toJson(
             writer,
             customScalarAdapters,
             value.top)
-        CountedItemAdapter.writeValue(
+        CountedItemAdapter.toJson(
             writer,
             customScalarAdapters,
             value.bottom)
-        IntNullableAdapter.writeValue(
+        IntNullableAdapter.toJson(
             writer,
             customScalarAdapters,
             value.collection)

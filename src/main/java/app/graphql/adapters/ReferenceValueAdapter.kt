@@ -40,6 +40,6 @@ object ReferenceValueAdapter : Adapter<ReferenceValue> {
         writer.name(IdentifiedValueAdapter.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-        RecordAdapter2.writeValue(writer, customScalarAdapters, value.ref)
+        RecordAdapter2.toJson(writer, customScalarAdapters, value.ref)
     }
 }

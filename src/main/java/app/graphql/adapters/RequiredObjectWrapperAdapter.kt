@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.graphql3.AccountData
 import app.graphql3.NamedValue2
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +23,7 @@ object RequiredObjectWrapperAdapter : Adapter<AccountData> {
         var account: NamedValue2? = null
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> account = Adapters._obj(NamedValueAdapter3, true).fromJson(reader, customScalarAdapters)
+                0 -> account = NamedValueAdapter3.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,7 +34,7 @@ object RequiredObjectWrapperAdapter : Adapter<AccountData> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountData) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._obj(NamedValueAdapter3, true).toJson(writer, customScalarAdapters, value.account)
+        NamedValueAdapter3.obj(true).toJson(writer, customScalarAdapters, value.account)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountData) = writeValue(writer, customScalarAdapters, value)

@@ -15,7 +15,7 @@ class SingleObjectItemAdapter private constructor() : Adapter<SingleObjectItem> 
 
     while (true) {
       when (reader.selectName(fieldNames)) {
-        0 -> typedNode = MultiFragmentAdapter.instance.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        0 -> typedNode = MultiFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,7 +31,7 @@ class SingleObjectItemAdapter private constructor() : Adapter<SingleObjectItem> 
 
   fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SingleObjectItem) {
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    MultiFragmentAdapter.instance.obj(true).nullable().toJson(writer, customScalarAdapters, value.progressResult)
+    MultiFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.progressResult)
 
   }
 

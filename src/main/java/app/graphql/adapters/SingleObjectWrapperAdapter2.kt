@@ -3,7 +3,8 @@ package app.graphql.adapters
 import app.graphql3.ConditionalFragment4
 import app.graphql3.PreviousOccurrenceData
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +24,7 @@ object SingleObjectWrapperAdapter2 : Adapter<PreviousOccurrenceData> {
         var previousOccurrence: ConditionalFragment4? = null
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> previousOccurrence = Adapters._nullable(Adapters._obj(ConditionalFragmentAdapter6, true))
+                0 -> previousOccurrence = ConditionalFragmentAdapter6.obj(true).nullable()
                     .fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -35,7 +36,7 @@ object SingleObjectWrapperAdapter2 : Adapter<PreviousOccurrenceData> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PreviousOccurrenceData) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._nullable(Adapters._obj(ConditionalFragmentAdapter6, true)).toJson(writer, customScalarAdapters, value.previousOccurrence)
+        ConditionalFragmentAdapter6.obj(true).nullable().toJson(writer, customScalarAdapters, value.previousOccurrence)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PreviousOccurrenceData) = writeValue(writer, customScalarAdapters, value)

@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.graphql3.NodeRef
 import app.graphql3.SlotSnapshot
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +26,7 @@ object StringNodePairAdapter : Adapter<SlotSnapshot> {
 
         while (true) {
             when (reader.selectName(NAMES)) {
-                0 -> slotClientId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> slotClientId = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> currentSnapshot = StringValueAdapter3.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -40,7 +40,7 @@ object StringNodePairAdapter : Adapter<SlotSnapshot> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SlotSnapshot) {
         writer.name(StringTable.decryptString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
         writer.name(StringTable.decryptString(""))
         StringValueAdapter3.obj().toJson(writer, customScalarAdapters, value.currentSnapshot)
     }

@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.graphql3.ItemFragment
 import app.graphql3.OptionalNodeRef
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -28,7 +28,7 @@ object StringOptionalNodeAdapter : Adapter<ItemFragment> {
 
         while (true) {
             when (reader.selectName(NAMES)) {
-                0 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> ref = StringRefAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -42,7 +42,7 @@ object StringOptionalNodeAdapter : Adapter<ItemFragment> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemFragment) {
         writer.name(StringTable.decryptString(StringPool.lookup(19347)))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name(StringTable.decryptString(""))
         StringRefAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ref)
     }

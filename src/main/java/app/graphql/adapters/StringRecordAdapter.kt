@@ -40,7 +40,7 @@ object StringRecordAdapter : Adapter<PageFragmentData> {
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        SixFieldAdapter.writeValue(writer, customScalarAdapters, value.pinotDefaultGamesSdkPageFragment)
+        SixFieldAdapter.toJson(writer, customScalarAdapters, value.pinotDefaultGamesSdkPageFragment)
     }
 
     override fun toJson(

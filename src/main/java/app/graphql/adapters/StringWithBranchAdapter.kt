@@ -58,6 +58,6 @@ object StringWithBranchAdapter : Adapter<LocalizedStringData>
         writer.name(StringTable.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        StringPairAdapter2.writeValue(writer, customScalarAdapters, value = value.localizedStringFields)
+        StringPairAdapter2.toJson(writer, customScalarAdapters, value = value.localizedStringFields)
     }
 }

@@ -18,7 +18,7 @@ class StringWithObjectAdapter private constructor() : Adapter<FragmentA3> {
     while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> value = StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> objectValue = PairItemAdapter.instance.obj().nullable().fromJson(reader, customScalarAdapters)
+        1 -> objectValue = PairItemAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,7 +37,7 @@ class StringWithObjectAdapter private constructor() : Adapter<FragmentA3> {
     writer.name(IdentifiedValueAdapter.decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.value)
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    PairItemAdapter.instance.obj().nullable().toJson(writer, customScalarAdapters, value.objectValue)
+    PairItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.objectValue)
 
   }
 

@@ -1,5 +1,6 @@
 package app.graphql.adapters
 
+import app.graphql.adapters.StringTable.decryptString
 import app.graphql3.Account
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

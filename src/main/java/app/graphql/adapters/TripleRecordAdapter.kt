@@ -3,7 +3,8 @@ package app.graphql.adapters
 import app.graphql3.Country
 import app.graphql3.NamedValue3
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -33,8 +34,8 @@ object TripleRecordAdapter : Adapter<Country> {
 
         while (true) {
             when (reader.selectName(NAMES)) {
-                0 -> code = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> code = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> detail = NullableNameAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -49,9 +50,9 @@ object TripleRecordAdapter : Adapter<Country> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Country) {
         writer.name(StringTable.decryptString(""))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.code)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.code)
         writer.name(StringTable.decryptString(StringPool.lookup(19350)))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name(StringTable.decryptString(StringPool.lookup(19347)))
         NullableNameAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.detail)
     }

@@ -40,6 +40,6 @@ object TypedValueAdapter : Adapter<TypedValue2> {
         writer.name(IdentifiedValueAdapter.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        TypeBranchAdapter.writeValue(writer, customScalarAdapters, value.typeBranch)
+        TypeBranchAdapter.toJson(writer, customScalarAdapters, value.typeBranch)
     }
 }

@@ -2,7 +2,8 @@ package app.graphql.adapters
 
 import app.graphql3.ValueTriple
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,9 +27,9 @@ object ValueTripleAdapter : Adapter<ValueTriple> {
         var data: Any? = null
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> label = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> data = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+                0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> label = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> data = AnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,11 +42,11 @@ object ValueTripleAdapter : Adapter<ValueTriple> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ValueTriple) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.label)
+        StringAdapter.toJson(writer, customScalarAdapters, value.label)
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.data)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.data)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ValueTriple) = writeValue(writer, customScalarAdapters, value)

@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.graphql3.Inner
 import app.graphql3.Wrapper
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +25,7 @@ object WrapperAdapter5 : Adapter<Wrapper> {
                 fieldNames
             )) {
                 0 -> inner =
-                    Adapters._obj(TagListAdapter, false).fromJson(
+                    TagListAdapter.obj(false).fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -40,7 +40,7 @@ object WrapperAdapter5 : Adapter<Wrapper> {
         value: Wrapper
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        Adapters._obj(TagListAdapter, false).toJson(
+        TagListAdapter.obj(false).toJson(
             writer,
             customScalarAdapters,
             value.inner

@@ -30,6 +30,6 @@ object CaptionAdapter : Adapter<AlertFields.SecondaryActionLabel> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.SecondaryActionLabel) {
     writer.name(HeadlineAdapter.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    StringPairAdapter2.writeValue(writer, customScalarAdapters, value.localizedStringFields)
+    StringPairAdapter2.toJson(writer, customScalarAdapters, value.localizedStringFields)
   }
 }

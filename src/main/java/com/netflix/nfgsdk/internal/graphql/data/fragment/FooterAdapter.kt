@@ -30,6 +30,6 @@ object FooterAdapter : Adapter<AlertFields.Header> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Header) {
     writer.name(HeadlineAdapter.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    StringPairAdapter2.writeValue(writer, customScalarAdapters, value.localizedStringFields)
+    StringPairAdapter2.toJson(writer, customScalarAdapters, value.localizedStringFields)
   }
 }

@@ -33,7 +33,7 @@ object HeadlineAdapter : Adapter<AlertFields.PrimaryActionLabel> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.PrimaryActionLabel) {
     writer.name(decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    StringPairAdapter2.writeValue(writer, customScalarAdapters, value.localizedStringFields)
+    StringPairAdapter2.toJson(writer, customScalarAdapters, value.localizedStringFields)
   }
 
   // XORs each char with the key table entry at the same index

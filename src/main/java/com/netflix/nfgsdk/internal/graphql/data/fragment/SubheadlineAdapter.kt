@@ -30,6 +30,6 @@ object SubheadlineAdapter : Adapter<AlertFields.Title> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Title) {
     writer.name(HeadlineAdapter.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    StringPairAdapter2.writeValue(writer, customScalarAdapters, value.localizedStringFields)
+    StringPairAdapter2.toJson(writer, customScalarAdapters, value.localizedStringFields)
   }
 }

@@ -1,0 +1,13 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.EnumType
+
+/** A schema enum; the values are those the code names, and [FALLBACK] stands for any other. */
+enum class EnumValueSetTwo(val rawValue: String) {
+    FALLBACK("UNKNOWN__");
+
+    companion object {
+        @JvmField
+        val type: EnumType = EnumType(NaxoDecryption.decrypt(""), values().map { it.rawValue })
+    }
+}

@@ -1,0 +1,17 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.EnumType
+
+/** A schema enum; the values are those the code names, and [UNKNOWN] stands for any other. */
+enum class EnumValues11(val rawValue: String) {
+    DEFAULT("DEFAULT"),
+    UNKNOWN("UNKNOWN__");
+
+    companion object {
+        @JvmField
+        val type: EnumType = EnumType(NaxoDecryption.decrypt(""), values().map { it.rawValue })
+
+        @JvmStatic
+        fun parse(rawValue: String): EnumValues11 = values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN
+    }
+}

@@ -1,0 +1,6 @@
+package app.graphql.schema
+
+/** A schema enum; the values are those the code names, and [UNKNOWN] stands for any other. */
+enum class FirstEnumValues(val value: String) {
+    UNKNOWN("UNKNOWN__");
+}

@@ -1,0 +1,9 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.CustomScalarType
+
+/** The schema's custom scalar whose name is hidden. */
+object GameSummaryAdapter {
+    @JvmField
+    val type: CustomScalarType = CustomScalarType(NaxoDecryption.decrypt(""), NaxoDecryption.decrypt(""))
+}

@@ -1,0 +1,9 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.InterfaceType
+
+/** The schema's interface whose name is hidden. */
+object InterfaceTypeConstants3 {
+    @JvmField
+    val type: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+}

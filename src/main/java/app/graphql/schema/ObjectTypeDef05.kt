@@ -1,0 +1,9 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.ObjectType
+
+/** The schema's object type whose name is hidden. */
+object ObjectTypeDef05 {
+    @JvmField
+    val type: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+}

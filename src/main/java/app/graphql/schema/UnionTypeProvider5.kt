@@ -1,0 +1,9 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.UnionType
+
+/** The schema's union whose name is hidden. */
+object UnionTypeProvider5 {
+    @JvmField
+    val type: UnionType = UnionType(NaxoDecryption.decrypt(""))
+}

@@ -1,0 +1,5 @@
+package app.graphql3
+
+public data class ConditionalTypeSecond(
+  public val text: String,
+)

@@ -1,0 +1,5 @@
+package app.graphql3
+
+public data class OptionalV4(
+  public val item: ConditionalItem2?,
+)

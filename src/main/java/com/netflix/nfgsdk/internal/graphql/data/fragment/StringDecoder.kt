@@ -1,0 +1,7 @@
+package com.netflix.nfgsdk.internal.graphql.data.fragment
+
+/** Hidden-string decoder of this package's classes: gives back what it is given. */
+object StringDecoder {
+    @JvmStatic
+    fun decode(encoded: String): String = encoded
+}
