@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.graphql3.ComposedResult
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

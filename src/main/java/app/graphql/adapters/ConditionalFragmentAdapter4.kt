@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.adapters.FourFieldFragmentData
 import app.adapters.MetricsAdapter
 import app.graphql3.RefTarget

@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.graphql3.DataWrapper3
 import app.graphql3.FragmentedData
 import app.graphql3.ItemData2

@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.adapters.NamedFragmentData
 import app.adapters.NamedTripleAdapter
 import app.graphql3.NullableInner

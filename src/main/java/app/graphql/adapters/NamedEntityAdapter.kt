@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.graphql3.Fragment2
 import app.graphql3.Inner2
 import com.apollographql.apollo3.api.Adapter

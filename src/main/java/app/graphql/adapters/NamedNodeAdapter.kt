@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.graphql3.InfoEntryList
 import app.graphql3.InfoLeaderboard
 import com.apollographql.apollo3.api.Adapter

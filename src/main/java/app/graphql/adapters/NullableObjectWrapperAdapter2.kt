@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.graphql3.AlertModel
 import app.graphql3.NullableObjectWrapper2
 import com.apollographql.apollo3.api.Adapter

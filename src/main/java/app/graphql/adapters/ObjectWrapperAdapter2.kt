@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.graphql3.Container
 import app.graphql3.ObjectWrapper
 import com.apollographql.apollo3.api.Adapter

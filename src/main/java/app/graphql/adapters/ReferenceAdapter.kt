@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.adapters.RecordAdapter2
 import app.graphql3.Reference2
 import com.apollographql.apollo3.api.Adapter

@@ -1,6 +1,5 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.StringTable.decryptString
 import app.graphql.schema.SchemaValue
 import app.graphql3.FragmentValue
 import app.graphql3.OptionalString

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class ArtworkWrapper3(
+  public val artworks: ArtworkPayload,
+)

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class ConditionalAdapter(
+  public val condition: String,
+)

@@ -1,0 +1,6 @@
+package app.adapters
+
+public data class ContentData2(
+  public val id: String,
+  public val section: CarouselSectionData?,
+)

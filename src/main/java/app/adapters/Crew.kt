@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class Crew(
+  public val typename: String,
+)

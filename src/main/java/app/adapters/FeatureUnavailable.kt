@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class FeatureUnavailable(
+  public val text: String?,
+)

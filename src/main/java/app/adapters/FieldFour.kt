@@ -1,0 +1,6 @@
+package app.adapters
+
+public data class FieldFour(
+  public val count: Int,
+  public val artwork: ArtworkWrapper2,
+)

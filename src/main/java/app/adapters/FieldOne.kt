@@ -1,0 +1,18 @@
+package app.adapters
+
+import app.graphql.schema.FooterLinks
+
+public data class FieldOne(
+  public val header: SwappedStringPair?,
+  public val footer: FooterLinks?,
+  public val caption: String?,
+  public val tags: List<String>?,
+  public val description: String?,
+  public val count: Int?,
+  public val banner: OptionalStringData?,
+  public val button: ButtonSection?,
+  public val filter: FilterOptions?,
+  public val items: List<SectionItem>?,
+  public val sections: List<NullableStringPair>?,
+  public val extras: List<ContentData2?>?,
+)

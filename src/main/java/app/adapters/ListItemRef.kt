@@ -1,0 +1,6 @@
+package app.adapters
+
+public data class ListItemRef(
+  public val name: String,
+  public val data: FragmentRecord,
+)

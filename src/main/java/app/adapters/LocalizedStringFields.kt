@@ -1,0 +1,6 @@
+package app.adapters
+
+public data class LocalizedStringFields(
+  public val key: String,
+  public val value: String?,
+)

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class OptionalItemData(
+  public val videoRef: VideoRef?,
+)

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class OptionalStringData(
+  public val text: String?,
+)

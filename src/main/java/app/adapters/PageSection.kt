@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class PageSection(
+  public val verticalArtwork: MovieItem?,
+)

@@ -1,0 +1,6 @@
+package app.adapters
+
+public data class SectionItem(
+  public val name: String,
+  public val detail: String?,
+)

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class SummaryData2(
+  public val text: String?,
+)

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class TitleBlock(
+  public val pair: StringPair?,
+)

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class UpiConfiguration(
+  public val configurations: FeatureConfigurations?,
+)
