@@ -24,23 +24,23 @@ public abstract class AccessUpdateJob {
             CollectionsKt.listOf(
                new CompiledField.Builder(
                      decodeString(""),
-                     CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                     new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                   )
                   .build(),
                new CompiledField.Builder(
                      decodeString(""),
-                     ObjectTypeConstants6.companion.getType()
+                     ObjectTypeConstants6.Companion.getType()
                   )
                   .selections(
                      CollectionsKt.listOf(
                         new CompiledField.Builder(
                               decodeString(""),
-                              CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                            )
                            .build(),
                         new CompiledField.Builder(
                               decodeString(""),
-                              CompiledGraphQL._notNull(CustomScalarConstants2.companion.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants2.Companion.getType())
                            )
                            .build()
                      )
@@ -48,25 +48,25 @@ public abstract class AccessUpdateJob {
                   .build(),
                new CompiledField.Builder(
                      decodeString(""),
-                     ImageObjectHolder.companion.getObjectType()
+                     ImageObjectHolder.Companion.getObjectType()
                   )
                   .selections(
                      CollectionsKt.listOf(
-                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.companion.getType()).build(),
-                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.companion.getType()).build(),
-                        new CompiledField.Builder(decodeString(""), CustomScalarConstants3.companion.getType()).build()
+                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.Companion.getType()).build(),
+                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.Companion.getType()).build(),
+                        new CompiledField.Builder(decodeString(""), CustomScalarConstants3.Companion.getType()).build()
                      )
                   )
                   .build(),
                new CompiledField.Builder(
                      decodeString(""),
-                     ImageObjectHolder.companion.getObjectType()
+                     ImageObjectHolder.Companion.getObjectType()
                   )
                   .selections(
                      CollectionsKt.listOf(
-                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.companion.getType()).build(),
-                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.companion.getType()).build(),
-                        new CompiledField.Builder(decodeString(""), CustomScalarConstants3.companion.getType()).build()
+                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.Companion.getType()).build(),
+                        new CompiledField.Builder(decodeString(""), CustomScalarConstants2.Companion.getType()).build(),
+                        new CompiledField.Builder(decodeString(""), CustomScalarConstants3.Companion.getType()).build()
                      )
                   )
                   .build()
@@ -75,21 +75,21 @@ public abstract class AccessUpdateJob {
          .build(),
       new CompiledField.Builder(
             decodeString(StringTable.get(14350)),
-            CompiledGraphQL._list_2(CompiledGraphQL._notNull(ListTypes.companion.getType()))
+            new com.apollographql.apollo3.api.CompiledListType(new com.apollographql.apollo3.api.CompiledNotNullType(ListTypes.Companion.getType()))
          )
          .selections(
             CollectionsKt.listOf(
-               new CompiledField.Builder(decodeString(""), CustomScalarConstants3.companion.getType())
+               new CompiledField.Builder(decodeString(""), CustomScalarConstants3.Companion.getType())
                   .build(),
                new CompiledField.Builder(
                      decodeString(StringTable.get(14349)),
-                     CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                     new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                   )
                   .build(),
-               new CompiledField.Builder(decodeString(""), InterfaceHolder.companion.getType())
+               new CompiledField.Builder(decodeString(""), InterfaceHolder.Companion.getType())
                   .selections(
                      CollectionsKt.listOf(
-                        new CompiledField.Builder(decodeString(""), CustomScalarConstants3.companion.getType()).build()
+                        new CompiledField.Builder(decodeString(""), CustomScalarConstants3.Companion.getType()).build()
                      )
                   )
                   .build()

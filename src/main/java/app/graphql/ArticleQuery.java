@@ -24,14 +24,14 @@ public abstract class ArticleQuery {
 
     static {
         CompiledSelection[] fragmentSelections = new CompiledSelection[2];
-        fragmentSelections[0] = new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build();
+        fragmentSelections[0] = new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build();
         fragmentSelections[1] = new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(new String[]{decodeString(""), decodeString(""), decodeString("")}))
                 .selections(MixedFieldAdapter.selections)
                 .build();
         List listOf = CollectionsKt.listOf(fragmentSelections);
-        CompiledField.Builder builder = new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CompiledGraphQL._list_2(CompiledGraphQL._notNull(ArticleObjectType.Companion.getType()))));
+        CompiledField.Builder builder = new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(new com.apollographql.apollo3.api.CompiledListType(new com.apollographql.apollo3.api.CompiledNotNullType(ArticleObjectType.Companion.getType()))));
         CompiledVariable variable = new CompiledVariable(decodeString(""));
-        selections = ArgumentedField.build(new CompiledArgument(decodeString(StringTable.getString(14343)), variable, false, 4, null), builder, listOf);
+        selections = ArgumentedField.build(new CompiledArgument(decodeString(StringTable.getString(14343)), variable, false), builder, listOf);
     }
 
     // XOR-decodes an obfuscated string against a lazily generated key stream.

@@ -23,14 +23,14 @@ public abstract class ConditionalValueAdapter {
    public static final List selectionSet = CollectionsKt.listOf(
       new CompiledField.Builder(
             decodeString(""),
-            UnionTypes.companion.getType()
+            UnionTypes.Companion.getType()
          )
-         .arguments(CollectionsKt.listOf(new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null)))
+         .arguments(CollectionsKt.listOf(new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false)))
          .selections(
             CollectionsKt.listOf(
                new CompiledField.Builder(
                      decodeString(""),
-                     CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                     new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                   )
                   .build(),
                new CompiledFragment.Builder(
@@ -39,10 +39,10 @@ public abstract class ConditionalValueAdapter {
                   )
                   .selections(
                      FieldBuilders.buildWithSelections(
-                        new CompiledField.Builder(decodeString(""), ObjectTypeConstants11.companion.getType()),
+                        new CompiledField.Builder(decodeString(""), ObjectTypeConstants11.Companion.getType()),
                         CollectionsKt.listOf(
-                           new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())).build(),
-                           new CompiledField.Builder(decodeString(StringTable.get(14351)), CustomScalarConstants3.companion.getType()).build()
+                           new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
+                           new CompiledField.Builder(decodeString(StringTable.get(14351)), CustomScalarConstants3.Companion.getType()).build()
                         )
                      )
                   )
@@ -55,7 +55,7 @@ public abstract class ConditionalValueAdapter {
                      CollectionsKt.listOf(
                         new CompiledField.Builder(
                               decodeString(""),
-                              CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                            )
                            .build(),
                         new CompiledField.Builder(
@@ -66,7 +66,7 @@ public abstract class ConditionalValueAdapter {
                               CollectionsKt.listOf(
                                  new CompiledField.Builder(
                                        decodeString(""),
-                                       CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                                       new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                                     )
                                     .build(),
                                  new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString("")))
@@ -86,7 +86,7 @@ public abstract class ConditionalValueAdapter {
                      CollectionsKt.listOf(
                         new CompiledField.Builder(
                               decodeString(""),
-                              CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                            )
                            .build(),
                         new CompiledField.Builder(
@@ -97,7 +97,7 @@ public abstract class ConditionalValueAdapter {
                               CollectionsKt.listOf(
                                  new CompiledField.Builder(
                                        decodeString(""),
-                                       CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                                       new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                                     )
                                     .build(),
                                  new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString("")))
@@ -117,7 +117,7 @@ public abstract class ConditionalValueAdapter {
                      CollectionsKt.listOf(
                         new CompiledField.Builder(
                               decodeString(""),
-                              CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                            )
                            .build(),
                         new CompiledField.Builder(
@@ -128,7 +128,7 @@ public abstract class ConditionalValueAdapter {
                               CollectionsKt.listOf(
                                  new CompiledField.Builder(
                                        decodeString(""),
-                                       CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                                       new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                                     )
                                     .build(),
                                  new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString("")))

@@ -22,12 +22,12 @@ public abstract class Image {
    public static int seed = 4124;
 
    public static final List selectionSet = ArgumentedField.buildWithArgument(
-      new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
-      new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(TextTypes.companion.getType())),
+      new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false),
+      new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(TextTypes.Companion.getType())),
       CollectionsKt.listOf(
          new CompiledField.Builder(
                decodeString(""),
-               CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+               new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
             )
             .build(),
          new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString("")))
@@ -35,12 +35,12 @@ public abstract class Image {
                CollectionsKt.listOf(
                   new CompiledField.Builder(
                         decodeString(StringTable.get(14348)),
-                        CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                        new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                      )
                      .build(),
                   new CompiledField.Builder(
                         decodeString(""),
-                        CompiledGraphQL._notNull(CustomScalarConstants2.companion.getType())
+                        new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants2.Companion.getType())
                      )
                      .build()
                )
@@ -51,7 +51,7 @@ public abstract class Image {
                CollectionsKt.listOf(
                   new CompiledField.Builder(
                         decodeString(""),
-                        CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                        new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                      )
                      .build()
                )
@@ -62,7 +62,7 @@ public abstract class Image {
                CollectionsKt.listOf(
                   new CompiledField.Builder(
                         decodeString(""),
-                        CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                        new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                      )
                      .build()
                )

@@ -24,31 +24,25 @@ public abstract class InputAdapter25 {
    public static final List selectionSet = CollectionsKt.listOf(
       new CompiledField.Builder(
             decodeString(""),
-            SearchUnionTypes.companion.getType()
+            SearchUnionTypes.Companion.getType()
          )
          .arguments(
             CollectionsKt.listOf(
                new CompiledArgument(
                   decodeString(""),
                   new CompiledVariable(decodeString("")),
-                  false,
-                  4,
-                  null
-               ),
+                  false),
                new CompiledArgument(
                   decodeString(""),
                   new CompiledVariable(decodeString("")),
-                  false,
-                  4,
-                  null
-               )
+                  false)
             )
          )
          .selections(
             CollectionsKt.listOf(
                new CompiledField.Builder(
                      decodeString(""),
-                     CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                     new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                   )
                   .build(),
                new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString("")))
@@ -56,12 +50,12 @@ public abstract class InputAdapter25 {
                      FieldBuilders.buildWithSelections(
                         new CompiledField.Builder(
                            decodeString(""),
-                           CompiledGraphQL._notNull(ObjectHolder15.companion.getType())
+                           new com.apollographql.apollo3.api.CompiledNotNullType(ObjectHolder15.companion.getType())
                         ),
                         CollectionsKt.listOf(
                            new CompiledField.Builder(
                                  decodeString(""),
-                                 CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                                 new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                               )
                               .build(),
                            new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString("")))
@@ -76,23 +70,23 @@ public abstract class InputAdapter25 {
                      CollectionsKt.listOf(
                         new CompiledField.Builder(
                               decodeString(StringTable.get(14346)),
-                              CompiledGraphQL._notNull(BooleanTypes.typeHolder.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(BooleanTypes.typeHolder.getType())
                            )
                            .arguments(
                               CollectionsKt.listOf(
-                                 new CompiledArgument(decodeString(""), true, false, 4, null)
+                                 new CompiledArgument(decodeString(""), true, false)
                               )
                            )
                            .build(),
                         new CompiledField.Builder(
                               decodeString(StringTable.get(14347)),
-                              InterfaceHolder.companion.getType()
+                              InterfaceHolder.Companion.getType()
                            )
                            .selections(
                               CollectionsKt.listOf(
                                  new CompiledField.Builder(
                                        decodeString(""),
-                                       CustomScalarConstants3.companion.getType()
+                                       CustomScalarConstants3.Companion.getType()
                                     )
                                     .build()
                               )
@@ -100,7 +94,7 @@ public abstract class InputAdapter25 {
                            .build(),
                         new CompiledField.Builder(
                               decodeString(""),
-                              CompiledGraphQL._notNull(CustomScalarConstants3.companion.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())
                            )
                            .build()
                      )

@@ -28,7 +28,7 @@ public abstract class NodeQuery {
 
     static {
         List interfaceSelections = CollectionsKt.listOf(new CompiledSelection[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(new String[]{decodeString(""), decodeString(""),
                         decodeString(""), decodeString(""), decodeString(""),
                         decodeString(""), decodeString(""), decodeString("")}))
@@ -36,17 +36,17 @@ public abstract class NodeQuery {
                         .build()});
         List interfaceField = FieldBuilders.build(new CompiledField.Builder(decodeString(""), NodeInterfaceType.Companion.getType()), interfaceSelections);
         List objectSelections = CollectionsKt.listOf(new CompiledSelection[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(EpisodeTypeAdapter.selections).build()});
         List objectField = FieldBuilders.build(new CompiledField.Builder(decodeString(StringTable.getString(14336)), BookType.Companion.getType()), objectSelections);
         List unionSelections = CollectionsKt.listOf(new CompiledSelection[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(interfaceField).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(objectField).build()});
         CompiledField.Builder builder = new CompiledField.Builder(decodeString(""), NodeUnionType.Companion.getType());
         String argumentKey = StringTable.getString(14337);
         CompiledVariable variable = new CompiledVariable(decodeString(argumentKey));
-        selections = ArgumentedField.build(new CompiledArgument(decodeString(argumentKey), variable, false, 4, null), builder, unionSelections);
+        selections = ArgumentedField.build(new CompiledArgument(decodeString(argumentKey), variable, false), builder, unionSelections);
     }
 
     // XOR-decodes an obfuscated string against a lazily generated key stream.

@@ -32,9 +32,9 @@ public abstract class ProfileSelections {
                 decodeString(""),
                 FeedUnion.Companion.getType())
                 .arguments(CollectionsKt.listOf(
-                    new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null))
+                    new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false))
                 ).selections(CollectionsKt.listOf(
-                    new CompiledField.Builder(decodeString(StringTable.get(14333)), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                    new CompiledField.Builder(decodeString(StringTable.get(14333)), new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
                     new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(
                         decodeString(""),
                         decodeString(""),
@@ -50,12 +50,12 @@ public abstract class ProfileSelections {
                         decodeString(""))
                     ).selections(ArticleSelections.rootSelections).build())
                 ).build(),
-            new CompiledField.Builder(decodeString(""), CompiledGraphQL._list_2(InterfaceTypeConstants4.Companion.getType()))
+            new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledListType(InterfaceTypeConstants4.Companion.getType()))
                 .alias(decodeString(""))
                 .arguments(CollectionsKt.listOf(
-                    new CompiledArgument(decodeString(""), CollectionsKt.listOf(80148069), false, 4, null))
+                    new CompiledArgument(decodeString(""), CollectionsKt.listOf(80148069), false))
                 ).selections(CollectionsKt.listOf(
-                    new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(IdFieldHolder.Companion.getType())).build(),
+                    new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(IdFieldHolder.Companion.getType())).build(),
                     new CompiledField.Builder(decodeString(""), ObjectTypeHolder.Companion.getType())
                         .arguments(CollectionsKt.listOf(
                             new CompiledArgument(decodeString(""), MapsKt.mapOf(
@@ -68,7 +68,7 @@ public abstract class ProfileSelections {
                                         })),
                                     TuplesKt.to(decodeString(""), MapsKt.mapOf(
                                         TuplesKt.to(decodeString(""), 96)))
-                                }), false, 4, null)
+                                }), false)
                             )
                         ).selections(CollectionsKt.listOf(
                             new CompiledField.Builder(decodeString(StringTable.get(14334)), CustomScalarConstants3.Companion.getType()).build()))

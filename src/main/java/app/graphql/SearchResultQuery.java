@@ -27,33 +27,33 @@ public abstract class SearchResultQuery {
     public static final List selections;
 
     static {
-        List detailObjectSelections = CollectionsKt.listOf(new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build());
-        List itemFragmentSelections = CollectionsKt.listOf(new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build());
+        List detailObjectSelections = CollectionsKt.listOf(new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build());
+        List itemFragmentSelections = CollectionsKt.listOf(new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build());
         List resultObjectSelections = CollectionsKt.listOf(new CompiledField.Builder(decodeString(""), StringScalar.Companion.getType()).build());
         List enumFragmentSelections = CollectionsKt.listOf(new CompiledField[]{
                 new CompiledField.Builder(decodeString(""), SearchResultEnum.Companion.getType()).build(),
                 new CompiledField.Builder(decodeString(""), SearchResultObjectType.Companion.getType()).selections(resultObjectSelections).build()});
         List itemSelections = CollectionsKt.listOf(new CompiledSelection[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(itemFragmentSelections).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(enumFragmentSelections).build()});
         List resultFragmentSelections = CollectionsKt.listOf(new CompiledField[]{
                 new CompiledField.Builder(decodeString(""), OptionalScalarHolder.Companion.getType()).build(),
                 new CompiledField.Builder(decodeString(""), SearchDetailObjectType.Companion.getType()).selections(detailObjectSelections).build(),
-                new CompiledField.Builder(decodeString(StringTable.getString(14341)), CompiledGraphQL._notNull(SearchItemType.Companion.getType())).selections(itemSelections).build()});
+                new CompiledField.Builder(decodeString(StringTable.getString(14341)), new com.apollographql.apollo3.api.CompiledNotNullType(SearchItemType.Companion.getType())).selections(itemSelections).build()});
         List statusObjectSelections = CollectionsKt.listOf(new CompiledField.Builder(decodeString(""), StringScalar.Companion.getType()).build());
         List statusFragmentSelections = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder(decodeString(StringTable.getString(14342)), CompiledGraphQL._notNull(SearchStatusEnum.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(StringTable.getString(14342)), new com.apollographql.apollo3.api.CompiledNotNullType(SearchStatusEnum.Companion.getType())).build(),
                 new CompiledField.Builder(decodeString(""), SearchResultObjectType.Companion.getType()).selections(statusObjectSelections).build()});
         List unionSelections = CollectionsKt.listOf(new CompiledSelection[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(resultFragmentSelections).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(statusFragmentSelections).build()});
         CompiledField.Builder builder = new CompiledField.Builder(decodeString(""), SearchResultUnion.Companion.getType());
         CompiledArgument[] arguments = new CompiledArgument[]{
-                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
-                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
-                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null)};
+                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false),
+                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false),
+                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false)};
         selections = CollectionsKt.listOf(builder.arguments(CollectionsKt.listOf(arguments)).selections(unionSelections).build());
     }
 

@@ -23,22 +23,22 @@ public abstract class SessionSelections {
   public static char[] decodeKey;
 
   public static final List rootSelections = ArgumentedField.build(
-          new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
+          new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false),
           new CompiledField.Builder(
                   decodeString(""),
                   SearchResultUnion.Companion.getType()
           ),
           CollectionsKt.listOf(
-                  new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                  new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
                   new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(CollectionsKt.listOf(
-                          new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(IdFieldHolder.Companion.getType())).build(),
+                          new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(IdFieldHolder.Companion.getType())).build(),
                           new CompiledField.Builder(decodeString(""), UserType2.Companion.getType())
                                   .arguments(CollectionsKt.listOf(
-                                          new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
-                                          new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null))
+                                          new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false),
+                                          new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false))
                                   )
                                   .selections(CollectionsKt.listOf(
-                                          new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                                          new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
                                           new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(TextFragmentSelections.rootSelections).build())
                                   ).build()
                   )).build()

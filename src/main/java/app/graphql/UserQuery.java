@@ -25,25 +25,25 @@ public abstract class UserQuery {
 
     static {
         List firstFragmentSelections = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(IdFieldHolder.Companion.getType())).build(),
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build(),
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(PrimaryScalarHolder.Companion.getType())).build()});
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(IdFieldHolder.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(PrimaryScalarHolder.Companion.getType())).build()});
         String valueKey = StringTable.getString(14339);
         List secondFragmentSelections = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(IdFieldHolder.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(IdFieldHolder.Companion.getType())).build(),
                 new CompiledField.Builder(decodeString(valueKey), StringScalar.Companion.getType()).build()});
         List thirdFragmentSelections = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(IdFieldHolder.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(IdFieldHolder.Companion.getType())).build(),
                 new CompiledField.Builder(decodeString(valueKey), StringScalar.Companion.getType()).build()});
         List listOf = CollectionsKt.listOf(new CompiledSelection[]{
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(firstFragmentSelections).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(secondFragmentSelections).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(thirdFragmentSelections).build()});
-        CompiledField.Builder builder = new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CompiledGraphQL._list_2(CompiledGraphQL._notNull(UserUnionHolder.Companion.getType()))));
+        CompiledField.Builder builder = new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(new com.apollographql.apollo3.api.CompiledListType(new com.apollographql.apollo3.api.CompiledNotNullType(UserUnionHolder.Companion.getType()))));
         String argumentKey = StringTable.getString(14340);
         CompiledVariable variable = new CompiledVariable(decodeString(argumentKey));
-        selections = ArgumentedField.build(new CompiledArgument(decodeString(argumentKey), variable, false, 4, null), builder, listOf);
+        selections = ArgumentedField.build(new CompiledArgument(decodeString(argumentKey), variable, false), builder, listOf);
     }
 
     // XOR-decodes an obfuscated string against a lazily generated key stream.

@@ -16,7 +16,7 @@ public abstract class ViewerField {
     public static final List selections;
 
     static {
-        List listOf = CollectionsKt.listOf(new CompiledField.Builder(decodeString(StringTable.getString(14338)), CompiledGraphQL._notNull(StringScalar.Companion.getType())).build());
+        List listOf = CollectionsKt.listOf(new CompiledField.Builder(decodeString(StringTable.getString(14338)), new com.apollographql.apollo3.api.CompiledNotNullType(StringScalar.Companion.getType())).build());
         selections = listOf;
     }
 

@@ -23,12 +23,12 @@ public abstract class ViewerSelections {
     public static char[] decodeKey;
 
     public static final List rootSelections = ArgumentedField.build(
-            new CompiledArgument(decodeString(StringTable.get(14332)), new CompiledVariable(decodeString("")), false, 4, null),
+            new CompiledArgument(decodeString(StringTable.get(14332)), new CompiledVariable(decodeString("")), false),
             new CompiledField.Builder(decodeString(""), NodeUnion.Companion.getType()),
             CollectionsKt.listOf(
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(CollectionsKt.listOf(
-                    new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build(),
+                    new CompiledField.Builder(decodeString(""), new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
                     new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(ImageSelections.rootSelections).build()
                 )).build()
             )

@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.CustomScalarType
 
 /** The schema's custom scalar whose name is hidden. */
-object GameSummaryAdapter {
-    @JvmField
-    val type: CustomScalarType = CustomScalarType(NaxoDecryption.decrypt(""), NaxoDecryption.decrypt(""))
+class GameSummaryAdapter private constructor() {
+    companion object {
+        val type: CustomScalarType = CustomScalarType(NaxoDecryption.decrypt(""), NaxoDecryption.decrypt(""))
+    }
 }

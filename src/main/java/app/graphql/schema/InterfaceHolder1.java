@@ -6,5 +6,5 @@ public abstract class InterfaceHolder1 {
 
    public static final app.graphql.schema.InterfaceHolder1Companion Companion
            = new app.graphql.schema.InterfaceHolder1Companion(null);
-   public static final InterfaceType type = new InterfaceType(SchemaStrings.decrypt(""), null, null, 6, null);
+   public static final InterfaceType type = new InterfaceType.Builder(SchemaStrings.decrypt("")).build();
 }

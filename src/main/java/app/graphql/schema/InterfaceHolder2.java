@@ -6,5 +6,5 @@ public abstract class InterfaceHolder2 {
 
    public static final app.graphql.schema.InterfaceHolder2Companion Companion
            = new app.graphql.schema.InterfaceHolder2Companion(null);
-   public static final InterfaceType type = new InterfaceType(SchemaStrings.decrypt(""), null, null, 6, null);
+   public static final InterfaceType type = new InterfaceType.Builder(SchemaStrings.decrypt("")).build();
 }

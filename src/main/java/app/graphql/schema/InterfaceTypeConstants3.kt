@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.InterfaceType
 
 /** The schema's interface whose name is hidden. */
-object InterfaceTypeConstants3 {
-    @JvmField
-    val type: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+class InterfaceTypeConstants3 private constructor() {
+    companion object {
+        val type: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

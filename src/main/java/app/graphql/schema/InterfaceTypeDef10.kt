@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.InterfaceType
 
 /** The schema's interface whose name is hidden. */
-object InterfaceTypeDef10 {
-    @JvmField
-    val type: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+class InterfaceTypeDef10 private constructor() {
+    companion object {
+        val type: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

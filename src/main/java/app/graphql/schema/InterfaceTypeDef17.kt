@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.InterfaceType
 
 /** The schema's interface whose name is hidden. */
-object InterfaceTypeDef17 {
-    @JvmField
-    val type: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+class InterfaceTypeDef17 private constructor() {
+    companion object {
+        val type: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

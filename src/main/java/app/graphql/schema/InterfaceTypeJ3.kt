@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.InterfaceType
 
 /** The schema's interface whose name is hidden. */
-object InterfaceTypeJ3 {
-    @JvmField
-    val b: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+class InterfaceTypeJ3 private constructor() {
+    companion object {
+        val b: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

@@ -6,5 +6,5 @@ public abstract class ObjectHolder20 {
 
    public static final app.graphql.schema.ObjectHolder20Companion Companion
            = new app.graphql.schema.ObjectHolder20Companion(null);
-   public static final ObjectType type = new ObjectType(SchemaStrings.decrypt(""), null, null, 6, null);
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).build();
 }

@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 /** The schema's object type whose name is hidden. */
-object ObjectTypeConstantsOne {
-    @JvmField
-    val type: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+class ObjectTypeConstantsOne private constructor() {
+    companion object {
+        val type: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 /** The schema's object type whose name is hidden. */
-object ObjectTypeDef24 {
-    @JvmField
-    val type: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+class ObjectTypeDef24 private constructor() {
+    companion object {
+        val type: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 /** The schema's object type whose name is hidden. */
-object ObjectTypeJ9 {
-    @JvmField
-    val b: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+class ObjectTypeJ9 private constructor() {
+    companion object {
+        val b: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 /** The schema's object type whose name is hidden. */
-object ObjectTypeProvider72 {
-    @JvmField
-    val type: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+class ObjectTypeProvider72 private constructor() {
+    companion object {
+        val type: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+    }
 }

@@ -3,7 +3,8 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.UnionType
 
 /** The schema's union whose name is hidden. */
-object SearchResultUnion {
-    @JvmField
-    val b: UnionType = UnionType(NaxoDecryption.decrypt(""))
+class SearchResultUnion private constructor() {
+    companion object {
+        val b: UnionType = UnionType(NaxoDecryption.decrypt(""))
+    }
 }

@@ -19,13 +19,13 @@ public abstract class ArgumentedSelections {
 
   public static final List<CompiledSelection> selections = CollectionsKt.listOf(
       new CompiledField.Builder( decode("") ,
-          ObjectTypeHolder.INSTANCE.getType()).arguments(CollectionsKt.listOf(
-              new CompiledArgument( decode("") , new CompiledVariable( decode("") )),
-              new CompiledArgument( decode("") , new CompiledVariable( decode("") )),
-              new CompiledArgument( decode("") , new CompiledVariable( decode("") ))))
+          ObjectTypeHolder.Companion.getType()).arguments(CollectionsKt.listOf(
+              new CompiledArgument( decode("") , new CompiledVariable( decode("") ), false),
+              new CompiledArgument( decode("") , new CompiledVariable( decode("") ), false),
+              new CompiledArgument( decode("") , new CompiledVariable( decode("") ), false)))
           .selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
               new CompiledFragment.Builder( decode("") , CollectionsKt.listOf( decode("") )
                   ).selections(AccessUpdateJob.selections).build())).build());
 

@@ -20,29 +20,29 @@ public abstract class InterfaceSelections {
 
   public static final List<CompiledSelection> selections = CollectionsKt.listOf(
       new CompiledField.Builder( decode(StringTable.get(14050)) ,
-          InterfaceHolder.INSTANCE.getType()).selections(CollectionsKt.listOf(
+          InterfaceHolder.Companion.getType()).selections(CollectionsKt.listOf(
           new CompiledField.Builder( decode("") ,
-              CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
           new CompiledFragment.Builder( decode("") ,
               CollectionsKt.listOf( decode("") , decode("") , decode("") , decode(
                   "") , decode("") , decode("") , decode("") , decode("") ))
               .selections(Image.selections).build())).build(),
       new CompiledField.Builder( decode(StringTable.get(14051)) ,
-          InterfaceHolder.INSTANCE.getType()).selections(CollectionsKt.listOf(
+          InterfaceHolder.Companion.getType()).selections(CollectionsKt.listOf(
           new CompiledField.Builder( decode("") ,
-              CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+              new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
           new CompiledFragment.Builder( decode("") ,
               CollectionsKt.listOf( decode("") , decode("") , decode("") , decode(
                   "") , decode("") , decode("") , decode("") , decode("") ))
               .selections(Image.selections).build())).build(),
       new CompiledField.Builder( decode("") ,
-          CustomScalarConstants3.INSTANCE.getType()).build(),
+          CustomScalarConstants3.Companion.getType()).build(),
       new CompiledField.Builder( decode("") ,
           InterfaceTypeAccessor22.INSTANCE.getType()).selections(CollectionsKt.listOf(
-          new CompiledField.Builder( decode("") , InterfaceHolder.INSTANCE.getType()
+          new CompiledField.Builder( decode("") , InterfaceHolder.Companion.getType()
               ).selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
               new CompiledFragment.Builder( decode("") ,
                   CollectionsKt.listOf( decode("") , decode("") , decode(
                       "") , decode("") , decode("") , decode("") ,
@@ -50,10 +50,10 @@ public abstract class InterfaceSelections {
                   .selections(Image.selections).build())).build())).build()
       , new CompiledField.Builder( decode(StringTable.get(14052)) ,
           InterfaceTypeAccessor22.INSTANCE.getType()).selections(SelectionLists.fieldList(
-          new CompiledField.Builder( decode("") , InterfaceHolder.INSTANCE.getType()),
+          new CompiledField.Builder( decode("") , InterfaceHolder.Companion.getType()),
           CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
               new CompiledFragment.Builder( decode("") ,
                   CollectionsKt.listOf( decode("") , decode("") , decode(
                       "") , decode("") , decode("") , decode("") ,

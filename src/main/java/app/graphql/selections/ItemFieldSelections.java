@@ -35,7 +35,7 @@ public abstract class ItemFieldSelections {
 		itemFields[3] = new CompiledField.Builder(decode(""), scalarType.getType()).build();
 		itemFields[4] = new CompiledField.Builder(decode(""), scalarType.getType()).build();
 		itemFields[5] = new CompiledField.Builder(decode(""), otherScalarType.getType()).build();
-		itemFields[6] = new CompiledField.Builder(decode(""), CompiledGraphQL._list_2(ItemObjectTypeProvider.Companion.getObjectType()))
+		itemFields[6] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledListType(ItemObjectTypeProvider.Companion.getObjectType()))
 				.selections(listFieldList).build();
 		itemFields[7] = new CompiledField.Builder(decode(""), scalarType.getType()).build();
 		itemFields[8] = new CompiledField.Builder(decode(""), scalarType.getType()).build();

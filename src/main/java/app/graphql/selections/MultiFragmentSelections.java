@@ -18,24 +18,24 @@ public abstract class MultiFragmentSelections {
 
   public static final List<CompiledSelection> selections = CollectionsKt.listOf(
       new CompiledField.Builder( decode("") ,
-          CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+          new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
       new CompiledFragment.Builder( decode("")
           , CollectionsKt.listOf( decode("") ))
           .selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(IdFieldHolder.INSTANCE.getType())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(IdFieldHolder.Companion.getType())).build(),
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants2.INSTANCE.getType())).build())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants2.Companion.getType())).build())).build(),
       new CompiledFragment.Builder( decode("") ,
           CollectionsKt.listOf( decode("") ))
           .selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build())).build(),
       new CompiledFragment.Builder( decode("") ,
           CollectionsKt.listOf( decode("") ))
           .selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build())).build());
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build())).build());
 
   // Decodes an obfuscated string constant; the key table is built on first use.
   public static String decode(String s) {

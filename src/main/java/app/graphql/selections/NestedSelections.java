@@ -29,53 +29,53 @@ public abstract class NestedSelections {
 
   public static final List<CompiledSelection> selections = CollectionsKt.listOf(
       new CompiledField.Builder( decode("") ,
-          CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+          new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
       new CompiledField.Builder( decode(StringTable.get(14055)) ,
-          CompiledGraphQL._notNull(IdFieldHolder.INSTANCE.getType())).build(),
+          new com.apollographql.apollo3.api.CompiledNotNullType(IdFieldHolder.Companion.getType())).build(),
       new CompiledField.Builder( decode("") ,
-          CustomScalarConstants3.INSTANCE.getType()).build(),
+          CustomScalarConstants3.Companion.getType()).build(),
       new CompiledField.Builder( decode("") ,
-          ObjectTypeHolderB.INSTANCE.getType())
+          ObjectTypeHolderB.Companion.getType())
           .selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CustomScalarConstants2.INSTANCE.getType()).build(),
+                  CustomScalarConstants2.Companion.getType()).build(),
               new CompiledField.Builder( decode("") ,
-                  CustomScalarConstants3.INSTANCE.getType()).build())).build(),
+                  CustomScalarConstants3.Companion.getType()).build())).build(),
       new CompiledField.Builder( decode("") ,
-          UnionTypeConstants1.INSTANCE.getType()).selections(CollectionsKt.listOf(
+          UnionTypeConstants1.Companion.getType()).selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
               new CompiledFragment.Builder( decode("") ,
                   CollectionsKt.listOf( decode("") ))
                   .selections(AccessState.selections).build())).build(),
       new CompiledField.Builder( decode("") ,
-          ObjectTypeHolder.INSTANCE.getType()).arguments(CollectionsKt.listOf(
-              new CompiledArgument( decode(StringTable.get(14056)) , new CompiledVariable( decode("") )),
-              new CompiledArgument( decode("") , new CompiledVariable( decode("") )))).selections(CollectionsKt.listOf(
+          ObjectTypeHolder.Companion.getType()).arguments(CollectionsKt.listOf(
+              new CompiledArgument( decode(StringTable.get(14056)) , new CompiledVariable( decode("") ), false),
+              new CompiledArgument( decode("") , new CompiledVariable( decode("") ), false))).selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(CustomScalarConstants2.INSTANCE.getType())).build(),
+                  new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants2.Companion.getType())).build(),
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._list_2(CompiledGraphQL._notNull(ObjectHolder3.INSTANCE.getType())))
+                  new com.apollographql.apollo3.api.CompiledListType(new com.apollographql.apollo3.api.CompiledNotNullType(ObjectHolder3.type)))
                   .selections(CollectionsKt.listOf(
                       new CompiledField.Builder( decode("") ,
-                          CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType()))
+                          new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType()))
                           .build(),
                       new CompiledField.Builder( decode(StringTable.get(14053)) ,
-                          SearchResultUnionHolder.INSTANCE.getType()).selections(
+                          SearchResultUnionHolder.Companion.getType()).selections(
                               CollectionsKt.listOf(
                                   new CompiledField.Builder( decode("") ,
-                                      CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+                                      new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
                                   new CompiledFragment.Builder( decode("") ,
                                       CollectionsKt.listOf( decode("") ))
                                       .selections(FooterData.selections).build()))
                           .build())).build(),
               new CompiledField.Builder( decode("") ,
-                  CompiledGraphQL._notNull(ObjectTypeDef16.INSTANCE.getType()))
+                  new com.apollographql.apollo3.api.CompiledNotNullType(ObjectTypeDef16.Companion.getType()))
                   .selections(CollectionsKt.listOf(
                       new CompiledField.Builder( decode(StringTable.get(14054)) ,
-                          CompiledGraphQL._notNull(ScalarHolder2.INSTANCE.getType())).build(),
+                          new com.apollographql.apollo3.api.CompiledNotNullType(ScalarHolder2.type)).build(),
                       new CompiledField.Builder( decode("") ,
-                          CustomScalarConstants3.INSTANCE.getType()).build())).build())).build());
+                          CustomScalarConstants3.Companion.getType()).build())).build())).build());
 
   // Decodes an obfuscated string constant; the key table is built on first use.
   public static String decode(String s) {

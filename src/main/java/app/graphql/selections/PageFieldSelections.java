@@ -31,8 +31,8 @@ public abstract class PageFieldSelections {
 
         CompiledSelection[] nodeSelections = new CompiledSelection[3];
         CustomScalarTypeProvider3 scalarType = CustomScalarConstants3.Companion;
-        nodeSelections[0] = new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(scalarType.getType())).build();
-        nodeSelections[1] = new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(idType.getType())).build();
+        nodeSelections[0] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(scalarType.getType())).build();
+        nodeSelections[1] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(idType.getType())).build();
         List possibleTypes = CollectionsKt.listOf(decode(""));
         nodeSelections[2] = new CompiledFragment.Builder(decode(""), possibleTypes).selections(fragmentFieldList).build();
         List nodeSelectionList = CollectionsKt.listOf(nodeSelections);
@@ -40,7 +40,7 @@ public abstract class PageFieldSelections {
         CompiledField[] pageFields = new CompiledField[6];
         pageFields[0] = new CompiledField.Builder(decode(StringTable.lookup(14036)), AliasedFieldScalarConstants.Companion.getType())
                 .alias(decode(StringTable.lookup(14037))).build();
-        pageFields[1] = new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(idType.getType())).build();
+        pageFields[1] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(idType.getType())).build();
         pageFields[2] = new CompiledField.Builder(decode(StringTable.lookup(14038)), scalarType.getType()).build();
         pageFields[3] = new CompiledField.Builder(decode(""), idType.getType()).build();
         pageFields[4] = new CompiledField.Builder(decode(""), scalarType.getType()).build();

@@ -21,7 +21,7 @@ public abstract class SearchResultSelections {
 
 	static {
 		CompiledSelection[] selections = new CompiledSelection[2];
-		selections[0] = new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(CustomScalarConstants3.Companion.getType())).build();
+		selections[0] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build();
 		List possibleTypes = CollectionsKt.listOf(new String[]{decode(""), decode(""),
 				decode(""), decode(""),
 				decode(""), decode(""),

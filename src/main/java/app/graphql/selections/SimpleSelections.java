@@ -16,7 +16,7 @@ public abstract class SimpleSelections {
 
   public static final List<CompiledSelection> selections = CollectionsKt.listOf(
       new CompiledField.Builder( decode("") ,
-          CompiledGraphQL._notNull(CustomScalarConstants3.INSTANCE.getType())).build(),
+          new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
       new CompiledFragment.Builder( decode("") , CollectionsKt.listOf( decode("") )
           ).selections(AccessController.selections).build());
 

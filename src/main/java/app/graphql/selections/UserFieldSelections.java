@@ -30,9 +30,9 @@ public abstract class UserFieldSelections {
 	static {
 		CompiledField[] interfaceFields = new CompiledField[2];
 		CustomScalarTypeProvider3 scalarType = CustomScalarConstants3.Companion;
-		interfaceFields[0] = new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(scalarType.getType())).build();
+		interfaceFields[0] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(scalarType.getType())).build();
 		CustomScalarTypeProvider2 otherScalarType = CustomScalarConstants2.Companion;
-		interfaceFields[1] = new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(otherScalarType.getType())).build();
+		interfaceFields[1] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(otherScalarType.getType())).build();
 		List interfaceFieldList = CollectionsKt.listOf(interfaceFields);
 		List interfaceSelections = FieldBuilders.withSelections(
 				new CompiledField.Builder(decode(StringTable.lookup(14031)), InterfaceTypeConstants4.Companion.getInterfaceType()),
@@ -50,7 +50,7 @@ public abstract class UserFieldSelections {
 		List secondAliasFieldList = CollectionsKt.listOf(secondAliasFields);
 
 		CompiledField[] userFields = new CompiledField[4];
-		userFields[0] = new CompiledField.Builder(decode(StringTable.lookup(14033)), CompiledGraphQL._notNull(otherScalarType.getType())).build();
+		userFields[0] = new CompiledField.Builder(decode(StringTable.lookup(14033)), new com.apollographql.apollo3.api.CompiledNotNullType(otherScalarType.getType())).build();
 
 		CompiledField.Builder searchBuilder = new CompiledField.Builder(decode(""), SearchResultObjectType.Companion.getObjectType());
 		Map searchArgument = MapsKt.mapOf(TuplesKt.to(decode(""), decode("")));

@@ -1,24 +1,25 @@
 package com.netflix.nfgsdk.internal.graphql.api
 
+import app.graphql.request.RequestOptions
+import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
-import options.RequestOptions
 
 interface GraphQLRepository {
 
-    suspend fun sendQuery(
-            query: Query<*>,
+    suspend fun <D : Query.Data> sendQuery(
+            query: Query<D>,
             tag: String = "",
             userToken: String = "",
-    ): Any?
+    ): ApolloResponse<D>
 
-    suspend fun sendMutation(
-            mutation: Mutation<*>,
+    suspend fun <D : Mutation.Data> sendMutation(
+            mutation: Mutation<D>,
             overrides: RequestOptions = RequestOptions.DEFAULT,
             tag: String = "",
             auth: Boolean = false,
             userToken: String = "",
-    ): Any?
+    ): ApolloResponse<D>
 
     abstract class Defaults {
 
