@@ -1,5 +1,6 @@
 package app.adapters
 
+import unnamed.StringTable
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class ConditionalFragment6(
-  public val text: String?,
+  public val text: String,
 )

@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class DataWrapper(
-  public val node: FourFragmentNode,
+  public val node: FourFragmentNode?,
 )

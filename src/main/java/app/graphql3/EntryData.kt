@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class EntryData(
-  public val childHolder: ChildHolder,
+  public val childHolder: ChildHolder?,
 )

@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class FragmentA2(
-  public val name: String,
+  public val name: String?,
 )

@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class ItemContainer(
-  public val item: Item,
+  public val item: Item?,
 )

@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class ItemList3(
-  public val items: List<IntPair>,
+  public val items: List<IntPair>?,
 )

@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class ItemList4(
-  public val items: List<ComposedResult>,
+  public val items: List<ComposedResult>?,
 )

@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class NodeWrapper(
-  public val node: ItemWithRefs,
+  public val node: ItemWithRefs?,
 )

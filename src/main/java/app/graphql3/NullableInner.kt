@@ -3,6 +3,6 @@ package app.graphql3
 import app.adapters.NamedFragmentData
 
 public data class NullableInner(
-  public val name: String?,
+  public val name: String,
   public val fragment: NamedFragmentData?,
 )

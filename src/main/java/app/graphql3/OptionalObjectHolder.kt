@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class OptionalObjectHolder(
-  public val optionalObject: FragmentedData,
+  public val optionalObject: FragmentedData?,
 )

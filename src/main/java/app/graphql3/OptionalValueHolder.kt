@@ -1,5 +1,5 @@
 package app.graphql3
 
 public data class OptionalValueHolder(
-  public val valueWithObject: ValueWithObject,
+  public val valueWithObject: ValueWithObject?,
 )

@@ -3,7 +3,8 @@ package app.graphql.adapters
 import app.graphql3.LimitsResultData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,25 +30,25 @@ object ConditionalFragmentAdapter5 : Adapter<LimitsResultData> {
             throw IllegalStateException(IdentifiedValueAdapter.decryptString("").toString())
         }
         reader.rewind()
-        val limits_Limits = if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes(IdentifiedValueAdapter.decryptString("")), customScalarAdapters.variables(), __typename)) NameOnlyAdapter.fromJson(reader, customScalarAdapters) else null
+        val limits_Limits = if (possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate( customScalarAdapters.variables(), __typename)) NameOnlyAdapter.fromJson(reader, customScalarAdapters) else null
         reader.rewind()
-        val limitsExceededError_Content = if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes(IdentifiedValueAdapter.decryptString("")), customScalarAdapters.variables(), __typename)) ContentAdapter.fromJson(reader, customScalarAdapters) else null
+        val limitsExceededError_Content = if (possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate( customScalarAdapters.variables(), __typename)) ContentAdapter.fromJson(reader, customScalarAdapters) else null
         return LimitsResultData(
-            __typename = __typename,
-            limits_Limits = limits_Limits,
-            limitsExceededError_Content = limitsExceededError_Content
+            typename = __typename,
+            onNGPLimits = limits_Limits,
+            onNGPLimitsExceededError = limitsExceededError_Content
         )
     }
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LimitsResultData) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        val limits_Limits = value.limits_Limits
+        val limits_Limits = value.limits
         if (limits_Limits != null) {
             NameOnlyAdapter.write(writer, customScalarAdapters, limits_Limits)
         }
-        val limitsExceededError_Content = value.limitsExceededError_Content
+        val limitsExceededError_Content = value.limitsExceededError
         if (limitsExceededError_Content != null) {
             ContentAdapter.toJson(writer, customScalarAdapters, limitsExceededError_Content)
         }

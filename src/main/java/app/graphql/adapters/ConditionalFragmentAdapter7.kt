@@ -31,7 +31,7 @@ public object ConditionalFragmentAdapter7 : Adapter<ConditionalFragment3> {
     val __typename: String = _typename ?: throw IllegalStateException(IdentifiedValueAdapter.decryptString("").toString())
 
     reader.rewind()
-    if (evaluate(possibleTypes(IdentifiedValueAdapter.decryptString("")),
+    if (possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
       edge = NodeWithOptionalAdapter.fromJson(reader, customScalarAdapters)
     }

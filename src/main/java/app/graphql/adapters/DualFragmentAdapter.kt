@@ -33,13 +33,13 @@ public object DualFragmentAdapter : Adapter<DualFragment> {
     val __typename: String = _typename ?: throw IllegalStateException(IdentifiedValueAdapter.decryptString("").toString())
 
     reader.rewind()
-    if (evaluate(possibleTypes(IdentifiedValueAdapter.decryptString("")), customScalarAdapters.variables(),
+    if (possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate( customScalarAdapters.variables(),
         __typename)) {
       fragmentB = StringPairAdapter3.fromJson(reader, customScalarAdapters)
     }
 
     reader.rewind()
-    if (evaluate(possibleTypes(IdentifiedValueAdapter.decryptString("")), customScalarAdapters.variables(),
+    if (possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate( customScalarAdapters.variables(),
         __typename)) {
       fragmentA = TwoStringAdapter.fromJson(reader, customScalarAdapters)
     }

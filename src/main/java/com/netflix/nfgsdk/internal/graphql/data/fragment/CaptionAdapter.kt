@@ -29,7 +29,7 @@ object CaptionAdapter : Adapter<AlertFields.SecondaryActionLabel> {
   @Throws(IOException::class)
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.SecondaryActionLabel) {
     writer.name(HeadlineAdapter.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     StringPairAdapter2.toJson(writer, customScalarAdapters, value.localizedStringFields)
   }
 }

@@ -29,7 +29,7 @@ object FooterAdapter : Adapter<AlertFields.Header> {
   @Throws(IOException::class)
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Header) {
     writer.name(HeadlineAdapter.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     StringPairAdapter2.toJson(writer, customScalarAdapters, value.localizedStringFields)
   }
 }

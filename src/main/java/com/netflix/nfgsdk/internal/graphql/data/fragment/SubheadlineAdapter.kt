@@ -29,7 +29,7 @@ object SubheadlineAdapter : Adapter<AlertFields.Title> {
   @Throws(IOException::class)
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Title) {
     writer.name(HeadlineAdapter.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     StringPairAdapter2.toJson(writer, customScalarAdapters, value.localizedStringFields)
   }
 }
