@@ -3,5 +3,5 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 public object ObjectTypeHolder15 {
-  public fun getObjectType(): ObjectType = ObjectTypeProvider15.type
+  public fun getObjectType(): ObjectType = ObjectTypeConstants15.type
 }

@@ -3,5 +3,5 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 public object ObjectTypeHolder16 {
-  public fun getObjectType(): ObjectType = ObjectTypeProvider16.type
+  public fun getObjectType(): ObjectType = ObjectTypeConstants16.type
 }

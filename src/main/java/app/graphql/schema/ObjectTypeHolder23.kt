@@ -3,5 +3,5 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 public object ObjectTypeHolder23 {
-  public fun getObjectType(): ObjectType = ObjectTypeProvider23.type
+  public fun getObjectType(): ObjectType = ObjectTypeConstants24.type
 }

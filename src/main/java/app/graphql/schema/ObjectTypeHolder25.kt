@@ -3,5 +3,5 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 public object ObjectTypeHolder25 {
-  public fun getObjectType(): ObjectType = ObjectTypeProvider25.type
+  public fun getObjectType(): ObjectType = ObjectTypeConstants25.type
 }

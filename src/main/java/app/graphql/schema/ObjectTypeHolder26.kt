@@ -3,5 +3,5 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 public object ObjectTypeHolder26 {
-  public fun getObjectType(): ObjectType = ObjectTypeProvider26.type
+  public fun getObjectType(): ObjectType = ObjectTypeConstants27.type
 }

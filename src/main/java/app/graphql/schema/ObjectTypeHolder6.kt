@@ -3,5 +3,5 @@ package app.graphql.schema
 import com.apollographql.apollo3.api.ObjectType
 
 public object ObjectTypeHolder6 {
-  public fun getObjectType(): ObjectType = ObjectTypeProvider6.type
+  public fun getObjectType(): ObjectType = ObjectTypeConstants6.type
 }

@@ -1,0 +1,5 @@
+package app.graphql3
+
+public data class SingleObject(
+  public val infoList: InfoList,
+)
