@@ -6,7 +6,7 @@ import app.graphql3.ValueTriple
 public class AchievementUnlockResult(
   public val __typename: String,
   public val onNGPAchievement_UnlockSuccess: ValueTriple?,
-  public val onNGPAchievement_UnknownAchievementError: UnknownAchievementError?,
+  public val onNGPAchievement_UnknownAchievementError: SectionItem?,
   public val onNGPAchievement_ArchivedAchievementError: NameNullablePair?,
 ) {
   public override fun equals(other: Any?): Boolean {

@@ -3,7 +3,7 @@ package app.graphql3
 import com.apollographql.apollo3.api.Mutation
 
 public class SuggestHandleData(
-  public val ngpPlayer_suggestHandle: SuggestHandle,
+  public val ngpPlayer_suggestHandle: ConditionalType,
 ) : Mutation.Data {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -54,25 +54,25 @@ object MultiFragmentAdapter : Adapter<NgpProgressResult> {
         }
 
         return NgpProgressResult(
-            typename = typename,
-            wrapperFragment = wrapperFragment,
-            stringPairFragment = stringPairFragment,
-            optionalNameFragment = optionalNameFragment
+            __typename = typename,
+            onNGPProgress_SlotConflictError = wrapperFragment,
+            onNGPProgress_DeleteSlotSuccess = stringPairFragment,
+            onNGPProgress_ValidationError = optionalNameFragment
         )
     }
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressResult) {
         writer.name(StringDecryptor.decryptString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // write all fragments
-        value.wrapperFragment?.let {
+        value.onNGPProgress_SlotConflictError?.let {
             WrapperAdapter4.write(writer, customScalarAdapters, it)
         }
-        value.stringPairFragment?.let {
+        value.onNGPProgress_DeleteSlotSuccess?.let {
             StringPairAdapter4.toJson(writer, customScalarAdapters, it)
         }
-        value.optionalNameFragment?.let {
+        value.onNGPProgress_ValidationError?.let {
             OptionalNameAdapter.toJson(writer, customScalarAdapters, it)
         }
 

@@ -32,7 +32,7 @@ object OptionalItemAdapter : Adapter<ResetLanguageData> {
                         customScalarAdapters
                     )
                 else -> return ResetLanguageData(
-                    item = item
+                    resetPreferredLanguage = item
                 )
             }
         }
@@ -47,7 +47,7 @@ object OptionalItemAdapter : Adapter<ResetLanguageData> {
         ConditionalPairAdapter2.obj(true).nullable().toJson(
             writer,
             customScalarAdapters,
-            value.item
+            value.resetPreferredLanguage
         )
     }
 

@@ -43,8 +43,8 @@ object PairedRefAdapter : Adapter<UserLocalizedData> {
 
         return UserLocalizedData(
             typename = typename,
-            ref = ref,
-            nameHolder = nameHolder
+            userId = ref,
+            localizedDescription = nameHolder
         )
     }
 
@@ -53,10 +53,10 @@ object PairedRefAdapter : Adapter<UserLocalizedData> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         writer.name(StringDecryptor.decryptString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.ref)
+        StringAdapter.toJson(writer, customScalarAdapters, value.userId)
 
         writer.name(StringDecryptor.decryptString(""))
-        NullableNameDataAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.nameHolder)
+        NullableNameDataAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.localizedDescription)
     }
 
     override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: UserLocalizedData) {

@@ -40,6 +40,6 @@ object SingleObjectWrapperAdapter : Adapter<SuggestHandleData> {
     ) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
         ConditionalTypeAdapter.obj(true).toJson(writer, customScalarAdapters,
-                value.suggestHandle)
+                value.ngpPlayer_suggestHandle)
     }
 }

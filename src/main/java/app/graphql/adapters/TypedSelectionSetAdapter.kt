@@ -68,17 +68,17 @@ object TypedSelectionSetAdapter : Adapter<AchievementUnlockResult> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AchievementUnlockResult) {
         writer.name(e7.vfJ(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        if (value.unlockSuccess != null) {
-            ValueTripleAdapter.toJson(writer, customScalarAdapters, value.unlockSuccess)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        if (value.onNGPAchievement_UnlockSuccess != null) {
+            ValueTripleAdapter.toJson(writer, customScalarAdapters, value.onNGPAchievement_UnlockSuccess)
         }
 
-        if (value.unknownAchievementError != null) {
-            OptionalStringPairAdapter.toJson(writer, customScalarAdapters, value.unknownAchievementError)
+        if (value.onNGPAchievement_UnknownAchievementError != null) {
+            OptionalStringPairAdapter.toJson(writer, customScalarAdapters, value.onNGPAchievement_UnknownAchievementError)
         }
 
-        if (value.archivedAchievementError != null) {
-            NameNullablePairAdapter.toJson(writer, customScalarAdapters, value.archivedAchievementError)
+        if (value.onNGPAchievement_ArchivedAchievementError != null) {
+            NameNullablePairAdapter.toJson(writer, customScalarAdapters, value.onNGPAchievement_ArchivedAchievementError)
         }
     }
 }
