@@ -20,7 +20,7 @@ class AgentStatusHandler(
         MainHandler.assertMainThread()
 
         if (status.isError()) {
-            Log.warn(logTag, "$statusPrefix${agent.getAgentName()}$statusSeparator${status.code()}")
+            Log.warn(logTag, "$statusPrefix${agent.getAgentName()}$statusSeparator${status.statusCode}")
 
             // start every agent whose init has not been called yet
             val graph = this.platform.agentGraph

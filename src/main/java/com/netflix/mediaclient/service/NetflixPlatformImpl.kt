@@ -35,6 +35,7 @@ import agent.dispatch.PeriodicRetryReceiver
 import agent.dispatch.UserAgentListener
 
 import app.logging.cache.LogAgent
+import app.logging.cache.NetworkMonitor
 import logging.SessionProvider
 
 import format.FormatUtils
@@ -266,7 +267,7 @@ class NetflixPlatformImpl(
 
         ContextHolder.update(appContext, status)
 
-        FormatUtils.INSTANCE.onPlatformReady()
+        FormatUtils.onPlatformReady()
     }
 
     private val broadcastReceiver: PeriodicRetryReceiver = PeriodicRetryReceiver(this)
@@ -299,14 +300,14 @@ class NetflixPlatformImpl(
         }
         if (activeNetworkInfo != null) {
             activeNetworkInfo.type
-            NetworkType.INSTANCE
+            NetworkType
         }
 
         val logAgent = agentManager.getAgent(LogAgent::class.java)!!
         if ((logAgent as BaseAgent).isReady()) {
             val sender = (logAgent as SessionProvider).eventSender
 
-            if (sender.diskCache != null && ContextUtil.isConnected(
+            if (sender.store != null && ContextUtil.isConnected(
                     sender.context
                 )
             ) {
@@ -315,10 +316,10 @@ class NetflixPlatformImpl(
                     NetflixPlatformProvider.decode("")
                 )
                 val entries: Array<CacheEntry>
-                val cache = sender.diskCache!!
-                synchronized(cache) { entries = cache.entries.values.toTypedArray() }
+                val cache = sender.store!!
+                synchronized(cache) { entries = cache.entries.values.map { it as CacheEntry }.toTypedArray() }
                 if (entries != null || entries.size > 0) {
-                    sender.uploader()
+                    sender.processEntries(entries)
                     Log.info(
                         NetflixPlatformProvider.decode(StringTable.get(17100)),
                         NetflixPlatformProvider.decode(""),
@@ -326,8 +327,7 @@ class NetflixPlatformImpl(
                     )
                 }
             }
-            val networkMonitor = sender.networkMonitor
-            networkMonitor.update(sender.context)
+            NetworkMonitor.updateNetworkState(sender.context)
         }
     }
 
