@@ -302,11 +302,11 @@ class StatsSubmitter(
     }
 
     private fun saveStat(stat: Stat) {
-        val dao = this.repository.statsDao().currentDao() as StatsDao2
+        val dao = this.repository.statsDao() as StatsDao2
         dao.database.assertNotSuspendingTransaction()
         dao.database.beginTransaction()
         try {
-            dao.insertionAdapter.insert(stat)
+            dao.insertAdapter.insert(stat)
             dao.database.setTransactionSuccessful()
         } finally {
             dao.database.endTransaction()
@@ -432,11 +432,11 @@ class StatsSubmitter(
                                 if (version == 0L) {
                                     version = mapper.defaultVersion()
                                 }
-                                val dao = manager.repository.statsDao().currentDao() as StatsDao2
+                                val dao = manager.repository.statsDao() as StatsDao2
                                 val key = statItem.key
                                 val count = ++statItem.count
                                 dao.database.assertNotSuspendingTransaction()
-                                val statement = dao.updateCountStatement.acquire()
+                                val statement = dao.clearStatement.acquire()
                                 statement.bindLong(1, count.toLong())
                                 statement.bindLong(2, version)
                                 statement.bindString(3, key)
@@ -446,7 +446,7 @@ class StatsSubmitter(
                                     dao.database.setTransactionSuccessful()
                                 } finally {
                                     dao.database.endTransaction()
-                                    dao.updateCountStatement.release(statement)
+                                    dao.clearStatement.release(statement)
                                 }
                                 continue
                             }
@@ -532,7 +532,7 @@ class StatsSubmitter(
         }
 
         private fun purgeStaleStats(manager: StatsSubmitter, activeGuids: Set<String>) {
-            val dao = manager.repository.statsDao().currentDao() as StatsDao2
+            val dao = manager.repository.statsDao() as StatsDao2
             val query = RoomSQLiteQuery.acquire(c_2.eSc(""), 0)
             dao.database.assertNotSuspendingTransaction()
             val cursor = DBUtil.query(dao.database, query, false, null)
@@ -550,7 +550,7 @@ class StatsSubmitter(
 
             for (guid in staleProfiles) {
                 if (!activeGuids.contains(guid)) {
-                    val stats = (manager.repository.statsDao().currentDao() as StatsDao2).findStats(guid)
+                    val stats = (manager.repository.statsDao() as StatsDao2).findStats(guid)
                     val msg = StringBuilder(c_2.eSc(""))
                     Log.d(
                         c_2.eSc(_u6e8u6e6u6e4.`_۟ۦۥ`(19263)),
@@ -562,11 +562,11 @@ class StatsSubmitter(
 
             if (removed.isNotEmpty()) {
                 manager.repository.resetCache(null)
-                val removeDao = manager.repository.statsDao().currentDao() as StatsDao2
+                val removeDao = manager.repository.statsDao() as StatsDao2
                 removeDao.database.assertNotSuspendingTransaction()
                 removeDao.database.beginTransaction()
                 try {
-                    removeDao.deletionAdapter.handleMultiple(removed)
+                    removeDao.deleteAdapter.handleMultiple(removed)
                     removeDao.database.setTransactionSuccessful()
                 } finally {
                     removeDao.database.endTransaction()

@@ -1,13 +1,13 @@
 package com.netflix.games.progression.stats.db
 
 data class Stat(
-    val key: String,
-    val label: String,
-    val category: String,
-    val timestamp: Long,
-    val total: Long,
-    var count: Int,
-    val version: Long,
+    @JvmField val key: String,
+    @JvmField val label: String,
+    @JvmField val category: String,
+    @JvmField val timestamp: Long,
+    @JvmField val total: Long,
+    @JvmField var count: Int,
+    @JvmField val version: Long,
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -27,7 +27,7 @@ class StatsDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     static String valueColumn;
 
     static {
-        Stat.decodeState = 4768;
+        Stat.flowState = 4768;
         initStrings(false);
     }
 
@@ -38,20 +38,20 @@ class StatsDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
             initStrings(false);
         }
         String str = "";
-        keyColumn = Stat.decryptString(str);
-        categoryColumn = Stat.decryptString(str);
-        textType = Stat.decryptString(str);
-        nameColumn = Stat.decryptString(str);
-        createIndexSql = Stat.decryptString(str);
-        integerType = Stat.decryptString(str);
-        createTableSql = Stat.decryptString(str);
-        dropTableSql = Stat.decryptString(str);
-        extraColumn = Stat.decryptString(str);
-        tableName = Stat.decryptString(str);
-        valueColumn = Stat.decryptString(str);
-        createViewSql = Stat.decryptString(str);
-        idColumn = Stat.decryptString(str);
-        dataColumn = Stat.decryptString(str);
+        keyColumn = Stat.decode(str);
+        categoryColumn = Stat.decode(str);
+        textType = Stat.decode(str);
+        nameColumn = Stat.decode(str);
+        createIndexSql = Stat.decode(str);
+        integerType = Stat.decode(str);
+        createTableSql = Stat.decode(str);
+        dropTableSql = Stat.decode(str);
+        extraColumn = Stat.decode(str);
+        tableName = Stat.decode(str);
+        valueColumn = Stat.decode(str);
+        createViewSql = Stat.decode(str);
+        idColumn = Stat.decode(str);
+        dataColumn = Stat.decode(str);
     }
 
     public StatsDatabaseOpenDelegate(StatsDatabase_Impl statsDatabase_Impl, int version) {

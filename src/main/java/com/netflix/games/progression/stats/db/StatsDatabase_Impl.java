@@ -31,7 +31,7 @@ public final class StatsDatabase_Impl extends StatsDatabase {
     static String resetSql;
 
     static {
-        Stat.decodeState = 4768;
+        Stat.flowState = 4768;
         initStrings(false);
     }
 
@@ -39,7 +39,7 @@ public final class StatsDatabase_Impl extends StatsDatabase {
 
     // Accessors for the open delegate, which cannot reach RoomDatabase's protected members itself.
     public static List<RoomDatabase.Callback> getDestructiveCallbacks(StatsDatabase_Impl impl) {
-        return impl.mCallbacks;
+        return (List<RoomDatabase.Callback>) impl.mCallbacks;
     }
 
     public static void setDatabase(StatsDatabase_Impl impl, SupportSQLiteDatabase database) {
@@ -47,7 +47,7 @@ public final class StatsDatabase_Impl extends StatsDatabase {
     }
 
     public static List<RoomDatabase.Callback> getCreateCallbacks(StatsDatabase_Impl impl) {
-        return impl.mCallbacks;
+        return (List<RoomDatabase.Callback>) impl.mCallbacks;
     }
 
     public static void initInvalidationTracker(StatsDatabase_Impl impl, SupportSQLiteDatabase database) {
@@ -55,7 +55,7 @@ public final class StatsDatabase_Impl extends StatsDatabase {
     }
 
     public static List<RoomDatabase.Callback> getOpenCallbacks(StatsDatabase_Impl impl) {
-        return impl.mCallbacks;
+        return (List<RoomDatabase.Callback>) impl.mCallbacks;
     }
 
     public static void initStrings(boolean repeat) {
@@ -63,12 +63,12 @@ public final class StatsDatabase_Impl extends StatsDatabase {
             initStrings(false);
         }
         String str = "";
-        probeQuery = Stat.decryptString(str);
-        identityHash = Stat.decryptString(str);
-        legacyIdentityHash = Stat.decryptString(str);
-        deleteAllSql = Stat.decryptString(str);
-        tableName = Stat.decryptString(str);
-        resetSql = Stat.decryptString(str);
+        probeQuery = Stat.decode(str);
+        identityHash = Stat.decode(str);
+        legacyIdentityHash = Stat.decode(str);
+        deleteAllSql = Stat.decode(str);
+        tableName = Stat.decode(str);
+        resetSql = Stat.decode(str);
     }
 
     @Override
