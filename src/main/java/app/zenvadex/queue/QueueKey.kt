@@ -1,6 +1,6 @@
 package app.zenvadex.queue
 
-import app.hash.HashCombiner2
+import app.hash.HashCombiner
 import app.hash.JsonFormatter
 
 class QueueKey(
@@ -26,8 +26,8 @@ class QueueKey(
 
     override fun hashCode(): Int {
         var result = this.scope.hashCode() * 31
-        result = HashCombiner2.combine(this.namespace, result, 31)
-        result = HashCombiner2.combine(this.key, result, 31)
+        result = HashCombiner.combine(this.namespace, result, 31)
+        result = HashCombiner.combine(this.key, result, 31)
         result += this.revision
         return result
     }

@@ -35,7 +35,7 @@ class RequestQueueStore(val context: Context) {
         return withContext(Dispatchers.IO) { ensureDatabase() }.requestDao().findByKeyAndScope(key, scope)
     }
 
-    suspend fun getAll(): List<RequestEntry> {
+    suspend fun getAll(): List<QueueKey> {
         return withContext(Dispatchers.IO) { ensureDatabase() }.requestDao().getAll()
     }
 

@@ -1,19 +1,19 @@
 package com.netflix.nfgsdk.internal.zenvadex.queue.db
 
 class RequestEntry(
-        var requestId: Long,
+        @JvmField var requestId: Long,
 
-        val endpoint: String,
+        @JvmField val endpoint: String,
 
-        val body: String,
+        @JvmField val body: String,
 
-        val payload: String?,
+        @JvmField val payload: String?,
 
-        val timestamp: Long,
+        @JvmField val timestamp: Long,
 
-        val tag: String,
+        @JvmField val tag: String,
 
-        val retryCount: Int,
+        @JvmField val retryCount: Int,
 ) {
 
 
