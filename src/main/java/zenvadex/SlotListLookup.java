@@ -50,7 +50,7 @@ class SlotListLookup implements Callable<List<Slot>> {
     public List<Slot> call() {
         String str;
         String str2;
-        Cursor query = DBUtil.query(this.database.roomDatabase, this.query, false, null);
+        Cursor query = DBUtil.query(this.database.database, this.query, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, slotIdColumn);
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, nameColumn);

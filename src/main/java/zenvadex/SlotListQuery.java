@@ -48,7 +48,7 @@ class SlotListQuery implements Callable<List<Slot>> {
 
     @Override
     public List<Slot> call() {
-        Cursor query = DBUtil.query(this.database.roomDatabase, this.query, false, null);
+        Cursor query = DBUtil.query(this.database.database, this.query, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, slotIdColumn);
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, nameColumn);

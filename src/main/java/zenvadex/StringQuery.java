@@ -38,7 +38,7 @@ class StringQuery implements Callable<String> {
 
     @Override
     public String call() {
-        Cursor rawQuery = DBUtil.query(this.database.roomDatabase, this.query, false, null);
+        Cursor rawQuery = DBUtil.query(this.database.database, this.query, false, null);
         try {
             return !rawQuery.moveToFirst() || rawQuery.isNull(0) ? null : rawQuery.getString(0);
         } finally {

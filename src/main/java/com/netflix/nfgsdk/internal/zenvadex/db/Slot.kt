@@ -2,19 +2,19 @@ package com.netflix.nfgsdk.internal.zenvadex.db
 
 data class Slot(
 
-        val cacheKey: String,
+        @JvmField val cacheKey: String,
 
-        val payload: String,
+        @JvmField val payload: String,
 
-        val etag: String?,
+        @JvmField val etag: String?,
 
-        var state: Int,
+        @JvmField var state: Int,
 
-        val source: String?,
+        @JvmField val source: String?,
 
-        val target: String?,
+        @JvmField val target: String?,
 
-        var error: String?,
+        @JvmField var error: String?,
 ) {
 
     // true when there is no etag and the state is 1 or 3
