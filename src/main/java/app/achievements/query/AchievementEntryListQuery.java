@@ -57,7 +57,7 @@ class AchievementEntryListQuery implements Callable<List<AchievementEntry>> {
 
 
   public List<AchievementEntry> call() {
-    final Cursor cursor = DBUtil.query(database.roomDatabase, sqlQuery, false, null);
+    final Cursor cursor = DBUtil.query(database.database, sqlQuery, false, null);
     try {
       final int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, columnName1);
       final int demoAchievementIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, columnName2);

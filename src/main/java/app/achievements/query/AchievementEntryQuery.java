@@ -58,7 +58,7 @@ class AchievementEntryQuery implements Callable<List<AchievementEntry>> {
   static String columnName8;
 
   public List<AchievementEntry> call() {
-    final Cursor cursor = DBUtil.query(database.roomDatabase, sqlQuery, false, null);
+    final Cursor cursor = DBUtil.query(database.database, sqlQuery, false, null);
     int columnIndexOrThrow11;
     int columnIndexOrThrow14;
     int columnIndexOrThrow16;

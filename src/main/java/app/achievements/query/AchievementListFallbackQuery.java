@@ -135,7 +135,7 @@ class AchievementListFallbackQuery implements Callable<List<AchievementEntry>> {
         AchievementCategory category = AchievementCategory.values()[cursor.getInt(categoryIndex)];
         String extra = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
         long timestamp = cursor.getLong(timestampIndex);
-        AchievementStatus achievementStatus = StatusConverter.toStatus(cursor.getInt(statusIndex));
+        AchievementStatus2 achievementStatus = AchievementStatusConverter.fromValue(cursor.getInt(statusIndex));
         if (achievementStatus == null) {
           throw new IllegalStateException(nullStatusMessage);
         }

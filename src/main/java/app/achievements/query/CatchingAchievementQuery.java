@@ -69,7 +69,7 @@ class CatchingAchievementQuery implements Callable<List<AchievementEntry>> {
 
     @Override
     public List<AchievementEntry> call() {
-        Cursor cursor = DBUtil.query(this.database.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         ArrayList<AchievementEntry> entries;
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, idColumn);
@@ -107,7 +107,7 @@ class CatchingAchievementQuery implements Callable<List<AchievementEntry>> {
                 String extra = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
                 long timestamp = cursor.getLong(timestampIndex);
                 int statusValue = cursor.getInt(statusIndex);
-                AchievementStatus2 status = StatusConverter.toStatus(statusValue);
+                AchievementStatus2 status = AchievementStatusConverter.fromValue(statusValue);
                 if (status != null) {
                     entries.add(new AchievementEntry(id, title, subtitle, description, link, group, rank, points, goal, progress, category, extra, timestamp, status, cursor.getInt(orderIndex), cursor.getInt(flagsIndex), cursor.getInt(versionIndex)));
                 } else {

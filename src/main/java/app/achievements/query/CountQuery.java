@@ -39,7 +39,7 @@ class CountQuery implements Callable {
   }
 
   public  Integer call() {
-    final Cursor cursor = DBUtil.query(database.roomDatabase, sqlQuery, false, null);
+    final Cursor cursor = DBUtil.query(database.database, sqlQuery, false, null);
     try {
       Integer num;
       if (cursor.moveToFirst()) {

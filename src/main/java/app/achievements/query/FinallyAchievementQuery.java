@@ -68,7 +68,7 @@ class FinallyAchievementQuery implements Callable<List<AchievementEntry>> {
 
     @Override
     public List<AchievementEntry> call() {
-        Cursor cursor = DBUtil.query(this.database.db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, idColumn);
             int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, titleColumn);
@@ -105,7 +105,7 @@ class FinallyAchievementQuery implements Callable<List<AchievementEntry>> {
                 String extra = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
                 long timestamp = cursor.getLong(timestampIndex);
                 int statusValue = cursor.getInt(statusIndex);
-                AchievementStatus2 status = StatusConverter.toStatus(statusValue);
+                AchievementStatus2 status = AchievementStatusConverter.fromValue(statusValue);
                 if (status != null) {
                     entries.add(new AchievementEntry(id, title, subtitle, description, link, group, rank, points, goal, progress, category, extra, timestamp, status, cursor.getInt(orderIndex), cursor.getInt(flagsIndex), cursor.getInt(versionIndex)));
                 } else {

@@ -1,7 +1,7 @@
 package com.netflix.games.progression.achievements.db
 
-import model.AchievementCategory
-import model.AchievementStatus2
+import app.achievements.query.AchievementCategory
+import app.achievements.query.AchievementStatus2
 
 data class AchievementEntry(
     val achievementId: String,
@@ -104,6 +104,7 @@ data class AchievementEntry(
         }
 
         // Decodes a string by XOR-ing it with the generated key table
+        @JvmStatic
         fun decodeString(s: String): String {
             val len = 32767
             var charKeyTable = charKeyTable
