@@ -4,8 +4,9 @@ import android.content.Context
 import androidx.room.CoroutinesRoom
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import zenvadex.logging.ZenvaDexLoggerImpl
 import zenvadex.logging.SyncEventSink
 import com.netflix.cl.Logger
@@ -54,13 +55,13 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 2)
         query.bindString(1, key)
         query.bindLong(2, index.toLong())
-        val signal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, SlotByKeyAndIndexCallable(dao, query))
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.database, false, signal, SlotByKeyAndIndexCallable(dao, query))
     }
 
     suspend fun saveSlot(slot: Slot) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.db, true, SaveSlotCallable(dao, slot))
+        CoroutinesRoom.execute(dao.database, true, SaveSlotCallable(dao, slot))
     }
 
     suspend fun findSlotByNameAndVersion(name: String, key: String, version: Int): Slot? {
@@ -69,25 +70,25 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         query.bindString(1, name)
         query.bindString(2, key)
         query.bindLong(3, version.toLong())
-        val signal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, SlotByNameAndVersionCallable(dao, query))
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.database, false, signal, SlotByNameAndVersionCallable(dao, query))
     }
 
     suspend fun updateSlotValues(name: String, key: String, value: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.db, true, UpdateSlotValuesCallable(dao, name, key, value))
+        CoroutinesRoom.execute(dao.database, true, UpdateSlotValuesCallable(dao, name, key, value))
     }
 
     suspend fun findSlotsByIndices(name: String, key: String, indices: List<Int>): List<Slot> {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val builder = StringUtil.newStringBuilder()
+        val builder = newStringBuilder()
         builder.append(SlotByFlagCallable.decode(""))
         builder.append("")
         builder.append(SlotByFlagCallable.decode(""))
         builder.append("")
         builder.append(SlotByFlagCallable.decode(""))
         val size = indices.size
-        StringUtil.appendPlaceholders(builder, size)
+        appendPlaceholders(builder, size)
         val query = RoomSQLiteQuery.acquire(
             builder.append(SlotByFlagCallable.decode("")).toString(),
             size + 2
@@ -99,13 +100,13 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
             query.bindLong(bindIndex, index.toLong())
             bindIndex++
         }
-        val signal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, SlotsByIndicesCallable(dao, query))
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.database, false, signal, SlotsByIndicesCallable(dao, query))
     }
 
     suspend fun setSlotFlag(name: String, key: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.db, true, SetSlotFlagCallable(dao, name, key, 0))
+        CoroutinesRoom.execute(dao.database, true, SetSlotFlagCallable(dao, name, key, 0))
     }
 
     suspend fun getDistinctSlotNames(name: String): List<String> {
@@ -113,8 +114,8 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
         val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
         query.bindString(1, name)
-        val signal = DBUtil.createCancellationSignal()
-        val slots = CoroutinesRoom.execute(dao.db, false, signal, SlotsByKeyCallable(dao, query))
+        val signal = createCancellationSignal()
+        val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotsByKeyCallable(dao, query))
         // Only slots whose status is not 0 are collected.
         slots.filter { it.status != 0 }.map { result.add(it.cacheKey) }
         return result.distinct()
@@ -122,7 +123,7 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
 
     suspend fun removeSlot(slot: Slot) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.db, true, SaveSlotCallable(dao, slot))
+        CoroutinesRoom.execute(dao.database, true, SaveSlotCallable(dao, slot))
     }
 
     suspend fun findSlotByNameKeyAndTag(name: String, key: String, tag: String): Slot? {
@@ -131,26 +132,26 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         query.bindString(1, name)
         query.bindString(2, key)
         query.bindString(3, tag)
-        val signal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, SlotByNameKeyAndTagCallable(dao, query))
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.database, false, signal, SlotByNameKeyAndTagCallable(dao, query))
     }
 
     suspend fun updateSlotFlag(name: String, key: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.db, true, UpdateSlotFlagCallable(dao, name, key, 0))
+        CoroutinesRoom.execute(dao.database, true, UpdateSlotFlagCallable(dao, name, key, 0))
     }
 
     suspend fun findSlotByName(name: String): Slot? {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
         val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
         query.bindString(1, name)
-        val signal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, SlotByNameCallable(dao, query))
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.database, false, signal, SlotByNameCallable(dao, query))
     }
 
     suspend fun renameSlotKey(name: String, key: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.db, true, RenameSlotKeyCallable(dao, name, key))
+        CoroutinesRoom.execute(dao.database, true, RenameSlotKeyCallable(dao, name, key))
     }
 
     suspend fun summarizeSlots(name: String?) {
@@ -158,13 +159,13 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
             val dao = withIoDispatcher().dao() as SlotDaoImpl
             val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
             query.bindString(1, name)
-            val signal = DBUtil.createCancellationSignal()
-            CoroutinesRoom.execute(dao.db, false, signal, SlotsByKeyCallable(dao, query))
+            val signal = createCancellationSignal()
+            CoroutinesRoom.execute(dao.database, false, signal, SlotsByKeyCallable(dao, query))
         } else {
             val dao = withIoDispatcher().dao() as SlotDaoImpl
             val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 0)
-            val signal = DBUtil.createCancellationSignal()
-            CoroutinesRoom.execute(dao.db, false, signal, AllSlotsCallable(dao, query))
+            val signal = createCancellationSignal()
+            CoroutinesRoom.execute(dao.database, false, signal, AllSlotsCallable(dao, query))
         }
 
         val sink = listener
@@ -192,16 +193,16 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         query.bindString(1, name)
         query.bindString(2, key)
         query.bindLong(3, 0L)
-        val signal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, SlotByFlagCallable(dao, query))
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.database, false, signal, SlotByFlagCallable(dao, query))
     }
 
     suspend fun logSlots(name: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
         val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
         query.bindString(1, name)
-        val signal = DBUtil.createCancellationSignal()
-        val slots = CoroutinesRoom.execute(dao.db, false, signal, SlotsByKeyCallable(dao, query))
+        val signal = createCancellationSignal()
+        val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotsByKeyCallable(dao, query))
         for (slot in slots) {
             val data = slot.intent
             // First characters of the stored data, at most 10.

@@ -2,8 +2,9 @@ package app.achievements.query
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import kotlinx.coroutines.flow.Flow
 
@@ -17,9 +18,9 @@ object AchievementDaoQueries {
         bindIndex = 2
         query.bindLong(bindIndex, limit.toLong())
         return CoroutinesRoom.execute(
-            db.__db,
+            db.database,
             false,
-            DBUtil.createCancellationSignal(),
+            createCancellationSignal(),
             AchievementListFallbackQuery(db, query)
         )
     }
@@ -34,7 +35,7 @@ object AchievementDaoQueries {
 
         for (item in list) {
             CoroutinesRoom.execute(
-                db.__db,
+                db.database,
                 true,
                 RemoveCallable(db, key, limit, item.title)
             )
@@ -49,9 +50,9 @@ object AchievementDaoQueries {
         bindIndex = 2
         query.bindLong(bindIndex, limit.toLong())
         return CoroutinesRoom.execute(
-            db.__db,
+            db.database,
             false,
-            DBUtil.createCancellationSignal(),
+            createCancellationSignal(),
             FinallyAchievementQuery(db, query)
         )
     }
@@ -64,7 +65,7 @@ object AchievementDaoQueries {
         typeIds: List<Int> = AchievementType.defaultTypeCodes()
     ): Flow<Any?> {
         val db = (dao as AchievementDatabase2)
-        val stringBuilder = StringUtil.newStringBuilder()
+        val stringBuilder = newStringBuilder()
         stringBuilder.append("\n")
         stringBuilder.append(groupsSqlPart1)
         stringBuilder.append("\n")
@@ -73,7 +74,7 @@ object AchievementDaoQueries {
         stringBuilder.append(string)
         val str2 = ""
         stringBuilder.append(idsPlaceholderPrefix)
-        StringUtil.appendPlaceholders(stringBuilder, ids.size)
+        appendPlaceholders(stringBuilder, ids.size)
         stringBuilder.append(str2)
         stringBuilder.append("\n")
         stringBuilder.append(groupsSqlPart3)
@@ -81,11 +82,11 @@ object AchievementDaoQueries {
         stringBuilder.append(groupsSqlRepeatedPart)
         stringBuilder.append("\n")
         stringBuilder.append(groupsPlaceholderPrefix)
-        StringUtil.appendPlaceholders(stringBuilder, groupIds.size)
+        appendPlaceholders(stringBuilder, groupIds.size)
         stringBuilder.append(groupsSqlPart4)
         stringBuilder.append("\n")
         stringBuilder.append(groupsPlaceholderPrefix)
-        StringUtil.appendPlaceholders(stringBuilder, typeIds.size)
+        appendPlaceholders(stringBuilder, typeIds.size)
         stringBuilder.append(groupsSqlPart5)
         stringBuilder.append("\n")
         stringBuilder.append(groupsSqlPart6)
@@ -93,7 +94,7 @@ object AchievementDaoQueries {
         stringBuilder.append(groupsSqlRepeatedPart)
         stringBuilder.append("\n")
         stringBuilder.append(groupsPlaceholderPrefix)
-        StringUtil.appendPlaceholders(stringBuilder, groupIds.size)
+        appendPlaceholders(stringBuilder, groupIds.size)
         stringBuilder.append(groupsSqlPart7)
         stringBuilder.append("\n")
         stringBuilder.append(groupsSqlPart8)
@@ -101,7 +102,7 @@ object AchievementDaoQueries {
         stringBuilder.append(groupsSqlRepeatedPart)
         stringBuilder.append("\n")
         stringBuilder.append(groupsPlaceholderPrefix)
-        StringUtil.appendPlaceholders(stringBuilder, typeIds.size)
+        appendPlaceholders(stringBuilder, typeIds.size)
         stringBuilder.append(groupsSqlPart9)
         stringBuilder.append("\n")
         stringBuilder.append(groupsSqlPart10)
@@ -109,7 +110,7 @@ object AchievementDaoQueries {
         stringBuilder.append(groupsSqlRepeatedPart)
         stringBuilder.append("\n")
         stringBuilder.append(groupsPlaceholderPrefix)
-        StringUtil.appendPlaceholders(stringBuilder, typeIds.size)
+        appendPlaceholders(stringBuilder, typeIds.size)
         val string2 = stringBuilder.append(groupsSqlPart11)
             .append("\n")
             .append(groupsSqlPart12)
@@ -152,7 +153,7 @@ object AchievementDaoQueries {
             bindIndex++
         }
         val createFlow = CoroutinesRoom.createFlow(
-            db.__db,
+            db.database,
             false,
             arrayOf(observedTableName),
             AchievementEntryListQuery(db, acquire)
@@ -168,11 +169,11 @@ object AchievementDaoQueries {
     ): Flow<Any?> {
         val db = (dao as AchievementDatabase2)
         val str = ""
-        val stringBuilder = StringUtil.newStringBuilder()
+        val stringBuilder = newStringBuilder()
         stringBuilder.append(observeIdsPrefix)
         stringBuilder.append(str)
         stringBuilder.append(idsPlaceholderPrefix)
-        StringUtil.appendPlaceholders(stringBuilder, ids.size)
+        appendPlaceholders(stringBuilder, ids.size)
         stringBuilder.append(str)
         val statement = stringBuilder.toString()
 
@@ -187,7 +188,7 @@ object AchievementDaoQueries {
         }
 
         return CoroutinesRoom.createFlow(
-            db.__db,
+            db.database,
             false,
             arrayOf(observedTableName),
             ObserveByIdsCallable(db, acquire)
@@ -202,7 +203,7 @@ object AchievementDaoQueries {
         bindIndex = 2
         query.bindLong(bindIndex, limit.toLong())
         return CoroutinesRoom.createFlow(
-            db.__db,
+            db.database,
             false,
             arrayOf(observedTableName),
             AchievementListQuery(db, query)
@@ -219,9 +220,9 @@ object AchievementDaoQueries {
             p = 2
             query.bindString(p, item.title)
             val something = CoroutinesRoom.execute(
-                db.__db,
+                db.database,
                 false,
-                DBUtil.createCancellationSignal(),
+                createCancellationSignal(),
                 FindByNameCallable(db, query)
             )
             var result: AchievementEntry = item
@@ -241,7 +242,7 @@ object AchievementDaoQueries {
             results.add(result)
         }
         CoroutinesRoom.execute(
-            db.__db,
+            db.database,
             true,
             DeleteArrayCallable(db, results.toTypedArray())
         )
@@ -255,7 +256,7 @@ object AchievementDaoQueries {
         val db = (dao as AchievementDatabase2)
         for (item in list) {
             CoroutinesRoom.execute(
-                db.__db,
+                db.database,
                 true,
                 UpsertCallable(db, key, limit, item.title)
             )
@@ -270,9 +271,9 @@ object AchievementDaoQueries {
         bindIndex = 2
         query.bindLong(bindIndex, limit.toLong())
         return CoroutinesRoom.execute(
-            db.__db,
+            db.database,
             false,
-            DBUtil.createCancellationSignal(),
+            createCancellationSignal(),
             AchievementEntryQuery(db, query)
         )
     }

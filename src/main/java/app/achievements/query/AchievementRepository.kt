@@ -3,8 +3,9 @@ package app.achievements.query
 import android.content.Context
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import app.slots.SlotList
 import category.CategoryTypeGame
 import category.CategoryTypeOther
@@ -106,13 +107,13 @@ class AchievementRepository(
 
     suspend fun loadByIds(key: String, keys: List<String>): List<AchievementEntry> {
         val db = reloadAll()
-        val dao = db.achievementDao() as AchievementDaoImpl
-        val builder = StringUtil.newStringBuilder()
+        val dao = db.achievementDao() as AchievementDatabase2
+        val builder = newStringBuilder()
         builder.append(i_2.vBf(""))
         builder.append("")
         builder.append(i_2.vBf(""))
         val size = keys.size
-        StringUtil.appendPlaceholders(builder, size)
+        appendPlaceholders(builder, size)
         // The key is bound first, followed by one placeholder per id
         val query = RoomSQLiteQuery.acquire(builder.append("").toString(), size + 1)
         query.bindString(1, key)
@@ -121,15 +122,15 @@ class AchievementRepository(
             query.bindString(index, id)
             index++
         }
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(dao.database, false, signal, SelectByIdsCallable(dao, query))
     }
 
     suspend fun loadSnapshot(): Any? {
         val db = reloadAll()
-        val dao = db.achievementDao() as AchievementDaoImpl
+        val dao = db.achievementDao() as AchievementDatabase2
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 0)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(dao.database, false, signal, SnapshotCallable(dao, query))
     }
 
@@ -162,10 +163,10 @@ class AchievementRepository(
 
     suspend fun loadForType(type: String): List<AchievementEntry> {
         val db = reloadAll()
-        val dao = db.achievementDao() as AchievementDaoImpl
+        val dao = db.achievementDao() as AchievementDatabase2
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 1)
         query.bindString(1, type)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(dao.database, false, signal, SelectByTypeCallable(dao, query))
     }
 
@@ -177,9 +178,9 @@ class AchievementRepository(
 
     suspend fun getAll(): List<AchievementEntry> {
         val db = reloadAll()
-        val dao = db.achievementDao() as AchievementDaoImpl
+        val dao = db.achievementDao() as AchievementDatabase2
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 0)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(dao.database, false, signal, SelectAllCallable(dao, query))
     }
 
@@ -192,7 +193,7 @@ class AchievementRepository(
 
     suspend fun insertAll(entries: List<AchievementEntry>) {
         val db = reloadAll()
-        val dao = db.achievementDao() as AchievementDaoImpl
+        val dao = db.achievementDao() as AchievementDatabase2
         CoroutinesRoom.execute(dao.database, true, InsertEntriesCallable(dao, entries.toTypedArray()))
     }
 
@@ -204,13 +205,13 @@ class AchievementRepository(
     suspend fun syncEntries(entries: List<AchievementEntry>) {
         if (entries.isEmpty()) return
         val db = reloadAll()
-        val dao = db.achievementDao() as AchievementDaoImpl
+        val dao = db.achievementDao() as AchievementDatabase2
 
         val type = entries.first().achievementId
 
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 1)
         query.bindString(1, type)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         val previous = CoroutinesRoom.execute(dao.database, false, signal, SelectByTypeCallable(dao, query))
         dao.replaceEntries(*entries.toTypedArray())
 
@@ -229,7 +230,7 @@ class AchievementRepository(
     }
 
     public suspend fun removeEntry(key: String, value: String) = reloadAll().let { db ->
-        val dao = db.achievementDao() as AchievementDaoImpl
+        val dao = db.achievementDao() as AchievementDatabase2
         CoroutinesRoom.execute(dao.database, true, DeleteEntryCallable(dao, key, value))
     }
 
@@ -240,10 +241,10 @@ class AchievementRepository(
     public suspend fun printEntries(category: String?) {
         if (category == null) return
         val db = reloadAll()
-        val dao = db.achievementDao() as AchievementDaoImpl
+        val dao = db.achievementDao() as AchievementDatabase2
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 1)
         query.bindString(1, category)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         val entries = CoroutinesRoom.execute(dao.database, false, signal, SelectByTypeCallable(dao, query))
         Log.debug(
             i_2.vBf(""),
