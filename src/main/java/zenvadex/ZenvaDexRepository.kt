@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import storage.PrefsStore
+import prefs.PrefsStore
 
 /**
  * Low-level Room database manager. Direct database operations only —

@@ -2,7 +2,7 @@ package app.zenvadex.queue
 
 import android.content.Context
 import androidx.room.Room
-import app.prefs.PrefsStore
+import prefs.PrefsStore
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestDatabase
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
 import kotlinx.coroutines.Dispatchers
