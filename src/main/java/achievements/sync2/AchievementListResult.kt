@@ -1,7 +1,7 @@
 package achievements.sync2
 
 import app.achievements.AchievementStatus2
-import app.hash.ListJoiner
+import app.graphql.schema.ListFormatter
 import com.netflix.games.progression.achievements.db.AchievementEntry
 
 sealed interface AchievementListResult {
@@ -12,7 +12,7 @@ sealed interface AchievementListResult {
         AchievementListResult {
         override val status = AchievementStatus2.SUCCESS
 
-        override fun toString() = ListJoiner.join(StringBuilder(toStringPrefix), achievements, ')')
+        override fun toString() = ListFormatter.appendPair(StringBuilder(toStringPrefix), achievements, ')')
 
         private companion object {
             private lateinit var toStringPrefix: String
@@ -36,7 +36,7 @@ sealed interface AchievementListResult {
     ) : AchievementListResult {
 
         override fun toString(): String =
-            ListJoiner.join(
+            ListFormatter.appendPair(
                 StringBuilder(
                     toStringPrefix
                 ).append(status).append(toStringSuffix),

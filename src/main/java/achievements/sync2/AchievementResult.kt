@@ -1,7 +1,7 @@
 package achievements.sync2
 
 import app.achievements.AchievementStatus2
-import app.text.appendPair
+import app.graphql.schema.ListFormatter
 import com.netflix.games.progression.achievements.db.AchievementEntry
 
 sealed interface AchievementResult {
@@ -36,7 +36,7 @@ sealed interface AchievementResult {
     ) : AchievementResult {
 
         override fun toString(): String =
-            appendPair(
+            ListFormatter.appendPair(
                 StringBuilder(
                     toStringPrefix
                 ).append(status).append(toStringSeparator).append(

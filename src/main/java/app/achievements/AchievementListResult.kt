@@ -1,6 +1,6 @@
 package app.achievements
 
-import app.hash.ListJoiner
+import app.graphql.schema.ListFormatter
 import com.netflix.games.progression.achievements.Achievement
 
 /**
@@ -24,7 +24,7 @@ internal class AchievementListResult(
     override fun hashCode(): Int = achievements.hashCode()
 
     override fun toString(): String =
-        ListJoiner.join(StringBuilder(toStringPrefix), achievements, ')')
+        ListFormatter.appendPair(StringBuilder(toStringPrefix), achievements, ')')
 
     companion object {
 

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import runtime.ValueChecker
+import app.util.ValueChecker
 
 object StringDecodingAdapter : Adapter<Any> {
     @JvmField

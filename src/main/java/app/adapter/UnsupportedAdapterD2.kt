@@ -1,6 +1,6 @@
 package app.adapter
 
-import util.ValueChecker
+import app.util.ValueChecker
 import app.graphql.adapters.AdapterErrors
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.graphql.adapters.AdapterErrors
-import validation.ValueChecker
+import app.util.ValueChecker
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -3,7 +3,6 @@ package app.adapters
 import com.apollographql.apollo3.api.Fragment
 
 import app.hash.HashCombiner
-import app.hash.HashCombiner2
 
 data class DetailFragment(
     val id: String,
@@ -58,7 +57,7 @@ data class DetailFragment(
     override fun hashCode(): Int {
         val idHash = id.hashCode() * 31
         val withRank = HashCombiner.combine(rank, idHash, 31)
-        val withLabel = HashCombiner2.combine(label, withRank, 31)
+        val withLabel = HashCombiner.combine(label, withRank, 31)
         val withDescription = (withLabel + (description?.hashCode() ?: 0)) * 31
         val withItems = (withDescription + (items?.hashCode() ?: 0)) * 31
         val withStatus = (status.hashCode() + withItems) * 31

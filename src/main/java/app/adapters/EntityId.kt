@@ -30,5 +30,5 @@ class EntityId(val id: String) {
     override fun hashCode(): Int = id.hashCode()
 
     override fun toString(): String =
-        app.text.TextBuilders.appendPair(StringBuilder(wrapperPrefix), id, ')')
+        app.graphql.schema.ListFormatter.appendPair(StringBuilder(wrapperPrefix), id, ')')
 }

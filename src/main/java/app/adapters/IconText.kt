@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 
 data class IconText(
     val iconId: Int?,
@@ -22,7 +22,7 @@ data class IconText(
         }
     }
 
-    override fun toString(): String = StringBuilders.appendPair(
+    override fun toString(): String = ListFormatter.appendPair(
         StringBuilder(prefix).append(iconId).append(separator), text, ')'
     )
 }

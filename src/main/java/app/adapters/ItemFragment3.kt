@@ -2,7 +2,7 @@ package app.adapters
 
 import app.adapters.StringDecoder.decodeString
 import com.apollographql.apollo3.api.Fragment
-import app.hash.HashCombiner2
+import app.hash.HashCombiner
 
 class ItemFragment3(
   val primaryKey: String,
@@ -36,7 +36,7 @@ class ItemFragment3(
 
   override fun hashCode(): Int {
     var result = primaryKey.hashCode() * 31
-    result = HashCombiner2.combine(title, result, 31)
+    result = HashCombiner.combine(title, result, 31)
     result = (result + (description?.hashCode() ?: 0)) * 31
     result = (result + (featured?.hashCode() ?: 0)) * 31
     result = (result + (hidden?.hashCode() ?: 0)) * 31

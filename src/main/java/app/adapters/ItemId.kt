@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 
 data class ItemId(
     val id: String
@@ -21,5 +21,5 @@ data class ItemId(
         }
     }
 
-    override fun toString(): String = StringBuilders.appendPair(StringBuilder(prefix), id, ')')
+    override fun toString(): String = ListFormatter.appendPair(StringBuilder(prefix), id, ')')
 }

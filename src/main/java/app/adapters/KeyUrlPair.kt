@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 
 data class KeyUrlPair(
     val key: String?,
@@ -22,7 +22,7 @@ data class KeyUrlPair(
         }
     }
 
-    override fun toString(): String = StringBuilders.appendPair(
+    override fun toString(): String = ListFormatter.appendPair(
         StringBuilder(prefix).append(key).append(separator), url, ')'
     )
 }

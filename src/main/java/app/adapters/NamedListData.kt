@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.hash.ListJoiner
+import app.graphql.schema.ListFormatter
 import com.apollographql.apollo3.api.Fragment
 
 class NamedListData(val items: List<Any?>, val name: String) : Fragment.Data {
@@ -45,6 +45,6 @@ class NamedListData(val items: List<Any?>, val name: String) : Fragment.Data {
     override fun toString(): String {
         val st = StringBuilder(openPrefix).append(name).append(closePrefix)
 
-        return ListJoiner.join(st, items, ')')
+        return ListFormatter.appendPair(st, items, ')')
     }
 }

@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.adapters.StringDecoder.decodeString
-import app.text.appendPair
+import app.adapters.appendPair
 
 /**
  * Information about pagination in a connection.

@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.hash.HashCombiner2
+import app.hash.HashCombiner
 
 class PageTracking(
   typename: String,
@@ -24,7 +24,7 @@ class PageTracking(
 
   override fun hashCode(): Int {
     var result = typename.hashCode() * 31
-    result = HashCombiner2.combine(requestId, result, 31)
+    result = HashCombiner.combine(requestId, result, 31)
     result = result + (trackingInfo?.hashCode() ?: 0)
     return result
   }

@@ -1,7 +1,6 @@
 package app.adapters
 
 import app.hash.HashCombiner
-import app.hash.HashCombiner2
 import app.text.StringDecoder
 import com.apollographql.apollo3.api.Fragment
 
@@ -49,7 +48,7 @@ class RecordEntry(
     override fun hashCode(): Int {
         var result = name.hashCode() * 31
         result = HashCombiner.combine(count, result, 31)
-        result = HashCombiner2.combine(kind, result, 31)
+        result = HashCombiner.combine(kind, result, 31)
         return result + (detail?.hashCode() ?: 0)
     }
 

@@ -2,7 +2,7 @@ package app.adapters
 
 import com.apollographql.apollo3.api.Fragment
 
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 
 data class TextData(
     val value: String
@@ -23,5 +23,5 @@ data class TextData(
         }
     }
 
-    override fun toString(): String = StringBuilders.appendPair(StringBuilder(prefix), value, ')')
+    override fun toString(): String = ListFormatter.appendPair(StringBuilder(prefix), value, ')')
 }

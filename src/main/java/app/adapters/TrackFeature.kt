@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 
 data class TrackFeature(
     val trackId: Int?,
@@ -22,7 +22,7 @@ data class TrackFeature(
         }
     }
 
-    override fun toString(): String = StringBuilders.appendPair(
+    override fun toString(): String = ListFormatter.appendPair(
         StringBuilder(trackIdPrefix).append(trackId).append(trackIdSuffix), feature, ')'
     )
 }

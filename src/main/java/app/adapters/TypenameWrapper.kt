@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.adapters.StringDecoder.decodeString
-import app.text.appendPair
+import app.adapters.appendPair
 
 class TypenameWrapper(
   val __typename: String

@@ -1,7 +1,7 @@
 package app.graphql3
 
 import com.apollographql.apollo3.api.Mutation
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 
 public class AutoLoginTokenData(
   public val createAutoLoginToken: String,
@@ -19,7 +19,7 @@ public class AutoLoginTokenData(
   }
 
   public override fun toString(): String =
-      StringBuilders.appendAndClose(StringBuilder(toStringPrefix), createAutoLoginToken, ')')
+      ListFormatter.appendPair(StringBuilder(toStringPrefix), createAutoLoginToken, ')')
 
   public companion object {
     internal lateinit var toStringPrefix: String

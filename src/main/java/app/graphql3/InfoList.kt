@@ -1,6 +1,6 @@
 package app.graphql3
 
-import app.hash.ListJoiner
+import app.graphql.schema.ListFormatter
 
 public class InfoList(
   public val infos: List<AchievementInfo>?,
@@ -18,7 +18,7 @@ public class InfoList(
   }
 
   public override fun toString(): String =
-      ListJoiner.appendAndClose(StringBuilder(toStringPrefix), infos, ')')
+      ListFormatter.appendPair(StringBuilder(toStringPrefix), infos, ')')
 
   public companion object {
     internal lateinit var toStringPrefix: String

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 import app.graphql.FeedSelections
 import app.graphql.adapters.NestedOptionalAdapter
 import app.graphql.schema.ObjectHolder10
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 import java.io.IOException
 import unnamed.StringTable
 
@@ -69,7 +69,7 @@ public data class ParameterizedQuery(
   }
 
   public override fun toString(): String =
-      StringBuilders.appendPair(
+      ListFormatter.appendPair(
         StringBuilder(StringDecoder.decode("")).append(requiredString)
             .append(StringDecoder.decode(""))
             .append(optionalInt)

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.QuerySelections
 import app.graphql.schema.QueryType
 import app.graphql.adapters.OptionalItemWrapperAdapter
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 import unnamed.StringTable
 
 public class PlayerQuery(
@@ -65,7 +65,7 @@ public class PlayerQuery(
     NullableStringAdapter.toJson(writer, customScalarAdapters, this@PlayerQuery.cursor)
   }
 
-  public override fun toString(): String = StringBuilders.appendAndClose(
+  public override fun toString(): String = ListFormatter.appendPair(
       StringBuilder(StringDecoder.decode("")).append(text).append(StringDecoder.decode(""))
       .append(limit).append(StringDecoder.decode("")), cursor, ')')
 

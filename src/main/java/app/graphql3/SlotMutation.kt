@@ -13,7 +13,7 @@ import app.graphql.SelectionHolder
 import app.graphql.adapters.WrapperAdapter
 import app.graphql.schema.MutationType
 import app.hash.HashCombiner
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 import unnamed.StringTable
 
 public class SlotMutation(
@@ -74,7 +74,7 @@ public class SlotMutation(
         this@SlotMutation.description)
   }
 
-  public override fun toString(): String = StringBuilders.appendAndClose(
+  public override fun toString(): String = ListFormatter.appendPair(
       StringBuilder(StringDecoder.decode("")).append(slotId)
       .append(StringDecoder.decode("")).append(label)
       .append(StringDecoder.decode("")).append(slotType)

@@ -1,6 +1,6 @@
 package app.graphql3
 
-import app.text.StringBuilders
+import app.graphql.schema.ListFormatter
 
 public class UrlHolder(
   public val url: String?,
@@ -18,7 +18,7 @@ public class UrlHolder(
   }
 
   public override fun toString(): String =
-      StringBuilders.appendAndClose(StringBuilder(toStringPrefix), url, ')')
+      ListFormatter.appendPair(StringBuilder(toStringPrefix), url, ')')
 
   public companion object {
     internal lateinit var toStringPrefix: String

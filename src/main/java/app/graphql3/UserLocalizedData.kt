@@ -1,6 +1,6 @@
 package app.graphql3
 
-import app.hash.HashCombiner2
+import app.hash.HashCombiner
 
 public data class UserLocalizedData(
   public val typename: String,
@@ -18,7 +18,7 @@ public data class UserLocalizedData(
 
   public override fun hashCode(): Int {
     var hash = typename.hashCode() * 31
-    hash = HashCombiner2.combine(userId, hash, 31)
+    hash = HashCombiner.combine(userId, hash, 31)
     hash += if (localizedDescription == null) 0 else localizedDescription.hashCode()
     return hash
   }

@@ -1,6 +1,6 @@
 package app.slots
 
-import app.hash.ListJoiner
+import app.graphql.schema.ListFormatter
 
 class SlotList(@JvmField val items: List<*>) {
 
@@ -16,7 +16,7 @@ class SlotList(@JvmField val items: List<*>) {
 
     override fun hashCode() = items.hashCode()
 
-    override fun toString(): String = ListJoiner.appendClosing(StringBuilder(prefix), items, ')')
+    override fun toString(): String = ListFormatter.appendPair(StringBuilder(prefix), items, ')')
 
     companion object {
         lateinit var prefix: String

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.achievements
 
 import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
-import app.hash.ListJoiner
+import app.graphql.schema.ListFormatter
 
 /**
  * Represents the screen state of the achievements view.
@@ -12,7 +12,7 @@ data class AchievementsState(
      */
     val offline: Boolean = false, val achievements: List<Achievement> = emptyList()
 ) {
-    override fun toString(): String = ListJoiner.appendAndClose(
+    override fun toString(): String = ListFormatter.appendPair(
         StringBuilder(toStringPrefix).append(offline).append(toStringSeparator),
         achievements,
         ')'

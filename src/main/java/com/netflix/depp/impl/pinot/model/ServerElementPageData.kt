@@ -1,7 +1,7 @@
 package com.netflix.depp.impl.pinot.model
 
 import app.adapters.TitledFooterData
-import app.hash.ListJoiner
+import app.graphql.schema.ListFormatter
 import app.hash.SectionBuilder
 import app.hash.SectionContainer
 
@@ -23,7 +23,7 @@ class ServerElementPageData {
         )
 
         override fun toString(): String =
-            ListJoiner.appendListAndClose(StringBuilder(toStringPrefix).append(data).append(toStringSeparator), sections, ')')
+            ListFormatter.appendPair(StringBuilder(toStringPrefix).append(data).append(toStringSeparator), sections, ')')
 
         companion object {
             var keyTable: CharArray? = null

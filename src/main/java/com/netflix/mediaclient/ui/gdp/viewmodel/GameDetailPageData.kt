@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.gdp.viewmodel
 
 import com.netflix.mediaclient.ui.gdp.viewmodel.contentAdvisory.ContentAdvisory
-import app.hash.HashCombiner2
+import app.hash.HashCombiner
 
 data class GameDetailPageData(
     val portraitBillboardImageUrl: String,
@@ -40,19 +40,19 @@ data class GameDetailPageData(
 
     override fun hashCode(): Int {
         var result = this.portraitBillboardImageUrl.hashCode() * 31
-        result = HashCombiner2.combine(this.landscapeBillboardImageUrl, result, 31)
-        result = HashCombiner2.combine(this.appIconImageUrl, result, 31)
-        result = HashCombiner2.combine(this.gameName, result, 31)
-        result = HashCombiner2.combine(this.synopsis, result, 31)
-        result = HashCombiner2.combine(this.supplementalMessage, result, 31)
+        result = HashCombiner.combine(this.landscapeBillboardImageUrl, result, 31)
+        result = HashCombiner.combine(this.appIconImageUrl, result, 31)
+        result = HashCombiner.combine(this.gameName, result, 31)
+        result = HashCombiner.combine(this.synopsis, result, 31)
+        result = HashCombiner.combine(this.supplementalMessage, result, 31)
         result = (this.mediaList.hashCode() + result) * 31
         result = (this.relatedGames.hashCode() + result) * 31
         result = (this.advisory.hashCode() + result) * 31
         result = (result + (this.certificationDescription?.hashCode() ?: 0)) * 31
         result = (this.moreGameDetails.hashCode() + result) * 31
-        result = HashCombiner2.combine(this.packageName, result, 31)
+        result = HashCombiner.combine(this.packageName, result, 31)
         result = (this.orientation.hashCode() + result) * 31
-        result = HashCombiner2.combine(this.sharedUuid, result, 31)
+        result = HashCombiner.combine(this.sharedUuid, result, 31)
         return result + (this.sharedMetadataUUID?.hashCode() ?: 0)
     }
 
