@@ -1,12 +1,11 @@
 package com.netflix.mediaclient.service
 
-// The agents below join the build as they compile (UserAgentImpl, DeviceInfoAgent, StartupAgent):
-// import agent.dispatch.StartupAgent
-// import app.agent.DeviceInfoAgent
-// import com.netflix.mediaclient.service.user.UserAgentImpl
+import agent.dispatch.StartupAgent
+import app.agent.DeviceInfoAgent
+import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.nfgsdk.internal.PlatformClientContext
-// import kotlinx.coroutines.Dispatchers
-// import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Builds the platform with its agents, each listing the agents it waits on.
@@ -15,16 +14,15 @@ object NetflixPlatformFactory {
 
     @JvmStatic
     fun createNetflixPlatform(context: PlatformClientContext): NetflixPlatform {
-        // val userAgent = UserAgentImpl(context, emptyList<Agent>())
-        // val deviceInfoAgent = DeviceInfoAgent(
-        //     context,
-        //     listOf(userAgent),
-        //     Dispatchers.IO,
-        //     SupervisorJob() + Dispatchers.Main,
-        // )
-        // val startupAgent = StartupAgent(context, mutableListOf(userAgent))
-        // val agents: List<Agent> = listOf(userAgent, deviceInfoAgent, startupAgent)
-        val agents: List<Agent> = listOf()
+        val userAgent = UserAgentImpl(context, emptyList<Agent>())
+        val deviceInfoAgent = DeviceInfoAgent(
+            context,
+            listOf(userAgent),
+            Dispatchers.IO,
+            SupervisorJob() + Dispatchers.Main,
+        )
+        val startupAgent = StartupAgent(context, mutableListOf(userAgent))
+        val agents: List<Agent> = listOf(userAgent, deviceInfoAgent, startupAgent)
         return NetflixPlatformImpl(context, agents, emptyList())
     }
 }
