@@ -14,10 +14,10 @@ import http.SocketConnection;
 
 import app.deviceauth2.DeviceAuthMslContext;
 
-import encoding.EncodingFormat;
+import msl.io.EncodingFormat;
 
-import config.ConfigArray;
-import config.ConfigNode;
+import app.config.ConfigArray;
+import app.config.ConfigNode;
 
 public abstract class SessionSupport {
     static String nullConnectionMessage;
@@ -37,7 +37,7 @@ public abstract class SessionSupport {
         if (value instanceof ConfigArray) {
             ConfigArray configArray = (ConfigArray) value;
             ArrayList values = new ArrayList();
-            for (int i = 0; i < configArray.list.size(); i++) {
+            for (int i = 0; i < configArray.values.size(); i++) {
                 values.add(convertValue(configArray.get(i)));
             }
             return values;
@@ -47,7 +47,7 @@ public abstract class SessionSupport {
 
     public static HashMap toMap(ConfigNode configNode) {
         HashMap result = new HashMap();
-        for (String key : (Set<String>) configNode.map.keySet()) {
+        for (String key : (Set<String>) configNode.values.keySet()) {
             result.put(key, convertValue(configNode.get(key)));
         }
         return result;
