@@ -7,6 +7,7 @@ import com.netflix.mediaclient.Log;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import app.drm.MslRequestBuilder;
 import g1.DrmSession;
 
 import org.apache.http.HttpResponse;

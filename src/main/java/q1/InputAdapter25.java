@@ -11,6 +11,7 @@ import com.netflix.mediaclient.util.NestedOptionalDataAdapter;
 import com.netflix.mediaclient.util.IntentUtils;
 import com.netflix.mediaclient.util.StringUtils;
 
+import app.drm.MslRequestBuilder;
 import f1.MediaDrmWrapper;
 import f1.ModernMediaDrmWrapper;
 import g1.DrmSchemes;

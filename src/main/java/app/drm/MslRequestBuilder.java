@@ -9,9 +9,11 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.request.RequestContext;
+import g1.DrmSession;
+import q1.AccessUpdateJob;
+import q1.InputAdapter15;
 
-public final class MslRequestBuilder extends HttpPostTask {
+public final class MslRequestBuilder extends InputAdapter15 {
     static String logTag;
     static String constructMessage;
     static String headerName;
@@ -23,14 +25,14 @@ public final class MslRequestBuilder extends HttpPostTask {
         MslRequestBuilder.initStrings(false);
     }
 
-    public MslRequestBuilder(RequestContext context, AccessUpdateJob callback) {
+    public MslRequestBuilder(DrmSession context, AccessUpdateJob callback) {
         super(context, callback);
         Log.debug(logTag, constructMessage);
     }
 
     @Override
     public final String getUrl() {
-        return context.getUrl();
+        return request.getUrl();
     }
 
     @Override
@@ -38,7 +40,7 @@ public final class MslRequestBuilder extends HttpPostTask {
         req.setHeader(headerName, headerValue);
         JSONObject root = new JSONObject();
         try {
-            root.put(payloadKey, new String(context.getPayload()));
+            root.put(payloadKey, new String(request.getPayload()));
             req.setEntity(new StringEntity(root.toString()));
         } catch (UnsupportedEncodingException | JSONException e) {
             Log.error(logTag, errorMessage, e);
