@@ -9,7 +9,7 @@ import app.keys.KeyResponseData;
 import app.session.Env;
 
 import com.netflix.mediaclient.Log;
-import com.netflix.mediaclient.util.ByteFormatter;
+import com.netflix.mediaclient.util.SessionProvider;
 import com.netflix.mediaclient.util.PrefUtils;
 import com.netflix.msl.MslException;
 import com.netflix.msl.MslInternalException;
@@ -636,7 +636,7 @@ public class MslTokenStore implements TokenStore {
                     (sessionKey.signature == null)
                 )) {
                     if (Log.debugEnabled) {
-                        Log.debug(MslUserStateHandler.tag, logCryptoBytesMessage, new Object[]{ByteFormatter.format(sessionKey.signature)});
+                        Log.debug(MslUserStateHandler.tag, logCryptoBytesMessage, new Object[]{SessionProvider.toHexString(sessionKey.signature)});
                     }
                     if (sessionKey.token == null) {
                         Log.debug(MslUserStateHandler.tag, logNoKeyMessage);

@@ -24,7 +24,7 @@ import agent.dispatch.AgentRegistry
 import app.config.ConfigAgent
 import app.config.ConfigAgentImpl
 import app.drm.ErrorMapper
-import app.drm.WidevineDeviceInfo
+import q1.InputAdapter25 as WidevineDeviceInfo
 import app.logging.cache.CrashReporter
 import app.lifecycle.CodeOnlyStatus
 import app.lifecycle.StatusCodes
@@ -230,7 +230,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
     private fun provisionSession(): CodeOnlyStatus {
         return try {
             val initWidevineStartTime = SystemClock.elapsedRealtime()
-            widevineCrypto.setup()
+            widevineCrypto.loadDeviceProperties()
             Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""), SystemClock.elapsedRealtime() - initWidevineStartTime)
             StatusCodes.OK
         } catch (e: UnsupportedSchemeException) {
