@@ -77,10 +77,11 @@ public abstract class ProgressiveRequest extends Request<Void> {
 					in = entity.getContent();
 				}
 				// Drain the stream until it ends or the request is canceled
+				byte[] drained = new byte[4096];
 				while (true) {
 					if (q() == true)
 						break;
-					if (in.read(null) < 0)
+					if (in.read(drained) < 0)
 						break;
 				}
 				if (in != null)
