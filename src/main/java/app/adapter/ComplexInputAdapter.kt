@@ -12,12 +12,12 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.optional
 import unnamed.StringTable
 
-object ComplexInputAdapter : Adapter<Any?> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+object ComplexInputAdapter : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
         throw AdapterErrors.unsupportedRead(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString(""), StringDecodingAdapter.decodeString(""))
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
         val input = value as ProfileInput
         if (input.name is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17312)))

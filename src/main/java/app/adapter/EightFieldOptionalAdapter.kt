@@ -25,37 +25,37 @@ object EightFieldOptionalAdapter : Adapter<Any> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
         val eightFieldInput = value as EightFieldInput
-        if (eightFieldInput.first is Optional.Present<kotlin.Int?>) {
+        if (eightFieldInput.first is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17299)))
-            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.first)
+            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.first as Optional.Present<Int?>)
         }
-        if (eightFieldInput.second is Optional.Present<kotlin.String?>) {
+        if (eightFieldInput.second is Optional.Present) {
             writer.name(decodeString(""))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.second)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.second as Optional.Present<String?>)
         }
-        if (eightFieldInput.third is Optional.Present<kotlin.String?>) {
+        if (eightFieldInput.third is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17300)))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.third)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.third as Optional.Present<String?>)
         }
-        if (eightFieldInput.fourth is Optional.Present<kotlin.Int?>) {
+        if (eightFieldInput.fourth is Optional.Present) {
             writer.name(decodeString(""))
-            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.fourth)
+            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.fourth as Optional.Present<Int?>)
         }
-        if (eightFieldInput.fifth is Optional.Present<kotlin.String?>) {
+        if (eightFieldInput.fifth is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17301)))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.fifth)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.fifth as Optional.Present<String?>)
         }
-        if (eightFieldInput.sixth is Optional.Present<kotlin.String?>) {
+        if (eightFieldInput.sixth is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17302)))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.sixth)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.sixth as Optional.Present<String?>)
         }
-        if (eightFieldInput.seventh is Optional.Present<kotlin.String?>) {
+        if (eightFieldInput.seventh is Optional.Present) {
             writer.name(decodeString(""))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.seventh)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.seventh as Optional.Present<String?>)
         }
-        if (eightFieldInput.eighth is Optional.Present<kotlin.String?>) {
+        if (eightFieldInput.eighth is Optional.Present) {
             writer.name(decodeString(""))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.eighth)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, eightFieldInput.eighth as Optional.Present<String?>)
         }
     }
 }

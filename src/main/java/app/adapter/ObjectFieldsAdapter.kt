@@ -1,5 +1,10 @@
 package app.adapter
 
+import app.graphql.schema.OptionalFieldsX
+
+import app.graphql.schema.FilterInput
+import app.graphql.schema.ScalarValueB
+
 import app.adapter.StringDecodingAdapter.decodeString
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.FiveFieldInput
@@ -26,23 +31,23 @@ object ObjectFieldsAdapter : Adapter<Any> {
         value as FiveFieldInput
         if (value.first is Optional.Present) {
             writer.name(decodeString(""))
-            SecondStringScalarAdapter.optional().toJson(writer, customScalarAdapters, value.first)
+            SecondStringScalarAdapter.optional().toJson(writer, customScalarAdapters, value.first as Optional.Present<Any>)
         }
         if (value.second is Optional.Present) {
             writer.name(decodeString(""))
-            ScalarStringAdapterF.nullable().optional().toJson(writer, customScalarAdapters, value.second)
+            ScalarStringAdapterF.nullable().optional().toJson(writer, customScalarAdapters, value.second as Optional.Present<ScalarValueB?>)
         }
         if (value.third is Optional.Present) {
             writer.name(decodeString(""))
-            ScalarStringAdapterF.nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.third)
+            ScalarStringAdapterF.nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.third as Optional.Present<List<ScalarValueB?>?>)
         }
         if (value.fourth is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17304)))
-            OptionalFieldsAdapterD.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth)
+            OptionalFieldsAdapterD.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth as Optional.Present<OptionalFieldsX?>)
         }
         if (value.fifth is Optional.Present) {
             writer.name(decodeString(""))
-            L2InputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fifth)
+            L2InputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fifth as Optional.Present<FilterInput?>)
         }
     }
 }

@@ -12,13 +12,13 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.optional
 
 @Suppress("ClassName")
-class OptionalFieldAdapter: Adapter<Any?> {
+class OptionalFieldAdapter: Adapter<Any> {
 
   companion object {
     @JvmField
     val ADAPTER = OptionalFieldAdapter()
   }
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
     throw AdapterErrors.unsupportedRead(
         reader,
         StringDecoder.decode(""),
@@ -28,11 +28,11 @@ class OptionalFieldAdapter: Adapter<Any?> {
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
     value as PresentInput
     if(value.value is Optional.Present) {
       writer.name(StringDecoder.decode(""))
-      EightFieldOptionalAdapter.ADAPTER.obj().nullable().optional().toJson(
+      EightFieldOptionalAdapter.obj().nullable().optional().toJson(
           writer,
           customScalarAdapters,
           value.value

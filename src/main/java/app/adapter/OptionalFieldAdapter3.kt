@@ -28,7 +28,7 @@ object OptionalFieldAdapter3 : Adapter<SingleOptionalDataA> {
             ComplexInputAdapter.obj().nullable().optional().toJson(
                 writer,
                 customScalarAdapters,
-                value.optionalValue as Optional.Present
+                value.optionalValue as Optional.Present<Any?>
             )
         }
     }

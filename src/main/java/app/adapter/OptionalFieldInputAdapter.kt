@@ -2,6 +2,7 @@ package app.adapter
 
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.OptionalInput
+import app.graphql.schema.TwoOptionalFields
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -21,6 +22,6 @@ object OptionalFieldInputAdapter : Adapter<Any> {
         val input = value as OptionalInput
         if (input.value !is Optional.Present) return
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17294)))
-            TwoOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, input.value as Optional.Present<List<String>?>)
+            TwoOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, input.value as Optional.Present<TwoOptionalFields?>)
     }
 }

@@ -33,7 +33,7 @@ object OptionalFieldWithStringAdapter : Adapter<PresentValueWithLabel> {
             WrapperAdapter.obj().nullable().optional().toJson(
                 writer,
                 customScalarAdapters,
-                value.value as Optional.Present
+                value.value as Optional.Present<Any?>
             )
         }
         writer.name(StringDecodingAdapter.decodeString(""))

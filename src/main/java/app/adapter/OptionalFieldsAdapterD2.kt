@@ -1,5 +1,7 @@
 package app.adapter
 
+import app.graphql.schema.OptionalWrapper02
+
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.PairOptionalData
 import com.apollographql.apollo3.api.Adapter
@@ -22,12 +24,12 @@ object OptionalFieldsAdapterD2 : Adapter<PairOptionalData> {
         if (value.firstOptional is Optional.Present)
         {
             writer.name(StringCodec.decode(StringTable.lookup(17294)))
-            PeAdapter.obj().nullable().optional().toJson(writer,CustomScalarAdapters,value.firstOptional   )
+            OptionalPeAdapter.obj().nullable().optional().toJson(writer,CustomScalarAdapters,value.firstOptional as Optional.Present<OptionalWrapper02?>   )
         }
         if (value.secondOptional is Optional.Present)
         {
             writer.name(StringCodec.decode(""))
-            OptionalFieldsAdapter.obj().nullable().optional().toJson(writer,CustomScalarAdapters,value.secondOptional   )
+            OptionalFieldsAdapter.obj().nullable().optional().toJson(writer,CustomScalarAdapters,value.secondOptional as Optional.Present<Any?>   )
         }
     }
 }

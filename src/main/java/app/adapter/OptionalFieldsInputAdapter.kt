@@ -1,5 +1,7 @@
 package app.adapter
 
+import app.graphql.schema.PresentValueWithTag
+
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.SevenOptionalFields
 import com.apollographql.apollo3.api.Adapter
@@ -50,7 +52,7 @@ object OptionalFieldsInputAdapter: Adapter<SevenOptionalFields> {
 
         if (value.seventh is Optional.Present) {
             writer.name(StringDecoder.decode(""))
-            SingleOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.seventh)
+            SingleOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.seventh as Optional.Present<PresentValueWithTag?>)
         }
     }
 }

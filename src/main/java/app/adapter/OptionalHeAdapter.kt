@@ -1,5 +1,7 @@
 package app.adapter
 
+import app.graphql.schema.TwoOptionalFields
+
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.PresentInputHe
 import com.apollographql.apollo3.api.Adapter
@@ -20,9 +22,9 @@ object OptionalHeAdapter : Adapter<PresentInputHe> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PresentInputHe) {
 
-        if (value.input is Optional.Present){
+        if (value.value is Optional.Present){
             writer.name(StringDecoder.decode(StringTable.lookup(17294)))
-            TwoOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.input)
+            TwoOptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<TwoOptionalFields?>)
         }
     }
 }

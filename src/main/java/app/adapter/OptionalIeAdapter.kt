@@ -1,5 +1,7 @@
 package app.adapter
 
+import app.graphql.schema.OptionalWrapper02
+
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.PresentInputIe
 import com.apollographql.apollo3.api.Adapter
@@ -20,9 +22,9 @@ object OptionalIeAdapter : Adapter<PresentInputIe> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PresentInputIe) {
 
-        if (value.input is Optional.Present){
+        if (value.value is Optional.Present){
             writer.name(StringDecoder.decode(StringTable.lookup(17294)))
-            OptionalPeAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.input)
+            OptionalPeAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<OptionalWrapper02?>)
         }
     }
 

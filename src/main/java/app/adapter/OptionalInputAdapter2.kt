@@ -1,5 +1,9 @@
 package app.adapter
 
+import app.graphql.schema.OptionalArgument
+import app.graphql.schema.PairOptionalData
+import app.graphql.schema.PresentInputIe
+
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.OptionalFilterInput
 import com.apollographql.apollo3.api.Adapter
@@ -12,16 +16,16 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.optional
 import unnamed.StringTable
 
-object OptionalInputAdapter2 : Adapter<Any?> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+object OptionalInputAdapter2 : Adapter<Any> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
         throw AdapterErrors.fail(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString(""), StringDecodingAdapter.decodeString(""))
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
         val value = value as OptionalFilterInput
         if (value.filterA is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            OptionalInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterA)
+            OptionalInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterA as Optional.Present<OptionalArgument?>)
         }
         if (value.filterB is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
@@ -33,7 +37,7 @@ object OptionalInputAdapter2 : Adapter<Any?> {
         }
         if (value.filterD is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            OptionalFieldsAdapterD2.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterD)
+            OptionalFieldsAdapterD2.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterD as Optional.Present<PairOptionalData?>)
         }
         if (value.filterE is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
@@ -49,7 +53,7 @@ object OptionalInputAdapter2 : Adapter<Any?> {
         }
         if (value.filterH is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17307)))
-            OptionalIeAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterH)
+            OptionalIeAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterH as Optional.Present<PresentInputIe?>)
         }
         if (value.filterI is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
@@ -69,7 +73,7 @@ object OptionalInputAdapter2 : Adapter<Any?> {
         }
         if (value.filterM is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterEleven.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterM)
+            UnsupportedAdapterEleven.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterM)
         }
         if (value.filterN is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
@@ -81,15 +85,15 @@ object OptionalInputAdapter2 : Adapter<Any?> {
         }
         if (value.filterP is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterD1.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterP)
+            UnsupportedAdapterD1.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterP as Optional.Present<Unit?>)
         }
         if (value.filterQ is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterOne.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterQ)
+            UnsupportedAdapterOne.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterQ)
         }
         if (value.filterR is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterFour.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterR)
+            UnsupportedAdapterFour.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, value.filterR)
         }
         if (value.filterS is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
@@ -125,11 +129,11 @@ object OptionalInputAdapter2 : Adapter<Any?> {
         }
         if (value.extraA is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterSix.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraA)
+            UnsupportedAdapterSix.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraA)
         }
         if (value.extraB is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterNine.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraB)
+            UnsupportedAdapterNine.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraB)
         }
         if (value.extraC is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
@@ -145,7 +149,7 @@ object OptionalInputAdapter2 : Adapter<Any?> {
         }
         if (value.extraF is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterF2.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraF)
+            UnsupportedAdapterF2.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraF as Optional.Present<Unit?>)
         }
         if (value.extraG is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
@@ -153,7 +157,7 @@ object OptionalInputAdapter2 : Adapter<Any?> {
         }
         if (value.extraH is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UnsupportedAdapterSeven.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraH)
+            UnsupportedAdapterSeven.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, value.extraH)
         }
         if (value.extraI is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))

@@ -27,15 +27,15 @@ object OptionalIntPairAdapter : Adapter<Any> {
         val tripleOptional = value as TripleOptionalData
         if (tripleOptional.firstOptional is Optional.Present) {
             writer.name(decodeString(""))
-            SecondOptionalInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, tripleOptional.firstOptional)
+            SecondOptionalInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, tripleOptional.firstOptional as Optional.Present<Any?>)
         }
-        if (tripleOptional.secondOptional is Optional.Present<kotlin.Int?>) {
+        if (tripleOptional.secondOptional is Optional.Present) {
             writer.name(decodeString(""))
-            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, tripleOptional.secondOptional)
+            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, tripleOptional.secondOptional as Optional.Present<Int?>)
         }
-        if (tripleOptional.thirdOptional is Optional.Present<kotlin.Int?>) {
+        if (tripleOptional.thirdOptional is Optional.Present) {
             writer.name(decodeString(""))
-            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, tripleOptional.thirdOptional)
+            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, tripleOptional.thirdOptional as Optional.Present<Int?>)
         }
     }
 }

@@ -27,7 +27,7 @@ object OptionalObjectAdapter : Adapter<Any> {
         val optionalField = value as OptionalWrapper
         if (optionalField.value is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17294)))
-            OptionalFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, optionalField.value)
+            OptionalFieldAdapter.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, optionalField.value)
         }
     }
 }

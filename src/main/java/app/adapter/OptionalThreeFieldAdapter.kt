@@ -25,17 +25,17 @@ object OptionalThreeFieldAdapter : Adapter<Any> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
         val inputValue = value as ThreeFieldInput
-        if (inputValue.first is Optional.Present<kotlin.String?>) {
+        if (inputValue.first is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17295)))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, inputValue.first)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, inputValue.first as Optional.Present<String?>)
         }
-        if (inputValue.second is Optional.Present<kotlin.String?>) {
+        if (inputValue.second is Optional.Present) {
             writer.name(decodeString(""))
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, inputValue.second)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, inputValue.second as Optional.Present<String?>)
         }
-        if (inputValue.third is Optional.Present<kotlin.Int?>) {
+        if (inputValue.third is Optional.Present) {
             writer.name(decodeString(""))
-            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, inputValue.third)
+            NullableIntAdapter.optional().toJson(writer, customScalarAdapters, inputValue.third as Optional.Present<Int?>)
         }
     }
 }

@@ -20,7 +20,7 @@ object SingleOptionalFieldAdapter: Adapter<PresentValueWithTag> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PresentValueWithTag) {
         if (value.value is Optional.Present) {
             writer.name(StringDecoder.decode(StringTable.get(17294)))
-            ListAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value)
+            ListAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<Any?>)
         }
     }
 }

@@ -19,6 +19,6 @@ object StringScalarAdapter : Adapter<Any> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
         val customScalarValue = value as ScalarValue
-        writer.value(customScalarValue.scalarValue)
+        writer.value(customScalarValue.rawValue)
     }
 }

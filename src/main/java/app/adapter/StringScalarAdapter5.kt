@@ -14,6 +14,6 @@ object StringScalarAdapter5: Adapter<Any> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
     val enumValue = value as EnumValues33
-    writer.value(enumValue.value)
+    writer.value(enumValue.rawValue)
   }
 }

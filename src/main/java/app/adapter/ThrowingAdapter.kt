@@ -7,12 +7,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ThrowingAdapter: Adapter<Any?> {
-    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): Any? {
+object ThrowingAdapter: Adapter<Any> {
+    override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): Any {
         throw AdapterErrors.unsupported(reader, StringDecoder.decode(""), adapters, StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
-    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: Any?) {
+    override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: Any) {
         ValueChecker.check(value)
         // Writing this type always fails.
         throw NullPointerException()

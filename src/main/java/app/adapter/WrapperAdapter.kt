@@ -19,10 +19,10 @@ object WrapperAdapter: Adapter<Any> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
     val wrapperValue = value as OptionalWrapper03
-    val typeValue = wrapperValue.type
+    val typeValue = wrapperValue.value
     if (typeValue is Optional.Present) {
       writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17294)))
-      OptionalIntPairAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, typeValue)
+      OptionalIntPairAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, typeValue as Optional.Present<Any?>)
     }
   }
 }
