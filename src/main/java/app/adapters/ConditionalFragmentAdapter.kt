@@ -37,14 +37,14 @@ object ConditionalFragmentAdapter: Adapter<TreatmentEntity> {
         }
 
         return TreatmentEntity(
-            __typename = __typename,
+            typename = __typename,
             treatment = treatment
         )
     }
 
     private fun writeFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TreatmentEntity) {
         writer.name(CursorInfo.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         if (value.treatment != null) {
             FragmentAdapter.toJson(writer, customScalarAdapters, value.treatment)

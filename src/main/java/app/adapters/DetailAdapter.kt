@@ -44,7 +44,7 @@ object DetailAdapter : Adapter<DetailData> {
         3 -> subtitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         4 -> note = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         5 -> total = NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        6 -> tags = ItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        6 -> tags = ListItemsAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         7 -> caption = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         8 -> {
           footer = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -114,7 +114,7 @@ object DetailAdapter : Adapter<DetailData> {
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.total)
 
     writer.name(CursorInfo.decodeString(""))
-    ItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.tags)
+    ListItemsAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.tags)
 
     writer.name(CursorInfo.decodeString(StringTable.stringAt(17)))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.caption)

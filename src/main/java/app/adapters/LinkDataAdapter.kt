@@ -8,11 +8,11 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-object LinkDataAdapter : Adapter<ItemData> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemData {
+object LinkDataAdapter : Adapter<LinkData> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LinkData {
       var name: String? = null
       var subtitle: String? = null
-      var content: ItemContent? = null
+      var content: LinkRef? = null
       while (true) {
         when (reader.selectName(LINK_FIELD_NAMES)) {
           0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -21,7 +21,7 @@ object LinkDataAdapter : Adapter<ItemData> {
           else -> break
         }
       }
-      return ItemData(
+      return LinkData(
           name = name!!,
           subtitle = subtitle,
           content = content!!
@@ -31,7 +31,7 @@ object LinkDataAdapter : Adapter<ItemData> {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: ItemData,
+      `value`: LinkData,
     ) {
       writer.name(CursorInfo.decodeString(""))
       StringAdapter.toJson(writer, customScalarAdapters, value.name)

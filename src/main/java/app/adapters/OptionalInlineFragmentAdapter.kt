@@ -12,7 +12,7 @@ public object OptionalInlineFragmentAdapter : com.apollographql.apollo3.api.Adap
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SectionRef {
     var typename: String? = null
-    var inlineFragment: FragmentData2? = null
+    var section: FragmentData2? = null
     while (reader.selectName(NAMES) == 0) {
       typename = StringAdapter.fromJson(reader, customScalarAdapters)
     }
@@ -25,19 +25,19 @@ public object OptionalInlineFragmentAdapter : com.apollographql.apollo3.api.Adap
       ItemAdapter3.fromJson(reader, customScalarAdapters)
     } else null
     if (tmp_TreatmentEntity != null) {
-      inlineFragment = tmp_TreatmentEntity
+      section = tmp_TreatmentEntity
     }
     return SectionRef(
       typename = typename,
-      inlineFragment = inlineFragment
+      section = section
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: SectionRef) {
     writer.name(StringDecoder.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    if (value.inlineFragment != null) {
-      ItemAdapter3.toJson(writer, customScalarAdapters, value.inlineFragment)
+    if (value.section != null) {
+      ItemAdapter3.toJson(writer, customScalarAdapters, value.section)
     }
   }
 
@@ -48,8 +48,8 @@ public object OptionalInlineFragmentAdapter : com.apollographql.apollo3.api.Adap
   ): Unit {
     writer.name(StringDecoder.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    if (value.inlineFragment != null) {
-      ItemAdapter3.toJson(writer, customScalarAdapters, value.inlineFragment)
+    if (value.section != null) {
+      ItemAdapter3.toJson(writer, customScalarAdapters, value.section)
     }
   }
 }

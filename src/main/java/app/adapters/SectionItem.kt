@@ -1,6 +1,5 @@
 package app.adapters
 
 public data class SectionItem(
-  public val name: String,
-  public val detail: String?,
+  public val id: String?,
 )

@@ -1,6 +1,7 @@
 package app.adapters
 
 import app.adapter.UScalarAdapter
+import app.adapter.FooterLinksAdapter
 import app.graphql.schema.FooterLinks
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -31,7 +32,7 @@ object SectionsResponseAdapter : Adapter<FieldOne> {
       while (true) {
         when (reader.selectName(RESPONSE_FIELD_NAMES)) {
           0 -> header = SwappedStringPairAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-          1 -> footer = UScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
+          1 -> footer = FooterLinksAdapter.nullable().fromJson(reader, customScalarAdapters)
           2 -> caption = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> tags = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           4 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -39,7 +40,7 @@ object SectionsResponseAdapter : Adapter<FieldOne> {
           6 -> banner = OptionalStringAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           7 -> button = ButtonAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           8 -> filter = FilterOptionsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-          9 -> items = ItemAdapter4.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          9 -> items = NullableStringAdapter2.obj().list().nullable().fromJson(reader, customScalarAdapters)
           10 -> sections = NullableStringPairAdapter4.obj().list().nullable().fromJson(reader, customScalarAdapters)
           11 -> extras = ContentAdapter2.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
@@ -69,7 +70,7 @@ object SectionsResponseAdapter : Adapter<FieldOne> {
       writer.name(CursorInfo.decodeString(""))
       SwappedStringPairAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.header)
       writer.name(CursorInfo.decodeString(""))
-      UScalarAdapter.nullable().toJson(writer, customScalarAdapters, value.footer)
+      FooterLinksAdapter.nullable().toJson(writer, customScalarAdapters, value.footer)
       writer.name(CursorInfo.decodeString(""))
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.caption)
       writer.name(CursorInfo.decodeString(""))
@@ -85,7 +86,7 @@ object SectionsResponseAdapter : Adapter<FieldOne> {
       writer.name(CursorInfo.decodeString(""))
       FilterOptionsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.filter)
       writer.name(CursorInfo.decodeString(""))
-      ItemAdapter4.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
+      NullableStringAdapter2.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
       writer.name(CursorInfo.decodeString(StringTable.entry(24)))
       NullableStringPairAdapter4.obj().list().nullable().toJson(writer, customScalarAdapters, value.sections)
       writer.name(CursorInfo.decodeString(""))

@@ -22,7 +22,7 @@ object SingleStringAdapter3 : Adapter<TypenameWrapper> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypenameWrapper) {
         writer.name(CursorInfo.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 
     const val DEFAULT_SIZE = 8

@@ -20,13 +20,13 @@ internal object SingleValueAdapter : Adapter<TypenameHolder> {
       }
     }
     return TypenameHolder(
-      typename = typename!!
+      __typename = typename!!
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: TypenameHolder) {
     writer.name(g5_2.Otc(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
   }
 }

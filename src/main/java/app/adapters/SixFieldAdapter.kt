@@ -31,7 +31,7 @@ object SixFieldAdapter : Adapter<MovieFragment> {
     writer.name(StringDecoder.decodeString(""))
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.value)
     writer.name(StringDecoder.decodeString(""))
-    PosterAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.poster)
+    StringQueryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.poster)
     writer.name(StringDecoder.decodeString(""))
     BannerAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.banner)
   }
@@ -50,7 +50,7 @@ object SixFieldAdapter : Adapter<MovieFragment> {
         1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
         2 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3 -> value = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        4 -> poster = PosterAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        4 -> poster = StringQueryAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         5 -> banner = BannerAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }

@@ -18,13 +18,13 @@ object StringValueAdapter : Adapter<TypeNameHolder> {
             }
         }
         return TypeNameHolder(
-            typename = typename!!
+            __typename = typename!!
         )
     }
     const val SIZE = 8
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypeNameHolder) {
         writer.name(CursorInfo.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 }

@@ -7,4 +7,8 @@ public data class SummaryData(
   public val limit: Int?,
   public val label: String,
   public val note: String?,
-)
+) {
+  companion object {
+    internal val defaultMarker: String = StringDecoder.decodeString("")
+  }
+}

@@ -3,7 +3,7 @@ package app.adapters
 import app.adapters.StringDecoder.decodeString
 import com.apollographql.apollo3.api.Fragment
 
-class ThumbnailData(val name: String, val payload: ItemData?) : Fragment.Data {
+class ThumbnailData(val name: String, val payload: LinkData?) : Fragment.Data {
 
     override fun toString(): String =
         "${openPrefix}${name}${closePrefix}${payload})"

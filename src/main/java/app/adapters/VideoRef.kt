@@ -20,7 +20,7 @@ class VideoRef(
     return result
   }
 
-  override fun toString(): String = JsonFormatter.appendAndBuild(StringBuilder(prefix).append(typename).append(
+  override fun toString(): String = JsonFormatter.format(StringBuilder(prefix).append(typename).append(
       separator), videoId, ')')
 
   companion object {

@@ -1,0 +1,5 @@
+package app.adapters
+
+public data class SectionData(
+  public val section: SectionItem?,
+)
