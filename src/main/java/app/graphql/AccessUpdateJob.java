@@ -19,7 +19,7 @@ import unnamed.StringTable;
 
 public abstract class AccessUpdateJob {
    public static final List selectionSet = CollectionsKt.listOf(
-      new CompiledField.Builder(decodeString(""), ObjectHolder33.companion.getType())
+      new CompiledField.Builder(decodeString(""), ObjectHolder33.type)
          .selections(
             CollectionsKt.listOf(
                new CompiledField.Builder(

@@ -60,7 +60,7 @@ public abstract class ConditionalValueAdapter {
                            .build(),
                         new CompiledField.Builder(
                               decodeString(StringTable.get(14352)),
-                              BookType.companion.objectType()
+                              BookType.Companion.getType()
                            )
                            .selections(
                               CollectionsKt.listOf(
@@ -91,7 +91,7 @@ public abstract class ConditionalValueAdapter {
                            .build(),
                         new CompiledField.Builder(
                               decodeString(StringTable.get(14352)),
-                              BookType.companion.objectType()
+                              BookType.Companion.getType()
                            )
                            .selections(
                               CollectionsKt.listOf(
@@ -122,7 +122,7 @@ public abstract class ConditionalValueAdapter {
                            .build(),
                         new CompiledField.Builder(
                               decodeString(StringTable.get(14352)),
-                              BookType.companion.objectType()
+                              BookType.Companion.getType()
                            )
                            .selections(
                               CollectionsKt.listOf(

@@ -50,7 +50,7 @@ public abstract class InputAdapter25 {
                      FieldBuilders.buildWithSelections(
                         new CompiledField.Builder(
                            decodeString(""),
-                           new com.apollographql.apollo3.api.CompiledNotNullType(ObjectHolder15.companion.getType())
+                           new com.apollographql.apollo3.api.CompiledNotNullType(ObjectHolder15.type)
                         ),
                         CollectionsKt.listOf(
                            new CompiledField.Builder(

@@ -34,7 +34,7 @@ public data class ParameterizedQuery(
   public override fun rootField(): CompiledField =
       CompiledField.Builder(
         name = StringDecoder.decode(""),
-        type = ObjectHolder10.objectType()
+        type = ObjectHolder10.type
       ).selections(selections = FeedSelections.rootSelections)
           .build()
 

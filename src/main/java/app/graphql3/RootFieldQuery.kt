@@ -23,7 +23,7 @@ public class RootFieldQuery :
       CompiledField.Builder(
         name = StringDecoder.decode(""),
         type =
-            ObjectHolder10.objectType(),
+            ObjectHolder10.type,
       ).selections(selections = ListSelections.selectionSet)
           .build()
 

@@ -6,5 +6,6 @@ import com.apollographql.apollo3.api.ObjectType
 class ImageObjectHolder private constructor() {
     companion object {
         val b: ObjectType = ObjectType.Builder(NaxoDecryption.decrypt("")).build()
+        val objectType: ObjectType get() = b
     }
 }

@@ -6,5 +6,7 @@ import com.apollographql.apollo3.api.InterfaceType
 class InterfaceHolder private constructor() {
     companion object {
         val b: InterfaceType = InterfaceType.Builder(NaxoDecryption.decrypt("")).build()
+        val type: InterfaceType get() = b
+        val interfaceType: InterfaceType get() = b
     }
 }

@@ -9,14 +9,12 @@ public abstract class ObjectHolder11 {
 
    public static final app.graphql.schema.ObjectHolder11Companion Companion
            = new app.graphql.schema.ObjectHolder11Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf( new
            InterfaceType[]
                    {
                            InterfaceHolder7.Companion.getType(),
                            InterfaceTypeConstants1.Companion.getType(),
                            InterfaceHolder5.Companion.getType()
                    }
-   ), 2, null
-   );
+   )).build();
 }

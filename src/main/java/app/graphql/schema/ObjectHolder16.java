@@ -8,7 +8,5 @@ public abstract class ObjectHolder16 {
 
    public static final app.graphql.schema.ObjectHolder16Companion Companion
            = new app.graphql.schema.ObjectHolder16Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null,
-           CollectionsKt.listOf(InterfaceTypeConstants5.Companion.getType()), 2, null);
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf(InterfaceTypeConstants5.Companion.getType())).build();
 }

@@ -9,14 +9,12 @@ public abstract class ObjectHolder22 {
 
    public static final app.graphql.schema.ObjectHolder22Companion Companion
            = new app.graphql.schema.ObjectHolder22Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf( new
            InterfaceType[]
                    {
                            InterfaceHolder5.Companion.getType(),
                            InterfaceHolder6.Companion.getType(),
                            InterfaceHolder3.Companion.getType()
                    }
-   ), 2, null
-   );
+   )).build();
 }

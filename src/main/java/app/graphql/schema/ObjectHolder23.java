@@ -8,7 +8,5 @@ public abstract class ObjectHolder23 {
 
    public static final app.graphql.schema.ObjectHolder23Companion Companion
            = new app.graphql.schema.ObjectHolder23Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null,
-           CollectionsKt.listOf(InterfaceHolder4.Companion.getType()), 2, null);
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf(InterfaceHolder4.Companion.getType())).build();
 }

@@ -8,7 +8,5 @@ public abstract class ObjectHolder25 {
 
    public static final app.graphql.schema.ObjectHolder25Companion Companion
            = new app.graphql.schema.ObjectHolder25Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null,
-           CollectionsKt.listOf(InterfaceHolder8.Companion.getType()), 2, null);
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf(InterfaceHolder8.Companion.getType())).build();
 }

@@ -9,14 +9,12 @@ public abstract class ObjectHolder35 {
 
    public static final app.graphql.schema.ObjectHolder35Companion Companion
            = new app.graphql.schema.ObjectHolder35Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf( new
            InterfaceType[]
                    {
                            InterfaceTypeConstants.Companion.getType(),
                            InterfaceHolder2.Companion.getType(),
                            InterfaceHolder4.Companion.getType()
                    }
-   ), 2, null
-   );
+   )).build();
 }

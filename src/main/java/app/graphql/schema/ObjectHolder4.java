@@ -9,13 +9,11 @@ public abstract class ObjectHolder4 {
 
    public static final app.graphql.schema.ObjectHolder4Companion Companion
            = new app.graphql.schema.ObjectHolder4Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null, CollectionsKt.listOf( new
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf( new
            InterfaceType[]
                    {
                            InterfaceHolder5.Companion.getType(),
                            InterfaceHolder4.Companion.getType()
                    }
-   ), 2, null
-   );
+   )).build();
 }

@@ -8,7 +8,5 @@ public abstract class ObjectHolder7 {
 
    public static final app.graphql.schema.ObjectHolder7Companion Companion
            = new app.graphql.schema.ObjectHolder7Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null,
-           CollectionsKt.listOf(InterfaceHolder5.Companion.getType()), 2, null);
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf(InterfaceHolder5.Companion.getType())).build();
 }

@@ -8,7 +8,5 @@ public abstract class ObjectHolder8 {
 
    public static final app.graphql.schema.ObjectHolder8Companion Companion
            = new app.graphql.schema.ObjectHolder8Companion(null);
-   public static final ObjectType type = new ObjectType(
-           SchemaStrings.decrypt(""), null,
-           CollectionsKt.listOf(InterfaceTypeDef17.Companion.getType()), 2, null);
+   public static final ObjectType type = new ObjectType.Builder(SchemaStrings.decrypt("")).interfaces(CollectionsKt.listOf(InterfaceTypeDef17.Companion.getType())).build();
 }

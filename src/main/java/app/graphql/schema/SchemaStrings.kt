@@ -9,6 +9,7 @@ class SchemaStrings private constructor() {
     companion object {
         var keyStream: CharArray? = null
 
+        @JvmStatic
         fun decrypt(input: String): String {
             var keyStream = keyStream
 

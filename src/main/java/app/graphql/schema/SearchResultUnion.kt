@@ -6,5 +6,6 @@ import com.apollographql.apollo3.api.UnionType
 class SearchResultUnion private constructor() {
     companion object {
         val b: UnionType = UnionType(NaxoDecryption.decrypt(""))
+        val type: UnionType get() = b
     }
 }

@@ -27,7 +27,7 @@ public abstract class ArgumentedSelections {
               new CompiledField.Builder( decode("") ,
                   new com.apollographql.apollo3.api.CompiledNotNullType(CustomScalarConstants3.Companion.getType())).build(),
               new CompiledFragment.Builder( decode("") , CollectionsKt.listOf( decode("") )
-                  ).selections(AccessUpdateJob.selections).build())).build());
+                  ).selections(app.graphql.AccessUpdateJob.selectionSet).build())).build());
 
   // Decodes an obfuscated string constant; the key table is built on first use.
   public static String decode(String s) {

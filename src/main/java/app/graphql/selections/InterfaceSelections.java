@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CompiledSelection;
 
 import app.graphql.schema.CustomScalarConstants3;
 import app.graphql.schema.InterfaceHolder;
-import app.graphql.schema.InterfaceTypeAccessor22;
+import app.graphql.schema.InterfaceTypeDef22;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public abstract class InterfaceSelections {
           new CompiledFragment.Builder( decode("") ,
               CollectionsKt.listOf( decode("") , decode("") , decode("") , decode(
                   "") , decode("") , decode("") , decode("") , decode("") ))
-              .selections(Image.selections).build())).build(),
+              .selections(app.graphql.Image.selectionSet).build())).build(),
       new CompiledField.Builder( decode(StringTable.get(14051)) ,
           InterfaceHolder.Companion.getType()).selections(CollectionsKt.listOf(
           new CompiledField.Builder( decode("") ,
@@ -34,11 +34,11 @@ public abstract class InterfaceSelections {
           new CompiledFragment.Builder( decode("") ,
               CollectionsKt.listOf( decode("") , decode("") , decode("") , decode(
                   "") , decode("") , decode("") , decode("") , decode("") ))
-              .selections(Image.selections).build())).build(),
+              .selections(app.graphql.Image.selectionSet).build())).build(),
       new CompiledField.Builder( decode("") ,
           CustomScalarConstants3.Companion.getType()).build(),
       new CompiledField.Builder( decode("") ,
-          InterfaceTypeAccessor22.INSTANCE.getType()).selections(CollectionsKt.listOf(
+          InterfaceTypeDef22.Companion.getType()).selections(CollectionsKt.listOf(
           new CompiledField.Builder( decode("") , InterfaceHolder.Companion.getType()
               ).selections(CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
@@ -47,9 +47,9 @@ public abstract class InterfaceSelections {
                   CollectionsKt.listOf( decode("") , decode("") , decode(
                       "") , decode("") , decode("") , decode("") ,
                       decode("") , decode("") ))
-                  .selections(Image.selections).build())).build())).build()
+                  .selections(app.graphql.Image.selectionSet).build())).build())).build()
       , new CompiledField.Builder( decode(StringTable.get(14052)) ,
-          InterfaceTypeAccessor22.INSTANCE.getType()).selections(SelectionLists.fieldList(
+          InterfaceTypeDef22.Companion.getType()).selections(SelectionLists.fieldList(
           new CompiledField.Builder( decode("") , InterfaceHolder.Companion.getType()),
           CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,
@@ -58,7 +58,7 @@ public abstract class InterfaceSelections {
                   CollectionsKt.listOf( decode("") , decode("") , decode(
                       "") , decode("") , decode("") , decode("") ,
                       decode("") , decode("") ))
-                  .selections(Image.selections).build()))).build());
+                  .selections(app.graphql.Image.selectionSet).build()))).build());
 
   // Decodes an obfuscated string constant; the key table is built on first use.
   public static String decode(String s) {

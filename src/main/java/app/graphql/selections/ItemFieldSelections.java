@@ -22,9 +22,9 @@ public abstract class ItemFieldSelections {
 
 	static {
 		CompiledField[] listFields = new CompiledField[2];
-		CustomScalarTypeProvider2 otherScalarType = CustomScalarConstants2.Companion;
+		CustomScalarConstants2.Companion otherScalarType = CustomScalarConstants2.Companion;
 		listFields[0] = new CompiledField.Builder(decode(""), otherScalarType.getType()).build();
-		CustomScalarTypeProvider3 scalarType = CustomScalarConstants3.Companion;
+		CustomScalarConstants3.Companion scalarType = CustomScalarConstants3.Companion;
 		listFields[1] = new CompiledField.Builder(decode(StringTable.lookup(14029)), scalarType.getType()).build();
 		List listFieldList = CollectionsKt.listOf(listFields);
 
@@ -35,13 +35,13 @@ public abstract class ItemFieldSelections {
 		itemFields[3] = new CompiledField.Builder(decode(""), scalarType.getType()).build();
 		itemFields[4] = new CompiledField.Builder(decode(""), scalarType.getType()).build();
 		itemFields[5] = new CompiledField.Builder(decode(""), otherScalarType.getType()).build();
-		itemFields[6] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledListType(ItemObjectTypeProvider.Companion.getObjectType()))
+		itemFields[6] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledListType(ItemObjectTypeProvider.Companion.getType()))
 				.selections(listFieldList).build();
 		itemFields[7] = new CompiledField.Builder(decode(""), scalarType.getType()).build();
 		itemFields[8] = new CompiledField.Builder(decode(""), scalarType.getType()).build();
 		List itemFieldList = CollectionsKt.listOf(itemFields);
 		fields = FieldBuilders.withSelections(
-				new CompiledField.Builder(decode(""), RootQueryObjectType.Companion.getObjectType()), itemFieldList);
+				new CompiledField.Builder(decode(""), RootQueryObjectType.Companion.getType()), itemFieldList);
 	}
 
 	/**

@@ -24,13 +24,13 @@ public abstract class PageFieldSelections {
 
     static {
         CompiledField[] fragmentFields = new CompiledField[2];
-        IdFieldTypeProvider idType = IdFieldHolder.Companion;
+        IdFieldHolder.Companion idType = IdFieldHolder.Companion;
         fragmentFields[0] = new CompiledField.Builder(decode(""), idType.getType()).build();
         fragmentFields[1] = new CompiledField.Builder(decode(""), idType.getType()).build();
         List fragmentFieldList = CollectionsKt.listOf(fragmentFields);
 
         CompiledSelection[] nodeSelections = new CompiledSelection[3];
-        CustomScalarTypeProvider3 scalarType = CustomScalarConstants3.Companion;
+        CustomScalarConstants3.Companion scalarType = CustomScalarConstants3.Companion;
         nodeSelections[0] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(scalarType.getType())).build();
         nodeSelections[1] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(idType.getType())).build();
         List possibleTypes = CollectionsKt.listOf(decode(""));

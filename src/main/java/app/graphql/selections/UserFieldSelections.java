@@ -29,13 +29,13 @@ public abstract class UserFieldSelections {
 
 	static {
 		CompiledField[] interfaceFields = new CompiledField[2];
-		CustomScalarTypeProvider3 scalarType = CustomScalarConstants3.Companion;
+		CustomScalarConstants3.Companion scalarType = CustomScalarConstants3.Companion;
 		interfaceFields[0] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(scalarType.getType())).build();
-		CustomScalarTypeProvider2 otherScalarType = CustomScalarConstants2.Companion;
+		CustomScalarConstants2.Companion otherScalarType = CustomScalarConstants2.Companion;
 		interfaceFields[1] = new CompiledField.Builder(decode(""), new com.apollographql.apollo3.api.CompiledNotNullType(otherScalarType.getType())).build();
 		List interfaceFieldList = CollectionsKt.listOf(interfaceFields);
 		List interfaceSelections = FieldBuilders.withSelections(
-				new CompiledField.Builder(decode(StringTable.lookup(14031)), InterfaceTypeConstants4.Companion.getInterfaceType()),
+				new CompiledField.Builder(decode(StringTable.lookup(14031)), InterfaceTypeConstants4.Companion.getType()),
 				interfaceFieldList);
 
 		CompiledField[] firstAliasFields = new CompiledField[2];
@@ -52,19 +52,19 @@ public abstract class UserFieldSelections {
 		CompiledField[] userFields = new CompiledField[4];
 		userFields[0] = new CompiledField.Builder(decode(StringTable.lookup(14033)), new com.apollographql.apollo3.api.CompiledNotNullType(otherScalarType.getType())).build();
 
-		CompiledField.Builder searchBuilder = new CompiledField.Builder(decode(""), SearchResultObjectType.Companion.getObjectType());
+		CompiledField.Builder searchBuilder = new CompiledField.Builder(decode(""), SearchResultObjectType.Companion.getType());
 		Map searchArgument = MapsKt.mapOf(TuplesKt.to(decode(""), decode("")));
 		userFields[1] = searchBuilder.arguments(CollectionsKt.listOf(new CompiledArgument(decode(StringTable.lookup(14034)), searchArgument, false)))
 				.selections(interfaceSelections).build();
 
-		AliasedObjectTypeProvider aliasedType = AliasedObjectTypeConstants.Companion;
-		CompiledField.Builder firstBuilder = new CompiledField.Builder(decode(""), aliasedType.getObjectType()).alias(decode(""));
+		AliasedObjectTypeConstants.Companion aliasedType = AliasedObjectTypeConstants.Companion;
+		CompiledField.Builder firstBuilder = new CompiledField.Builder(decode(""), aliasedType.getType()).alias(decode(""));
 		CompiledVariable firstVariable = new CompiledVariable(decode(""));
 		String argumentKey = StringTable.lookup(14035);
 		userFields[2] = firstBuilder.arguments(CollectionsKt.listOf(new CompiledArgument(decode(argumentKey), firstVariable, false)))
 				.selections(firstAliasFieldList).build();
 
-		CompiledField.Builder secondBuilder = new CompiledField.Builder(decode(""), aliasedType.getObjectType()).alias(decode(""));
+		CompiledField.Builder secondBuilder = new CompiledField.Builder(decode(""), aliasedType.getType()).alias(decode(""));
 		CompiledVariable secondVariable = new CompiledVariable(decode(""));
 		userFields[3] = secondBuilder.arguments(CollectionsKt.listOf(new CompiledArgument(decode(argumentKey), secondVariable, false)))
 				.selections(secondAliasFieldList).build();

@@ -1,0 +1,10 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.InterfaceType
+
+/** The schema's interface whose name is hidden. */
+class InterfaceHolder6 private constructor() {
+    companion object {
+        val type: InterfaceType = InterfaceType.Builder(SchemaStrings.decrypt("")).build()
+    }
+}
