@@ -25,7 +25,7 @@ public object LoginConfigurationDataAdapter : Adapter<Data> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Data {
     var loginConfigurationField: LoginData? = null
-    var countriesField: List<Any?>? = null
+    var countriesField: List<app.graphql3.Country>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> loginConfigurationField = MultiFieldObjectAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
@@ -34,7 +34,7 @@ public object LoginConfigurationDataAdapter : Adapter<Data> {
       }
     }
     return Data(
-      loginConfigurationField = loginConfigurationField,
+      ngpLoginConfiguration = loginConfigurationField,
         countries = countriesField
       )
   }
@@ -45,7 +45,7 @@ public object LoginConfigurationDataAdapter : Adapter<Data> {
     `value`: Data
   ) {
     writer.name(StringTable.decode(""))
-    MultiFieldObjectAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.loginConfigurationField)
+    MultiFieldObjectAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.ngpLoginConfiguration)
     writer.name(StringTable.decode(""))
     TripleRecordAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.countries)
   }

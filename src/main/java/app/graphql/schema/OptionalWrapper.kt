@@ -1,0 +1,8 @@
+package app.graphql.schema
+
+import com.apollographql.apollo3.api.Optional
+
+/** Input object with one optional nested input. */
+data class OptionalWrapper(
+    val value: Optional<Any?> = Optional.Absent,
+)
