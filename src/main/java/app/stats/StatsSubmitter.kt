@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.HandlerThread
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import app.errors.ErrorReporter
 import app.errors.ErrorReporterProvider
 import app.stats.remote.StatsClient
@@ -26,7 +26,9 @@ import com.netflix.cl.model.game.StatsService
 import com.netflix.games.Callback
 import com.netflix.games.NetflixResult
 import com.netflix.games.errors.ErrorCodes
+import com.netflix.games.progression.stats.AggregatedStat
 import com.netflix.games.progression.stats.StatRecord
+import com.netflix.games.progression.stats.SubmitStatRecordResult
 import com.netflix.games.progression.stats.StatsException
 import com.netflix.games.progression.stats.db.Stat
 import com.netflix.mediaclient.Log
@@ -61,7 +63,7 @@ class StatsSubmitter(
     statsFactory: Function2<*, *, *>?,
     val agentFactory: (UserAgent) -> StatsClient
 ) : StatsApi, ProfileChangeListener {
-    data class PendingStat(val callback: Callback?, val stat: Stat, val task: TimerTask)
+    data class PendingStat(val callback: Callback<SubmitStatRecordResult>?, val stat: Stat, val task: TimerTask)
 
     constructor(statsReporter: StatsReporter, context: Context, platform: NetflixPlatform) : this(
         statsReporter,
@@ -126,7 +128,7 @@ class StatsSubmitter(
             if (all != null) {
                 val guids = LinkedHashSet<String>()
                 for (profile in all) {
-                    guids.add(profile.getProfileGuid())
+                    profile.profileGuid?.let { guids.add(it) }
                 }
 
                 this.executor.submit(Runnable { purgeStaleStats(this, guids) })
@@ -194,7 +196,7 @@ class StatsSubmitter(
         connectivityManager.registerNetworkCallback(networkRequest, this.networkCallback)
     }
 
-    private fun handleResult(networkResult: NetflixResult, stat: Stat) {
+    private fun handleResult(networkResult: NetflixResult<SubmitStatRecordResult>, stat: Stat) {
         if (this.repository.statusOf(stat) == 0) {
             val logTag = StringBuilder(c_2.eSc(""))
             Log.d(
@@ -218,10 +220,10 @@ class StatsSubmitter(
     }
 
     private fun notifyCallback(
-        result: NetflixResult,
+        result: NetflixResult<SubmitStatRecordResult>,
         stat: Stat,
         isInstant: Boolean,
-        callback: Callback?
+        callback: Callback<SubmitStatRecordResult>?
     ) {
         val tag = StringBuilder(c_2.eSc(""))
         Log.d(c_2.eSc(_u6e8u6e6u6e4.`_۟ۦۥ`(19263)), tag.append(stat).toString())
@@ -267,7 +269,7 @@ class StatsSubmitter(
     /**
      * [submitStat] but with a callback. Replaces any in-flight request for the same stat key.
      */
-    override fun submitStatWithCallback(record: StatRecord, callback: Callback) {
+    override fun submitStatWithCallback(record: StatRecord, callback: Callback<SubmitStatRecordResult>) {
         val tag = StringBuilder(c_2.eSc(""))
         Log.d(
             c_2.eSc(_u6e8u6e6u6e4.`_۟ۦۥ`(19263)),
@@ -339,8 +341,8 @@ class StatsSubmitter(
         )
     }
 
-    override fun fetchStat(key: String, callback: Callback) {
-        val cbRef = AtomicReference<Callback?>(callback)
+    override fun fetchStat(key: String, callback: Callback<AggregatedStat>) {
+        val cbRef = AtomicReference<Callback<AggregatedStat>?>(callback)
 
         val reporter = this.logger as StatsReporter
         Logger.logEvent(
@@ -353,7 +355,7 @@ class StatsSubmitter(
 
         val error = this.validateProfile(null)
         if (error != null) {
-            val result = NetflixResult.withError(error)
+            val result = NetflixResult.withError<AggregatedStat>(error)
             MainScope().launch { callback.onResult(result) }
             (this.logger as StatsReporter).logStatError(key, error)
         } else {
@@ -375,7 +377,7 @@ class StatsSubmitter(
         }
     }
 
-    private fun scheduleTimeout(profileGuid: String) {
+    fun scheduleTimeout(profileGuid: String) {
         this.handler.removeCallbacksAndMessages(profileGuid)
         val pending = Runnable { submitPending(profileGuid, this) }
         this.handler.postAtTime(pending, profileGuid as Any, 0L)
@@ -499,12 +501,12 @@ class StatsSubmitter(
         private fun completeFetch(
             manager: StatsSubmitter,
             key: String,
-            callbackRef: AtomicReference<Callback?>,
+            callbackRef: AtomicReference<Callback<AggregatedStat>?>,
             timer: Timer
         ) {
             Log.d(c_2.eSc(_u6e8u6e6u6e4.`_۟ۦۥ`(19263)), c_2.eSc(""))
 
-            val result: NetflixResult = try {
+            val result: NetflixResult<AggregatedStat> = try {
                 val client = manager.agentFactory.invoke(manager.userAgent!!)
                 client.fetch(key)
             } catch (exc: Exception) {
@@ -535,7 +537,7 @@ class StatsSubmitter(
             val dao = manager.repository.statsDao() as StatsDao2
             val query = RoomSQLiteQuery.acquire(c_2.eSc(""), 0)
             dao.database.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(dao.database, query, false, null)
+            val cursor = dbQuery(dao.database, query, false, null)
             val staleProfiles = try {
                 val guids = ArrayList<String>(cursor.count)
                 while (cursor.moveToNext()) {
@@ -556,7 +558,7 @@ class StatsSubmitter(
                         c_2.eSc(_u6e8u6e6u6e4.`_۟ۦۥ`(19263)),
                         msg.append(stats.size).append(c_2.eSc("")).append(guid).toString()
                     )
-                    removed.addAll(stats)
+                    removed.addAll(stats.filterIsInstance<Stat>())
                 }
             }
 

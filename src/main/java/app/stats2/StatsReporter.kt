@@ -1,7 +1,6 @@
 package app.stats2
 
-import app.profile.ProfileProvider
-import app.profile.SessionIdProvider
+import session.SessionIdProvider
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.StatEventCompleted
 import com.netflix.cl.model.event.discrete.game.SummarizeStatDB
@@ -14,12 +13,12 @@ import com.netflix.games.progression.stats.db.Stat
 class StatsReporter(session: SessionIdProvider?) : StatsLogger {
 
     @JvmField
-    val session: ProfileProvider? = session
+    val session: SessionIdProvider? = session
 
     /**
-     * The profile ID from the session provider, or null without one.
+     * The id CL events carry: the current game-play session's, or null without a session provider.
      */
-    override fun getProfileId(): String? = session?.getUserId();
+    override fun getProfileId(): String? = session?.getGamePlaySessionId();
 
     /**
      * Logs an error event associated with an AggregatedStat

@@ -24,7 +24,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     val service: ZenvaDexHandler = service
 
     override fun deletePlayerBlob(str: String, callback: Callback<DeletePlayerBlobResult>) {
-        val slotCallback = DeleteCallback { statusResult -> deliverDeleteResult(callback, statusResult) }
+        val slotCallback = SlotHandler { statusResult -> deliverDeleteResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
         ZenvaDexLogHelper.logWriteRequest(handler.logger, CloudSaveWriteType.deleteSlot, str, null)
         val profileGuid = handler.userAgent?.currentProfileGuid
@@ -53,7 +53,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     }
 
     override fun readPlayerBlob(str: String, callback: Callback<ReadPlayerBlobResult>) {
-        val slotCallback = ReadCallback { statusResult -> deliverReadResult(callback, statusResult) }
+        val slotCallback = SlotCallback { statusResult -> deliverReadResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
         ZenvaDexLogHelper.logReadRequest(handler.logger, CloudSaveReadType.readId, str)
         val profileGuid = handler.userAgent?.currentProfileGuid
@@ -68,7 +68,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     }
 
     override fun resolveConflict(str: String, conflictResolution: ConflictResolution, callback: Callback<Unit>) {
-        val slotCallback = ResolveCallback { statusResult -> deliverResolveResult(callback, statusResult) }
+        val slotCallback = ConflictCallback { statusResult -> deliverResolveResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
         ZenvaDexLogHelper.logConflictResolution(handler.logger, conflictResolution, str)
         val profileGuid = handler.userAgent?.currentProfileGuid
@@ -82,7 +82,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     }
 
     override fun writePlayerBlob(str: String, container: BlobContainer, callback: Callback<WritePlayerBlobResult>) {
-        val slotCallback = WriteCallback { statusResult -> deliverWriteResult(callback, statusResult) }
+        val slotCallback = ResultCallback { statusResult -> deliverWriteResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
         val zenvaDexLogger = handler.logger
         val saveSlot = CloudSaveWriteType.saveSlot

@@ -7,18 +7,17 @@ import com.netflix.cl.model.event.discrete.game.mobile.CloudSaveWriteRequest
 import com.netflix.cl.model.game.CloudSaveReadType
 import com.netflix.cl.model.game.CloudSaveRequestStatus
 import com.netflix.cl.model.game.CloudSaveWriteType
-import session.SessionHolder
 import session.SessionIdProvider
 
 class ZenvaDexLoggerImpl(
     session: SessionIdProvider?,
 ) : SyncEventSink {
     @JvmField
-    val session: SessionHolder? = session
+    val session: SessionIdProvider? = session
 
     fun getSessionId(): String? {
         val session = this.session
-        return if (session != null) (session as SessionIdProvider).currentSessionId() else null
+        return if (session != null) session.getGamePlaySessionId() else null
     }
 
     fun logRead(type: CloudSaveReadType, id: String?, key: String?, session: String, data: String?) {

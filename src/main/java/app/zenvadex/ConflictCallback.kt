@@ -1,0 +1,8 @@
+package app.zenvadex
+
+/**
+ * Receives the outcome of a conflict resolution.
+ */
+fun interface ConflictCallback {
+    fun onResult(result: SyncResult)
+}

@@ -1,0 +1,8 @@
+package app.zenvadex
+
+/**
+ * Receives the outcome of a slot write.
+ */
+fun interface ResultCallback {
+    fun onResult(result: WriteResult)
+}

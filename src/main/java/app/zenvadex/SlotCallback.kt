@@ -1,0 +1,8 @@
+package app.zenvadex
+
+/**
+ * Receives the outcome of a slot read.
+ */
+fun interface SlotCallback {
+    fun onResult(result: ReadResult)
+}
