@@ -11,7 +11,7 @@ internal class AchievementListResult(
 ) : OptionalPayloadAdapter {
 
     override val status: AchievementStatus2
-        get() = AchievementStatus2.OK
+        get() = AchievementStatus2.SUCCESS
 
     override fun equals(other: Any?): Boolean =
         when {

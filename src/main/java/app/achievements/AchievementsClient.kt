@@ -47,7 +47,7 @@ class AchievementsClient(
                     .toString()
             )
             val result = when (response.status) {
-                AchievementStatus2.OK -> response.achievement?.let {
+                AchievementStatus2.SUCCESS -> response.achievement?.let {
                     NetflixResult.withData(it)
                 } ?: NetflixResult.withError(-1)
                 else -> NetflixResult.withError(response.status.code)

@@ -9,6 +9,7 @@ object AchievementsContinuation {
 
     private var decodeTable: CharArray? = null
 
+    @JvmStatic
     fun decode(s: String): String {
         if (decodeTable == null) {
             decodeTable = CharArray(MAX_TABLE_SIZE)

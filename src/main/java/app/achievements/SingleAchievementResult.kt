@@ -10,7 +10,7 @@ internal class SingleAchievementResult(
 ) : AchievementResult {
 
     override val status: AchievementStatus2
-        get() = AchievementStatus2.OK
+        get() = AchievementStatus2.SUCCESS
 
     override fun equals(other: Any?): Boolean =
         when {

@@ -72,6 +72,6 @@ public final class AchievementCount {
     }
 
     public final String toString() {
-        return JsonFormatter.appendAndBuild(new StringBuilder(labelPrefix).append(this.earned).append(labelSuffix), this.total, ')');
+        return JsonFormatter.format(new StringBuilder(labelPrefix).append(this.earned).append(labelSuffix), this.total, ')');
     }
 }

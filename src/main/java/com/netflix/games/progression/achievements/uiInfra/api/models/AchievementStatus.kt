@@ -1,6 +1,6 @@
 package com.netflix.games.progression.achievements.uiInfra.api.models
 
-import cache.LanguageCacheEntry
+import app.achievements.status.DefaultStatus
 import java.util.Date
 
 sealed interface AchievementStatus : Comparable<Any> {
@@ -46,7 +46,7 @@ sealed interface AchievementStatus : Comparable<Any> {
     }
 
     class LockedStatus(
-        private val type: LanguageCacheEntry,
+        private val type: DefaultStatus,
         val hidden: Boolean
     ) : AchievementStatus {
         override fun compareStatus(status: AchievementStatus) =
