@@ -42,7 +42,7 @@ class LeaderboardClient(
         callback: Leaderboards.LeaderboardEntryCallback
     ) {
         val service = LeaderboardService.fetchUser
-        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getSessionId())
+        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getGamePlaySessionId())
         Logger.INSTANCE.logEvent(startEvent)
 
         scope.launch {
@@ -68,7 +68,7 @@ class LeaderboardClient(
         callback: Leaderboards.LeaderboardEntriesCallback
     ) {
         val service = LeaderboardService.fetchAroundUser
-        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getSessionId())
+        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getGamePlaySessionId())
         Logger.INSTANCE.logEvent(startEvent)
         
         scope.launch {
@@ -94,7 +94,7 @@ class LeaderboardClient(
         callback: Leaderboards.LeaderboardInfoCallback
     ) {
         val service = LeaderboardService.fetchInfo
-        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getSessionId())
+        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getGamePlaySessionId())
         Logger.INSTANCE.logEvent(startEvent)
 
         scope.launch {
@@ -116,7 +116,7 @@ class LeaderboardClient(
         callback: Leaderboards.LeaderboardEntriesCallback
     ) {
         val service = LeaderboardService.fetchMore
-        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getSessionId())
+        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getGamePlaySessionId())
         Logger.INSTANCE.logEvent(startEvent)
         
         scope.launch {
@@ -145,7 +145,7 @@ class LeaderboardClient(
         callback: Leaderboards.LeaderboardEntriesCallback
     ) {
         val service = LeaderboardService.fetchTop
-        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getSessionId())
+        val startEvent = LeaderboardEventStarted(leaderboardKey, service, config.source?.getGamePlaySessionId())
         Logger.INSTANCE.logEvent(startEvent)
 
         scope.launch {
@@ -206,7 +206,7 @@ class LeaderboardClient(
                         Log.getStackTraceString(leaderboardException),
                         null
                     ),
-                    config.source?.getSessionId()
+                    config.source?.getGamePlaySessionId()
                 )
             )
         }

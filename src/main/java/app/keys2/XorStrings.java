@@ -1,6 +1,6 @@
 package app.keys2;
 
-import session.ProfileProvider;
+
 import session.SessionIdProvider;
 
 // 代码异或字符串加密机制
@@ -8,7 +8,7 @@ public final class XorStrings
 implements KeySource {
     public static char[] xorKeyTable;
 
-    public final ProfileProvider source;
+    public final SessionIdProvider source;
 
     public XorStrings(SessionIdProvider source) {
         super();

@@ -7,7 +7,7 @@ import com.netflix.games.leaderboards.internal.Leaderboards
 import com.netflix.games.progression.leaderboards.FetchDirection
 import com.netflix.mediaclient.service.user.UserAgent
 import leaderboard2.LeaderboardStatusPage
-import leaderboard2.Page
+import leaderboard2.LeaderboardPageData
 
 class LeaderboardEntriesLegacyFetcher(
 
@@ -30,7 +30,7 @@ class LeaderboardEntriesLegacyFetcher(
     {
 
         val status: LeaderboardStatus
-        val page: Page
+        val page: LeaderboardPageData?
 
         val leaderboardStatusPage = when(this.direction){
 
