@@ -26,7 +26,7 @@ import com.netflix.mediaclient.util.StatusUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 import app.access.AccessApiImpl
-import access.AccessController
+import e0.AccessController
 import access.AccessState
 import app.lifecycle.StatusCodes
 import kotlinx.coroutines.Dispatchers
@@ -55,12 +55,12 @@ abstract class SdkBaseActivity : NetflixActivity() {
             builder, networkCallback
         )
         isExpectingCheckAuthOnStart = if (savedInstanceState != null
-            && savedInstanceState.getBoolean(NetflixFragment.vVa(""), false)
+            && savedInstanceState.getBoolean(NetflixFragment.decodeString(""), false)
         ) {
             true
         } else {
             val extras: Bundle? = intent.extras
-            extras != null && extras.getBoolean(NetflixFragment.vVa(""), false)
+            extras != null && extras.getBoolean(NetflixFragment.decodeString(""), false)
         }
     }
 
@@ -74,7 +74,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean(NetflixFragment.vVa(""), isExpectingCheckAuthOnStart)
+        outState.putBoolean(NetflixFragment.decodeString(""), isExpectingCheckAuthOnStart)
     }
 
     public override fun onStart() {
@@ -88,7 +88,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
         val accessApiImpl = NetflixGames.getInstance().accessApi as AccessApiImpl
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             val accessController = accessApiImpl.controller as AccessController
-            val checkAccess = accessController.checkAccess(NetflixFragment.vVa(""))
+            val checkAccess = accessController.checkAccess(NetflixFragment.decodeString(""))
             if (checkAccess.accessState == AccessState.DENIED) {
                 withContext(Dispatchers.Main) {
                     isExpectingCheckAuthOnStart = false
@@ -108,16 +108,16 @@ abstract class SdkBaseActivity : NetflixActivity() {
 
     fun openFindMoreNetflixGames(reason: String) {
         try {
-            getPackageManager().getPackageInfo(NetflixFragment.vVa(""), 0)
+            getPackageManager().getPackageInfo(NetflixFragment.decodeString(""), 0)
         } catch (e: PackageManager.NameNotFoundException) {
             launchStoreForPackage(
-                NetflixFragment.vVa(""),
+                NetflixFragment.decodeString(""),
                 reason, false,
             )
             return
         }
-        val intent: Intent = Intent(NetflixFragment.vVa(""))
-        intent.setData(Uri.parse(NetflixFragment.vVa("")))
+        val intent: Intent = Intent(NetflixFragment.decodeString(""))
+        intent.setData(Uri.parse(NetflixFragment.decodeString("")))
         startActivity(intent)
     }
 
@@ -125,27 +125,27 @@ abstract class SdkBaseActivity : NetflixActivity() {
         // Try each store intent in turn; null when none of them resolves.
         var playStoreIntent: Intent? = null
         if (DeviceUtils.useAlternateStore()) {
-            Log.i(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+            Log.i(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
             val alternateStoreIntent = Intent()
-            alternateStoreIntent.setData(Uri.parse(NetflixFragment.vVa("") + packageName))
+            alternateStoreIntent.setData(Uri.parse(NetflixFragment.decodeString("") + packageName))
             if (IntentUtils.resolveIntent(this, alternateStoreIntent) != null) {
-                Log.i(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+                Log.i(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
                 playStoreIntent = alternateStoreIntent
             }
         }
         if (playStoreIntent == null) {
-            playStoreIntent = Intent(NetflixFragment.vVa(""))
-            playStoreIntent.setData(Uri.parse(NetflixFragment.vVa("") + packageName))
+            playStoreIntent = Intent(NetflixFragment.decodeString(""))
+            playStoreIntent.setData(Uri.parse(NetflixFragment.decodeString("") + packageName))
             if (IntentUtils.resolveIntent(this, playStoreIntent) != null) {
-                Log.i(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+                Log.i(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
             } else {
-                Log.i(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+                Log.i(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
                 playStoreIntent = Intent()
-                playStoreIntent.setData(Uri.parse(NetflixFragment.vVa("") + packageName))
+                playStoreIntent.setData(Uri.parse(NetflixFragment.decodeString("") + packageName))
                 if (IntentUtils.resolveIntent(this, playStoreIntent) == null) {
                     playStoreIntent = null
                 } else {
-                    Log.i(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+                    Log.i(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
                 }
             }
         }
@@ -155,7 +155,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
                 startActivity(playStoreIntent)
                 return
             } catch (e: ActivityNotFoundException) {
-                Log.d(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+                Log.d(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
             } finally {
                 if (resumeFlow) {
                     isExpectingCheckAuthOnStart = true
@@ -163,7 +163,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
             }
             return
         }
-        Log.d(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+        Log.d(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
         killApp(referrerId!!)
     }
 
@@ -267,7 +267,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
     }
 
     fun killApp(reason: String) {
-        Log.d(NetflixFragment.vVa(""), NetflixFragment.vVa("") + reason)
+        Log.d(NetflixFragment.decodeString(""), NetflixFragment.decodeString("") + reason)
         finish()
         MainHandler.handler.postDelayed(Runnable {
             killProcess(this)
@@ -279,25 +279,25 @@ abstract class SdkBaseActivity : NetflixActivity() {
         const val TAG = ""
 
         private fun openLoginHelp(activity: SdkBaseActivity) {
-            val loginHelpIntent = Intent(NetflixFragment.vVa(""), LoginDialogFragment.loginHelpUrl)
+            val loginHelpIntent = Intent(NetflixFragment.decodeString(""), LoginDialogFragment.loginHelpUrl)
             if (loginHelpIntent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(loginHelpIntent)
             }
         }
 
         private fun runGoPlayStoreAndCheckAuth(activity: SdkBaseActivity) {
-            activity.goPlayStoreAndCheckAuth(NetflixFragment.vVa(""))
+            activity.goPlayStoreAndCheckAuth(NetflixFragment.decodeString(""))
         }
 
         private fun openLoginHelpAgain(activity: SdkBaseActivity) {
-            val loginHelpIntent = Intent(NetflixFragment.vVa(""), LoginDialogFragment.loginHelpUrl)
+            val loginHelpIntent = Intent(NetflixFragment.decodeString(""), LoginDialogFragment.loginHelpUrl)
             if (loginHelpIntent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(loginHelpIntent)
             }
         }
 
         private fun killProcess(activity: SdkBaseActivity) {
-            Log.d(NetflixFragment.vVa(""), NetflixFragment.vVa(""))
+            Log.d(NetflixFragment.decodeString(""), NetflixFragment.decodeString(""))
             IntentUtils.closeApp(activity.getApplication())
         }
 

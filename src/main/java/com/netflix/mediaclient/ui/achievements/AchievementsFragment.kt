@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.TaggedCompanion
+import logging.Base
 import binding.ListTitleBinding
 import binding.NestedAdapterC
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -324,7 +324,7 @@ class AchievementsFragment : NetflixFragment() {
     }
   }
 
-  companion object : TaggedCompanion(AchievementsState.decode("")) {
+  companion object : Base(AchievementsState.decode("")) {
 
     const val TAG: String = ""
 

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.netflix.mediaclient.ui.achievements.epoxy_models.AchievementCardModel
 import com.netflix.mediaclient.ui.achievements.epoxy_models.AchievementCardModel_
 import com.netflix.nfgsdk.R
-import base.Base
+import logging.Base
 
 class GlowShadowItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     companion object : Base(AchievementsState.decryptString(""))

@@ -18,7 +18,7 @@ import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
-import core.Base
+import logging.Base
 import session.AccessHolder
 import autologin.AutoLoginStatus
 import kotlinx.coroutines.CoroutineDispatcher

@@ -10,7 +10,7 @@ import com.netflix.cl.model.AppView
 import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixActivityResult
 import com.netflix.mediaclient.util.StringUtils
-import common.Base
+import logging.Base
 
 open class AccountWebViewActivity : ExternalLinkActivity() {
 

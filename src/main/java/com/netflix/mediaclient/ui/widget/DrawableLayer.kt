@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
-import common.Base
+import logging.Base
 
 // Draws a single drawable placed by gravity within the bounds of the given view.
 internal class DrawableLayer(
@@ -152,7 +152,9 @@ internal class DrawableLayer(
     companion object : Base(run {
         initStrings(false)
         defaultTag
-    })
+    }) {
+        fun decodeString(encodeString: String): String = com.netflix.mediaclient.ui.widget.decodeString(encodeString)
+    }
 }
 
 private var defaultTag: String = ""

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.netflix.mediaclient.util.DrawableUtils
 import com.netflix.nfgsdk.R
-import d1.Base
+import logging.Base
 
 open class NetflixTextButton @JvmOverloads constructor(
   context: Context,
@@ -45,7 +45,7 @@ open class NetflixTextButton @JvmOverloads constructor(
         override fun getOutline(view: View, outline: Outline?) {
           rect.right = measuredWidth
           rect.bottom = measuredHeight
-          outline?.setRoundRect(rect, getCornerRadius())
+          outline?.setRoundRect(rect, getCornerRadius().toFloat())
           setClipToOutline(true)
         }
       }
