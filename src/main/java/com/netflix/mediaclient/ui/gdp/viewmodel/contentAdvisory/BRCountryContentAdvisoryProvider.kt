@@ -18,7 +18,7 @@ class BRCountryContentAdvisoryProvider : CountryContentAdvisoryProvider {
     }
 
     override fun getRatingIconResource(context: Context, ratingDetails: RatingDetails, small: Boolean): Int? {
-        val ratingValue = ratingDetails.ratingValue?.toUpperCase(Locale.US)
+        val ratingValue = ratingDetails.ratingValue?.uppercase(Locale.US)
         val resId = when(ratingValue) {
             "" -> R.drawable.ca_br_ratings_l
             ratingAlLevel -> R.drawable.ca_br_ratings_al

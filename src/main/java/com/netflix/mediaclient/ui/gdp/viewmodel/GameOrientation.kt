@@ -1,0 +1,7 @@
+package com.netflix.mediaclient.ui.gdp.viewmodel
+
+/** The screen orientation a game plays in. */
+enum class GameOrientation {
+    LANDSCAPE,
+    PORTRAIT
+}
