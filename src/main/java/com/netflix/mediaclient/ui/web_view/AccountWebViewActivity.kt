@@ -22,7 +22,7 @@ open class AccountWebViewActivity : ExternalLinkActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.webView.addJavascriptInterface(ResponseToastJSBridge(), decode(""))
+        binding.externalWebView.addJavascriptInterface(ResponseToastJSBridge(), decode(""))
     }
 
     inner class ResponseToastJSBridge {
