@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.netflix.mediaclient.Log
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class SingleLiveEvent<T : Any?> : MutableLiveData<T>() {
+class SingleLiveEvent<T : Any?> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 

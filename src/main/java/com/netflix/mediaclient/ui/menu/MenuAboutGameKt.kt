@@ -2,7 +2,7 @@
 
 package com.netflix.mediaclient.ui.menu
 
-public final val fakeMenuABoutGame: MenuAboutGame = MenuAboutGame(
+public val fakeMenuABoutGame: MenuAboutGame = MenuAboutGame(
     GameSectionState.decryptString(""),
     GameSectionState.decryptString(""),
     GameSectionState.decryptString(""),
