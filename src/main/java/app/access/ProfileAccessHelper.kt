@@ -18,7 +18,7 @@ class ProfileAccessHelper private constructor() {
         var accessInfo: PlayerAccessInfo? = null
         // Access info is only available for a logged-in user with a selected profile
         if (currentProfile != null && userAgent.userState == UserAgent.UserState.LOGGED_IN) {
-            accessInfo = PlayerAccessInfo(currentProfile.ucid)
+            accessInfo = PlayerAccessInfo(currentProfile.ucid ?: return null)
             Log.info(logTag, accessGrantedFormat, accessInfo)
         }
         return accessInfo

@@ -5,11 +5,11 @@ import com.netflix.cl.model.context.DeepLinkInput
 import com.netflix.games.Result
 import com.netflix.games.messaging.internal.DeepLinksService
 import com.netflix.games.util.LoggingContext
-import app.shared.GamesLogger
+import app.shared.NoOpLogger
 
 class DeepLinkHandler(
     private val eventLogger: Logger,
-    gamesLogger: GamesLogger,
+    gamesLogger: NoOpLogger,
     logTag: String,
 ) : DeepLinksService, LoggingContext {
     override val logger: com.netflix.games.util.Logger = gamesLogger

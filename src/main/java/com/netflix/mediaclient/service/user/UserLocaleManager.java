@@ -306,7 +306,7 @@ public final class UserLocaleManager {
                 final UserLocale userLocale = new UserLocale(stringTokenizer.nextToken());
                 final int n2 = n + 1;
                 array[n] = userLocale;
-                if (Log.debugEnabled) {
+                if (Log.isDebugEnabled()) {
                     Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgClientLocale + n2 + "" + userLocale);
                 }
                 n = n2;
@@ -318,22 +318,22 @@ public final class UserLocaleManager {
         }
         UserLocale userLocale2 = null;
         for (int i = 0; i < array.length; ++i) {
-            if (Log.debugEnabled) {
+            if (Log.isDebugEnabled()) {
                 Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgMatchingClientLocale + i + UserLocaleManager.msgSeparator + array[i]);
             }
             for (int j = 0; j < this.availableLocales.size(); ++j) {
                 final UserLocale userLocale3 = (UserLocale) this.availableLocales.get(j);
-                if (Log.debugEnabled) {
+                if (Log.isDebugEnabled()) {
                     Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgAvailableLocale + j + UserLocaleManager.msgSeparator + userLocale3);
                 }
                 UserLocale userLocale4 = userLocale2;
                 if (array[i] != null) {
                     if (array[i].equals(userLocale3) || array[i].matchesLanguage(userLocale3)) {
-                        if (Log.debugEnabled) {
+                        if (Log.isDebugEnabled()) {
                             Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgMatched + j + UserLocaleManager.msgSeparator + userLocale3);
                         }
                         if (array[i].equals(userLocale3)) {
-                            if (Log.debugEnabled) {
+                            if (Log.isDebugEnabled()) {
                                 Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgExactMatch + j + UserLocaleManager.msgSeparator + userLocale3);
                             }
                             return userLocale3;
@@ -347,7 +347,7 @@ public final class UserLocaleManager {
                 userLocale2 = userLocale4;
             }
         }
-        if (Log.debugEnabled) {
+        if (Log.isDebugEnabled()) {
             Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgPartialMatch + userLocale2);
         }
         return userLocale2;
@@ -434,7 +434,7 @@ public final class UserLocaleManager {
         } else {
             Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgLoadingStored);
             final String storedTag = PrefUtils.getString(this.context, UserLocaleManager.prefUserLocale, null);
-            if (Log.debugEnabled) {
+            if (Log.isDebugEnabled()) {
                 Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgLoadedStoredTag + storedTag);
             }
             if (storedTag != null) {
@@ -470,10 +470,10 @@ public final class UserLocaleManager {
             matchLocale = this.defaultLocale;
         }
         if (UserLocaleManager.currentLocale != null && UserLocaleManager.currentLocale.equals(matchLocale)) {
-            if (Log.debugEnabled) {
+            if (Log.isDebugEnabled()) {
                 Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgNoChange + UserLocaleManager.currentLocale.localeString);
             }
-        } else if (Log.debugEnabled) {
+        } else if (Log.isDebugEnabled()) {
             Log.debug(UserLocaleManager.logTag, UserLocaleManager.msgUpdating + UserLocaleManager.currentLocale + UserLocaleManager.msgUpdatingTo + matchLocale);
         }
         UserLocaleManager.currentLocale = matchLocale;
