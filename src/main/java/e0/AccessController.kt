@@ -1,9 +1,11 @@
 package e0
 
 import android.os.SystemClock
-import b5.ProfileProvider
-import b5.SessionIdProvider
-import c0.PlayerIdTracking
+import session.ProfileProvider
+import session.SessionIdProvider
+import app.errors.ErrorReporterProvider
+import app.access.ProfileAccessHelper
+import app.access.UserStatusRelay
 import com.netflix.cl.Logger
 import com.netflix.cl.model.AppView
 import com.netflix.cl.model.ErrorDetails
@@ -14,6 +16,7 @@ import com.netflix.cl.model.event.discrete.game.mobile.PlayerAccessCheckError
 import com.netflix.cl.model.event.discrete.game.mobile.RequestPlayerAccessEnd
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.games.NetflixResult
+import com.netflix.games.player.access.EventHandler
 import com.netflix.games.player.access.PlayerAccessEvent
 import com.netflix.games.player.access.PlayerAccessInfo
 import com.netflix.mediaclient.Log
@@ -34,7 +37,7 @@ import agent.dispatch.AgentRegistry
 import app.agent.DiscoveryMode
 import app.agent.Environment
 import app.agent.discoveryModeOf
-import r.AnalyticsHolder
+import app.limits.RoleLimitFactory
 import app.games.AccessStateStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,13 +55,13 @@ class AccessController(
     val appContext: GameAppContext,
     val userAgent: UserAgent,
     val profileStore: ProfileStore,
-    val analytics: AnalyticsHolder,
+    val analytics: RoleLimitFactory,
     override val coroutineContext: CoroutineContext,
     val accessFactory: AccessCheckFactory,
     val fallbackFactory: GameSessionTracker,
-) : AccessHolder, CoroutineScope {
+) : CoroutineScope {
 
-    val accessStore = AccessStateStore((platform.agentManager as AgentRegistry).agentContext())
+    val accessStore = AccessStateStore(platform.agentManager)
     var accessEvent = PlayerAccessEvent(null, null)
     var initPending = true
     val sessionMutex = Mutex()
@@ -80,13 +83,13 @@ class AccessController(
             Log.e(b_2.eNE(""), b_2.eNE(""))
             initPending = false
 
-            val accessInfo = ProfileAccessHelper.getAccessInfo(userAgent)
+            val accessInfo = ProfileAccessHelper.getAccessInfo(ProfileAccessHelper(null), userAgent)
             val current = accessEvent.getCurrent()
             accessEvent = PlayerAccessEvent(accessInfo, current)
 
-            PlayerIdTracking.tracker().setPlayerId(userAgent.getCurrentPlayerId())
+            ErrorReporterProvider.get().setPlayerId(userAgent.getCurrentPlayerId())
 
-            userAgent.addListener(AccessStatusCallbackRelay(this))
+            userAgent.addListener(UserStatusRelay(this))
 
             val result = checkAccess(b_2.eNE(""))
             lastResult = result
@@ -97,7 +100,7 @@ class AccessController(
     suspend fun fetchAccess(callerTag: String): AccessResult {
         sessionMutex.withLock {
             Log.d(b_2.eNE(""), b_2.eNE("") + callerTag)
-            if (awaitPlatformStatus().isSucceeded()) {
+            if (awaitPlatformStatus().isSuccess()) {
                 lastResult = checkAccess(callerTag)
             }
             return lastResult
@@ -106,13 +109,13 @@ class AccessController(
 
     fun registerStatusListener() {
         Log.d(b_2.eNE(""), b_2.eNE(""))
-        (platform.agentManager as AgentRegistry).listeners.register { launch { fetchAccess(b_2.eNE("")) } }
+        platform.requestStatus { launch { fetchAccess(b_2.eNE("")) } }
     }
 
     suspend fun checkAccess(callerTag: String): AccessResult {
         val callId = UUID.randomUUID().toString()
         val startTime = SystemClock.elapsedRealtime()
-        val checkEvent = PlayerAccessCheck(callId, (profile as SessionIdProvider?)?.sessionId())
+        val checkEvent = PlayerAccessCheck(callId, (profile as SessionIdProvider?)?.getGamePlaySessionId())
         Logger.INSTANCE.logEvent(checkEvent)
 
         val context = appContext.context
@@ -134,7 +137,7 @@ class AccessController(
                 callId,
                 ErrorType.auth,
                 ErrorDetails(result.status.getMessage(), result.status.getStatusCode()?.toString(), false, null, null),
-                (profile as SessionIdProvider?)?.sessionId(),
+                (profile as SessionIdProvider?)?.getGamePlaySessionId(),
             )
             Logger.INSTANCE.logEvent(errorEvent)
         }
@@ -142,12 +145,12 @@ class AccessController(
         val endEvent = PlayerAccessCheckEnd(
             result.accessStatus == AccessStatus.GRANTED,
             result.status.getMessage(),
-            result.reportFlag,
+            result.cached,
             1L,
             result.status.getStatusCode()?.toString(),
             SystemClock.elapsedRealtime() - startTime,
             callId,
-            (profile as SessionIdProvider?)?.sessionId(),
+            (profile as SessionIdProvider?)?.getGamePlaySessionId(),
         )
         Logger.INSTANCE.logEvent(endEvent)
         return result
@@ -203,8 +206,40 @@ class AccessController(
             }
         }
 
-        return ProfileAccessHelper.getAccessInfo(userAgent)?.let { NetflixResult.Companion.withData(it) }
+        return ProfileAccessHelper.getAccessInfo(ProfileAccessHelper(null), userAgent)?.let { NetflixResult.Companion.withData(it) }
             ?: NetflixResult.Companion.withError(-3, y.status.getMessage())
+    }
+
+    /**
+     * Checks the player's access and follows the result up in the UI (the UI comes up again only when
+     * [showUiReprompt] is set, as the game asks for it); logs the request's end and tells the game's
+     * event handlers if the player with access changed. Gives the player with access, or the error.
+     */
+    suspend fun updateAccessState(showUiReprompt: Boolean): NetflixResult<PlayerAccessInfo> =
+        accessMutex.withLock {
+            val requestId = UUID.randomUUID().toString()
+            val startTime = SystemClock.elapsedRealtime()
+            val result = fetchAccess(b_2.eNE(""))
+            val accessInfo = handleResult(result, showUiReprompt)
+            logUiEnd(result, SystemClock.elapsedRealtime() - startTime, requestId, showUiReprompt)
+            withContext(Dispatchers.Main) { dispatchCurrentResult() }
+            accessInfo
+        }
+
+    /**
+     * Tells the game's event handlers (on the main thread) when the player with access is no longer
+     * the one they were last told of.
+     */
+    fun dispatchCurrentResult() {
+        val current = ProfileAccessHelper.getAccessInfo(ProfileAccessHelper(null), userAgent)
+        val previous = accessEvent.getCurrent()
+        if (current == previous) {
+            return
+        }
+        accessEvent = PlayerAccessEvent(current, previous)
+        for (handler in appContext.eventBus.listeners) {
+            (handler as EventHandler).onPlayerAccessChanged(accessEvent)
+        }
     }
 
     suspend fun awaitPlatformStatus(): Status {
@@ -214,7 +249,7 @@ class AccessController(
                 continuation.resume(status)
             }
         }
-        if (platformStatus.isSucceeded()) {
+        if (platformStatus.isSuccess()) {
             initialize()
         } else {
             lastResult = AccessResult(AccessStatus.UNAVAILABLE, platformStatus)
@@ -234,7 +269,7 @@ class AccessController(
         }
 
         val message = y?.status?.getMessage()
-        val sessionId = (profile as SessionIdProvider?)?.sessionId()
+        val sessionId = (profile as SessionIdProvider?)?.getGamePlaySessionId()
 
         if (status2) {
             val uiEnd = NetflixUiEnd(
@@ -270,7 +305,7 @@ class AccessController(
     fun addAccessChangeListener() {
         val context = appContext.context
         val listener = AccessChangeListener(context)
-        appContext.accessEvents.listeners.add(listener)
+        appContext.eventBus.listeners.add(listener)
 
         if (accessEvent.getCurrent() != null || accessEvent.getPrevious() != null) {
             val callback = listener

@@ -1,6 +1,7 @@
 package app.access
 
 import android.app.Activity
+import app.access.FailureLoggingCoroutine.Companion.decode
 import app.shared.NoOpLogger
 import com.netflix.games.Callback
 import com.netflix.games.player.access.AccessApi
@@ -9,6 +10,7 @@ import com.netflix.games.player.access.PlayerAccessInfo
 import com.netflix.games.util.Logger
 import com.netflix.games.util.LoggingContext
 import com.netflix.mediaclient.Log
+import e0.AccessController
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,8 +45,8 @@ class AccessApiImpl(
     }
 
     override fun registerEventHandler(handler: EventHandler) {
-        controller.appContext.eventBus.handlers.add(handler)
-        if (controller.accessEvent.current != null || controller.accessEvent.previous != null) {
+        controller.appContext.eventBus.listeners.add(handler)
+        if (controller.accessEvent.getCurrent() != null || controller.accessEvent.getPrevious() != null) {
             handler.onPlayerAccessChanged(controller.accessEvent)
         }
     }
@@ -74,6 +76,6 @@ class AccessApiImpl(
     }
 
     override fun unregisterEventHandler(handler: EventHandler) {
-        controller.appContext.eventBus.handlers.remove(handler)
+        controller.appContext.eventBus.listeners.remove(handler)
     }
 }

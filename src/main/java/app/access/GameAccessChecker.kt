@@ -3,8 +3,8 @@ package app.access
 import android.content.Context
 import app.access.FailureLoggingCoroutine.Companion.decode
 import app.profile.ProfileField
-import app.profile.ProfileProvider
-import app.profile.SessionIdProvider
+import session.ProfileProvider
+import session.SessionIdProvider
 import app.lifecycle.StatusCodes
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatform
@@ -14,6 +14,8 @@ import com.netflix.mediaclient.service.user.ProfileStore
 import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.mediaclient.util.PrefUtils
 import game.session.AccessCheckJob
+import e0.AccessResult
+import e0.AccessStatus
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -39,9 +41,9 @@ class GameAccessChecker(
 	*/
 	override suspend fun check(): AccessResult {
 
-		Log.d(decode(""), decode("") + (agent as UserAgentImpl).getUserStatus().getState())
+		Log.d(decode(""), decode("") + (userAgent as UserAgentImpl).getUserStatus().getState())
 
-		return when ((agent as UserAgentImpl).getUserStatus().getState()) {
+		return when ((userAgent as UserAgentImpl).getUserStatus().getState()) {
 
 			UserAgent.UserState.SIGNED_IN, UserAgent.UserState.PROFILE_SELECTED -> {
 				val p =  (profileProvider as SessionIdProvider).profileSettings
@@ -58,17 +60,17 @@ class GameAccessChecker(
 										+ decode("") + shouldDelete)
 						if (shouldDelete) {
 							Log.info(decode(""), decode(""))
-							if (!(agent as UserAgentImpl).getUserStatus().isProfileLocked()) {
+							if (!(userAgent as UserAgentImpl).getUserStatus().isProfileLocked()) {
 								return AccessResult(
-									AccessState.PROFILE_GATE,
+									AccessStatus.PROFILE_GATE,
 									StatusCodes.PROFILE_PENDING,
-									reason = (agent as UserAgentImpl).getUserStatus().getProfileGateReason(),
-									exitGame = true)
+									profileGateReason = (userAgent as UserAgentImpl).getUserStatus().getProfileGateReason(),
+									cached = true)
 							}
-							val result = AccessResult(AccessState.BLOCKED,
+							val result = AccessResult(AccessStatus.BLOCKED,
 											   StatusCodes.PROFILE_PENDING,
-									errorText = decode(""),
-											   exitGame = true)
+									message = decode(""),
+											   cached = true)
 							// Integrity guard: loops forever once guardValue no longer holds its initial value
 							if ((guardValue xor 0xa72) != 0) {
 								while (true) {
@@ -93,11 +95,11 @@ class GameAccessChecker(
 						}
 					}
 				}
-				AccessResult(AccessState.GRANTED, StatusCodes.OK, null, exitGame = true)
+				AccessResult(AccessStatus.GRANTED, StatusCodes.OK, null, cached = true)
 			}
 			else ->  {
 				Log.warn(decode(""), decode(""))
-				AccessResult(AccessState.GRANTED, StatusCodes.UNEXPECTED_USER_STATE, exitGame = true)
+				AccessResult(AccessStatus.GRANTED, StatusCodes.UNEXPECTED_USER_STATE, cached = true)
 			}
 		}
 	}

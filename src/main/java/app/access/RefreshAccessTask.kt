@@ -1,5 +1,6 @@
 package app.access
 
+import e0.AccessController
 import kotlinx.coroutines.sync.withLock
 
 class RefreshAccessTask(private val controller: AccessController) {

@@ -11,7 +11,9 @@ import com.netflix.nfgsdk.internal.GameAppContext
 import game.session.AccessCheckJob
 import kotlin.coroutines.suspendCoroutine
 import profiles.ProfileManager
-import profiles.ProfileTimerManager
+import session.ProfileProvider
+import e0.AccessResult
+import e0.AccessStatus
 import app.lifecycle.StatusCodes
 
 class SessionStateHandler(
@@ -20,8 +22,8 @@ class SessionStateHandler(
     platform: NetflixPlatform,
     userAgent: UserAgent,
     profileStore: ProfileStore,
-    timerManager: ProfileTimerManager,
-) : AccessCheckJob(context, gameAppContext, platform, userAgent, profileStore, timerManager) {
+    profileProvider: ProfileProvider,
+) : AccessCheckJob(context, gameAppContext, platform, userAgent, profileStore, profileProvider) {
 
     /*
      * Runs the shared logout check. If the user is logged out elsewhere, requests a
@@ -31,11 +33,11 @@ class SessionStateHandler(
         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + stage)
         if (userAgent.performSharedLogoutCheck()) {
             userAgent.requestSharedLogout()
-            return AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
+            return AccessResult(AccessStatus.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
         }
         // Suspends until the profile manager reports back through the callback
         return suspendCoroutine { continuation ->
-            (timerManager as ProfileManager).requestAccess(AccessRequestCallback(this, stage, continuation))
+            (profileProvider as ProfileManager).requestAccess(AccessRequestCallback(this, stage, continuation))
         }
     }
 
@@ -72,7 +74,7 @@ class SessionStateHandler(
      * NGP access logout and returns the matching result; otherwise returns null.
      */
     private fun consumeAccessChange(): AccessResult? {
-        val sessionState = (timerManager as ProfileManager).sessionState
+        val sessionState = (profileProvider as ProfileManager).sessionState
         if (sessionState != null) {
             val flags = sessionState.flags
             if (flags.accessChanged) {
@@ -81,7 +83,7 @@ class SessionStateHandler(
                 PrefUtils.flush(flags.preferences)
                 Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
                 userAgent.requestNgpAccessLogout(UserAgent.LogoutReason.NGP_ACCESS_CHANGED, null)
-                return AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
+                return AccessResult(AccessStatus.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
             }
         }
         return null
@@ -97,14 +99,14 @@ class SessionStateHandler(
         Log.d(StringDecoder.decode(""), StringDecoder.decode("") + wasLoggedOut)
         return if (wasLoggedOut) {
             userAgent.requestSharedLogout()
-            AccessResult(AccessState.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
+            AccessResult(AccessStatus.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
         } else {
             // Current profile not complete — show profile gate with current profile reason
             Log.d(StringDecoder.decode(""), StringDecoder.decode(""))
             AccessResult(
-                AccessState.PROFILE_GATE,
+                AccessStatus.PROFILE_GATE,
                 StatusCodes.OK,
-                gateReason = ProfileGateReason.currentProfileIncomplete,
+                profileGateReason = ProfileGateReason.currentProfileIncomplete,
             )
         }
     }

@@ -3,10 +3,12 @@ package app.access
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
+import e0.AccessController
+import e0.AccessResult
+import e0.AccessStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import reporting.DefaultErrorReporter
-import reporting.ErrorReporterProvider
+import app.errors.ErrorReporterProvider
 import app.lifecycle.StatusCodes
 
 /**
@@ -15,18 +17,18 @@ import app.lifecycle.StatusCodes
 class UserStatusRelay(private val accessController: AccessController) : UserStatusListener {
 
     override fun onLogin() {
-        (ErrorReporterProvider.get() as DefaultErrorReporter).setPlayerId(accessController.userAgent.currentPlayerId)
+        ErrorReporterProvider.get().setPlayerId(accessController.userAgent.currentPlayerId)
         val accessState = when (accessController.userAgent.userState) {
-            UserAgent.UserState.LOGGED_IN -> AccessState.READY
-            UserAgent.UserState.PROFILE_INCOMPLETE -> AccessState.PROFILE_GATE
-            else -> AccessState.LOGGED_OUT
+            UserAgent.UserState.LOGGED_IN -> AccessStatus.GRANTED
+            UserAgent.UserState.PROFILE_INCOMPLETE -> AccessStatus.PROFILE_GATE
+            else -> AccessStatus.LOGGED_OUT
         }
         accessController.lastResult = AccessResult(accessState, StatusCodes.OK, null, null)
     }
 
     override fun onProfileChange(success: Boolean) {
         if (!success) return
-        (ErrorReporterProvider.get() as DefaultErrorReporter).setPlayerId(accessController.userAgent.currentPlayerId)
+        ErrorReporterProvider.get().setPlayerId(accessController.userAgent.currentPlayerId)
         try {
             accessController.appContext.menuManager.resetAllNetflixMenus()
         } catch (e: Throwable) {
@@ -46,14 +48,14 @@ class UserStatusRelay(private val accessController: AccessController) : UserStat
     }
 
     override fun onLogout(logoutReason: UserAgent.LogoutReason) {
-        (ErrorReporterProvider.get() as DefaultErrorReporter).setPlayerId(accessController.userAgent.currentPlayerId)
+        ErrorReporterProvider.get().setPlayerId(accessController.userAgent.currentPlayerId)
         try {
             accessController.appContext.menuManager.clearAllNetflixMenus()
         } catch (e: Throwable) {
             Log.info(logTag, e, errorMessage, *arrayOfNulls<Any>(0))
         }
         accessController.lastResult = AccessResult(
-            AccessState.LOGGED_OUT,
+            AccessStatus.LOGGED_OUT,
             StatusCodes.OK,
             logoutReason.displayMessage(),
             null

@@ -3,7 +3,6 @@ package app.games
 import agent.dispatch.AgentRegistry
 import android.content.Context
 import app.access.AccessApiImpl
-import app.access.PlayerAccessManager
 import app.achievements.AchievementsClient
 import app.achievements.AchievementsService
 import app.achievements.errors.AchievementErrorReporter
@@ -16,10 +15,10 @@ import app.errors.CrashReportingDataSource
 import app.errors.ErrorReporterProvider
 import app.keys2.XorStrings
 import app.limits.RoleLimitFactory
-import app.logging.OpenLogger
+import app.shared.NoOpLogger
 import app.profilesync.LanguageProfileService
 import app.profilesync.ProfileDataSource
-import app.session.SessionIdProvider
+import session.SessionIdProvider
 import app.stats.StatsSubmitter
 import app.stats.StringDecryptor
 import app.stats2.StatsReporter
@@ -48,14 +47,13 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.GameAppContext
 import game.session.AccessCheckFactoryImpl
 import game.session.GameSessionTracker
-import game.session.SessionBootstrap
+import e0.AccessController
 import kotlinx.coroutines.Dispatchers
 import leaderboard.LeaderboardClient
 import notifications.NotificationServiceImpl
 import notifications.NotificationsPlatformBridge
 import notifications.NotificationsRegistry
 import notifications.NotificationsStoreImpl
-import notifications.q_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -70,13 +68,11 @@ class ServiceContainer(
 ) {
     val context: Context = context.applicationContext
     val appContext: GameAppContext = GameAppContext.from(this.context)
-    val networkConfig: OpenLogger = OpenLogger()
+    val networkConfig: NoOpLogger = NoOpLogger()
     val sessionStore: RoleLimitFactory = RoleLimitFactory()
     val platform: NetflixPlatform = NetflixPlatformProvider.getOrCreateNetflixPlatform(appContext)
 
-    init {
-        SessionBootstrap(appContext, platform)
-    }
+    val sessionTracker: GameSessionTracker = GameSessionTracker(appContext, platform)
 
     val initialized = AtomicBoolean(false)
 
@@ -87,15 +83,15 @@ class ServiceContainer(
         val profileAgent = requireNotNull(
             (platform.agentManager as AgentRegistry).findAgent(ProfileAgentClass::class.java)
         ) { missingAgentMessage } as ProfileAgentClass
-        PlayerAccessManager(
+        AccessController(
             platform = platform,
             appContext = appContext,
             userAgent = userAgent,
             profileStore = (profileAgent as DeviceInfoAgent).profileStateHolder.value,
-            sessionManager = sessionStore,
-            dispatcher = Dispatchers.IO,
-            authenticator = AccessCheckFactoryImpl(),
-            profileLogger = GameSessionTracker(appContext, platform),
+            analytics = sessionStore,
+            coroutineContext = Dispatchers.IO,
+            accessFactory = AccessCheckFactoryImpl(),
+            fallbackFactory = sessionTracker,
         ).let { manager -> AccessApiImpl(manager, networkConfig, accessTag, Dispatchers.IO) }
     }
 
@@ -132,7 +128,7 @@ class ServiceContainer(
 
     val notifications: Lazy<NotificationsApi> = lazy {
         val agentContext = platform.agentManager
-        val store = q_2(this.context, networkConfig, notificationsPathLabel)
+        val store = NotificationsStoreImpl(this.context, networkConfig, notificationsPathLabel)
         val notificationService = NotificationServiceImpl(
             this.context,
             agentContext,
@@ -188,7 +184,7 @@ class ServiceContainer(
         ) { missingAgentMessage } as SessionIdProvider
         val crashDataSource = CrashReportingDataSource(
             sessionIdProvider.agentContext,
-            ErrorReporterProvider.errorReporter(),
+            ErrorReporterProvider.get(),
             sessionStore,
         )
         CrashReportingClientImpl(crashDataSource)

@@ -4,12 +4,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.SystemClock
-import app.analytics.AnalyticsSink
+import app.limits.RoleLimitFactory
 import app.autohandle.LanguageEventReporter
 import app.fetch.FetchProfilesRequest
 import app.fetch.ResetLanguageRequest
 import app.fetch.SetLanguageRequest
-import app.session.SessionIdProvider
+import session.SessionIdProvider
 import app.shared.NoOpLogger
 import com.netflix.cl.model.event.discrete.game.GetPlayerIdentitiesRequest
 import com.netflix.cl.model.event.discrete.game.GetPlayerIdentitiesResponse
@@ -36,7 +36,7 @@ import java.util.UUID
 class LanguageProfileService(
     val platform: NetflixPlatform, val userAgent: UserAgent,
     val sessionIds: SessionIdProvider,
-    analytics: AnalyticsSink,
+    analytics: RoleLimitFactory,
     override val logger: NoOpLogger,
     label: String,
 ) : ProfileService, LoggingContext {
@@ -74,7 +74,7 @@ class LanguageProfileService(
         )
     }
 
-    fun Exception.toErrorResult(): NetflixResult {
+    fun <T> Exception.toErrorResult(): NetflixResult<T> {
         logError("${c_2.veQ("")}${this.message}")
         val errorCode = when (this) {
             is IllegalStateException -> CODE_ERROR_PLATFORM_NOT_INITIALIZED
@@ -83,7 +83,7 @@ class LanguageProfileService(
         return NetflixResult.withError(errorCode, this.message)
     }
 
-    suspend fun requestLanguageReset(): NetflixResult {
+    suspend fun requestLanguageReset(): NetflixResult<String> {
         return try {
             ResetLanguageRequest(userAgent).execute()
         } catch (e: Exception) {
@@ -91,7 +91,7 @@ class LanguageProfileService(
         }
     }
 
-    suspend fun requestLanguageSet(qlLanguage: String): NetflixResult {
+    suspend fun requestLanguageSet(qlLanguage: String): NetflixResult<String> {
         return try {
             SetLanguageRequest(userAgent, qlLanguage).execute()
         } catch (e: Exception) {
@@ -99,13 +99,13 @@ class LanguageProfileService(
         }
     }
 
-    override suspend fun fetchProfiles(playerIds: Set<PlayerId>): NetflixResult {
+    override suspend fun fetchProfiles(playerIds: Set<PlayerId>): NetflixResult<Map<PlayerId, ProfileResult>> {
 
         // Map PlayerId to string.
         val profileIds = playerIds.map { it.value }
 
         // logEvent
-        val sessionId = sessionIds.currentSessionId()
+        val sessionId = sessionIds.getGamePlaySessionId()
         val identitiesRequestEvent = GetPlayerIdentitiesRequest(
             profileIds.toTypedArray(),
             sessionId
@@ -154,11 +154,11 @@ class LanguageProfileService(
     }
 
     // Resets the preferred language.
-    override suspend fun resetPreferredLanguage(): NetflixResult {
+    override suspend fun resetPreferredLanguage(): NetflixResult<String> {
 
         // Log the preferred language event
         val requestId = UUID.randomUUID().toString()
-        val sessionId = sessionIds.currentSessionId()
+        val sessionId = sessionIds.getGamePlaySessionId()
 
         val resetRequestEvent =
             PreferredLanguageReset(requestId, sessionId)
@@ -179,12 +179,12 @@ class LanguageProfileService(
         if (result.error?.code == CODE_ERROR_NETWORK) {
             val currentProfileGuid = userAgent.currentProfileGuid
             if (currentProfileGuid != null) {
-                val entry = LanguageCacheEntry("", currentProfileGuid)
-                languageCache.currentProfile.set(LanguageCacheEntry("", currentProfileGuid))
+                val entry = ProfileLocale("", currentProfileGuid)
+                languageCache.currentProfile.set(ProfileLocale("", currentProfileGuid))
                 languageCache.saveProfile(entry)
 
                 // logEvent
-                val sessionId = sessionIds.currentSessionId()
+                val sessionId = sessionIds.getGamePlaySessionId()
                 com.netflix.cl.Logger.logEvent(
                     PreferredLanguageResetCached(requestId, sessionId)
                 )
@@ -205,7 +205,7 @@ class LanguageProfileService(
         }
 
         // logEvent
-        val sessionId2 = sessionIds.currentSessionId()
+        val sessionId2 = sessionIds.getGamePlaySessionId()
         val latencyMs = (SystemClock.elapsedRealtime() - startTime)
         val resetResultEvent = PreferredLanguageResetEnd(
             result.error?.message,
@@ -223,13 +223,13 @@ class LanguageProfileService(
     }
 
     // Sets a new preferred language.
-    override suspend fun setPreferredLanguage(qlLanguageCode: String): NetflixResult {
+    override suspend fun setPreferredLanguage(qlLanguageCode: String): NetflixResult<String> {
 
         // Log the preferred language event
         val requestId = UUID.randomUUID().toString()
         val startTime = SystemClock.elapsedRealtime()
 
-        val sessionId = sessionIds.currentSessionId()
+        val sessionId = sessionIds.getGamePlaySessionId()
         val setRequestEvent =
             PreferredLanguageSet(qlLanguageCode, requestId, sessionId)
 
@@ -248,13 +248,13 @@ class LanguageProfileService(
         if (result.error?.code == CODE_ERROR_NETWORK) {
             val currentProfileGuid = userAgent.currentProfileGuid
             if (currentProfileGuid != null) {
-                val entry = LanguageCacheEntry(qlLanguageCode, currentProfileGuid)
+                val entry = ProfileLocale(qlLanguageCode, currentProfileGuid)
                 languageCache.currentProfile.set(entry)
                 languageCache.saveProfile(entry)
                 isCached = true
 
                 // logEvent
-                val sessionId2 = sessionIds.currentSessionId()
+                val sessionId2 = sessionIds.getGamePlaySessionId()
                 com.netflix.cl.Logger.logEvent(
                     PreferredLanguageSetCached(qlLanguageCode, requestId, sessionId2)
                 )
@@ -271,7 +271,7 @@ class LanguageProfileService(
         }
 
         // logEvent
-        val sessionId3 = sessionIds.currentSessionId()
+        val sessionId3 = sessionIds.getGamePlaySessionId()
         val latencyMs = (SystemClock.elapsedRealtime() - startTime)
         com.netflix.cl.Logger.logEvent(
             PreferredLanguageSetEnd(

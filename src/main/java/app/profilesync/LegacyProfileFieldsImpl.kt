@@ -15,9 +15,8 @@ import app.agent.DeviceInfoAgent
 import app.agent.ProfileAgentClass
 import app.agent.SettingsStore
 import app.autohandle.LanguageEventReporter
-import app.games.LanguageCacheEntry
-import app.profile.ProfileProvider
-import app.profile.SessionIdProvider
+import session.ProfileProvider
+import session.SessionIdProvider
 
 import java.util.UUID
 
@@ -27,7 +26,6 @@ class LegacyProfileFieldsImpl(
     lifecycleEventSink: LanguageEventReporter,
     profileProvider: SessionIdProvider,
     deviceInfoAgent: ProfileAgentClass,
-    languageCache: LanguageCacheEntry
 ) : LegacyProfileFields {
 
     companion object {
@@ -47,13 +45,13 @@ class LegacyProfileFieldsImpl(
 
     val stateHolder: ProfileAgentClass = deviceInfoAgent
 
-    override fun getGamerAccessToken(): NetflixResult {
+    override fun getGamerAccessToken(): NetflixResult<String> {
         val requestId = UUID.randomUUID().toString()
         val startTime = System.currentTimeMillis()
         Logger.INSTANCE.logEvent(
-            LegacyNetflixAccessTokenGet(requestId, (profileProvider as SessionIdProvider).sessionId())
+            LegacyNetflixAccessTokenGet(requestId, (profileProvider as SessionIdProvider).getGamePlaySessionId())
         )
-        val result: NetflixResult =
+        val result: NetflixResult<String> =
             if (((stateHolder as DeviceInfoAgent).settingsStore.value as SettingsStore).getSettings()
                     .isProfileAccessAllowed() != true
             ) {
@@ -62,7 +60,7 @@ class LegacyProfileFieldsImpl(
                 accessToken?.let { NetflixResult.withData(it) }
                     ?: NetflixResult.withError(-1, accessTokenNullMessage)
             }
-        val sessionId = (profileProvider as SessionIdProvider).sessionId()
+        val sessionId = (profileProvider as SessionIdProvider).getGamePlaySessionId()
         val duration = System.currentTimeMillis() - startTime
         val error = result.error
         Logger.INSTANCE.logEvent(
@@ -79,7 +77,7 @@ class LegacyProfileFieldsImpl(
         return result
     }
 
-    override fun getGamerProfileId(): NetflixResult {
+    override fun getGamerProfileId(): NetflixResult<String> {
         if (((stateHolder as DeviceInfoAgent).settingsStore.value as SettingsStore).getSettings()
                 .isProfileAccessAllowed() != true
         ) {
@@ -94,7 +92,7 @@ class LegacyProfileFieldsImpl(
                         null,
                         null
                     ),
-                    (profileProvider as SessionIdProvider).sessionId()
+                    (profileProvider as SessionIdProvider).getGamePlaySessionId()
                 )
             )
             return NetflixResult.withError(-9, profileIdUnavailableMessage)
@@ -112,7 +110,7 @@ class LegacyProfileFieldsImpl(
                         null,
                         null
                     ),
-                    (profileProvider as SessionIdProvider).sessionId()
+                    (profileProvider as SessionIdProvider).getGamePlaySessionId()
                 )
             )
             return NetflixResult.withError(-1, profileIdNullMessage)
@@ -120,7 +118,7 @@ class LegacyProfileFieldsImpl(
         Logger.INSTANCE.logEvent(
             GamerProfileIdAccess(
                 null,
-                (profileProvider as SessionIdProvider).sessionId()
+                (profileProvider as SessionIdProvider).getGamePlaySessionId()
             )
         )
         return NetflixResult.withData(id)

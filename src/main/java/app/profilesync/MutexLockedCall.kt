@@ -8,7 +8,7 @@ internal class MutexLockedCall internal constructor(outer: ProfileSyncManager?) 
         val mutex = outer!!.mutex
         mutex.lock()
         try {
-            outer.syncProfile()
+            ProfileSyncManager.syncProfile(outer)
         } finally {
             mutex.unlock()
         }

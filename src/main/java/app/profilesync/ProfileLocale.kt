@@ -1,6 +1,6 @@
 package app.profilesync
 
 data class ProfileLocale(
-    val languageSetTo: String,
+    val language: String,
     val profileGuid: String
 )

@@ -32,8 +32,8 @@ class ProfileSyncManager(
     private val fetcher: ProfileFetcher = fetcher
     private val languageFetcher: LanguageFetcher = languageFetcher
 
-    private val currentProfile = AtomicReference<ProfileLocale?>(null)
-    private val storeMutex = Mutex()
+    internal val currentProfile = AtomicReference<ProfileLocale?>(null)
+    internal val mutex = Mutex()
 
     init {
         currentProfile.set(loadStoredProfile())

@@ -17,6 +17,8 @@ interface UserProfile {
 
     val primaryLanguage: String?
 
+    val gameDefaultLanguage: String?
+
     fun setGamePreferredLanguage(language: String?)
 
     val ucid: String?

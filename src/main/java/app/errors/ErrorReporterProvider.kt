@@ -1,0 +1,12 @@
+package app.errors
+
+/**
+ * The process's one [ErrorReporter].
+ */
+object ErrorReporterProvider {
+
+    private val reporter = ErrorReporter()
+
+    @JvmStatic
+    fun get(): ErrorReporter = reporter
+}
