@@ -217,6 +217,11 @@ class ServiceContainer(
         )
     }
 
+    init {
+        // Once the platform is ready, the access API is created, and with it the first access check.
+        platform.addListener(AccessListener(this))
+    }
+
     companion object {
         private lateinit var missingAgentMessage: String
         private lateinit var leaderboardsLabel: String
