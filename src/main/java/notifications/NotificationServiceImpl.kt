@@ -77,7 +77,7 @@ class NotificationServiceImpl(
       ?: Result.Failure(RegisterNotificationTokenError.Timeout)
   }
 
-  override suspend fun revokeNotificationToken(token: NotificationToken): Result<Boolean, RevokeNotificationTokenError> {
+  override suspend fun revokeNotificationToken(token: NotificationToken): Result<Unit, RevokeNotificationTokenError> {
     return withTimeoutOrNull(timeout) { revokeToken(this@NotificationServiceImpl, token) }
       ?: Result.Failure(RevokeNotificationTokenError.Timeout)
   }
@@ -106,7 +106,7 @@ class NotificationServiceImpl(
       }
     }
 
-    suspend fun revokeToken(service: NotificationServiceImpl, token: NotificationToken): Result<Boolean, RevokeNotificationTokenError> {
+    suspend fun revokeToken(service: NotificationServiceImpl, token: NotificationToken): Result<Unit, RevokeNotificationTokenError> {
       service.logInfo(StringDecoder.xorString("") + token + ")")
       // Waits until the GraphQL agent hands over its repository.
       val graphqlRepository = try {

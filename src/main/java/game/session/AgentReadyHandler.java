@@ -7,7 +7,7 @@ import com.netflix.mediaclient.ui.UiVisibilityManager;
 
 import agent.dispatch.AgentRegistry;
 import app.lifecycle.ActivityTracker;
-import engagement.ProfileProvider;
+import session.ProfileProvider;
 
 class AgentReadyHandler implements AgentReadyListener {
     final GameSessionTracker owner;

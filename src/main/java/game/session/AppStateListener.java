@@ -11,7 +11,7 @@ import com.netflix.cl.model.game.EngagementType;
 import com.netflix.mediaclient.Log;
 
 import engagement.EngagementMonitor;
-import engagement.ProfileProvider;
+import session.ProfileProvider;
 import engagement.SessionIdProvider;
 
 class AppStateListener implements LifecycleObserver2 {

@@ -12,7 +12,7 @@ import com.netflix.mediaclient.util.MainHandler;
 import com.netflix.nfgsdk.internal.GameAppContext;
 
 import app.lifecycle.LifecycleObserver2;
-import engagement.ProfileProvider;
+import session.ProfileProvider;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
