@@ -1,25 +1,15 @@
 package app.errors
 
-import com.netflix.mediaclient.Log
-
 /**
- * Hands out the one [ErrorReporter]; by default it writes the exception to the log.
+ * The process's one [ErrorReporter].
  */
 object ErrorReporterProvider {
 
-    @JvmStatic
-    var reporter: ErrorReporter = object : ErrorReporter {
-        override fun logHandledException(throwable: Throwable) {
-            Log.e(ErrorReporter::class.java.simpleName, throwable.toString(), throwable)
-        }
-    }
+    private val reporter = ErrorReporter()
 
     @JvmStatic
     fun get(): ErrorReporter = reporter
 
     @JvmStatic
     fun getInstance(): ErrorReporter = reporter
-
-    @JvmStatic
-    fun errorReporter(): ErrorReporter = reporter
 }
