@@ -44,7 +44,7 @@ import kotlin.math.min
  * while the MSL agent is not ready yet.
  */
 class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, config: DefaultNetworkConfig) :
-    BaseAgent(context, registry), BaseLoginHandler {
+    BaseAgent(context, registry), BaseLoginHandler, RequestAgent {
 
     var repository: GraphQLRepositoryImpl? = null
     var requestQueue: RequestQueue? = null
@@ -65,7 +65,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
      * Process the request
      */
     @Synchronized
-    fun sendRequest(req: NetflixDataRequest?): Boolean {
+    override fun sendRequest(req: NetflixDataRequest?): Boolean {
         if (req == null) {
             Log.warn(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
             return false

@@ -16,6 +16,10 @@ class InGameEventRecord(
     null as InGameEventBase.EVENT_SEVERITY?
 ) {
 
+    public override fun addContextType(type: String?) {
+        super.addContextType(type)
+    }
+
     override fun toJSONObject(): JSONObject {
         val base = super.toJSONObject()
         val keys = eventData.keys()

@@ -30,7 +30,7 @@ class InGameLoggingImpl(
                 )
                 if (newSessionId != -1) {
                     logger.info(GameEventConverter.decode(""), GameEventConverter.decode("") + newSessionId)
-                    gameAppContext.inGameSessionId = newSessionId
+                    gameAppContext.inGameSessionId = newSessionId.toString()
                 }
             }
             GameEventConverter.decode("") -> {
@@ -43,7 +43,7 @@ class InGameLoggingImpl(
     override fun logInGameEvent(event: InGameEvent) {
         val prefix = GameEventConverter.decode("")
         try {
-            val record = GameEventConverter.fromInGameEvent(event, sessionIdProvider.getGameplaySessionId())
+            val record = GameEventConverter.fromInGameEvent(event, sessionIdProvider.getGamePlaySessionId())
             handleSessionEvent(record)
             com.netflix.cl.Logger.INSTANCE.logEvent(record)
             logger.info(
@@ -58,7 +58,7 @@ class InGameLoggingImpl(
     override fun sendCLEvent(eventTypeName: String, eventDataJson: String) {
         val prefix = GameEventConverter.decode("")
         try {
-            val record = GameEventConverter.fromJson(eventTypeName, eventDataJson, sessionIdProvider.getGameplaySessionId())
+            val record = GameEventConverter.fromJson(eventTypeName, eventDataJson, sessionIdProvider.getGamePlaySessionId())
             com.netflix.cl.Logger.INSTANCE.logEvent(record)
             handleSessionEvent(record)
             logger.info(

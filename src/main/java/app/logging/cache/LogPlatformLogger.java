@@ -9,13 +9,13 @@ import com.netflix.mediaclient.Log;
 class LogPlatformLogger implements Platform.LocalLogger {
     static String platformLogTag;
 
-    final AgentRegistry owner;
+    final SessionProvider owner;
 
     static {
         initStrings(false);
     }
 
-    public LogPlatformLogger(AgentRegistry trackingDataTracker) {
+    public LogPlatformLogger(SessionProvider trackingDataTracker) {
         super();
         this.owner = trackingDataTracker;
     }

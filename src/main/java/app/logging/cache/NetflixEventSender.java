@@ -8,7 +8,6 @@ import android.os.Looper;
 import agent.dispatch.AgentContext;
 import agent.dispatch.AgentRegistry;
 import app.network.RequestAgent;
-import app.network.VolleyRequestAgent;
 
 import com.netflix.cl.EventSender;
 import com.netflix.cl.Logger;
@@ -89,7 +88,7 @@ public final class NetflixEventSender extends PendingEventCache implements Event
                 profileGuid = this.userAgent.getCurrentProfileGuid();
             }
             NetflixDataRequest request = this.requestFactory.createRequest(this.context, profileGuid, entryName, payload, map, listener);
-            ((VolleyRequestAgent) this.requestService).sendRequest(request);
+            this.requestService.sendRequest(request);
             Log.debug(tag, requestSentMessage);
         } catch (OutOfMemoryError e) {
             Log.error(tag, outOfMemoryMessage, e);

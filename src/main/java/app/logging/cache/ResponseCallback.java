@@ -3,7 +3,6 @@ package app.logging.cache;
 import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.servicemgr.NetflixDataRequest;
 
-import app.network.VolleyRequestAgent;
 import cache.DataCallback;
 
 class ResponseCallback implements DataCallback {
@@ -54,14 +53,14 @@ class ResponseCallback implements DataCallback {
             PendingEventCache pendingEventCache = this.manager;
             String requestKey = this.requestType;
             DownloadListener listener = new DownloadListener(pendingEventCache, eventJsonData);
-            EventSender eventSender = (EventSender) pendingEventCache;
+            NetflixEventSender eventSender = (NetflixEventSender) pendingEventCache;
             Log.debug(tag, startMessage);
             if (profileGuid == null) {
                 Log.debug(tag, noProfileMessage);
                 profileGuid = eventSender.userAgent.getCurrentProfileGuid();
             }
             NetflixDataRequest dataRequest = eventSender.requestFactory.createRequest(eventSender.context, profileGuid, requestKey, eventJsonData, null, listener);
-            ((VolleyRequestAgent) eventSender.requestService).sendRequest(dataRequest);
+            eventSender.requestService.sendRequest(dataRequest);
             Log.debug(tag, doneMessage);
         } catch (Throwable error) {
             Log.error(errorTag, failureMessage, new Object[]{error});

@@ -11,6 +11,8 @@ public final class Log {
     private Log() {
     }
 
+    public static final boolean enabled = true, debugEnabled = true;
+
     public static boolean isDebugEnabled() {
         return true;
     }

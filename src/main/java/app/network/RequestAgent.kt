@@ -1,0 +1,17 @@
+package app.network
+
+import com.netflix.mediaclient.service.Agent
+import com.netflix.mediaclient.servicemgr.NetflixDataRequest
+
+/**
+ * The agent that sends the platform's requests ([VolleyRequestAgent]), looked up by this type.
+ */
+interface RequestAgent : Agent {
+
+    /**
+     * Sends the request, or queues it while the secure-messaging agent is not ready.
+     *
+     * @return true if it went to the request queue
+     */
+    fun sendRequest(req: NetflixDataRequest?): Boolean
+}
