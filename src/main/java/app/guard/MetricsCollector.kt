@@ -4,10 +4,10 @@ import android.os.Build
 import android.text.TextUtils
 import app.trace.BackgroundHandler
 import app.trace.HandlerProvider
-import app.trace.types.Marker
-import app.trace.types.TraceType
+import tracing.Marker
+import tracing.TraceType
 import perf.metrics.TraceTracker
-import perf.metrics.counter.MetricCounter
+import stats.RunningStats
 
 /**
  * Base tracker that accumulates named numeric metrics and is polled on a handler
@@ -21,7 +21,7 @@ abstract class MetricsCollector(
     val intervalMs: Long,
 ) : TraceTracker(traceType, marker) {
 
-    val counters = LinkedHashMap<String, MetricCounter>()
+    val counters = LinkedHashMap<String, RunningStats>()
     val pollTask = FingerprintCheckTask(this)
 
     /** Adds a sample to the named metric, creating it if necessary. */
@@ -36,7 +36,7 @@ abstract class MetricsCollector(
 
         var entry = counters[key]
         if (entry == null) {
-            entry = MetricCounter(key, false)
+            entry = RunningStats(key, false)
             counters[key] = entry
         }
 
@@ -46,7 +46,7 @@ abstract class MetricsCollector(
     override fun hasData(): Boolean {
         if (counters.isNotEmpty()) {
             for ((_, metric) in counters) {
-                val present = metric.hasValue()
+                val present = metric.hasData()
                 if (present) {
                     return true
                 }
@@ -99,7 +99,7 @@ abstract class MetricsCollector(
         val result = LinkedHashMap<String, Double>()
 
         counters.entries.forEach { entry ->
-            if (entry.value.hasValue()) {
+            if (entry.value.hasData()) {
                 result.put(entry.key, entry.value.average())
             }
         }

@@ -1,6 +1,6 @@
 package app.lifecycle2
 
-import app.logging.Base
+import app.base.Base
 
 class PlatformLogTags private constructor() : Base(tag) {
 

@@ -9,7 +9,7 @@ public final class BackgroundHandler implements HandlerProvider {
    public final Handler handler;
 
    static {
-      new ConfigLogTag(null);
+      ConfigLogTag.initLogTag(false);
    }
 
    public BackgroundHandler() {

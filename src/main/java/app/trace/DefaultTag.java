@@ -1,7 +1,7 @@
 package app.trace;
 
-import base.Base;
-import marker.Marker;
+import app.base.Base;
+import tracing.Marker;
 
 public final class DefaultTag extends Base implements Marker {
    public static final DefaultTag INSTANCE = new DefaultTag();

@@ -3,7 +3,7 @@ package app.trace
 import app.lifecycle.LifecycleObserver
 import app.lifecycle.LifecycleProvider
 import kotlin.collections.Map.Entry
-import r4.TraceType
+import tracing.TraceType
 import perf.metrics.TraceTracker
 
 class LifecycleObserver2(private val tracker: PerformanceTracker) : LifecycleObserver {

@@ -13,7 +13,7 @@ import com.netflix.cl.model.event.session.NavigationLevel
 import com.netflix.cl.util.NavigationLevelCollector
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatform
-import d1.Base
+import app.base.Base
 import app.lifecycle.LifecycleObserver
 import java.util.concurrent.TimeUnit
 import kotlin.collections.Map.Entry
@@ -21,7 +21,7 @@ import agent.dispatch.AgentRegistry
 import org.json.JSONArray
 import org.json.JSONObject
 import app.model.ActivityLifecycleCallbacks
-import r4.TraceType
+import tracing.TraceType
 import unnamed.StringTable
 import perf.metrics.ColdStartTracker
 import perf.metrics.FrameRateMetric

@@ -1,6 +1,6 @@
 package app.trace
 
-import d1.Base
+import app.base.Base
 
 class ReportLogTag private constructor() : Base(logTag) {
 

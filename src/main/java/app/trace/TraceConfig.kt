@@ -1,8 +1,8 @@
 package app.trace
 
 import com.netflix.cl.model.AppView
-import r4.Marker
-import r4.TraceType
+import tracing.Marker
+import tracing.TraceType
 
 class TraceConfig(
     val type: TraceType,

@@ -1,6 +1,6 @@
 package app.tracing
 
-import logging.Base
+import app.base.Base
 
 class SessionLogTag : Base(SessionLogTag.logTag) {
 

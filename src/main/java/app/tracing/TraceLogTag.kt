@@ -1,6 +1,6 @@
 package app.tracing
 
-import logging.Base
+import app.base.Base
 
 class TraceLogTag internal constructor() : Base(TraceLogTag.logTag) {
 

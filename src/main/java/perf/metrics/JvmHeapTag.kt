@@ -1,6 +1,6 @@
 package perf.metrics
 
-import logging.Base
+import app.base.Base
 
 public class JvmHeapTag : Base(JvmHeapTag.logTag) {
     companion object {

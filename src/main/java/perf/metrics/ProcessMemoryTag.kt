@@ -1,6 +1,6 @@
 package perf.metrics
 
-import logging.Base
+import app.base.Base
 
 class ProcessMemoryTag : Base(ProcessMemoryTag.logTag) {
     companion object {

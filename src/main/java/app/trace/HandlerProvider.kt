@@ -1,0 +1,6 @@
+package app.trace
+
+/**
+ * Supplies the handler the trackers sample on ([BackgroundHandler]).
+ */
+interface HandlerProvider
