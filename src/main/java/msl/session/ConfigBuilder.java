@@ -3,7 +3,7 @@ package msl.session;
 import java.util.Arrays;
 import java.util.Map;
 
-import auth.MslUserToken;
+import userauth.MslUserToken;
 import app.crypto.CryptoContext;
 import message.HeaderVisitor;
 

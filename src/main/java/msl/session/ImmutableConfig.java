@@ -10,7 +10,7 @@ import java.util.Set;
 import access.AccessController;
 import app.crypto2.EnvelopeWrapper;
 import app.keys.KeyPolicy;
-import auth.MslUserToken;
+import userauth.MslUserToken;
 import message.AuthRetryReason;
 import message.HeaderVisitor;
 import message.MessageParameters;

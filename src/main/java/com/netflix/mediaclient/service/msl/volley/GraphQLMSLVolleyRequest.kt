@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.msl.volley
 
 import android.os.SystemClock
-import token.MslUserToken
+import userauth.MslUserToken
 import app.auth.SessionSupport
 import app.crypto2.RequestDescriptor
 import app.network.VolleyRequestAgent

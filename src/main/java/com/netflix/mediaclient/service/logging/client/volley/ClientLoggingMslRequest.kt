@@ -17,7 +17,7 @@ import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslErrorException
 import com.netflix.msl.MslException
-import credential.MslUserToken
+import userauth.MslUserToken
 import net.fennotro.transport.MslResponseResult
 import java.io.IOException
 import java.net.MalformedURLException
