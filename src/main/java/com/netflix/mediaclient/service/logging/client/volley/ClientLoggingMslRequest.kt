@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.logging.client.volley
 
 import android.os.SystemClock
 import app.network.VolleyRequestAgent
-import body.EmptyBody
+import payload.EmptyBody
 import com.netflix.android.org.json.JSONException
 import com.netflix.android.volley.NetworkResponse
 import com.netflix.android.volley.Request
@@ -176,7 +176,7 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
     }
 
     public override fun getTag(): Any? {
-        return EmptyBody.instance
+        return EmptyBody.DEFAULT
     }
 
     public final override fun onReady() {
