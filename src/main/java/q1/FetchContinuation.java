@@ -12,7 +12,10 @@ import g1.DrmSessionState;
 import app.lifecycle.ActivityTracker;
 import app.lifecycle.BaseStatus;
 import app.lifecycle.StatusCodes;
-import app.deviceauth.DeviceAuthConfig;
+import app.deviceauth.CredentialStore;
+import app.drm.ErrorReporter;
+import app.drm.MslRequestBuilder;
+import app.drm.MslUserStateHandler;
 import app.deviceauth.NgpDeviceAuthAgent;
 
 import java.util.HashMap;
@@ -21,7 +24,7 @@ import java.util.UUID;
 public abstract class FetchContinuation extends MslUserStateHandler {
     public static final UUID WIDEVINE_UUID = NestedOptionalDataAdapter.WIDEVINE_UUID;
 
-    public FetchContinuation(NgpDeviceAuthAgent returnException, DeviceAuthConfig returnStatus, ErrorListener caller, ActivityTracker deviceAuthConfig) throws UnsupportedSchemeException {
+    public FetchContinuation(NgpDeviceAuthAgent returnException, CredentialStore returnStatus, ErrorReporter caller, ActivityTracker deviceAuthConfig) throws UnsupportedSchemeException {
         super(returnException, returnStatus, caller, deviceAuthConfig);
     }
 

@@ -7,6 +7,10 @@ import com.netflix.mediaclient.Log;
 
 import app.lifecycle.BaseStatus;
 import app.lifecycle.StatusCodes;
+import app.deviceauth.CredentialStore;
+import app.drm.ErrorReporter;
+import app.drm.MslRequestBuilder;
+import app.drm.PlatformException;
 import g1.DrmSession;
 
 import java.util.UUID;
@@ -68,7 +72,7 @@ class FetchResult implements AccessUpdateJob {
                 Log.debug(logTag, message);
             }
             BaseStatus status;
-            ProvisionCallback cb;
+            CredentialStore cb;
             try {
                 this.adapter15.keyStore.mediaDrm.provideProvisionResponse(response);
                 this.adapter15.fetchKeys(true);
