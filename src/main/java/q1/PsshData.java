@@ -8,8 +8,8 @@ import g1.DrmSchemes;
  * The init data of the device's own key request: a version-0 protection-system-specific header box
  * ("pssh") for the Widevine scheme with no data of its own.
  */
-final class PsshData {
-    static final byte[] INIT_DATA = box();
+public final class PsshData {
+    public static final byte[] INIT_DATA = box();
 
     private PsshData() {
     }

@@ -636,18 +636,18 @@ public class MslTokenStore implements TokenStore {
                     (sessionKey.signature == null)
                 )) {
                     if (Log.debugEnabled) {
-                        Log.debug(MslUserStateHandler.tag, logCryptoBytesMessage, new Object[]{SessionProvider.toHexString(sessionKey.signature)});
+                        Log.debug(MslUserStateHandler.TAG, logCryptoBytesMessage, new Object[]{SessionProvider.toHexString(sessionKey.signature)});
                     }
                     if (sessionKey.token == null) {
-                        Log.debug(MslUserStateHandler.tag, logNoKeyMessage);
+                        Log.debug(MslUserStateHandler.TAG, logNoKeyMessage);
                     } else {
-                        Log.debug(MslUserStateHandler.tag, logDecryptingMessage);
+                        Log.debug(MslUserStateHandler.TAG, logDecryptingMessage);
                         try {
                             if (handler.keyStore != null) {
                                 handler.keyStore.removeKey(sessionKey.signature);
                             }
                         } catch (Exception e) {
-                            Log.error(MslUserStateHandler.tag, logDecryptErrorMessage, e);
+                            Log.error(MslUserStateHandler.TAG, logDecryptErrorMessage, e);
                         }
                     }
                 }

@@ -1,26 +1,23 @@
 package app.deviceauth2;
 
-import app.access.AccessHolder;
 import app.cipher.CryptoOperation;
 import app.crypto2.EncodedValue;
 import app.crypto2.Envelope;
-import app.drm.ConditionalAdapter;
 import app.drm.ErrorStrings;
 import app.drm.MslUserStateHandler;
-import app.drm.StringDecoder2;
-import app.drm.WidevineProvisioner;
+import app.keyexchange.WidevineMasterToken;
 import com.netflix.mediaclient.Log;
 import com.netflix.msl.client.error.RestoreKeyFailedException;
 
 public final class CryptoContextWrapper {
-    public final StringDecoder2 wrapped;
+    public final MslUserStateHandler wrapped;
 
-    public CryptoContextWrapper(ConditionalAdapter wrapped) {
+    public CryptoContextWrapper(MslUserStateHandler wrapped) {
         this.wrapped = wrapped;
     }
 
     public final String getEmptyKey() {
-        ErrorStrings.getMessage(((WidevineProvisioner) this.wrapped).status);
+        ErrorStrings.getMessage(this.wrapped.status);
         return emptyKey;
     }
 
@@ -28,7 +25,7 @@ public final class CryptoContextWrapper {
         return ((MslUserStateHandler) this.wrapped).restoreKey(accessHolderData);
     }
 
-    public final Envelope wrapKey(AccessHolder accessHolder, byte[] data, EncodedValue appData, EncodedValue storeKey) {
+    public final Envelope wrapKey(WidevineMasterToken accessHolder, byte[] data, EncodedValue appData, EncodedValue storeKey) {
         return ((MslUserStateHandler) this.wrapped).wrap(accessHolder, data);
     }
 
