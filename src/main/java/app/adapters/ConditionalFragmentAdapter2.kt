@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.possibleTypes
 object ConditionalFragmentAdapter2 : Adapter<PageTracking> {
   private val fieldNames = listOf(decodeString(""), decodeString(unnamed.StringTable.getString(21)), )
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageTracking {
-    var trackingInfo: TrackingInfo2? = null
+    var trackingInfo: GameEntityId? = null
     var typename: kotlin.String? = null
     var requestId: kotlin.String? = null
     while (true) {
@@ -31,7 +31,7 @@ object ConditionalFragmentAdapter2 : Adapter<PageTracking> {
     return PageTracking(
       typename = __typename,
       requestId = __requestId!!,
-      trackingInfo = trackingInfo,
+      onPinotGamesSdkPageTrackingInfo = trackingInfo,
     )
   }
 

@@ -15,7 +15,7 @@ object ExtraAdapter : Adapter<TypedPinotConnection> {
       TypedPinotConnection {
     var typename: String? = null
 
-    val pinotEntityConnection: ItemListData?
+    val pinotEntityConnection: ItemListData
     loop@ while(true) {
       when(reader.selectName(FIELD_NAMES)) {
         0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ object ExtraAdapter : Adapter<TypedPinotConnection> {
     reader.rewind()
     pinotEntityConnection = ContentInfoAdapter.fromJson(reader, customScalarAdapters)
     return TypedPinotConnection(
-      typename = typename,
+      __typename = typename,
       pinotEntityConnection = pinotEntityConnection
     )
   }
@@ -40,7 +40,7 @@ object ExtraAdapter : Adapter<TypedPinotConnection> {
     value: TypedPinotConnection
   ) {
     writer.name(CursorInfo.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     ContentInfoAdapter.toJson(writer, customScalarAdapters, value.pinotEntityConnection)
   }
 }

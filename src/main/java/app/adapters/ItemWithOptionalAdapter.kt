@@ -37,11 +37,11 @@ internal object ItemWithOptionalAdapter : Adapter<CarouselSectionData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: CarouselSectionData) {
     writer.name(g5_2.Otc(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // inline fragment
-    if (value.section != null) {
-      DetailsAdapter.toJson(writer, customScalarAdapters, value.section)
+    if (value.pinotCarouselSectionFragment != null) {
+      DetailsAdapter.toJson(writer, customScalarAdapters, value.pinotCarouselSectionFragment)
     }
   }
 }

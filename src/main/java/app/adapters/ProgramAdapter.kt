@@ -29,7 +29,7 @@ object ProgramAdapter : Adapter<CardData> {
     var __subtitle: String? = null
     var __caption: String? = null
     var __footer: String? = null
-    var __action: ConditionalFragment2? = null
+    var __action: PageTracking? = null
     while (true) {
       when(reader.selectName(FIELD_NAMES)) {
         0 -> __payload = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
@@ -43,7 +43,7 @@ object ProgramAdapter : Adapter<CardData> {
     }
     return CardData(
       payload = __payload,
-      type = __type!!,
+      id = __type!!,
       subtitle = __subtitle,
       caption = __caption,
       footer = __footer,
@@ -56,7 +56,7 @@ object ProgramAdapter : Adapter<CardData> {
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.payload)
 
     writer.name(decodeString(StringTable.lookup(9)))
-    StringAdapter.toJson(writer, customScalarAdapters, value.type)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name(decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.subtitle)

@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.NullableAnyAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object RecordAdapter: Adapter<DataPair> {
+object RecordAdapter: Adapter<DataPair<Any, Any>> {
   private val fieldNames = listOf(CursorInfo.decodeString(""),
                                   CursorInfo.decodeString(""))
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DataPair {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DataPair<Any, Any> {
     var unlockedAt: Any? = null
     var markedReadAt: Any? = null
     while (true) {
@@ -28,7 +28,7 @@ object RecordAdapter: Adapter<DataPair> {
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, pair: DataPair) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, pair: DataPair<Any, Any>) {
     writer.name(CursorInfo.decodeString(""))
     NullableAnyAdapter.toJson(writer, customScalarAdapters, pair.first)
     writer.name(CursorInfo.decodeString(""))

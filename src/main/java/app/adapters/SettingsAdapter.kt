@@ -30,7 +30,7 @@ public object SettingsAdapter : com.apollographql.apollo3.api.Adapter<HandleSpec
       handleMinLength = handleMinLength,
       handleMaxLength = handleMaxLength,
       handlePattern = handlePattern,
-      handleRequired = handleRequired!!
+      isHandleRequired = handleRequired!!
     )
   }
 
@@ -42,7 +42,7 @@ public object SettingsAdapter : com.apollographql.apollo3.api.Adapter<HandleSpec
     writer.name(StringDecoder.decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.handlePattern)
     writer.name(StringDecoder.decodeString(""))
-    BooleanAdapter.toJson(writer, customScalarAdapters, value.handleRequired)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isHandleRequired)
   }
 
   public fun write(
@@ -57,6 +57,6 @@ public object SettingsAdapter : com.apollographql.apollo3.api.Adapter<HandleSpec
     writer.name(StringDecoder.decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.handlePattern)
     writer.name(StringDecoder.decodeString(""))
-    BooleanAdapter.toJson(writer, customScalarAdapters, value.handleRequired)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isHandleRequired)
   }
 }

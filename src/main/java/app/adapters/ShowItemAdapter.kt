@@ -36,13 +36,13 @@ object ShowItemAdapter : Adapter<FeatureConfigurations> {
     var onFeatureConfigurationUnavailable:Reason? = null
 
     onFeatureConfigurationUnavailable = if(possibleTypes(CursorInfo.decodeString("")).evaluate(customScalarAdapters.variables(), typename)) {
-      NullableNameAdapter.fromJson(reader, customScalarAdapters)
+      ShowDetailsAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
     return FeatureConfigurations(
-      typename = typename,
+      __typename = typename,
       onUPIHandleConfiguration = onUPIHandleConfiguration,
       onFeatureConfigurationUnavailable = onFeatureConfigurationUnavailable
     )
@@ -55,14 +55,14 @@ object ShowItemAdapter : Adapter<FeatureConfigurations> {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FeatureConfigurations) {
     writer.name(CursorInfo.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     value.onUPIHandleConfiguration?.let {
       SettingsAdapter.write(writer, customScalarAdapters, it)
     }
 
     value.onFeatureConfigurationUnavailable?.let {
-      NullableNameAdapter.write(writer, customScalarAdapters, it)
+      ShowDetailsAdapter.toJson(writer, customScalarAdapters, it)
     }
   }
 

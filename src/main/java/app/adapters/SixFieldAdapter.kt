@@ -23,17 +23,17 @@ object SixFieldAdapter : Adapter<MovieFragment> {
     `value`: MovieFragment,
   ) {
     writer.name(StringDecoder.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.key)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name(StringDecoder.decodeString(StringTable.getString(9)))
-    StringAdapter.toJson(writer, customScalarAdapters, value.name)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name(StringDecoder.decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
     writer.name(StringDecoder.decodeString(""))
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.value)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.poster)
     writer.name(StringDecoder.decodeString(""))
-    StringQueryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.poster)
+    StringQueryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.banner)
     writer.name(StringDecoder.decodeString(""))
-    BannerAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.banner)
+    ItemListAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.value)
   }
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -43,7 +43,7 @@ object SixFieldAdapter : Adapter<MovieFragment> {
     var slug: String? = null
     var value: Any? = null
     var poster: Poster? = null
-    var banner: Banner? = null
+    var banner: PagedEdges? = null
     while (true) {
       when (reader.selectName(NAMES)) {
         0 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -51,17 +51,17 @@ object SixFieldAdapter : Adapter<MovieFragment> {
         2 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3 -> value = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         4 -> poster = StringQueryAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-        5 -> banner = BannerAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        5 -> banner = ItemListAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     return MovieFragment(
-      key = key!!,
-      name = name!!,
+      id = key!!,
+      title = name!!,
       slug = slug,
-      value = value,
-      poster = poster,
-      banner = banner,
+      poster = value,
+      banner = poster,
+      value = banner,
     )
   }
 }

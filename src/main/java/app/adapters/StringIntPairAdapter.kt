@@ -25,9 +25,9 @@ object StringIntPairAdapter : Adapter<AggregatedStat> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AggregatedStat) {
         writer.name(CursorInfo.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.statName)
+        StringAdapter.toJson(writer, customScalarAdapters, value.statDefinitionName)
         writer.name(CursorInfo.decodeString(""))
-        IntAdapter.toJson(writer, customScalarAdapters, value.aggregatedValue)
+        IntAdapter.toJson(writer, customScalarAdapters, value.aggregatedStatValueAsInt)
     }
 
     const val DEFAULT_SIZE = 8

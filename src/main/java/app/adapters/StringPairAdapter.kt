@@ -22,14 +22,14 @@ public object StringPairAdapter : com.apollographql.apollo3.api.Adapter<PackageE
     // Forces class initialisation of PackageEntry.
     PackageEntry.Companion
     return PackageEntry(
-      typename = typename!!,
+      __typename = typename!!,
       packageName = packageName
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PackageEntry) {
     writer.name(StringDecoder.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     writer.name(StringDecoder.decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.packageName)
   }
@@ -40,7 +40,7 @@ public object StringPairAdapter : com.apollographql.apollo3.api.Adapter<PackageE
     `value`: PackageEntry,
   ): Unit {
     writer.name(StringDecoder.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     writer.name(StringDecoder.decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.packageName)
   }

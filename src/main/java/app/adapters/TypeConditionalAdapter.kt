@@ -13,7 +13,7 @@ object TypeConditionalAdapter : Adapter<PaymentMethodOptions> {
   private val selectionNames = listOf<String>(StringDecoder.decodeString(""))
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentMethodOptions {
     var featureUnavailable: FeatureUnavailable? = null
-    var upiConfiguration: SingleItem? = null
+    var upiConfiguration: UpiConfiguration? = null
     var typename: String? = null
 
     select@while (true) {
@@ -44,15 +44,15 @@ object TypeConditionalAdapter : Adapter<PaymentMethodOptions> {
     if (possibleTypes(
         StringDecoder.decodeString("")).evaluate(customScalarAdapters.variables(), typename)) featureUnavailable = FeatureUnavailableAdapter.fromJson(reader, customScalarAdapters)
 
-    val obj = PaymentMethodOptions(typename = typename, upiConfiguration = upiConfiguration, featureUnavailable = featureUnavailable)
+    val obj = PaymentMethodOptions(__typename = typename, onUPIConfiguration = upiConfiguration, onFeatureUnavailable = featureUnavailable)
     return obj
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentMethodOptions) {
     writer.name(StringDecoder.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // these data sets might be null.
-    if (value.upiConfiguration != null) SingleItemAdapter.toJson(writer, customScalarAdapters, value.upiConfiguration)
-    if (value.featureUnavailable != null) FeatureUnavailableAdapter.toJson(writer, customScalarAdapters, value.featureUnavailable)
+    if (value.onUPIConfiguration != null) SingleItemAdapter.toJson(writer, customScalarAdapters, value.onUPIConfiguration)
+    if (value.onFeatureUnavailable != null) FeatureUnavailableAdapter.toJson(writer, customScalarAdapters, value.onFeatureUnavailable)
   }
 }

@@ -1,0 +1,6 @@
+package app.adapters
+
+public data class ContentItem(
+  public val id: String,
+  public val `data`: ItemListData,
+)
