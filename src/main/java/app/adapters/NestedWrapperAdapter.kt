@@ -30,6 +30,6 @@ internal object NestedWrapperAdapter : Adapter<MovieWrapper> {
       value: MovieWrapper) {
     writer.name(g5_2.Otc(""))
     WrapperAdapter4.obj(true).nullable().toJson(writer, customScalarAdapters,
-        value.item)
+        value.url)
   }
 }
