@@ -25,8 +25,8 @@ var creditsCrewLabel = CursorInfo.decodeString("")
 class CreditsFragment(
   val rank: Int,
   val release: OptionalItemData?,
-  val cast: ApiKeyConfig?,
-  val crew: EndpointCredentials?,
+  val cast: Image?,
+  val crew: Image?,
 ) : Fragment.Data {
 
   override fun equals(other: Any?): Boolean {

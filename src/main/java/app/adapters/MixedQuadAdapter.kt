@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import unnamed.StringTable
 
-object MixedQuadAdapter : Adapter<ReleaseFragment> {
+object MixedQuadAdapter : Adapter<CreditsFragment> {
     private val FIELD_NAMES = listOf(CursorInfo.decodeString(""), CursorInfo.decodeString(StringTable.entry(25)), CursorInfo.decodeString(""), CursorInfo.decodeString(""))
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReleaseFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreditsFragment {
         var i: Int? = null
         var mraid: OptionalItemData? = null
-        var apiKeyConfig: ApiKeyConfig? = null
-        var endpointCredentials: EndpointCredentials? = null
+        var apiKeyConfig: Image? = null
+        var endpointCredentials: Image? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> i = IntAdapter.fromJson(reader, customScalarAdapters)
@@ -30,23 +30,23 @@ object MixedQuadAdapter : Adapter<ReleaseFragment> {
                         }
                     }
                 }
-                2 -> apiKeyConfig = InputAdapter01.obj().nullable().fromJson(reader, customScalarAdapters)
+                2 -> apiKeyConfig = NullableStringPairAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 3 -> endpointCredentials = NullableStringPairAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        return ReleaseFragment(i!!, mraid, apiKeyConfig, endpointCredentials)
+        return CreditsFragment(i!!, mraid, apiKeyConfig, endpointCredentials)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReleaseFragment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreditsFragment) {
         writer.name(CursorInfo.decodeString(""))
         IntAdapter.toJson(writer, customScalarAdapters, value.rank)
         writer.name(CursorInfo.decodeString(StringTable.entry(25)))
         OptionalItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.release)
         writer.name(CursorInfo.decodeString(""))
-        InputAdapter01.obj().nullable().toJson(writer, customScalarAdapters, value.rating)
+        NullableStringPairAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cast)
         writer.name(CursorInfo.decodeString(""))
-        NullableStringPairAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.image)
+        NullableStringPairAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.crew)
     }
 
     @JvmField

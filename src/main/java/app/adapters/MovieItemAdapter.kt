@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object MovieItemAdapter : Adapter<ImageBlock> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ImageBlock {
+object MovieItemAdapter : Adapter<BasicImageSummary> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BasicImageSummary {
         var typename: String? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -22,17 +22,17 @@ object MovieItemAdapter : Adapter<ImageBlock> {
 
         reader.rewind()
 
-        return ImageBlock(typename, MovieDetailsAdapter.fromJson(reader, customScalarAdapters))
+        return BasicImageSummary(typename, MovieDetailsAdapter.fromJson(reader, customScalarAdapters))
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageBlock) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BasicImageSummary) {
         write(writer, customScalarAdapters, value)
     }
 
-    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ImageBlock) {
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BasicImageSummary) {
         writer.name(CursorInfo.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.id)
-        MovieDetailsAdapter.write(writer, customScalarAdapters, value.label)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        MovieDetailsAdapter.write(writer, customScalarAdapters, value.basicImage)
     }
 
     private val FIELD_NAMES = listOf(CursorInfo.decodeString(""))

@@ -24,9 +24,9 @@ var releaseValueLabel = CursorInfo.decodeString("")
 
 class ReleaseFragment(
   val id: String,
-  val title: ReleaseTitle?,
-  val value: ReleaseValue?,
-  val banner: ReleaseBanner?,
+  val title: BranchA?,
+  val value: Crew?,
+  val banner: TypenameWrapper?,
 ) : Fragment.Data {
 
   override fun equals(other: Any?): Boolean {

@@ -23,7 +23,7 @@ object ResultAdapter : Adapter<FragmentData3> {
         loop@ while (true) {
             when (reader.selectName(selectNames)) {
                 0 -> first = FragmentWrapperAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-                1 -> second = MetaAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                1 -> second = GameSummaryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -35,10 +35,10 @@ object ResultAdapter : Adapter<FragmentData3> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FragmentData3) {
         writer.name(StringDecoder.decodeString(""))
-        FragmentWrapperAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.first)
+        FragmentWrapperAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.root)
 
         writer.name(StringDecoder.decodeString(""))
-        MetaAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.second)
+        GameSummaryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.second)
 
     }
 }

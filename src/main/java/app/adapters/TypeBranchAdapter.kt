@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 
-object TypeBranchAdapter : Adapter<CreditsFragment> {
+object TypeBranchAdapter : Adapter<ReleaseFragment> {
 
     private val selectNames = listOf(
         StringDecoder.decodeString(""),
@@ -16,7 +16,7 @@ object TypeBranchAdapter : Adapter<CreditsFragment> {
 
     val fieldCount: Int = 8
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreditsFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReleaseFragment {
         var itemType: String? = null
 
         loop@ while (true) {
@@ -38,25 +38,25 @@ object TypeBranchAdapter : Adapter<CreditsFragment> {
 
         val credits = if (possibleTypes(StringDecoder.decodeString("")).evaluate(customScalarAdapters.variables(), itemType)) SingleStringAdapter3.fromJson(reader, customScalarAdapters) else null
 
-        return CreditsFragment(
-            title = itemType,
-            cast = cast,
-            crew = crew,
-            credits = credits,
+        return ReleaseFragment(
+            id = itemType,
+            title = cast,
+            value = crew,
+            banner = credits,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreditsFragment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReleaseFragment) {
         writer.name(StringDecoder.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-        (value.cast)?.let {
+        (value.title)?.let {
             ValueTripleAdapter.toJson(writer, customScalarAdapters, it)
         }
-        (value.crew)?.let {
+        (value.value)?.let {
             CrewAdapter.toJson(writer, customScalarAdapters, it)
         }
-        (value.credits)?.let {
+        (value.banner)?.let {
             SingleStringAdapter3.toJson(writer, customScalarAdapters, it)
         }
     }

@@ -2,7 +2,7 @@ package app.adapters
 
 import app.adapters.StringDecoder.decodeString
 class VerticalArtworkHolder(
-  val verticalArtwork: ImageBlock?
+  val verticalArtwork: BasicImageSummary?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

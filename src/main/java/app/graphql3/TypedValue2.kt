@@ -1,8 +1,8 @@
 package app.graphql3
 
-import app.adapters.CreditsFragment
+import app.adapters.ReleaseFragment
 
 public data class TypedValue2(
-  public val typeBranch: CreditsFragment,
+  public val typeBranch: ReleaseFragment,
   public val typename: String,
 )

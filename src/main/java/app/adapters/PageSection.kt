@@ -1,5 +1,0 @@
-package app.adapters
-
-public data class PageSection(
-  public val verticalArtwork: MovieItem?,
-)
