@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.obj
 object NullableEntityAdapter : Adapter<TitleBlock> {
   private val selectionNames = listOf<String>(StringDecoder.decodeString(""))
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TitleBlock {
-    var pair: StringPair? = null
+    var pair: LinkCard? = null
 
     select@while (true) {
       when (reader.selectName(selectionNames)) {

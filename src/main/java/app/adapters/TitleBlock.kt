@@ -1,5 +1,5 @@
 package app.adapters
 
 public data class TitleBlock(
-  public val pair: StringPair?,
+  public val pair: LinkCard?,
 )
