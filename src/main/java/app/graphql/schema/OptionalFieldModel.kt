@@ -2,7 +2,7 @@ package app.graphql.schema
 
 import com.apollographql.apollo3.api.Optional
 
-/** Input object with one optional object field. */
+/** Input object with one optional SingleOptionalDataA field. */
 data class OptionalFieldModel(
-    val field: Optional<SingleOptionalDataA?> = Optional.Absent,
+  val field: Optional<SingleOptionalDataA?> = Optional.Absent,
 )

@@ -2,7 +2,7 @@ package app.graphql.schema
 
 import com.apollographql.apollo3.api.Optional
 
-/** Input object with one optional nested input. */
+/** Input object with one optional object field. */
 data class PresentInput(
-    val value: Optional<Any?> = Optional.Absent,
+  val value: Optional<Any?> = Optional.Absent,
 )

@@ -2,7 +2,7 @@ package app.graphql.schema
 
 import com.apollographql.apollo3.api.Optional
 
-/** Input object with one optional list of strings. */
+/** Input object with one optional list field. */
 data class PresentListInput(
-    val value: Optional<List<String>?> = Optional.Absent,
+  val value: Optional<List<Any>?> = Optional.Absent,
 )
