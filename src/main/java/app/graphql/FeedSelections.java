@@ -24,7 +24,7 @@ public abstract class FeedSelections {
 
     public static char[] decodeKey;
 
-    public static final List rootSelections;
+    public static final List<com.apollographql.apollo3.api.CompiledSelection> rootSelections;
 
     static {
         String variableName = StringTable.get(14320);

@@ -10,7 +10,7 @@ import app.graphql.schema.CustomScalarConstants3;
 import app.graphql.schema.FeedUnion;
 import app.graphql.schema.IdFieldHolder;
 import app.graphql.schema.InterfaceTypeConstants4;
-import schema.ObjectTypeHolder;
+import app.graphql.schema.ObjectTypeHolder;
 
 import app.graphql.selections.ArticleSelections;
 

@@ -3,7 +3,7 @@ package app.graphql3
 import app.graphql.schema.ListFormatter
 
 public class InfoList(
-  public val infos: List<AchievementInfo>?,
+  public val infos: List<BooleanHolder?>?,
 ) {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -23,7 +23,7 @@ public data class ParameterizedQuery(
   public val optionalInt: Int?,
   @JvmField
   public val optionalString: String?,
-) : Query<Query.Data> {
+) : Query<LegacyEntriesBeforeData> {
   public override fun id(): String = StringDecoder.decode("")
 
   public override fun name(): String = StringDecoder.decode("")
@@ -38,7 +38,7 @@ public data class ParameterizedQuery(
       ).selections(selections = FeedSelections.rootSelections)
           .build()
 
-  public override fun adapter(): Adapter<Query.Data> =
+  public override fun adapter(): Adapter<LegacyEntriesBeforeData> =
       NestedOptionalAdapter.obj()
 
   @Throws(IOException::class)

@@ -20,7 +20,7 @@ public class PlayerQuery(
   public val text: String,
   public val limit: Int?,
   public val cursor: String?,
-) : Query<Query.Data> {
+) : Query<EntriesAfterData> {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is PlayerQuery) return false
@@ -37,7 +37,7 @@ public class PlayerQuery(
     return __result
   }
 
-  public override fun adapter(): Adapter<Query.Data> =
+  public override fun adapter(): Adapter<EntriesAfterData> =
       OptionalItemWrapperAdapter.obj()
 
   public override fun document(): String = throw

@@ -24,7 +24,7 @@ object GameAdapter : Adapter<PinotGameDetailPageQuery.Game> {
         val onGame = RecordAdapter2.fromJson(reader, customScalarAdapters)
         val decodeKey = PinotGameDetailPageQuery.Game.decodeKey
         return PinotGameDetailPageQuery.Game(
-            typename = fromJsonParentName,
+            __typename = fromJsonParentName,
             unifiedEntityId = unifiedEntityId!!,
             onGame = onGame,
         )
@@ -36,7 +36,7 @@ object GameAdapter : Adapter<PinotGameDetailPageQuery.Game> {
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PinotGameDetailPageQuery.Game) {
         writer.name(StringTable.decryptString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name(StringTable.decryptString(StringPool.lookup(19354)))
         StringAdapter.toJson(writer, customScalarAdapters, value.unifiedEntityId)
         RecordAdapter2.toJson(writer, customScalarAdapters, value.onGame)

@@ -28,7 +28,7 @@ object ObjectListAdapter : Adapter<InfoList> {
             }
         }
         return InfoList(
-            info = info
+            infos = info
         )
     }
 
@@ -37,7 +37,7 @@ object ObjectListAdapter : Adapter<InfoList> {
     ) {
         writer.name(e7.vfJ(""))
         BooleanHolderAdapter.obj().nullable().list().nullable()
-            .toJson(writer, customScalarAdapters, value.info)
+            .toJson(writer, customScalarAdapters, value.infos)
     }
 
     private val NAMES = listOf(

@@ -49,7 +49,7 @@ public abstract class InterfaceSelections {
                       decode("") , decode("") ))
                   .selections(app.graphql.Image.selectionSet).build())).build())).build()
       , new CompiledField.Builder( decode(StringTable.get(14052)) ,
-          InterfaceTypeDef22.Companion.getType()).selections(SelectionLists.fieldList(
+          InterfaceTypeDef22.Companion.getType()).selections(FieldBuilders.build(
           new CompiledField.Builder( decode("") , InterfaceHolder.Companion.getType()),
           CollectionsKt.listOf(
               new CompiledField.Builder( decode("") ,

@@ -1,0 +1,42 @@
+package app.graphql3
+
+import app.graphql.adapters.OptionalObjectAdapter2
+import app.graphql.schema.QueryType
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
+/** Fetches a page of a leaderboard's entries before a cursor. */
+public data class LeaderboardEntriesBeforeQuery(
+  public val leaderboardId: String,
+  public val count: Int?,
+  public val cursor: String?,
+) : Query<EntriesBeforeData> {
+  public override fun id(): String = StringDecoder.decode("")
+
+  public override fun name(): String = StringDecoder.decode("")
+
+  public override fun document(): String = throw
+      IllegalStateException(StringDecoder.decode("").toString())
+
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters:
+      CustomScalarAdapters) {
+    writer.name(StringDecoder.decode(""))
+    StringAdapter.toJson(writer, customScalarAdapters, leaderboardId)
+    writer.name(StringDecoder.decode(""))
+    NullableIntAdapter.toJson(writer, customScalarAdapters, count)
+    writer.name(StringDecoder.decode(""))
+    NullableStringAdapter.toJson(writer, customScalarAdapters, cursor)
+  }
+
+  public override fun adapter(): Adapter<EntriesBeforeData> = OptionalObjectAdapter2.obj()
+
+  public override fun rootField(): CompiledField =
+      CompiledField.Builder(name = StringDecoder.decode(""), type = QueryType.type).build()
+}
