@@ -3,7 +3,7 @@ package achievements.sync2
 import app.achievements.AchievementStatus2
 import app.achievements.DateFormats
 import app.achievements.query.AchievementCategory
-import app.achievements.query.AchievementState
+import app.achievements.query.AchievementStatus2 as AchievementState
 import app.achievements.reporting.AchievementErrorReporter
 import app.achievements.reporting.AchievementReporter
 import app.graphql.schema.ObjectAdapterHolder
@@ -69,7 +69,7 @@ internal class AchievementFetcher(
             if (e is ApolloNetworkException) {
                 status = AchievementStatus2.NETWORK_ERROR
             }
-            (callback as AchievementErrorReporter).onFailure(status, AchievementActionType.listAchievements, null, e)
+            (callback as AchievementErrorReporter).report(status, AchievementActionType.listAchievements, null, e)
             return AchievementListResult.StatusListResult(status)
         }
     }
@@ -97,7 +97,7 @@ internal class AchievementFetcher(
                 if (typeName == ObjectAdapterHolder.instance.definition.name) {
                     hasInfo = true
                     lastReadTime = if (g.item.mediaData.header?.unlockedAt != null) {
-                        DateFormats.parseTime(
+                        DateFormats.holder.parseTimestamp(
                             g.item.mediaData.header?.unlockedAt.toString(),
                             AchievementActionType.listAchievements,
                             g.label, callback
@@ -129,7 +129,7 @@ internal class AchievementFetcher(
                         null
                     }
                     if (markedReadAt != null) {
-                        firstSeenTime = DateFormats.parseTime(
+                        firstSeenTime = DateFormats.holder.parseTimestamp(
                             g.item.mediaData.header?.markedReadAt.toString(),
                             AchievementActionType.listAchievements,
                             g.label, callback
@@ -148,7 +148,7 @@ internal class AchievementFetcher(
                 }
                 val isUnlocked = g.owner?.achievementDefinition?.value != null
                 if (isUnlocked) {
-                    unlockedTime = DateFormats.parseTime(
+                    unlockedTime = DateFormats.holder.parseTimestamp(
                         g.owner?.achievementDefinition?.value.toString(),
                         AchievementActionType.listAchievements, g.label,
                         callback

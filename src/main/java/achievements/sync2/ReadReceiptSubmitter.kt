@@ -2,9 +2,9 @@ package achievements.sync2
 
 import achievements.sync2.AchievementResult.SingleAchievementResult
 import achievements.sync2.AchievementResult.StatusErrorResult
-import app.achievements.AchievementStatus
+import app.achievements.AchievementStatus2 as AchievementStatus
 import app.achievements.DateFormats
-import app.achievements.query.AchievementState
+import app.achievements.query.AchievementStatus2 as AchievementState
 import app.graphql.request.RequestOptions
 import app.graphql.schema.ReadReceiptFailure
 import app.graphql.schema.ReadReceiptSuccess
@@ -12,8 +12,8 @@ import app.graphql.schema.StringPair
 import app.graphql.schema.UnknownAchievementError
 import app.graphql3.ReadReceiptMutation
 import app.graphql3.ReadReceiptResult
-import app.reporting.AchievementErrorReporter
-import app.reporting.AchievementReporter
+import app.achievements.reporting.AchievementErrorReporter
+import app.achievements.reporting.AchievementReporter
 import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.cl.model.game.AchievementActionType
@@ -34,7 +34,7 @@ class ReadReceiptSubmitter(
             return wrapEntries(AchievementStatus.NO_SOURCE_ID, entries)
         }
         val entriesInput = entries.map { entry ->
-            StringPair(entry.title, DateFormats.timeSource.currentTimeIso8601())
+            StringPair(entry.title, DateFormats.holder.currentTimeIso8601())
         }
         val mutation = ReadReceiptMutation(entriesInput)
         try {
@@ -85,8 +85,8 @@ class ReadReceiptSubmitter(
                         } else {
                             val entry =
                                 entry.copy(
-                                    endTime = DateFormats.timeSource.parseTimestamp(success.timestamp().toString(), AchievementActionType.achievementReadReceipt, entry.title, errorReporter),
-                                    status = AchievementState.READ,
+                                    endTime = DateFormats.holder.parseTimestamp(success.timestamp().toString(), AchievementActionType.achievementReadReceipt, entry.title, errorReporter),
+                                    type = AchievementState.READ,
                                 )
 
                             SingleAchievementResult(entry)
@@ -161,7 +161,7 @@ class ReadReceiptSubmitter(
         var guardCounter = 6539
 
         init {
-            AchievementFetcher.guardSeed = 8628
+            AchievementFetcher.seed = 8628
         }
 
         val mismatchMessagePrefix = AchievementFetcher.decodeString("")

@@ -2,9 +2,9 @@ package achievements.sync2
 
 import achievements.sync2.AchievementResult.SingleAchievementResult
 import achievements.sync2.AchievementResult.StatusErrorResult
-import app.achievements.AchievementStatus
+import app.achievements.AchievementStatus2 as AchievementStatus
 import app.achievements.DateFormats
-import app.achievements.query.AchievementState
+import app.achievements.query.AchievementStatus2 as AchievementState
 import app.graphql.request.RequestOptions
 import app.graphql.schema.LabelPair
 import app.graphql.schema.UnknownAchievementError
@@ -12,8 +12,8 @@ import app.graphql.schema.UnlockFailure
 import app.graphql.schema.UnlockSuccess
 import app.graphql3.AchievementUnlockResult
 import app.graphql3.UnlockMutation
-import app.reporting.AchievementErrorReporter
-import app.reporting.AchievementReporter
+import app.achievements.reporting.AchievementErrorReporter
+import app.achievements.reporting.AchievementReporter
 import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.cl.model.game.AchievementActionType
@@ -34,7 +34,7 @@ class UnlockSubmitter(
             return wrapEntries(AchievementStatus.NO_SOURCE_ID, entries)
         }
         val entriesInput = entries.map { entry ->
-            LabelPair(entry.title, DateFormats.timeSource.currentTimeIso8601())
+            LabelPair(entry.title, DateFormats.holder.currentTimeIso8601())
         }
         val mutation = UnlockMutation(entriesInput)
         try {
@@ -83,8 +83,8 @@ class UnlockSubmitter(
                             null
                         } else {
                             val entry = entry.copy(
-                                status = AchievementState.UNLOCKED,
-                                startTime = DateFormats.timeSource.parseTimestamp(success.timestamp().toString(), AchievementActionType.achievementUnlock, entry.title, errorReporter),
+                                type = AchievementState.UNLOCKED,
+                                startTime = DateFormats.holder.parseTimestamp(success.timestamp().toString(), AchievementActionType.achievementUnlock, entry.title, errorReporter),
                             )
 
                             SingleAchievementResult(entry)
@@ -149,7 +149,7 @@ class UnlockSubmitter(
         var guardCounter = 3377
 
         init {
-            AchievementFetcher.guardSeed = 8628
+            AchievementFetcher.seed = 8628
         }
 
         val mismatchMessagePrefix = AchievementFetcher.decodeString("")
