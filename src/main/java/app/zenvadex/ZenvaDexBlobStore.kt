@@ -26,7 +26,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     override fun deletePlayerBlob(str: String, callback: Callback<DeletePlayerBlobResult>) {
         val slotCallback = SlotHandler { statusResult -> deliverDeleteResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
-        ZenvaDexLogHelper.logWriteRequest(handler.logger, CloudSaveWriteType.deleteSlot, str, null)
+        ZenvaDexLogHelper.writeBytes(handler.logger, CloudSaveWriteType.deleteSlot, str, null)
         val profileGuid = handler.userAgent?.currentProfileGuid
         if (profileGuid == null) {
             slotCallback.onResult(DeleteResult(handler.unavailableStatus()))
@@ -40,7 +40,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     override fun getPlayerBlobs(callback: Callback<List<String>>) {
         val slotCallback = SlotIdsCallback { statusResult -> deliverSlotIdsResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
-        ZenvaDexLogHelper.logReadRequest(handler.logger, CloudSaveReadType.getIds)
+        ZenvaDexLogHelper.readBytes(handler.logger, CloudSaveReadType.getIds)
         val profileGuid = handler.userAgent?.currentProfileGuid
         if (profileGuid == null) {
             val status = handler.unavailableStatus()
@@ -55,7 +55,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     override fun readPlayerBlob(str: String, callback: Callback<ReadPlayerBlobResult>) {
         val slotCallback = SlotCallback { statusResult -> deliverReadResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
-        ZenvaDexLogHelper.logReadRequest(handler.logger, CloudSaveReadType.readId, str)
+        ZenvaDexLogHelper.readBytes(handler.logger, CloudSaveReadType.readId, str)
         val profileGuid = handler.userAgent?.currentProfileGuid
         if (profileGuid == null) {
             val status = handler.unavailableStatus()
@@ -70,7 +70,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
     override fun resolveConflict(str: String, conflictResolution: ConflictResolution, callback: Callback<Unit>) {
         val slotCallback = ConflictCallback { statusResult -> deliverResolveResult(callback, statusResult) }
         val handler = service as ZenvaDexHandlerImpl
-        ZenvaDexLogHelper.logConflictResolution(handler.logger, conflictResolution, str)
+        ZenvaDexLogHelper.resolve(handler.logger, conflictResolution, str)
         val profileGuid = handler.userAgent?.currentProfileGuid
         if (profileGuid == null) {
             slotCallback.onResult(SyncResult(handler.unavailableStatus()))
@@ -89,7 +89,7 @@ class ZenvaDexBlobStore(service: ZenvaDexHandlerImpl) : BlobStoreApi {
         val blob = container.blob
         val zenvaDexLoggerImpl = zenvaDexLogger as ZenvaDexLoggerImpl
         val encoded = ZenvaDexUtils.encodeBlob(blob)
-        Logger.logEvent(CloudSaveWriteRequest(null, encoded?.length?.toDouble(), requestTag, blob?.size?.toDouble(), CloudSaveRequestStatus.sent, saveSlot, str, zenvaDexLoggerImpl.sessionId))
+        Logger.logEvent(CloudSaveWriteRequest(null, encoded?.length?.toDouble(), requestTag, blob?.size?.toDouble(), CloudSaveRequestStatus.sent, saveSlot, str, zenvaDexLoggerImpl.getSessionId()))
         val profileGuid = handler.userAgent?.currentProfileGuid
         val encodedData = ZenvaDexUtils.encodeBlob(container.blob)
         if (profileGuid == null) {

@@ -2,6 +2,7 @@ package zenvadex.sync
 
 import android.content.Context
 import zenvadex.ZenvaDexRepository
+import zenvadex.SyncRequestParams
 import app.zenvadex.ConflictCallback
 import app.zenvadex.ResultCallback
 import app.zenvadex.SlotCallback
@@ -36,10 +37,24 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
 
     lateinit var userAgent: UserAgent
 
+    val api: ApiClient
+        get() = apiClient
+
+    /** What the slot requests run with: the local slot store. */
+    fun requestParams(): SyncRequestParams = SyncRequestParams(settings)
+
+    /**
+     * Queues [operation] on the slot [slotId] of the profile [profileGuid] and runs it: the request
+     * (with [data] to write, if any) is stored, [callback] is kept under [requestId] until it ran.
+     */
+    fun performOperation(profileGuid: String, slotId: String, operation: SyncOperation, data: String?, callback: Any, requestId: String) {
+        scheduleSync(data.orEmpty(), slotId, operation, requestId, callback, profileGuid)
+    }
+
     override fun scheduleSync(
         tag: String,
         slotId: String,
-        environment: Environment,
+        environment: SyncOperation,
         category: String,
         payload: Any?,
         requestId: String
@@ -57,12 +72,13 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                         environment.ordinal
                     )
                 requestQueue.insert(entry)
-                blobStore.put(entry.category, payload)
+                blobStore.put(entry.tag, payload)
                 Log.debug(
                     h_2.vqZ(""),
-                    "${h_2.vqZ("")}$slotId${h_2.vqZ("")}$requestId${h_2.vqZ("")}$environment${h_2.vqZ("")}${entry.category},${entry.timestamp}${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.size()}}"
+                    "${h_2.vqZ("")}$slotId${h_2.vqZ("")}$requestId${h_2.vqZ("")}$environment${h_2.vqZ("")}${entry.tag},${entry.timestamp}${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.size()}}"
                 )
             }
+            syncSlot(slotId, requestId)
         }
     }
 
@@ -74,8 +90,8 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                 Log.debug(h_2.vqZ(""), "${h_2.vqZ("")}$tag $requestId")
                 return
             }
-            val blobId = entry.category
-            val retryCount = entry.environment
+            val blobId = entry.tag
+            val retryCount = entry.retryCount
             Log.debug(
                 h_2.vqZ(""),
                 "${h_2.vqZ("")}$tag $requestId${h_2.vqZ("")}$blobId${h_2.vqZ("")}$retryCount${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.size()}"
@@ -89,7 +105,7 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                 requestId,
                 blobId,
                 entry.timestamp,
-                entry.tag
+                entry.payload
             )
             Log.debug(
                 h_2.vqZ(""),
