@@ -1,11 +1,10 @@
 package app.support
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composable
 
 class FunctionPair(
-    val action: Function2<*, *, *>,
-    val fallback: Function0<*>
+    val action: @Composable () -> Unit,
+    val fallback: () -> Unit
 ) {
     companion object {
         private var keyTable: CharArray? = null

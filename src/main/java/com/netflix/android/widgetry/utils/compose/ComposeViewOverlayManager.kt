@@ -2,8 +2,7 @@ package com.netflix.android.widgetry.utils.compose
 
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentActivity
@@ -46,7 +45,7 @@ class ComposeViewOverlayManager(activity: FragmentActivity) {
     fun setOverlayContent(
         show: Boolean,
         onDismissRequest: (() -> Unit),
-        content: ComposableLambda
+        content: @Composable () -> Unit
     ) {
         currentView.getAndUpdate { view ->
             if (view == null) {
@@ -66,14 +65,14 @@ class ComposeViewOverlayManager(activity: FragmentActivity) {
                 if (newView == null) {
                     Log.error(logTag, decrypt(""))
                 } else {
-                    newView.setContent { content(currentComposer, 0) }
+                    newView.setContent { content() }
                     currentContent.set(onDismissRequest)
                 }
                 newView
             } else if (show) {
                 currentContent.get().invoke()
                 view.disposeComposition()
-                view.setContent { content(currentComposer, 0) }
+                view.setContent { content() }
                 currentContent.set(onDismissRequest)
                 view
             } else {
@@ -92,9 +91,9 @@ class ComposeViewOverlayManager(activity: FragmentActivity) {
             currentView.getAndUpdate { view ->
                 view?.let {
                     view.disposeComposition()
-                    val dismiss = nextEntry.onDismiss
-                    val content = nextEntry.content
-                    it.setContent { content(currentComposer, 0) }
+                    val dismiss = nextEntry.fallback
+                    val content = nextEntry.action
+                    it.setContent { content() }
                     currentContent.set(dismiss)
                     it
                 }
