@@ -1,6 +1,6 @@
 package app.text3;
 
-import base.Base;
+import logging.Base;
 
 public final class DefaultKey extends Base {
    public static final DefaultKey INSTANCE = new DefaultKey();
