@@ -16,6 +16,7 @@ import app.theme.ThemeColors
 import com.netflix.hawkins.consumer.tokens.Token
 import com.netflix.imageloader.b_2
 import com.netflix.mediaclient.ui.common.compose.shimmerBrush
+import unnamed.NestedAdapterK
 
 @Composable
 fun ShimmerPlaceholder(modifier: Modifier = Modifier) {

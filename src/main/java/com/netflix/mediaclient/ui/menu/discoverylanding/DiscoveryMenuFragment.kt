@@ -29,7 +29,7 @@ import com.netflix.mediaclient.ui.menu.discoverylanding.compose.home.DiscoveryHo
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.profilegate.DiscoveryProfileGateLandscape
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.profilegate.DiscoveryProfileGatePortrait
 import com.netflix.nfgsdk.R
-import imageloading.ProvideImageRepository
+import provider.ImageRepositoryProvider as ProvideImageRepository
 import logging.Base
 import app.theme.ThemeColors
 import app.theme.ThemeLocals
