@@ -9,7 +9,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixActivitySessionKeyGenerator
 import com.netflix.mediaclient.ui.gdp.GdpActivity
-import logging.Base
+import app.base.Base
 import unnamed.StringTable
 
 class NavigationHelper : Base(decodeString("")) {

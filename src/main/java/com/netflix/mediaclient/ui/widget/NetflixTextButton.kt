@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.netflix.mediaclient.util.DrawableUtils
 import com.netflix.nfgsdk.R
-import logging.Base
+import app.base.Base
 
 open class NetflixTextButton @JvmOverloads constructor(
   context: Context,
