@@ -1,5 +1,6 @@
 package com.netflix.mediaclient.util
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -22,6 +23,7 @@ object TestTagModifiers {
         )
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     fun SemanticsPropertyReceiver.enableTestTagResourceId() {
         this.testTagsAsResourceId = true
     }
