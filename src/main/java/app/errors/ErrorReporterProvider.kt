@@ -9,4 +9,7 @@ object ErrorReporterProvider {
 
     @JvmStatic
     fun get(): ErrorReporter = reporter
+
+    @JvmStatic
+    fun getInstance(): ErrorReporter = reporter
 }

@@ -1,9 +1,6 @@
 package app.stats
 
 /**
- * The stats API the SDK hands the game: each call goes to the stats submitter, which keeps the
- * stats of the current profile and sends them to the server.
+ * The stats API handed to the game; every call goes to the [StatsApi] it wraps.
  */
-class StringDecryptor(
-    val submitter: StatsSubmitter,
-)
+class StringDecryptor(private val stats: StatsApi) : StatsApi by stats
