@@ -37,7 +37,7 @@ import agent.dispatch.AgentRegistry
 import app.agent.DiscoveryMode
 import app.agent.Environment
 import app.agent.discoveryModeOf
-import app.limits.RoleLimitFactory
+import analytics.AnalyticsSink
 import app.games.AccessStateStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class AccessController(
     val appContext: GameAppContext,
     val userAgent: UserAgent,
     val profileStore: ProfileStore,
-    val analytics: RoleLimitFactory,
+    val analytics: AnalyticsSink,
     override val coroutineContext: CoroutineContext,
     val accessFactory: AccessCheckFactory,
     val fallbackFactory: GameSessionTracker,

@@ -13,14 +13,14 @@ import com.netflix.mediaclient.util.PrefUtils
 
 import app.lifecycle.StatusCodes
 
-import app.session.ProfileProvider
-import app.session.SessionIdProvider
+import com.netflix.mediaclient.StatusCode
+import session.SessionIdProvider
 
 internal class HandleSuggestionStore(
     val context: Context,
     profile: SessionIdProvider,
 ) {
-    val profile: ProfileProvider = profile
+    val profile: SessionIdProvider = profile
     var handles: ArrayList<String> = arrayListOf()
 
     init {
@@ -36,12 +36,12 @@ internal class HandleSuggestionStore(
                         null, ErrorType.identity,
                         ErrorDetails(
                             h_2.eAZ(""),
-                            StatusCodes.code.toString(),
+                            StatusCode.IDENTITY_ERROR.value.toString(),
                             false,
                             e.stackTraceToString(),
                             null,
                         ),
-                        (this.profile as SessionIdProvider).sessionId(),
+                        (this.profile as SessionIdProvider).getGamePlaySessionId(),
                     ),
                 )
             }

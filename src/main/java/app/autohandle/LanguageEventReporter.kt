@@ -1,10 +1,10 @@
 package app.autohandle
 
-import app.limits.RoleLimitFactory
+import analytics.AnalyticsSink
 
 /**
  * Reports the profile and language events of the current profile to the SDK's analytics sink.
  */
 class LanguageEventReporter(
-    val analytics: RoleLimitFactory,
+    val analytics: AnalyticsSink,
 )

@@ -1,7 +1,7 @@
 package app.errors
 
 import agent.dispatch.AgentContext
-import app.limits.RoleLimitFactory
+import analytics.AnalyticsSink
 
 /**
  * What the crash-reporting API reports through: the platform's agents, the process's error reporter
@@ -10,5 +10,5 @@ import app.limits.RoleLimitFactory
 class CrashReportingDataSource(
     val agentContext: AgentContext,
     val errorReporter: ErrorReporter,
-    val analytics: RoleLimitFactory,
+    val analytics: AnalyticsSink,
 )

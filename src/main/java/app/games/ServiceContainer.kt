@@ -183,7 +183,7 @@ class ServiceContainer(
             (platform.agentManager as AgentRegistry).findAgent(SessionIdProvider::class.java)
         ) { missingAgentMessage } as SessionIdProvider
         val crashDataSource = CrashReportingDataSource(
-            sessionIdProvider.agentContext,
+            platform.agentManager,
             ErrorReporterProvider.get(),
             sessionStore,
         )

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.SystemClock
-import app.limits.RoleLimitFactory
+import analytics.AnalyticsSink
 import app.autohandle.LanguageEventReporter
 import app.fetch.FetchProfilesRequest
 import app.fetch.ResetLanguageRequest
@@ -36,7 +36,7 @@ import java.util.UUID
 class LanguageProfileService(
     val platform: NetflixPlatform, val userAgent: UserAgent,
     val sessionIds: SessionIdProvider,
-    analytics: RoleLimitFactory,
+    analytics: AnalyticsSink,
     override val logger: NoOpLogger,
     label: String,
 ) : ProfileService, LoggingContext {

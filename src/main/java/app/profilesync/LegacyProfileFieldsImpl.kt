@@ -41,7 +41,7 @@ class LegacyProfileFieldsImpl(
 
     val eventSink: LanguageEventReporter = lifecycleEventSink
 
-    val profileProvider: ProfileProvider = profileProvider
+    val profileProvider: SessionIdProvider = profileProvider
 
     val stateHolder: ProfileAgentClass = deviceInfoAgent
 

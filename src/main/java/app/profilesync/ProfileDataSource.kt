@@ -2,7 +2,7 @@ package app.profilesync
 
 import app.agent.ProfileAgentClass
 import app.autohandle.LanguageEventReporter
-import app.limits.RoleLimitFactory
+import analytics.AnalyticsSink
 import app.shared.NoOpLogger
 import com.netflix.games.NetflixResult
 import com.netflix.games.errors.ErrorCodes
@@ -23,7 +23,7 @@ class ProfileDataSource(
     private val userAgent: UserAgent,
     private val sessionIdProvider: SessionIdProvider,
     private val profileAgent: ProfileAgentClass,
-    analytics: RoleLimitFactory,
+    analytics: AnalyticsSink,
     logger: NoOpLogger,
     override val tag: String,
 ) : LoggingContext {
