@@ -213,13 +213,13 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val accountJson = PrefUtils.getString(userSession.context, k_2.Al(""), null)
         Log.debug(k_2.Al(""), k_2.Al(""), accountJson)
         if (accountJson != null) {
-            if (Log.isDebugEnabled) {
+            if (Log.isDebugEnabled()) {
                 Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + accountJson)
             }
             var account: UserAccount? = null
             if (!StringUtils.isEmpty(accountJson)) {
                 account = UserAccount(accountJson)
-                if (Log.isDebugEnabled) {
+                if (Log.isDebugEnabled()) {
                     Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + account)
                 }
             }
@@ -243,10 +243,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             Log.verbose(k_2.Al(""), k_2.Al(""))
             val filter = IntentFilter(k_2.Al(""))
             val filter1 = IntentFilter(k_2.Al(""))
-            val headlessAuthReceiver = object : BroadcastReceiver() {
-                override fun onReceive(context: Context, intent: Intent) {
-                }
-            }
+            val headlessAuthReceiver = HeadlessAuthReceiver(this)
             if (Build.VERSION.SDK_INT >= 33) {
                 context.registerReceiver(headlessAuthReceiver, filter, Context.RECEIVER_EXPORTED)
                 context.registerReceiver(headlessAuthReceiver, filter1, Context.RECEIVER_EXPORTED)
