@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class SystemTraceEventFactory : Environment {
 
-    override fun createTraceEvent(
+    override fun createReport(
         data: JSONObject,
         sessionId: Long?,
         measurementId: Long

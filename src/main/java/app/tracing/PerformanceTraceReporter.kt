@@ -28,7 +28,7 @@ class PerformanceTraceReporter(private val sessionId: String) : Environment {
 
 
     // Override function from the interface to return a specific event
-    override fun toTraceReported(
+    override fun createReport(
         data: JSONObject,
         sessionId: Long?,
         measurementId: Long
