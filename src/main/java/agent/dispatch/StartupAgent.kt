@@ -60,7 +60,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
                     )
                 }
             } catch (e: Exception) {
-                Log.error(startupTag, e, errorMessage)
+                Log.error(startupTag, errorMessage, e)
             }
             initCompleted(StatusCodes.OK)
         }

@@ -2,6 +2,7 @@ package com.netflix.mediaclient.service
 
 import agent.dispatch.StartupAgent
 import app.agent.DeviceInfoAgent
+import app.logging.cache.SessionProvider
 import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +15,7 @@ object NetflixPlatformFactory {
 
     @JvmStatic
     fun createNetflixPlatform(context: PlatformClientContext): NetflixPlatform {
+        val loggingAgent = SessionProvider(context, emptyList<Agent>())
         val userAgent = UserAgentImpl(context, emptyList<Agent>())
         val deviceInfoAgent = DeviceInfoAgent(
             context,
@@ -22,7 +24,7 @@ object NetflixPlatformFactory {
             SupervisorJob() + Dispatchers.Main,
         )
         val startupAgent = StartupAgent(context, mutableListOf(userAgent))
-        val agents: List<Agent> = listOf(userAgent, deviceInfoAgent, startupAgent)
+        val agents: List<Agent> = listOf(loggingAgent, userAgent, deviceInfoAgent, startupAgent)
         return NetflixPlatformImpl(context, agents, emptyList())
     }
 }
