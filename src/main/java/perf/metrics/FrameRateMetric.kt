@@ -35,11 +35,11 @@ class FrameRateMetric(val context: Context, handlerProvider: HandlerProvider, ma
     private var frameCount = 0
     private var lastFps = 0.0
     // 3% of the display's refresh rate, updated when the display changes.
-    private var threshold = computeThreshold()
+    var threshold = computeThreshold()
 
-    private val fpsStats = RunningStats(JvmHeapMetric.decode(""), true)
-    private val fpsDeltaStats = RunningStats(JvmHeapMetric.decode(""), true)
-    private val handler = FrameRateHandler(this, (handlerProvider as BackgroundHandler).handler().looper)
+    val fpsStats = RunningStats(JvmHeapMetric.decode(""), true)
+    val fpsDeltaStats = RunningStats(JvmHeapMetric.decode(""), true)
+    private val handler = FrameRateHandler(this, (handlerProvider as BackgroundHandler).handler.looper)
 
     override fun hasData(): Boolean {
         return fpsStats.hasData() || fpsDeltaStats.hasData()
@@ -144,10 +144,10 @@ class FrameRateMetric(val context: Context, handlerProvider: HandlerProvider, ma
     fun getDisplay(): Display? {
         return if (Build.VERSION.SDK_INT >= 30) {
             // Takes the first display.
-            displayManager.getDisplays()[0]
+            displayManager?.getDisplays()?.get(0)
         } else {
             val windowManager = context.getSystemService(WindowManager::class.java)
-            windowManager.defaultDisplay
+            windowManager?.defaultDisplay
         }
     }
 

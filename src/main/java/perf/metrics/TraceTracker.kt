@@ -1,5 +1,6 @@
 package perf.metrics
 
+import com.netflix.cl.model.SummaryStatistics
 import org.json.JSONException
 import org.json.JSONObject
 import tracing.Marker
@@ -15,6 +16,9 @@ abstract class TraceTracker(
 ) {
     /** Whether the tracker runs. */
     var active: Boolean = false
+
+    /** Told when the tracker starts or stops. */
+    var listener: Listener? = null
 
     abstract fun start()
 
@@ -34,6 +38,13 @@ abstract class TraceTracker(
     @Throws(JSONException::class)
     open fun toJson(): JSONObject? = null
 
+    /** The statistics of the sampled metrics by name. */
+    open fun getStats(): LinkedHashMap<String, SummaryStatistics?> = LinkedHashMap()
+
     /** The sampled metrics by name, averaged. */
     open fun snapshot(): LinkedHashMap<String, Double> = LinkedHashMap()
+
+    fun interface Listener {
+        fun onMetricsChanged(type: TraceType)
+    }
 }
