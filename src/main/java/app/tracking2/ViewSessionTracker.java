@@ -5,7 +5,7 @@ import com.netflix.cl.model.AppView;
 import com.netflix.cl.model.TrackingInfo;
 import com.netflix.cl.model.event.session.NavigationLevel;
 import com.netflix.mediaclient.Log;
-import logging.Base;
+import app.base.Base;
 
 public final class ViewSessionTracker implements AchievementDefinition {
     static String sessionIdLabel;

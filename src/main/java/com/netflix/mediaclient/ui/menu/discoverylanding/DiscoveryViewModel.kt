@@ -24,7 +24,7 @@ import com.netflix.mediaclient.util.ContextUtil
 import com.netflix.mediaclient.util.NavigationHelper
 import com.netflix.mediaclient.util.PrefUtils
 
-import logging.Base
+import app.base.Base
 
 import app.hash.SectionDataMarker
 
