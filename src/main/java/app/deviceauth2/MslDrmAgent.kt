@@ -25,7 +25,7 @@ import agent.dispatch.AgentRegistry
 import agent.dispatch.BaseAgent
 import app.config.ConfigNode
 import app.drm.ErrorMapper
-import app.errors.ErrorReporter
+import app.drm.ErrorReporter
 import app.lifecycle.StatusCodes
 import app.lifecycle.BaseStatus
 import app.logging.cache.LogAgent

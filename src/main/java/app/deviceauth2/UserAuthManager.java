@@ -3,7 +3,6 @@ package app.deviceauth2;
 import android.content.Context;
 
 import app.drm.ConditionalAdapter;
-import app.drm.CryptoStore;
 import app.drm.MslClientHolder;
 import app.errors.ErrorReporter;
 import app.errors.ErrorReporterProvider;
@@ -23,13 +22,13 @@ public final class UserAuthManager implements Env {
     public final BaseLoginHandler deviceData;
     public final UserAgent userAgent;
     public final Context context;
-    public final CryptoStore cryptoStore;
+    public final app.drm.ErrorReporter cryptoStore;
     public final LifecycleProvider cryptoContextFactory;
     public final CryptoContextWrapper cryptoContext;
     public final Companion tokenStore;
     public final HashMap contexts;
 
-    public UserAuthManager(Context appContext, UserAgent userAgent, RequestAgent networkRequestHandler, CryptoStore cryptoStore, ActivityTracker cryptoContextFactory) {
+    public UserAuthManager(Context appContext, UserAgent userAgent, RequestAgent networkRequestHandler, app.drm.ErrorReporter cryptoStore, ActivityTracker cryptoContextFactory) {
         this.contexts = new HashMap();
         this.userAgent = userAgent;
         this.context = appContext;
