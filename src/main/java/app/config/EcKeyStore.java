@@ -12,8 +12,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Set;
 
-import msl.BaseLoginHandler;
-import msl.NestedAdapterC;
+import app.auth.Base64Codec;
 import msl.session.FetchResult;
 
 import app.config.ConfigArray;
@@ -24,7 +23,7 @@ import app.auth.BlankChecks;
 import app.deviceauth2.DeviceAuthMslContext;
 import app.deviceauth2.UserAuthManager;
 import app.session.Env;
-import app.session.LanguageCacheEntry;
+import app.session.AuthContextSource;
 import app.session.SessionKey;
 import app.session.Source;
 
@@ -46,7 +45,7 @@ public final class EcKeyStore implements FetchResult {
     public final HashMap privateKeys = new HashMap();
     static String storageKey;
 
-    public final LanguageCacheEntry environment;
+    public final AuthContextSource environment;
     public final Env storage;
     public final KeyFactory keyFactory;
 
@@ -54,7 +53,7 @@ public final class EcKeyStore implements FetchResult {
         initStrings(false);
     }
 
-    public EcKeyStore(LanguageCacheEntry env, Env prefs) {
+    public EcKeyStore(AuthContextSource env, Env prefs) {
         this.environment = env;
         this.storage = prefs;
         try {
@@ -113,7 +112,7 @@ public final class EcKeyStore implements FetchResult {
     }
 
     public final void registerKey(String keyId, String encodedKey, boolean persist) {
-        byte[] keyBytes = ((BaseLoginHandler)NestedAdapterC.decoder).decode(encodedKey);
+        byte[] keyBytes = Base64Codec.decode(encodedKey);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
 
         PublicKey publicKey;

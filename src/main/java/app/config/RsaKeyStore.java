@@ -12,8 +12,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Set;
 
-import msl.BaseLoginHandler;
-import msl.NestedAdapterC;
+import app.auth.Base64Codec;
 import msl.session.FetchResult;
 
 import app.config.ConfigArray;
@@ -24,7 +23,7 @@ import app.auth.BlankChecks;
 import app.deviceauth2.DeviceAuthMslContext;
 import app.deviceauth2.UserAuthManager;
 import app.session.Env;
-import app.session.LanguageCacheEntry;
+import app.session.AuthContextSource;
 import app.session.SessionKey;
 import app.session.Source;
 
@@ -46,7 +45,7 @@ public final class RsaKeyStore implements FetchResult {
     public final HashMap privateKeys = new HashMap();
     static String storageKey;
 
-    public final LanguageCacheEntry environment;
+    public final AuthContextSource environment;
     public final Env storage;
     public final KeyFactory keyFactory;
 
@@ -54,7 +53,7 @@ public final class RsaKeyStore implements FetchResult {
         initStrings(false);
     }
 
-    public RsaKeyStore(LanguageCacheEntry environment, Env storage) {
+    public RsaKeyStore(AuthContextSource environment, Env storage) {
         this.environment = environment;
         this.storage = storage;
         try {
@@ -134,7 +133,7 @@ public final class RsaKeyStore implements FetchResult {
      * @param persist true if the key should be persisted
      */
     public final void registerKey(final String identity, final String encodedKey, final boolean persist) {
-        final byte[] x509 = ((BaseLoginHandler) NestedAdapterC.decoder).decode(encodedKey);
+        final byte[] x509 = Base64Codec.decode(encodedKey);
         final X509EncodedKeySpec spec = new X509EncodedKeySpec(x509);
         final PublicKey publicKey;
         try {
