@@ -26,7 +26,7 @@ public final class DeviceAuthMslContext implements AuthContextSource {
 
     @Override
     public final String getDeviceId() {
-        String id = this.deviceAuthAgent.getDeviceInfo().deviceId;
+        String id = this.deviceAuthAgent.getDeviceId();
         return id;
     }
 

@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.service.deviceauth
 
 import com.netflix.mediaclient.service.Agent
+import com.netflix.nfgsdk.internal.PlatformClientContext
 import drm.esn.EsnBuilder
 
 /**
@@ -15,6 +16,9 @@ interface DeviceAuthAgent : Agent {
     val isEnabled: Boolean
 
     val deviceType: Int
+
+    /** The client context the agent was made with (BaseAgent's). */
+    fun getClientContext(): PlatformClientContext
 
     fun storeDeviceId(token: String)
 
