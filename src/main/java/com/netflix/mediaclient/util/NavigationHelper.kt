@@ -66,7 +66,7 @@ class NavigationHelper : Base(decodeString("")) {
                 message = decodeString("")
             }
             Log.write(
-                getLogTag(),
+                logTag,
                 message
             )
         }
@@ -90,7 +90,7 @@ class NavigationHelper : Base(decodeString("")) {
                 message = decodeString("")
             }
             Log.write(
-                getLogTag(),
+                logTag,
                 message
             )
         }
@@ -125,7 +125,7 @@ class NavigationHelper : Base(decodeString("")) {
                     message = decodeString("")
                 }
                 Log.write(
-                    instance.getLogTag(),
+                    instance.logTag,
                     message
                 )
             }
@@ -145,7 +145,7 @@ class NavigationHelper : Base(decodeString("")) {
                     message = decodeString("")
                 }
                 Log.write(
-                    getLogTag(),
+                    logTag,
                     message
                 )
                 val storeIntent = Intent(
@@ -160,7 +160,7 @@ class NavigationHelper : Base(decodeString("")) {
                         message = decodeString("")
                     }
                     Log.write(
-                        getLogTag(),
+                        logTag,
                         message
                     )
                 }

@@ -12,7 +12,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.util.VersionUtils
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import graphql3.OptionalWrapperMutation
-import graphql3.WrapperData
+import app.graphql3.SingleObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class NotificationService(
             try {
                 val wrapperQuery = OptionalWrapperMutation(gameId, deviceId)
                 val dataResponse = repository.sendMutation(wrapperQuery)
-                val data: WrapperData = dataResponse.dataAssertNoErrors
+                val data: SingleObject = dataResponse.dataAssertNoErrors
                 handleResponse(this@NotificationService, data)
             }
             catch (ex: Exception) {
@@ -57,8 +57,8 @@ class NotificationService(
         val msg: String = StringDecryptor.decrypt("") + status
         Log.error(StringDecryptor.decrypt(""), msg)
         val errorDetails = ErrorDetails(
-            status.code.name,
-            status.code.value.toString(),
+            status.statusCode.name,
+            status.statusCode.value.toString(),
             false,
             null,
             null,
@@ -82,9 +82,9 @@ class NotificationService(
         @JvmStatic
         fun handleResponse(
             ex: NotificationService,
-            data: WrapperData
+            data: SingleObject
         ) {
-            val infoList = data.wrapper.infoList
+            val infoList = data.infoList.infos
 
             if (infoList == null) {
                 Log.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -95,7 +95,7 @@ class NotificationService(
 
             if (infoList.isNotEmpty()) {
                 val info = infoList[0]
-                val value: Boolean? = info?.value
+                val value: Boolean? = info?.flag
 
                 if (value == true) { // Compare against true so no compiler warnings.
                     ex.listener.onSuccess()

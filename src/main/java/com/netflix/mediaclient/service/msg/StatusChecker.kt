@@ -11,7 +11,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import graphql3.StatusMutation
-import graphql3.StatusMutationData
+import app.graphql3.SingleObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,8 +50,8 @@ class StatusChecker(
         val msg: String = StringDecryptor.decrypt("") + status
         Log.error(StringDecryptor.decrypt(""), msg)
         val errorDetails = ErrorDetails(
-            status.statusCode().name,
-            status.statusCode().value.toString(),
+            status.statusCode.name,
+            status.statusCode.value.toString(),
             false,
             null,
             null,
@@ -74,8 +74,8 @@ class StatusChecker(
 
         // Succeeds only when the first entry of the response reports true.
         @JvmStatic
-        fun handleResponse(ex: StatusChecker, data: StatusMutationData?) {
-            val infoList = data?.result?.infoList
+        fun handleResponse(ex: StatusChecker, data: SingleObject?) {
+            val infoList = data?.infoList?.infos
 
             if (infoList == null) {
                 val msg: String = StringDecryptor.decrypt("")
@@ -87,7 +87,7 @@ class StatusChecker(
 
             if (!infoList.isEmpty()) {
                 val info = infoList.get(0)
-                val infoStatus: Boolean? = info?.value
+                val infoStatus: Boolean? = info?.flag
 
                 if (infoStatus == true) { // Compare against true so no compiler warnings.
                     ex.listener.onSuccess()
