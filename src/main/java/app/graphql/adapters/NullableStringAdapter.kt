@@ -12,7 +12,7 @@ class NullableStringAdapter private constructor() : Adapter<ContainerLink> {
 
     while (true) {
       when (reader.selectName(fieldNames)) {
-        0 -> value = app.graphql.adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> value = com.apollographql.apollo3.api.NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,7 +28,7 @@ class NullableStringAdapter private constructor() : Adapter<ContainerLink> {
 
   fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContainerLink) {
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    app.graphql.adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
+    com.apollographql.apollo3.api.NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
 
   }
 
