@@ -27,7 +27,7 @@ import com.netflix.mediaclient.ui.gdp.viewmodel.GdpViewModelFactory
 import com.netflix.mediaclient.ui.gdp.viewmodel.SimilarGame
 import com.netflix.mediaclient.util.NavigationHelper
 import com.netflix.nfgsdk.R
-import logging.Base
+import app.base.Base
 import provider.ImageRepositoryProvider
 import unnamed.NestedAdapterK
 

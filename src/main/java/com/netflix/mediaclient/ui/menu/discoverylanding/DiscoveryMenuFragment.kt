@@ -29,8 +29,8 @@ import com.netflix.mediaclient.ui.menu.discoverylanding.compose.home.DiscoveryHo
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.profilegate.DiscoveryProfileGateLandscape
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.profilegate.DiscoveryProfileGatePortrait
 import com.netflix.nfgsdk.R
-import imageloading.ProvideImageRepository
-import logging.Base
+import provider.ImageRepositoryProvider as ProvideImageRepository
+import app.base.Base
 import app.theme.ThemeColors
 import app.theme.ThemeLocals
 import unnamed.NestedAdapterK
