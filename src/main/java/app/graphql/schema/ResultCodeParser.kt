@@ -17,7 +17,7 @@ object ResultCodeParser {
   public fun fromRawValueParam(rawValue: String): ResultCode {
     val variables = ResultCode.values()
     for (variable in variables) {
-      if (variable.rawValue == rawValue) return variable
+      if (variable.value == rawValue) return variable
     }
     return ResultCode.UNKNOWN
   }
