@@ -36,7 +36,7 @@ object NamedSpanAdapter : Adapter<ItemModel> {
     ) {
         writer.name(e7.vfJ(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
-        KeyValueAdapter.writeData(writer, customScalarAdapters, value.keyValue)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.keyValue)
     }
 
     private val NAMES = listOf(
