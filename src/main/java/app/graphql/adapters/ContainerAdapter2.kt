@@ -41,7 +41,7 @@ internal object ContainerAdapter2 : Adapter<Container> {
     reader.rewind()
     if (possibleTypes(decryptString("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
-      link = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      link = NullableStringAdapter.instance.fromJson(reader, customScalarAdapters)
     }
     return Container(
       __typename = __typename!!,
@@ -61,7 +61,7 @@ internal object ContainerAdapter2 : Adapter<Container> {
       SingleStringAdapter.toJson(writer, customScalarAdapters, value.detail)
     }
     if (value.link != null) {
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.link)
+      NullableStringAdapter.instance.toJson(writer, customScalarAdapters, value.link)
     }
   }
 
