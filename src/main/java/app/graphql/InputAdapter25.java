@@ -70,7 +70,7 @@ public abstract class InputAdapter25 {
                      CollectionsKt.listOf(
                         new CompiledField.Builder(
                               decodeString(StringTable.get(14346)),
-                              new com.apollographql.apollo3.api.CompiledNotNullType(BooleanTypes.typeHolder.getType())
+                              new com.apollographql.apollo3.api.CompiledNotNullType(BooleanTypes.type)
                            )
                            .arguments(
                               CollectionsKt.listOf(
