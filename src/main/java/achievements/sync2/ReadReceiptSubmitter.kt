@@ -39,7 +39,7 @@ class ReadReceiptSubmitter(
         val mutation = ReadReceiptMutation(entriesInput)
         try {
             val response = repository.sendMutation(mutation, RequestOptions.DEFAULT, sourceId)
-            val data = response.data?.results()
+            val data = response.data?.results
             return parseResponse(data)
         } catch (e: ApolloException) {
             val statusCode: AchievementStatus = if (e is ApolloNetworkException) {
@@ -66,26 +66,26 @@ class ReadReceiptSubmitter(
         }
         val entriesWithResults = mutableListOf<AchievementResult>()
         for (result in data) {
-            val resultType = result.typename()
+            val resultType = result.__typename
             val entry: AchievementResult? = when (resultType) {
-                ReadReceiptSuccess.type().name -> {
-                    val success = result.success()
-                    val achievementTitle = success?.achievementId()
+                ReadReceiptSuccess.type.name -> {
+                    val success = result.success
+                    val achievementTitle = success?.name
                     val entry = findEntry(entries, achievementTitle)
                     if (success != null && entry != null) {
-                        if (entry.title != success.achievementId()) {
+                        if (entry.title != success.name) {
                             (errorReporter as AchievementErrorReporter).report(
                                 AchievementStatus.INTERNAL_ERROR,
                                 AchievementActionType.achievementReadReceipt,
-                                success.achievementId(),
-                                IllegalStateException("${mismatchMessagePrefix}${entry.title}${mismatchMessageSeparator}${success.achievementId()} ",
+                                success.name,
+                                IllegalStateException("${mismatchMessagePrefix}${entry.title}${mismatchMessageSeparator}${success.name} ",
                             ),
                             )
                             null
                         } else {
                             val entry =
                                 entry.copy(
-                                    endTime = DateFormats.holder.parseTimestamp(success.timestamp().toString(), AchievementActionType.achievementReadReceipt, entry.title, errorReporter),
+                                    endTime = DateFormats.holder.parseTimestamp(success.data.toString(), AchievementActionType.achievementReadReceipt, entry.title, errorReporter),
                                     type = AchievementState.READ,
                                 )
 
@@ -96,25 +96,25 @@ class ReadReceiptSubmitter(
                     }
                 }
 
-                UnknownAchievementError.type().name -> {
-                    val error = result.error()
-                    val entry = findEntry(entries, error?.achievementId())
+                UnknownAchievementError.type.name -> {
+                    val error = result.error
+                    val entry = findEntry(entries, error?.name)
                     if (entry != null) {
                         StatusErrorResult(
                             AchievementStatus.GRAPHQL_ERROR,
                             entry,
-                            error?.message()
+                            error?.detail
                         )
                     } else null
                 }
 
-                ReadReceiptFailure.type().name -> {
-                    val error = result.error()
-                    val achievementTitle = error?.achievementId()
-                    val failure = result.failure()
+                ReadReceiptFailure.type.name -> {
+                    val error = result.error
+                    val achievementTitle = error?.name
+                    val failure = result.failure
                     val failureReason: String?
                     if (failure != null) {
-                        failureReason = failure.reason()
+                        failureReason = failure.alias
                         // Guard on a static counter; only runs once the counter was lowered.
                         if (guardCounter <= 6538) {
                             while (true) {

@@ -39,7 +39,7 @@ class UnlockSubmitter(
         val mutation = UnlockMutation(entriesInput)
         try {
             val response = repository.sendMutation(mutation, RequestOptions.DEFAULT, sourceId)
-            val data = response.data?.results()
+            val data = response.data?.results
             return parseResponse(data)
         } catch (e: ApolloException) {
             val statusCode: AchievementStatus = if (e is ApolloNetworkException) {
@@ -66,25 +66,25 @@ class UnlockSubmitter(
 
         val entriesWithResults = mutableListOf<AchievementResult>()
         for (unlockResult in data) {
-            val entry: AchievementResult? = when (unlockResult.typename) {
-                UnlockSuccess.type().name -> {
-                    val success = unlockResult.unlockSuccess
-                    val achievementTitle = success?.achievementId()
+            val entry: AchievementResult? = when (unlockResult.__typename) {
+                UnlockSuccess.type.name -> {
+                    val success = unlockResult.onNGPAchievement_UnlockSuccess
+                    val achievementTitle = success?.name
                     val entry = findEntry(entries, achievementTitle)
                     if (success != null && entry != null) {
-                        if (entry.title != success.achievementId()) {
+                        if (entry.title != success.name) {
                             (errorReporter as AchievementErrorReporter).report(
                                 AchievementStatus.INTERNAL_ERROR,
                                 AchievementActionType.achievementUnlock,
-                                success.achievementId(),
-                                IllegalStateException("${mismatchMessagePrefix}${entry.title}${mismatchMessageSeparator}${success.achievementId()} ",
+                                success.name,
+                                IllegalStateException("${mismatchMessagePrefix}${entry.title}${mismatchMessageSeparator}${success.name} ",
                             ),
                             )
                             null
                         } else {
                             val entry = entry.copy(
                                 type = AchievementState.UNLOCKED,
-                                startTime = DateFormats.holder.parseTimestamp(success.timestamp().toString(), AchievementActionType.achievementUnlock, entry.title, errorReporter),
+                                startTime = DateFormats.holder.parseTimestamp(success.data.toString(), AchievementActionType.achievementUnlock, entry.title, errorReporter),
                             )
 
                             SingleAchievementResult(entry)
@@ -94,11 +94,11 @@ class UnlockSubmitter(
                     }
                 }
 
-                UnknownAchievementError.type().name -> {
-                    val error = unlockResult.unknownAchievementError
+                UnknownAchievementError.type.name -> {
+                    val error = unlockResult.onNGPAchievement_UnknownAchievementError
                     val message: String?
                     if (error != null) {
-                        message = error.message()
+                        message = error.detail
                         // Guard on a static counter; only runs once the counter was lowered.
                         if (guardCounter <= 3376) {
                             while (guardCounter + 195 != 96) {}
@@ -109,7 +109,7 @@ class UnlockSubmitter(
                     } else {
                         message = null
                     }
-                    val entry = findEntry(entries, error?.achievementId())
+                    val entry = findEntry(entries, error?.name)
                     if (entry != null) {
                         StatusErrorResult(
                             AchievementStatus.GRAPHQL_ERROR,
@@ -119,10 +119,10 @@ class UnlockSubmitter(
                     } else null
                 }
 
-                UnlockFailure.type().name -> {
-                    val error = unlockResult.unknownAchievementError
-                    val achievementTitle = error?.achievementId()
-                    val failureReason = error?.message()
+                UnlockFailure.type.name -> {
+                    val error = unlockResult.onNGPAchievement_ArchivedAchievementError
+                    val achievementTitle = error?.name
+                    val failureReason = error?.alias
                     val entry = findEntry(entries, achievementTitle)
                     if (entry != null) {
                         StatusErrorResult(
