@@ -18,6 +18,11 @@ public final class Token {
         public static final Color GradientBase = new Color(0xFF000000);
         public static final Color GradientOverlay = new Color(0xFF141414);
 
+        /** Page background. */
+        public static final class PageBackground {
+            public static final Color value = new Color(0xFF000000);
+        }
+
         /** Shimmer placeholder grey. */
         public static final class d_2 {
             public static final Color e = new Color(0xFF2F2F2F);

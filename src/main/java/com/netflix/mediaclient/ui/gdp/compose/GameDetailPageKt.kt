@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import colors.tokenColor
+import app.theme.ThemeColors.color as tokenColor
 import com.netflix.hawkins.consumer.tokens.Token
 import com.netflix.mediaclient.ui.gdp.compose.components.CallToActions
 import com.netflix.mediaclient.ui.gdp.compose.components.GameMotionBillboardLandscape
