@@ -90,7 +90,7 @@ class AchievementsEpoxyController(
             val trophyImageDrawable = getAchievementTrophyDrawable(achievement, assets)
             val statusText = getStatusText(achievement)
             val highlight = allAchievementKeysToHighlight.contains(achievement.key)
-            val sublistType = getSublistType(achievement.status)
+            val sublistType = achievement.status.getSublistType()
             val opacity = when {
                 data.offline -> assets.offlineOpacity
                 else -> 1f
@@ -232,7 +232,7 @@ class AchievementsEpoxyController(
                        ) {
                            firstIndexOfLastReachedSublist = it
                            val sublistTotalWidth = (index - it + 1) * widthPerCard
-                           map[getSublistType(achievements[index].status)] = sublistTotalWidth
+                           map[achievements[index].status.getSublistType()] = sublistTotalWidth
                        }
                    }
             }

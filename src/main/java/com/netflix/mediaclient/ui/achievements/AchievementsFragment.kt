@@ -124,7 +124,7 @@ class AchievementsFragment : NetflixFragment() {
         }
       }
     }
-    throw NullPointerException(AchievementsState.decode("") + view.resources.getResourceName(missingId))
+    throw NullPointerException(AchievementsState.decryptString("") + view.resources.getResourceName(missingId))
   }
 
   fun onNetworkChange() {
@@ -308,15 +308,15 @@ class AchievementsFragment : NetflixFragment() {
       achievementCountTextView.text = MessageFormat.format(
         getString(R.string.achievement_count_unlock_over_total),
         mapOf(
-          AchievementsState.decode(unlockedKey) to achievementCount.unlocked,
-          AchievementsState.decode("") to achievementCount.total
+          AchievementsState.decryptString(unlockedKey) to achievementCount.earned,
+          AchievementsState.decryptString("") to achievementCount.total
         )
       )
       achievementCountTextView.contentDescription = MessageFormat.format(
         getString(R.string.achievement_count_unlock_over_total_a11y),
         mapOf(
-          AchievementsState.decode(unlockedKey) to achievementCount.unlocked,
-          AchievementsState.decode("") to achievementCount.total
+          AchievementsState.decryptString(unlockedKey) to achievementCount.earned,
+          AchievementsState.decryptString("") to achievementCount.total
         )
       )
     } else {
@@ -324,11 +324,11 @@ class AchievementsFragment : NetflixFragment() {
     }
   }
 
-  companion object : Base(AchievementsState.decode("")) {
+  companion object : Base(AchievementsState.decryptString("")) {
 
     const val TAG: String = ""
 
-    private val ARG_RECENT_ACHIEVEMENT_IDS: String = AchievementsState.decode("")
+    private val ARG_RECENT_ACHIEVEMENT_IDS: String = AchievementsState.decryptString("")
 
     fun newInstance(recentAchievementIds: ArrayList<String>? = null): AchievementsFragment {
       return AchievementsFragment().apply {

@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.netflix.games.progression.achievements.uiInfra.api.AchievementsRepo
+import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementCount
+import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementStatus
 import app.slots.SlotList
 import logging.Base
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,7 +20,7 @@ import category.CategoryTypeOther
 internal class AchievementsViewModel(achievementsRepo: AchievementsRepo) : ViewModel() {
     companion object : Base(AchievementsState.decryptString(""))
 
-    val achievementsFlow = achievementsRepo.getAchievements(
+    val achievementsFlow = achievementsRepo.observeAchievements(
         SlotList(
             listOf(
                 CategoryTypeGame,
@@ -71,6 +73,17 @@ internal class AchievementsViewModel(achievementsRepo: AchievementsRepo) : ViewM
         viewModelScope.launch {
             achievementsFlow.collect(fetchAchievementsCollector(this@AchievementsViewModel))
         }
+    }
+
+    /** Shows a new list: all of it, its unlocked and its locked part, and the count. */
+    fun onAchievements(achievements: List<Achievement>) {
+        val sorted = achievements.sorted()
+        _allAchievements.value = updateState(_allAchievements, achievements = sorted)
+        val unlocked = sorted.filter { it.status is AchievementStatus.UnlockedStatus }
+        _unlockedAchievements.value = updateState(_unlockedAchievements, achievements = unlocked)
+        _lockedAchievements.value = updateState(_lockedAchievements, achievements = sorted - unlocked.toSet())
+        _achievementCount.value = AchievementCount(unlocked.size, sorted.size)
+        navigateTo.value = Event.Loaded
     }
 
     fun handleNetworkChange(isNetworkDisconnected: Boolean) {

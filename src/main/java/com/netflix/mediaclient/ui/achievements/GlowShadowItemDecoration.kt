@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.netflix.mediaclient.ui.achievements.epoxy_models.AchievementCardModel
 import com.netflix.mediaclient.ui.achievements.epoxy_models.AchievementCardModel_
 import com.netflix.nfgsdk.R
@@ -35,7 +36,7 @@ class GlowShadowItemDecoration(context: Context) : RecyclerView.ItemDecoration()
         super.onDraw(c, parent, state)
 
         fun EpoxyControllerAdapter.getEpoxyHolderForModel(model: EpoxyModel<*>): EpoxyHolder? {
-            return this.boundViewHolders.getHolderForModel(model)?.holder
+            return (parent.findViewHolderForItemId(model.id()) as? EpoxyViewHolder)?.holder
         }
 
         (parent.adapter as? EpoxyControllerAdapter)?.let { epoxyControllerAdapter ->

@@ -1,0 +1,4 @@
+package category
+
+/** The slot of a game's own achievements. */
+object CategoryTypeGame

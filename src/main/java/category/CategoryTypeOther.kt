@@ -1,0 +1,4 @@
+package category
+
+/** The slot of the other achievements (not of the game itself). */
+object CategoryTypeOther
