@@ -89,28 +89,29 @@ class GdpFragment : NetflixFragment() {
                             val supportsLaunchIntent = isInstalled(release.packageName)
 
                             GameDetailPage(
-                                portraitBillboardImageUrl = release.portraitBillboardImageUrl,
-                                landscapeBillboardImageUrl = release.landscapeBillboardImageUrl,
-                                appIconUrl = release.appIconImageUrl,
                                 title = release.gameName,
-                                genre = release.moreGameDetails.genre,
-                                isLive = supportsLaunchIntent,
-                                onClick = getGameOnClick(release),
-                                onShareClick = shareOnClick(release),
-                                longDescription = release.synopsis,
-                                playGameMessage = release.supplementalMessage,
-                                mediaItems = release.moreGameDetails.modes,
-                                releaseOrientation = release.orientation,
-                                screenshots = release.mediaList,
+                                subtitle = release.gameName,
+                                orientationLabel = release.moreGameDetails.genre.orEmpty(),
+                                sourceString = release.supplementalMessage,
+                                ageRating = release.advisory.i18nRating,
+                                isAvailable = supportsLaunchIntent,
+                                onPlayClick = getGameOnClick(release),
+                                onAddToListClick = shareOnClick(release),
+                                logoUrl = release.appIconImageUrl,
+                                description = release.synopsis,
+                                genres = release.moreGameDetails.modes?.filterNotNull(),
+                                activeOrientation = release.orientation,
+                                carouselUrls = release.mediaList,
                                 similarGames = release.relatedGames,
                                 onSimilarGameClick =
                                     onRelatedGameClick(
                                         ComposeView = this@apply,
                                     ),
-                                sensoryWarnings = release.advisory,
-                                legalWarnings = release.certificationDescription,
-                                details = release.moreGameDetails,
-                                onBackPress = { navigateBack(this@GdpFragment) }
+                                advisory = release.advisory,
+                                starRating = release.certificationDescription,
+                                moreDetailsData = release.moreGameDetails,
+                                // The details are further down the same page
+                                onDetailsClick = {}
                             )
                         }
                     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -21,7 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.netflix.nfgsdk.R
 
 /**
- * The page's actions: play (opens the installed game, else its store page) and the secondary action.
+ * The page's actions: play (opens the installed game, else its store page) and the secondary action,
+ * which the game detail page binds to sharing the game.
  * The play button reads "play game" while the game is installed and "play" otherwise.
  */
 @Composable
@@ -48,7 +49,7 @@ fun CallToActions(
             )
         }
         IconButton(onClick = onAddToListClick) {
-            Icon(Icons.Filled.Add, contentDescription = null, tint = Color.White)
+            Icon(Icons.Filled.Share, contentDescription = null, tint = Color.White)
         }
     }
 }
