@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import status.Stable
+import app.lifecycle.StatusCodes
 
 class ProfilesGateRepositoryImpl : ProfilesGateRepository {
 
@@ -16,14 +16,14 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
             object : AgentReadyListener<GameUserManager> {
                 override fun onReady(agent: GameUserManager) {
                     onResponse(
-                        Stable.SUCCESS,
+                        StatusCodes.OK,
                         agent.allProfiles?.toList().orEmpty()
                     )
                 }
 
                 override fun onFailed() {
                     Log.error(ProfilesGateFragment.decryptString(""), ProfilesGateFragment.decryptString(""))
-                    onResponse(Stable.FAILURE, listOf())
+                    onResponse(StatusCodes.ERROR, listOf())
                 }
             }
         )
@@ -47,7 +47,7 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
 
                 override fun onFailed() {
                     Log.error(ProfilesGateFragment.decryptString(""), ProfilesGateFragment.decryptString(""))
-                    onResponse(Stable.FAILURE, null)
+                    onResponse(StatusCodes.ERROR, null)
                 }
             }
         )
@@ -70,7 +70,7 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
 
                 override fun onFailed() {
                     Log.error(ProfilesGateFragment.decryptString(""), ProfilesGateFragment.decryptString(""))
-                    onResponse(Stable.FAILURE)
+                    onResponse(StatusCodes.ERROR)
                 }
             }
         )
@@ -112,7 +112,7 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
 
                 override fun onFailed() {
                     Log.error(ProfilesGateFragment.decryptString(""), ProfilesGateFragment.decryptString(""))
-                    onResponse(Stable.FAILURE, null, null)
+                    onResponse(StatusCodes.ERROR, null, null)
                 }
             }
         )

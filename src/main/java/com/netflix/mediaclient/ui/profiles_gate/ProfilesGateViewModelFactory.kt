@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class ProfilesGateViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = when {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         modelClass.isAssignableFrom(ProfilesGateViewModel::class.java) -> ProfilesGateViewModel(ProfilesGateRepositoryImpl()) as T
         else -> throw IllegalArgumentException(unsupportedModelMessage)
     }
