@@ -6,7 +6,7 @@ import com.netflix.depp.api.ActionBinding
 import com.netflix.depp.api.UiEvent
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData
 import com.netflix.mediaclient.util.TestTagModifiers
-import components.ClickableImageContent
+import components.ClickableImage
 
 private val keyPrefix: String = ServerElementSectionRenderer.decodeString("")
 private val keySeparator: String = ServerElementSectionRenderer.decodeString("")
@@ -23,7 +23,7 @@ public fun renderBanner(
         val thumbnail = firstObject.meta?.thumbnail
         val taggedModifier = TestTagModifiers.applyTestTag(modifier, keyPrefix + entity.sectionMetadata.id + keySeparator + entity.rank)
         val title = thumbnail?.post?.author?.detail ?: ""
-        ClickableImageContent(title, detail, {
+        ClickableImage(title, detail, {
             sendUiEvent(binding, entity)
         }, taggedModifier)
     }
