@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.netflix.cl.model.AppView
 import com.netflix.mediaclient.util.IntentUtils
 import com.netflix.nfgsdk.R
+import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionReason
+import rendering.RenderCompletionReporter
 
 /** Base of the SDK's screens: names the screen, carries the UI session key and shows the service dialogs. */
 abstract class NetflixActivity : AppCompatActivity() {
@@ -17,6 +19,11 @@ abstract class NetflixActivity : AppCompatActivity() {
     abstract fun getUiScreen(): AppView
 
     fun getNetflixActivitySessionKey(): String? = intent?.getStringExtra(EXTRA_NETFLIX_ACTIVITY_SESSION_KEY)
+
+    /** Ends the screen's render session (its first content shown, or failed). */
+    fun endRenderNavigationLevelSession(reason: RenderCompletionReason) {
+        RenderCompletionReporter.report(this, reason)
+    }
 
     /** The dialog shown last; null once dismissed. */
     var serviceAgentDialog: AlertDialog? = null
