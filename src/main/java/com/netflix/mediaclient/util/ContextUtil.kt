@@ -15,6 +15,9 @@ object ContextUtil {
     }
 
     @JvmStatic
+    fun appContext(): Context? = appContext
+
+    @JvmStatic
     fun isActivityUsable(activity: Activity?): Boolean =
         activity != null && !activity.isFinishing && !activity.isDestroyed
 
