@@ -1,6 +1,6 @@
 package app.tracking2
 
-import logging.Base
+import app.base.Base
 
 /** The tags the package logs under. */
 object LogTags {

@@ -16,7 +16,7 @@ import com.airbnb.epoxy.EpoxyViewHolder
 import com.netflix.mediaclient.ui.achievements.epoxy_models.AchievementCardModel
 import com.netflix.mediaclient.ui.achievements.epoxy_models.AchievementCardModel_
 import com.netflix.nfgsdk.R
-import logging.Base
+import app.base.Base
 
 class GlowShadowItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     companion object : Base(AchievementsState.decryptString(""))

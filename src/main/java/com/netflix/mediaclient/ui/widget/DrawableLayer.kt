@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
-import logging.Base
+import app.base.Base
 
 // Draws a single drawable placed by gravity within the bounds of the given view.
 internal class DrawableLayer(

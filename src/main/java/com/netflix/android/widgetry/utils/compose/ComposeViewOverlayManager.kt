@@ -10,7 +10,7 @@ import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.support.FunctionPair
 import com.netflix.mediaclient.Log
-import logging.Base
+import app.base.Base
 import java.util.concurrent.atomic.AtomicReference
 
 /**

@@ -30,7 +30,7 @@ import com.netflix.mediaclient.ui.menu.discoverylanding.compose.profilegate.Disc
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.profilegate.DiscoveryProfileGatePortrait
 import com.netflix.nfgsdk.R
 import provider.ImageRepositoryProvider as ProvideImageRepository
-import logging.Base
+import app.base.Base
 import app.theme.ThemeColors
 import app.theme.ThemeLocals
 import unnamed.NestedAdapterK

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.logging.client.volley
 
 import android.os.SystemClock
 import app.network.VolleyRequestAgent
-import body.EmptyBody
+import payload.EmptyBody
 import com.netflix.android.org.json.JSONException
 import com.netflix.android.volley.NetworkResponse
 import com.netflix.android.volley.Request
@@ -17,7 +17,7 @@ import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslErrorException
 import com.netflix.msl.MslException
-import credential.MslUserToken
+import userauth.MslUserToken
 import net.fennotro.transport.MslResponseResult
 import java.io.IOException
 import java.net.MalformedURLException
@@ -176,7 +176,7 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
     }
 
     public override fun getTag(): Any? {
-        return EmptyBody.instance
+        return EmptyBody.DEFAULT
     }
 
     public final override fun onReady() {
