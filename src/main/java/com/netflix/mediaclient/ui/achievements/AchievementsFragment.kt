@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import logging.Base
+import app.base.Base
 import binding.ListTitleBinding
 import binding.NestedAdapterC
 import com.airbnb.epoxy.EpoxyRecyclerView
