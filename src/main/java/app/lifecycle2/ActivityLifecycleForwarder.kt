@@ -38,7 +38,7 @@ class ActivityLifecycleForwarder(private val registry: ListenerRegistry) : Appli
                     listener.onPaused(activity)
                 } catch (t: Throwable) {
                     Log.c(
-                        ListenerRegistry.logTags.getLogTag(),
+                        ListenerRegistry.logTags.logTag,
                         errorPrefix + t.message + errorSeparator + t
                     )
                 }
@@ -53,7 +53,7 @@ class ActivityLifecycleForwarder(private val registry: ListenerRegistry) : Appli
                     listener.onResumed(activity)
                 } catch (t: Throwable) {
                     Log.c(
-                        ListenerRegistry.logTags.getLogTag(),
+                        ListenerRegistry.logTags.logTag,
                         errorPrefix + t.message + errorSeparator + t
                     )
                 }
@@ -68,7 +68,7 @@ class ActivityLifecycleForwarder(private val registry: ListenerRegistry) : Appli
                     listener.onStarted(activity)
                 } catch (t: Throwable) {
                     Log.c(
-                        ListenerRegistry.logTags.getLogTag(),
+                        ListenerRegistry.logTags.logTag,
                         errorPrefix + t.message + errorSeparator + t
                     )
                 }
@@ -83,7 +83,7 @@ class ActivityLifecycleForwarder(private val registry: ListenerRegistry) : Appli
                     listener.onStopped(activity)
                 } catch (t: Throwable) {
                     Log.c(
-                        ListenerRegistry.logTags.getLogTag(),
+                        ListenerRegistry.logTags.logTag,
                         errorPrefix + t.message + errorSeparator + t
                     )
                 }
@@ -98,7 +98,7 @@ class ActivityLifecycleForwarder(private val registry: ListenerRegistry) : Appli
                     listener.onCreated(activity, savedInstanceState)
                 } catch (t: Throwable) {
                     Log.c(
-                        ListenerRegistry.logTags.getLogTag(),
+                        ListenerRegistry.logTags.logTag,
                         errorPrefix + t.message + errorSeparator + t
                     )
                 }
@@ -113,7 +113,7 @@ class ActivityLifecycleForwarder(private val registry: ListenerRegistry) : Appli
                     listener.onDestroyed(activity)
                 } catch (t: Throwable) {
                     Log.c(
-                        ListenerRegistry.logTags.getLogTag(),
+                        ListenerRegistry.logTags.logTag,
                         errorPrefix + t.message + errorSeparator + t
                     )
                 }
@@ -128,7 +128,7 @@ class ActivityLifecycleForwarder(private val registry: ListenerRegistry) : Appli
                     listener.onSaveInstanceState(activity, outState)
                 } catch (t: Throwable) {
                     Log.c(
-                        ListenerRegistry.logTags.getLogTag(),
+                        ListenerRegistry.logTags.logTag,
                         errorPrefix + t.message + errorSeparator + t
                     )
                 }

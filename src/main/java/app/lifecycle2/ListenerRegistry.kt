@@ -28,7 +28,7 @@ class ListenerRegistry(context: Context) {
             try {
                 listener.onUiVisible()
             } catch (t: Throwable) {
-                Log.c(logTags.getLogTag(), LogTags.decode("") + t.message + LogTags.decode("") + t)
+                Log.c(logTags.logTag, LogTags.decode("") + t.message + LogTags.decode("") + t)
             }
         }
     }
@@ -38,7 +38,7 @@ class ListenerRegistry(context: Context) {
             try {
                 listener.onUiHidden()
             } catch (t: Throwable) {
-                Log.c(logTags.getLogTag(), LogTags.decode("") + t.message + LogTags.decode("") + t)
+                Log.c(logTags.logTag, LogTags.decode("") + t.message + LogTags.decode("") + t)
             }
         }
     }
