@@ -2,10 +2,15 @@ package com.netflix.mediaclient.service.user;
 
 import android.content.Context;
 
+import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository;
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery;
+
+import e0.AccessResult;
 
 import kotlin.coroutines.Continuation;
 
@@ -43,6 +48,13 @@ public interface UserAgent extends Agent {
         public String displayMessage() {
             return reasonName;
         }
+    }
+
+    /** Told of the login configuration the server gives (or of its failure). */
+    interface NgpLoginConfigCallback {
+        void onLoginConfigSuccess(NgpLoginConfigurationQuery.Data data);
+
+        void onLoginConfigFail(Status status);
     }
 
     PlatformClientContext getClientContext();
@@ -90,6 +102,17 @@ public interface UserAgent extends Agent {
     void requestSharedLogout();
 
     void requestNgpAccessLogout(LogoutReason reason, UserAgentCallback callback);
+
+    /** The MSL user of the current profile. */
+    MSLUserCredentialRegistry getMSLUserCredentialRegistry();
+
+    /** The MSL user of the given profile; null when its credentials aren't held. */
+    MSLUserCredentialRegistry getMSLUserCredentialRegistry(String profileGuid);
+
+    void getNgpLoginConfiguration(NgpLoginConfigCallback callback);
+
+    /** Suspends; the access the single sign-on flow ends with. */
+    Object startSsoFlow(Continuation<? super AccessResult> continuation);
 
     /** Suspends; true when another app of the account has logged out and this one follows. */
     Object performSharedLogoutCheck(Continuation<? super Boolean> continuation);

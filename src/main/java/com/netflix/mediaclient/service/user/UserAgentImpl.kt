@@ -52,8 +52,8 @@ import playerdata.PlayerDataStorage
 import profilegate.ProfileGateMode
 import request.RequestContext
 import request.RequestContextHolder
-import sso.SsoFlowOutcome
-import sso.SsoFlowResult
+import e0.AccessResult
+import e0.AccessStatus
 import startup.AnonymousStartupWorkflow
 import startup.ProfileRestoreWorkflow
 import startup.ProfileResumeWorkflow
@@ -111,7 +111,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val languageStore = AppLanguageStoreProvider.get(context)
         synchronized(languageStore) {
             AppLanguageStore.cachedLanguage = null
-            PrefUtils.remove(languageStore.context, k_2.Al(""))
+            PrefUtils.remove(languageStore.context, StringDecoder.decode(""))
         }
         session.onLogout(reason)
         (credentialAgent as CredentialAgentImpl).clearAll()
@@ -120,7 +120,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             val store = (playerDataAgent as PlayerDataAgentImpl).store
             if (store != null) {
-                PrefUtils.putString((store.source.storage as PlayerDataStorage).context, k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
+                PrefUtils.putString((store.source.storage as PlayerDataStorage).context, StringDecoder.decode(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
             }
         }
         clearUserPreferences()
@@ -203,15 +203,15 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val deviceCredentials = deviceAuthAgent.deviceCredentials
         requestContextHolder.requestContext = RequestContext(appContext, deviceCredentials)
         val userSession = session
-        val profilesJson = PrefUtils.getString(userSession.context, k_2.Al(""), null)
-        Log.debug(k_2.Al(""), k_2.Al(""), profilesJson)
+        val profilesJson = PrefUtils.getString(userSession.context, StringDecoder.decode(""), null)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), profilesJson)
         if (profilesJson != null) {
             userSession.profiles = ProfileParser.parse(profilesJson)
         } else {
             Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
         }
-        val accountJson = PrefUtils.getString(userSession.context, k_2.Al(""), null)
-        Log.debug(k_2.Al(""), k_2.Al(""), accountJson)
+        val accountJson = PrefUtils.getString(userSession.context, StringDecoder.decode(""), null)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), accountJson)
         if (accountJson != null) {
             if (Log.isDebugEnabled()) {
                 Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + accountJson)
@@ -240,9 +240,9 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         // Debug builds accept headless login requests by broadcast
         if (IntentUtils.isDebuggable(context)) {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
-            val filter = IntentFilter(k_2.Al(""))
-            val filter1 = IntentFilter(k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
+            val filter = IntentFilter(StringDecoder.decode(""))
+            val filter1 = IntentFilter(StringDecoder.decode(""))
             val headlessAuthReceiver = HeadlessAuthReceiver(this)
             if (Build.VERSION.SDK_INT >= 33) {
                 context.registerReceiver(headlessAuthReceiver, filter, Context.RECEIVER_EXPORTED)
@@ -404,7 +404,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     fun loginUser(params: LoginParams, callback: UserAgentCallback) {
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         val appContext = context
-        PrefUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PrefUtils.putLong(appContext, StringDecoder.decode(""), System.currentTimeMillis())
         PrefUtils.flush(appContext)
         logoutInProgress.set(false)
         val loginWorkflowCallback = { status: Status ->
@@ -422,7 +422,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         performClientLogout(UserAgent.LogoutReason.USER_REQUESTED, callback)
     }
 
-    fun onStartupComplete() {
+    override fun onStartupComplete() {
         val status = StatusCodes.OK
         Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status.isSucceeded)
         initCompleted(status)
@@ -571,18 +571,18 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         return showGateOrMenu
     }
 
-    override suspend fun startSsoFlow(): SsoFlowResult {
+    override suspend fun startSsoFlow(): AccessResult {
         val appContext = context
-        PrefUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PrefUtils.putLong(appContext, StringDecoder.decode(""), System.currentTimeMillis())
         PrefUtils.flush(appContext)
         val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
         val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
         if (ssoSettings != null && ssoSettings.ssoDisabled == true) {
             Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
-            val outcome = SsoFlowOutcome.SKIPPED
+            val outcome = AccessStatus.LOGGED_OUT
             val okStatus = StatusCodes.OK
             val message = StringDecoder.decode("")
-            return SsoFlowResult(outcome, okStatus, message)
+            return AccessResult(outcome, okStatus, message)
         }
         val handler = mainHandler
         val ssoCredentialAgent = credentialAgent
@@ -593,20 +593,20 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status)
         if (status.isSucceeded) {
             UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
-            val outcome = SsoFlowOutcome.SIGNED_IN
+            val outcome = AccessStatus.PROFILE_GATE
             val okStatus = StatusCodes.OK
-            return SsoFlowResult(outcome, okStatus, profileGateReason = ProfileGateReason.ssoTokenSignIn)
+            return AccessResult(outcome, okStatus, profileGateReason = ProfileGateReason.ssoTokenSignIn)
         }
-        val result: SsoFlowResult
+        val result: AccessResult
         if (status.statusCode != StatusCode.SSO_CANCELLED && status.statusCode != StatusCode.SSO_NO_ELIGIBLE_ACCOUNT && status.statusCode != StatusCode.SSO_NOT_SUPPORTED) {
-            val outcome = SsoFlowOutcome.FAILED
+            val outcome = AccessStatus.UNAVAILABLE
             val message = StringDecoder.decode("")
-            result = SsoFlowResult(outcome, status, message)
+            result = AccessResult(outcome, status, message)
         } else {
-            val outcome = SsoFlowOutcome.SKIPPED
+            val outcome = AccessStatus.LOGGED_OUT
             val okStatus = StatusCodes.OK
             val message = status.statusCode.name
-            result = SsoFlowResult(outcome, okStatus, message)
+            result = AccessResult(outcome, okStatus, message)
         }
         return result
     }
