@@ -69,7 +69,7 @@ import kotlin.coroutines.suspendCoroutine
 class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<*>) :
     BaseAgent(platformClientContext!!, agents), UserAgent, StartupCallback {
     var deleteUserDataPending: Boolean = false
-    lateinit var session: UserSession
+    lateinit var session: UserSessionManager
     lateinit var profileGateConfig: ProfileGateConfig
     lateinit var userTokenStore: UserTokenStore
     var ngpLoginConfigFetcher: NgpLoginConfigFetcher? = null
@@ -110,10 +110,10 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         val languageStore = AppLanguageStoreProvider.get(context)
         synchronized(languageStore) {
-            AppLanguageStore.cachedLanguage = null
+            UserLocaleManager.storedLocale = null
             PrefUtils.remove(languageStore.context, StringDecoder.decode(""))
         }
-        session.onLogout(reason)
+        session.logout(reason)
         (credentialAgent as CredentialAgentImpl).clearAll()
         val playerDataAgent = (super.getAgentContext() as AgentRegistry).getAgent(PlayerDataAgent::class.java) as PlayerDataAgent?
         if (playerDataAgent != null) {
@@ -141,7 +141,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             return
         }
         SessionInfo.setLogoutReason(reason.reasonName)
-        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).userId
+        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
         val credentialRegistry = session.credentialRegistry
         MslLogoutCommand(userId, null, credentialRegistry)
         val logoutRequestCallback = { status: Status ->
@@ -156,7 +156,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val accountAgent = (agentContext as AgentRegistry).getAgent(AccountAgent::class.java)
         requireNotNull(accountAgent) { StringDecoder.decode("") }
         profileGateConfig = (accountAgent as AccountAgentImpl).profileGateConfig
-        session = UserSession(clientContext, mainHandler, agentContext)
+        session = UserSessionManager(clientContext, mainHandler, agentContext)
         ngpLoginConfigFetcher = NgpLoginConfigFetcher(context, credentialAgent)
     }
 
@@ -229,14 +229,14 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         val storedProfileGuid = userSession.currentProfileGuid
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), storedProfileGuid)
-        val sessionRegistry = userSession.agentContext as AgentRegistry
+        val sessionRegistry = agentContext as AgentRegistry
         val credentialAgentName = StringDecoder.decode("")
         if (!(sessionRegistry.agents[credentialAgentName] as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             userSession.credentialRegistry.useProfile(storedProfileGuid)
-            userSession.selectProfile(storedProfileGuid, ProfileSelectionSource.STORED)
+            userSession.selectProfile(storedProfileGuid, ProfileSelectionMode.PIN_CHECK)
         }
         // Debug builds accept headless login requests by broadcast
         if (IntentUtils.isDebuggable(context)) {
@@ -303,7 +303,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         if (profile != null && !StringUtils.isEmpty(profile.primaryLanguage)) {
             primaryLanguage = profile.primaryLanguage!!
         } else {
-            primaryLanguage = AppLanguageStoreProvider.get(context).deviceLanguage().code!!
+            primaryLanguage = UserLocaleManager.getSystemLocale().language
         }
         return primaryLanguage
     }
@@ -367,11 +367,11 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
 
     override fun getUserState(): UserAgent.UserState {
-        return session.currentUserState()
+        return session.getUserState()
     }
 
     override fun isCurrentProfileActivated(): Boolean {
-        return session.isProfileActivated
+        return session.profileUnlocked
     }
 
     override fun isProfileReadyToUse(): Boolean {
@@ -379,7 +379,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
 
     override fun isUserLoggedIn(): Boolean {
-        return session.currentUserState() != UserAgent.UserState.NOT_LOGGED_IN
+        return session.getUserState() != UserAgent.UserState.NOT_LOGGED_IN
     }
 
     fun clearUserPreferences() {
@@ -441,7 +441,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             if (profile != null) {
                 Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
                 profile.setGamerAccessToken(token)
-                session.updateProfile(profile)
+                session.saveProfile(profile)
             }
         }
     }
@@ -490,7 +490,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         val reason = UserAgent.LogoutReason.MSL_LOGOUT
         SessionInfo.setLogoutReason(reason.reasonName)
-        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).userId
+        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
         val credentialRegistry = session.credentialRegistry
         MslLogoutCommand(userId, null, credentialRegistry)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, null).execute()
@@ -526,7 +526,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val profile = session.currentProfile
         if (profile != null) {
             profile.setHandle(handle)
-            session.updateProfile(profile)
+            session.saveProfile(profile)
         }
         profile != null
     }

@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.service.user
 
 import android.content.Context
+import accountmodel.UserAccount
 import android.os.Handler
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.session.ProfileGuid
@@ -31,6 +32,12 @@ class UserSessionManager(
     @JvmField var user: User? = null
     @JvmField var profiles: MutableList<UserProfile>? = null
     @JvmField var currentProfile: UserProfile? = null
+    @JvmField var account: UserAccount? = null
+    @JvmField val credentialRegistry = UserCredentialRegistry()
+
+    /** The guid of the profile stored as the one in use (selected or not yet). */
+    val currentProfileGuid: String?
+        get() = profileStorage.profileGuid
 
     fun getPackageName(): String = context.packageName
 
@@ -40,6 +47,8 @@ class UserSessionManager(
         currentProfile = null
         profiles = null
         user = null
+        account = null
+        credentialRegistry.useProfile(null)
         profileUnlocked = false
         if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
             Log.debug(logTag, logoutStartMsg)
