@@ -1,6 +1,9 @@
 package com.netflix.mediaclient.service.user
 
+import android.content.Context
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.util.PrefUtils
+import org.json.JSONArray
 
 /**
  * Checks on a profile's state. A profile without a handle is incomplete: the screens send it
@@ -22,4 +25,30 @@ object ProfileUtils {
     /** True when the current profile has to be selected again to get a handle. */
     @JvmStatic
     fun requiresProfileSelection(profile: UserProfile): Boolean = isIncomplete(profile)
+
+    /** The profiles stored as a JSON array; null when there is nothing to read. */
+    @JvmStatic
+    fun parseProfiles(json: String?): MutableList<UserProfile>? {
+        if (json.isNullOrEmpty()) {
+            return null
+        }
+        val array = JSONArray(json)
+        val profiles = ArrayList<UserProfile>(array.length())
+        for (i in 0 until array.length()) {
+            profiles.add(StoredUserProfile(array.getJSONObject(i)))
+        }
+        return profiles
+    }
+
+    /** Stores the profiles as the JSON array [parseProfiles] reads. */
+    @JvmStatic
+    fun saveProfiles(context: Context, profiles: List<UserProfile>?) {
+        val array = JSONArray()
+        profiles?.forEach { profile ->
+            array.put(if (profile is StoredUserProfile) profile.toJson() else StoredUserProfile.toJson(profile))
+        }
+        PrefUtils.putString(context, profilesPrefKey, array.toString())
+    }
+
+    private val profilesPrefKey = StringDecoder.decode("")
 }

@@ -132,7 +132,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     fun performClientLogout(reason: UserAgent.LogoutReason, callback: UserAgentCallback?) {
         Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + reason)
         if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
-            Log.debug(StringDecoder.decode(""), initState.toString() + StringDecoder.decode(""))
+            Log.debug(StringDecoder.decode(""), status.toString() + StringDecoder.decode(""))
             val tokenStore = userTokenStore
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), tokenStore.token, StringDecoder.decode(""))
             tokenStore.updateToken(null)
@@ -206,7 +206,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val profilesJson = PrefUtils.getString(userSession.context, StringDecoder.decode(""), null)
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), profilesJson)
         if (profilesJson != null) {
-            userSession.profiles = ProfileParser.parse(profilesJson)
+            userSession.profiles = ProfileUtils.parseProfiles(profilesJson)
         } else {
             Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
         }
@@ -408,7 +408,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         PrefUtils.flush(appContext)
         logoutInProgress.set(false)
         val loginWorkflowCallback = { status: Status ->
-            if (status.isSucceeded) {
+            if (status.isSuccess) {
                 UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
             }
             callback.onLoginComplete(status, null)
@@ -424,7 +424,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
 
     override fun onStartupComplete() {
         val status = StatusCodes.OK
-        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status.isSucceeded)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status.isSuccess)
         initCompleted(status)
         val agent = credentialAgent
         val currentProfileGuid = getCurrentProfileGuid()
@@ -591,7 +591,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val ssoLoginWorkflow = SsoLoginWorkflow(handler, this, ssoCredentialAgent, ngpStore, cache)
         val status: Status = ssoLoginWorkflow.run()
         Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status)
-        if (status.isSucceeded) {
+        if (status.isSuccess) {
             UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
             val outcome = AccessStatus.PROFILE_GATE
             val okStatus = StatusCodes.OK
