@@ -19,7 +19,7 @@ constructor(
   override fun onLogoutRequestDone(accountId: String?, res: Status) {
     userAgent.logoutInProgress.set(false)
 
-    if (res.succeeded()) {
+    if (res.isSuccess()) {
       Log.debug(logTag, logoutDoneMessage)
     } else {
       Log.error(logTag, logoutFailedMessage)

@@ -144,10 +144,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
         val credentialRegistry = session.credentialRegistry
         MslLogoutCommand(userId, null, credentialRegistry)
-        val logoutRequestCallback = { status: Status ->
-            handleLogout(reason)
-            callback?.onLogoutComplete(status, null)
-        }
+        val logoutRequestCallback = ClientLogoutCallback(this, reason, callback)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, logoutRequestCallback).execute()
     }
 
