@@ -104,7 +104,7 @@ internal abstract class BaseLoginHandler(
         } else {
             try {
                 val activeUserGuid: String? = (
-                    this.manager.getMSLUserCredentialRegistry() as ProfileStorage
+                    this.manager.getMSLUserCredentialRegistry() as UserCredentialRegistry
                     ).activeGuid
 
                 if (!StringUtils.isEmpty(activeUserGuid) && StringDecoder.decode("") != activeUserGuid) {
@@ -129,7 +129,7 @@ internal abstract class BaseLoginHandler(
                 val fastLoginUserGuid = fastLoginUser.profileGuid
                 (this.profileStore as MslDrmAgent).renameKey(fastLoginUserGuid)
 
-                this.state.profileStorage.setActiveGuid(fastLoginUser.profileGuid)
+                this.state.profileStorage.activeGuid = fastLoginUser.profileGuid
                 Log.verbose(
                     StringDecoder.decode(""),
                     this.userId + StringDecoder.decode("") + this.state.profileStorage.activeGuid

@@ -4,6 +4,7 @@ import android.content.Context
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.PrefUtils
 import org.json.JSONArray
+import java.util.UUID
 
 /**
  * Checks on a profile's state. A profile without a handle is incomplete: the screens send it
@@ -50,5 +51,19 @@ object ProfileUtils {
         PrefUtils.putString(context, profilesPrefKey, array.toString())
     }
 
+    /** This installation's id for the session: made once, then kept in the preferences. */
+    @JvmStatic
+    @Synchronized
+    fun getUniqueId(context: Context): String {
+        val stored = PrefUtils.getString(context, uniqueIdPrefKey, null)
+        if (!stored.isNullOrEmpty()) {
+            return stored
+        }
+        val id = UUID.randomUUID().toString()
+        PrefUtils.putString(context, uniqueIdPrefKey, id)
+        return id
+    }
+
     private val profilesPrefKey = StringDecoder.decode("")
+    private val uniqueIdPrefKey = StringDecoder.decode("")
 }

@@ -142,7 +142,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         SessionInfo.setLogoutReason(reason.reasonName)
         val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
-        val credentialRegistry = session.credentialRegistry
+        val credentialRegistry = session.profileStorage
         MslLogoutCommand(userId, null, credentialRegistry)
         val logoutRequestCallback = ClientLogoutCallback(this, reason, callback)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, logoutRequestCallback).execute()
@@ -232,7 +232,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
-            userSession.credentialRegistry.useProfile(storedProfileGuid)
+            userSession.profileStorage.activeGuid = storedProfileGuid
             userSession.selectProfile(storedProfileGuid, ProfileSelectionMode.PIN_CHECK)
         }
         // Debug builds accept headless login requests by broadcast
@@ -320,7 +320,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
 
     override fun getMSLUserCredentialRegistry(): MSLUserCredentialRegistry {
-        return session.credentialRegistry
+        return session.profileStorage
     }
 
     override fun getMSLUserCredentialRegistry(profileGuid: String?): MSLUserCredentialRegistry? {
@@ -488,7 +488,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val reason = UserAgent.LogoutReason.MSL_LOGOUT
         SessionInfo.setLogoutReason(reason.reasonName)
         val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
-        val credentialRegistry = session.credentialRegistry
+        val credentialRegistry = session.profileStorage
         MslLogoutCommand(userId, null, credentialRegistry)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, null).execute()
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))

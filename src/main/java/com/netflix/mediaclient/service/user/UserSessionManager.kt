@@ -25,7 +25,7 @@ class UserSessionManager(
     @JvmField val ngpStoreProvider: NgpStoreProvider
 ) {
     @JvmField val context: Context = platformClient.getContext()
-    @JvmField val profileStorage = ProfileStorage(context, ngpStoreProvider)
+    @JvmField val profileStorage = UserCredentialRegistry(context)
     @JvmField val uniqueId: String = ProfileUtils.getUniqueId(context)
     @JvmField val profileCache = ProfileCache(context)
     @JvmField var profileUnlocked: Boolean = false
@@ -33,7 +33,6 @@ class UserSessionManager(
     @JvmField var profiles: MutableList<UserProfile>? = null
     @JvmField var currentProfile: UserProfile? = null
     @JvmField var account: UserAccount? = null
-    @JvmField val credentialRegistry = UserCredentialRegistry()
 
     /** The guid of the profile stored as the one in use (selected or not yet). */
     val currentProfileGuid: String?
@@ -48,7 +47,7 @@ class UserSessionManager(
         profiles = null
         user = null
         account = null
-        credentialRegistry.useProfile(null)
+        profileStorage.activeGuid = null
         profileUnlocked = false
         if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
             Log.debug(logTag, logoutStartMsg)
@@ -96,13 +95,13 @@ class UserSessionManager(
         Log.debug(logTag, handleSetMsg, storeBlob)
         saveProfile(selectedProfile)
         Log.debug(logTag, languageSetMsg, selectedProfile.primaryLanguage)
-        LanguageManager.getInstance(context).setLanguage(selectedProfile.primaryLanguage)
+        AppLanguageStoreProvider.get(context).setLocale(selectedProfile.primaryLanguage)
         currentProfile = selectedProfile
         Log.debug(logTag, profileSetMsg, selectedProfile)
         selectProfile(selectedProfile.profileGuid, ProfileSelectionMode.USER_SELECTED)
     }
 
-    fun selectProfile(id: String, mode: ProfileSelectionMode) {
+    fun selectProfile(id: String?, mode: ProfileSelectionMode) {
         val list = profiles
         val found: UserProfile? = if (list == null) {
             Log.warn(logTag, noProfilesMsg)
@@ -120,7 +119,7 @@ class UserSessionManager(
                 } else {
                     Log.debug(logTag, profileGateSkipMsg, mode.name, profileUnlocked)
                 }
-                LanguageManager.getInstance(context).setLanguage(match.primaryLanguage)
+                AppLanguageStoreProvider.get(context).setLocale(match.primaryLanguage)
                 if (mode == ProfileSelectionMode.PIN_CHECK) {
                     Log.debug(logTag, pinGateMsg)
                     if (match.isProfilePinLocked) {
