@@ -41,6 +41,7 @@ import kotlinx.coroutines.withContext
 import app.logging.cache.LogAgent
 import logging.LogAgentImpl
 import logout.LogoutRequest
+import ngp.NgpStoreProviderImpl
 import org.json.JSONException
 import agent.dispatch.AgentContext
 import agent.dispatch.AgentRegistry
@@ -153,7 +154,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val accountAgent = (agentContext as AgentRegistry).getAgent(AccountAgent::class.java)
         requireNotNull(accountAgent) { StringDecoder.decode("") }
         profileGateConfig = (accountAgent as AccountAgentImpl).profileGateConfig
-        session = UserSessionManager(clientContext, mainHandler, agentContext)
+        session = UserSessionManager(clientContext, mainHandler, NgpStoreProviderImpl((agentContext as AgentRegistry).ngpStore))
         ngpLoginConfigFetcher = NgpLoginConfigFetcher(context, credentialAgent)
     }
 
