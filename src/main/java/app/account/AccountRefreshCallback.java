@@ -2,12 +2,12 @@ package app.account;
 
 import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.user.RefreshAccountWorkflow$RefreshAccountCallback;
+import com.netflix.mediaclient.service.user.RefreshAccountWorkflow.RefreshAccountCallback;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 
 import user.MslUser;
 
-class AccountRefreshCallback implements RefreshAccountWorkflow$RefreshAccountCallback {
+class AccountRefreshCallback implements RefreshAccountCallback {
 
 	final LoginWorkflowBase owner;
 
