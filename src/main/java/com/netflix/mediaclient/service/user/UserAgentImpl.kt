@@ -41,6 +41,7 @@ import kotlinx.coroutines.withContext
 import app.logging.cache.LogAgent
 import logging.LogAgentImpl
 import logout.LogoutRequest
+import ngp.NgpStoreProviderImpl
 import org.json.JSONException
 import agent.dispatch.AgentContext
 import agent.dispatch.AgentRegistry
@@ -52,8 +53,8 @@ import playerdata.PlayerDataStorage
 import profilegate.ProfileGateMode
 import request.RequestContext
 import request.RequestContextHolder
-import sso.SsoFlowOutcome
-import sso.SsoFlowResult
+import e0.AccessResult
+import e0.AccessStatus
 import startup.AnonymousStartupWorkflow
 import startup.ProfileRestoreWorkflow
 import startup.ProfileResumeWorkflow
@@ -69,7 +70,7 @@ import kotlin.coroutines.suspendCoroutine
 class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<*>) :
     BaseAgent(platformClientContext!!, agents), UserAgent, StartupCallback {
     var deleteUserDataPending: Boolean = false
-    lateinit var session: UserSession
+    lateinit var session: UserSessionManager
     lateinit var profileGateConfig: ProfileGateConfig
     lateinit var userTokenStore: UserTokenStore
     var ngpLoginConfigFetcher: NgpLoginConfigFetcher? = null
@@ -110,17 +111,17 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         val languageStore = AppLanguageStoreProvider.get(context)
         synchronized(languageStore) {
-            AppLanguageStore.cachedLanguage = null
-            PrefUtils.remove(languageStore.context, k_2.Al(""))
+            UserLocaleManager.storedLocale = null
+            PrefUtils.remove(languageStore.context, StringDecoder.decode(""))
         }
-        session.onLogout(reason)
+        session.logout(reason)
         (credentialAgent as CredentialAgentImpl).clearAll()
         val playerDataAgent = (super.getAgentContext() as AgentRegistry).getAgent(PlayerDataAgent::class.java) as PlayerDataAgent?
         if (playerDataAgent != null) {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             val store = (playerDataAgent as PlayerDataAgentImpl).store
             if (store != null) {
-                PrefUtils.putString((store.source.storage as PlayerDataStorage).context, k_2.Al(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
+                PrefUtils.putString((store.source.storage as PlayerDataStorage).context, StringDecoder.decode(_u6e8u6e6u6e4.`_۟ۦۥ`(17108)), null)
             }
         }
         clearUserPreferences()
@@ -132,7 +133,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     fun performClientLogout(reason: UserAgent.LogoutReason, callback: UserAgentCallback?) {
         Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + reason)
         if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
-            Log.debug(StringDecoder.decode(""), initState.toString() + StringDecoder.decode(""))
+            Log.debug(StringDecoder.decode(""), status.toString() + StringDecoder.decode(""))
             val tokenStore = userTokenStore
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), tokenStore.token, StringDecoder.decode(""))
             tokenStore.updateToken(null)
@@ -141,13 +142,10 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             return
         }
         SessionInfo.setLogoutReason(reason.reasonName)
-        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).userId
-        val credentialRegistry = session.credentialRegistry
+        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
+        val credentialRegistry = session.profileStorage
         MslLogoutCommand(userId, null, credentialRegistry)
-        val logoutRequestCallback = { status: Status ->
-            handleLogout(reason)
-            callback?.onLogoutComplete(status, null)
-        }
+        val logoutRequestCallback = ClientLogoutCallback(this, reason, callback)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, logoutRequestCallback).execute()
     }
 
@@ -156,7 +154,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val accountAgent = (agentContext as AgentRegistry).getAgent(AccountAgent::class.java)
         requireNotNull(accountAgent) { StringDecoder.decode("") }
         profileGateConfig = (accountAgent as AccountAgentImpl).profileGateConfig
-        session = UserSession(clientContext, mainHandler, agentContext)
+        session = UserSessionManager(clientContext, mainHandler, NgpStoreProviderImpl((agentContext as AgentRegistry).ngpStore))
         ngpLoginConfigFetcher = NgpLoginConfigFetcher(context, credentialAgent)
     }
 
@@ -203,15 +201,15 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val deviceCredentials = deviceAuthAgent.deviceCredentials
         requestContextHolder.requestContext = RequestContext(appContext, deviceCredentials)
         val userSession = session
-        val profilesJson = PrefUtils.getString(userSession.context, k_2.Al(""), null)
-        Log.debug(k_2.Al(""), k_2.Al(""), profilesJson)
+        val profilesJson = PrefUtils.getString(userSession.context, StringDecoder.decode(""), null)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), profilesJson)
         if (profilesJson != null) {
-            userSession.profiles = ProfileParser.parse(profilesJson)
+            userSession.profiles = ProfileUtils.parseProfiles(profilesJson)
         } else {
             Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
         }
-        val accountJson = PrefUtils.getString(userSession.context, k_2.Al(""), null)
-        Log.debug(k_2.Al(""), k_2.Al(""), accountJson)
+        val accountJson = PrefUtils.getString(userSession.context, StringDecoder.decode(""), null)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), accountJson)
         if (accountJson != null) {
             if (Log.isDebugEnabled()) {
                 Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + accountJson)
@@ -229,20 +227,20 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         val storedProfileGuid = userSession.currentProfileGuid
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), storedProfileGuid)
-        val sessionRegistry = userSession.agentContext as AgentRegistry
+        val sessionRegistry = agentContext as AgentRegistry
         val credentialAgentName = StringDecoder.decode("")
         if (!(sessionRegistry.agents[credentialAgentName] as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
-            userSession.credentialRegistry.useProfile(storedProfileGuid)
-            userSession.selectProfile(storedProfileGuid, ProfileSelectionSource.STORED)
+            userSession.profileStorage.activeGuid = storedProfileGuid
+            userSession.selectProfile(storedProfileGuid, ProfileSelectionMode.PIN_CHECK)
         }
         // Debug builds accept headless login requests by broadcast
         if (IntentUtils.isDebuggable(context)) {
-            Log.verbose(k_2.Al(""), k_2.Al(""))
-            val filter = IntentFilter(k_2.Al(""))
-            val filter1 = IntentFilter(k_2.Al(""))
+            Log.verbose(StringDecoder.decode(""), StringDecoder.decode(""))
+            val filter = IntentFilter(StringDecoder.decode(""))
+            val filter1 = IntentFilter(StringDecoder.decode(""))
             val headlessAuthReceiver = HeadlessAuthReceiver(this)
             if (Build.VERSION.SDK_INT >= 33) {
                 context.registerReceiver(headlessAuthReceiver, filter, Context.RECEIVER_EXPORTED)
@@ -303,7 +301,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         if (profile != null && !StringUtils.isEmpty(profile.primaryLanguage)) {
             primaryLanguage = profile.primaryLanguage!!
         } else {
-            primaryLanguage = AppLanguageStoreProvider.get(context).deviceLanguage().code!!
+            primaryLanguage = UserLocaleManager.getSystemLocale().language
         }
         return primaryLanguage
     }
@@ -323,7 +321,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
 
     override fun getMSLUserCredentialRegistry(): MSLUserCredentialRegistry {
-        return session.credentialRegistry
+        return session.profileStorage
     }
 
     override fun getMSLUserCredentialRegistry(profileGuid: String?): MSLUserCredentialRegistry? {
@@ -367,11 +365,11 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
 
     override fun getUserState(): UserAgent.UserState {
-        return session.currentUserState()
+        return session.getUserState()
     }
 
     override fun isCurrentProfileActivated(): Boolean {
-        return session.isProfileActivated
+        return session.profileUnlocked
     }
 
     override fun isProfileReadyToUse(): Boolean {
@@ -379,7 +377,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
 
     override fun isUserLoggedIn(): Boolean {
-        return session.currentUserState() != UserAgent.UserState.NOT_LOGGED_IN
+        return session.getUserState() != UserAgent.UserState.NOT_LOGGED_IN
     }
 
     fun clearUserPreferences() {
@@ -404,11 +402,11 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     fun loginUser(params: LoginParams, callback: UserAgentCallback) {
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         val appContext = context
-        PrefUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PrefUtils.putLong(appContext, StringDecoder.decode(""), System.currentTimeMillis())
         PrefUtils.flush(appContext)
         logoutInProgress.set(false)
         val loginWorkflowCallback = { status: Status ->
-            if (status.isSucceeded) {
+            if (status.isSuccess) {
                 UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
             }
             callback.onLoginComplete(status, null)
@@ -422,9 +420,9 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         performClientLogout(UserAgent.LogoutReason.USER_REQUESTED, callback)
     }
 
-    fun onStartupComplete() {
+    override fun onStartupComplete() {
         val status = StatusCodes.OK
-        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status.isSucceeded)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status.isSuccess)
         initCompleted(status)
         val agent = credentialAgent
         val currentProfileGuid = getCurrentProfileGuid()
@@ -441,7 +439,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             if (profile != null) {
                 Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
                 profile.setGamerAccessToken(token)
-                session.updateProfile(profile)
+                session.saveProfile(profile)
             }
         }
     }
@@ -490,8 +488,8 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         val reason = UserAgent.LogoutReason.MSL_LOGOUT
         SessionInfo.setLogoutReason(reason.reasonName)
-        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).userId
-        val credentialRegistry = session.credentialRegistry
+        val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
+        val credentialRegistry = session.profileStorage
         MslLogoutCommand(userId, null, credentialRegistry)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, null).execute()
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -526,7 +524,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val profile = session.currentProfile
         if (profile != null) {
             profile.setHandle(handle)
-            session.updateProfile(profile)
+            session.saveProfile(profile)
         }
         profile != null
     }
@@ -571,18 +569,18 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         return showGateOrMenu
     }
 
-    override suspend fun startSsoFlow(): SsoFlowResult {
+    override suspend fun startSsoFlow(): AccessResult {
         val appContext = context
-        PrefUtils.putLong(appContext, k_2.Al(""), System.currentTimeMillis())
+        PrefUtils.putLong(appContext, StringDecoder.decode(""), System.currentTimeMillis())
         PrefUtils.flush(appContext)
         val accountAgent = (super.getAgentContext() as AgentRegistry).getAgent(AccountAgent::class.java)!!
         val ssoSettings = (accountAgent as AccountAgentImpl).configStore.currentConfig().ssoSettings
         if (ssoSettings != null && ssoSettings.ssoDisabled == true) {
             Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
-            val outcome = SsoFlowOutcome.SKIPPED
+            val outcome = AccessStatus.LOGGED_OUT
             val okStatus = StatusCodes.OK
             val message = StringDecoder.decode("")
-            return SsoFlowResult(outcome, okStatus, message)
+            return AccessResult(outcome, okStatus, message)
         }
         val handler = mainHandler
         val ssoCredentialAgent = credentialAgent
@@ -591,22 +589,22 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val ssoLoginWorkflow = SsoLoginWorkflow(handler, this, ssoCredentialAgent, ngpStore, cache)
         val status: Status = ssoLoginWorkflow.run()
         Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + status)
-        if (status.isSucceeded) {
+        if (status.isSuccess) {
             UserStatusNotifier.notifyLoggedIn(mainHandler, listeners)
-            val outcome = SsoFlowOutcome.SIGNED_IN
+            val outcome = AccessStatus.PROFILE_GATE
             val okStatus = StatusCodes.OK
-            return SsoFlowResult(outcome, okStatus, profileGateReason = ProfileGateReason.ssoTokenSignIn)
+            return AccessResult(outcome, okStatus, profileGateReason = ProfileGateReason.ssoTokenSignIn)
         }
-        val result: SsoFlowResult
+        val result: AccessResult
         if (status.statusCode != StatusCode.SSO_CANCELLED && status.statusCode != StatusCode.SSO_NO_ELIGIBLE_ACCOUNT && status.statusCode != StatusCode.SSO_NOT_SUPPORTED) {
-            val outcome = SsoFlowOutcome.FAILED
+            val outcome = AccessStatus.UNAVAILABLE
             val message = StringDecoder.decode("")
-            result = SsoFlowResult(outcome, status, message)
+            result = AccessResult(outcome, status, message)
         } else {
-            val outcome = SsoFlowOutcome.SKIPPED
+            val outcome = AccessStatus.LOGGED_OUT
             val okStatus = StatusCodes.OK
             val message = status.statusCode.name
-            result = SsoFlowResult(outcome, okStatus, message)
+            result = AccessResult(outcome, okStatus, message)
         }
         return result
     }

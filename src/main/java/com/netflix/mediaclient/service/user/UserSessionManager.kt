@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.service.user
 
 import android.content.Context
+import accountmodel.UserAccount
 import android.os.Handler
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.session.ProfileGuid
@@ -24,13 +25,18 @@ class UserSessionManager(
     @JvmField val ngpStoreProvider: NgpStoreProvider
 ) {
     @JvmField val context: Context = platformClient.getContext()
-    @JvmField val profileStorage = ProfileStorage(context, ngpStoreProvider)
+    @JvmField val profileStorage = UserCredentialRegistry(context)
     @JvmField val uniqueId: String = ProfileUtils.getUniqueId(context)
     @JvmField val profileCache = ProfileCache(context)
     @JvmField var profileUnlocked: Boolean = false
     @JvmField var user: User? = null
     @JvmField var profiles: MutableList<UserProfile>? = null
     @JvmField var currentProfile: UserProfile? = null
+    @JvmField var account: UserAccount? = null
+
+    /** The guid of the profile stored as the one in use (selected or not yet). */
+    val currentProfileGuid: String?
+        get() = profileStorage.profileGuid
 
     fun getPackageName(): String = context.packageName
 
@@ -40,6 +46,8 @@ class UserSessionManager(
         currentProfile = null
         profiles = null
         user = null
+        account = null
+        profileStorage.activeGuid = null
         profileUnlocked = false
         if (reason != UserAgent.LogoutReason.SHARED_LOGOUT) {
             Log.debug(logTag, logoutStartMsg)
@@ -87,13 +95,13 @@ class UserSessionManager(
         Log.debug(logTag, handleSetMsg, storeBlob)
         saveProfile(selectedProfile)
         Log.debug(logTag, languageSetMsg, selectedProfile.primaryLanguage)
-        LanguageManager.getInstance(context).setLanguage(selectedProfile.primaryLanguage)
+        AppLanguageStoreProvider.get(context).setLocale(selectedProfile.primaryLanguage)
         currentProfile = selectedProfile
         Log.debug(logTag, profileSetMsg, selectedProfile)
         selectProfile(selectedProfile.profileGuid, ProfileSelectionMode.USER_SELECTED)
     }
 
-    fun selectProfile(id: String, mode: ProfileSelectionMode) {
+    fun selectProfile(id: String?, mode: ProfileSelectionMode) {
         val list = profiles
         val found: UserProfile? = if (list == null) {
             Log.warn(logTag, noProfilesMsg)
@@ -111,7 +119,7 @@ class UserSessionManager(
                 } else {
                     Log.debug(logTag, profileGateSkipMsg, mode.name, profileUnlocked)
                 }
-                LanguageManager.getInstance(context).setLanguage(match.primaryLanguage)
+                AppLanguageStoreProvider.get(context).setLocale(match.primaryLanguage)
                 if (mode == ProfileSelectionMode.PIN_CHECK) {
                     Log.debug(logTag, pinGateMsg)
                     if (match.isProfilePinLocked) {
