@@ -34,11 +34,11 @@ class HttpTransactionTest {
     fun messagePostedWithItsHeadersIsAnsweredAndReadBack() {
         val graphQl = JSONObject().put("operationName", "PlayerHandle").put("variables", JSONObject().put("id", "7"))
         val header = JSONObject()
-            .put("entityauthdata", JSONObject().put("identity", "ESN-1"))
-            .put("headerdata", b64(JSONObject().put("messageid", 41).toString()))
+            .put(GamesServer.ENTITY_AUTH, JSONObject().put(GamesServer.IDENTITY, "ESN-1"))
+            .put(GamesServer.HEADER_DATA, b64(JSONObject().put(GamesServer.MESSAGE_ID, 41).toString()))
         val chunk = JSONObject().put(
             "payload",
-            b64(JSONObject().put("sequencenumber", 1).put("endofmsg", true).put("data", b64(graphQl.toString())).toString())
+            b64(JSONObject().put(GamesServer.SEQUENCE_NUMBER, 1).put(GamesServer.END_OF_MESSAGE, true).put(GamesServer.DATA, b64(graphQl.toString())).toString())
         )
         val transaction = HttpTransaction(null, null, server.url(), hashMapOf("X-Request-Id" to "abc"), null, emptyList<Any>())
         val exchange = HttpExchange().also { it.transaction = transaction }
@@ -51,11 +51,11 @@ class HttpTransactionTest {
         assertEquals(200, transaction.statusCode)
         assertTrue(exchange.transaction!!.activeStreams.contains(connection))
         val tokens = JSONTokener(body)
-        val answerHeader = JSONObject(unb64((tokens.nextValue() as JSONObject).getString("headerdata")))
-        assertEquals(42L, answerHeader.getLong("messageid"))
+        val answerHeader = JSONObject(unb64((tokens.nextValue() as JSONObject).getString(GamesServer.HEADER_DATA)))
+        assertEquals(42L, answerHeader.getLong(GamesServer.MESSAGE_ID))
         val payload = JSONObject(unb64((tokens.nextValue() as JSONObject).getString("payload")))
-        val answer = JSONObject(unb64(payload.getString("data")))
-        assertEquals("player-7", answer.getJSONObject("data").getString("handle"))
+        val answer = JSONObject(unb64(payload.getString(GamesServer.DATA)))
+        assertEquals("player-7", answer.getJSONObject(GamesServer.DATA).getString("handle"))
         assertEquals(listOf("ESN-1"), server.identities())
     }
 }
