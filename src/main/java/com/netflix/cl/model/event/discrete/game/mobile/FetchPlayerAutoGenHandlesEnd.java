@@ -1,7 +1,6 @@
 package com.netflix.cl.model.event.discrete.game.mobile;
 
 import com.netflix.cl.model.TimingEventArgs;
-import com.netflix.cl.model.event.discrete.DiscreteEvent;
 import com.netflix.cl.util.ExtCLUtils;
 
 import org.json.JSONException;
@@ -10,30 +9,17 @@ import org.json.JSONObject;
 /**
  * Fetching generated handles for the player ended.
  */
-public class FetchPlayerAutoGenHandlesEnd extends DiscreteEvent {
+public class FetchPlayerAutoGenHandlesEnd extends RequestEndEvent {
 
     private String[] handles;
     private Boolean servedImmediately;
-    private String errorMessage;
-    private Boolean cached;
-    private Long attempts;
-    private String errorCode;
-    private Long latencyMs;
-    private String requestId;
-    private String sessionId;
 
     public FetchPlayerAutoGenHandlesEnd(String[] handles, Boolean servedImmediately, String errorMessage, Boolean cached, Long attempts, String errorCode, Long latencyMs, String requestId, String sessionId) {
+        super(errorMessage, cached, attempts, errorCode, latencyMs, requestId, sessionId);
         this.addContextType(FetchPlayerAutoGenHandlesEnd.fetchPlayerAutoGenHandlesEndContextType);
 
         this.handles = handles;
         this.servedImmediately = servedImmediately;
-        this.errorMessage = errorMessage;
-        this.cached = cached;
-        this.attempts = attempts;
-        this.errorCode = errorCode;
-        this.latencyMs = latencyMs;
-        this.requestId = requestId;
-        this.sessionId = sessionId;
     }
 
     @Override
@@ -42,13 +28,6 @@ public class FetchPlayerAutoGenHandlesEnd extends DiscreteEvent {
 
         ExtCLUtils.addStringArrayToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.handlesKey, this.handles);
         ExtCLUtils.addObjectToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.servedImmediatelyKey, this.servedImmediately);
-        ExtCLUtils.addStringToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.errorMessageKey, this.errorMessage);
-        ExtCLUtils.addObjectToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.cachedKey, this.cached);
-        ExtCLUtils.addObjectToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.attemptsKey, this.attempts);
-        ExtCLUtils.addStringToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.errorCodeKey, this.errorCode);
-        ExtCLUtils.addObjectToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.latencyMsKey, this.latencyMs);
-        ExtCLUtils.addStringToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.requestIdKey, this.requestId);
-        ExtCLUtils.addStringToJson(jsonObject, FetchPlayerAutoGenHandlesEnd.sessionIdKey, this.sessionId);
 
         return jsonObject;
     }
@@ -58,20 +37,6 @@ public class FetchPlayerAutoGenHandlesEnd extends DiscreteEvent {
     static String handlesKey;
 
     static String servedImmediatelyKey;
-
-    static String errorMessageKey;
-
-    static String cachedKey;
-
-    static String attemptsKey;
-
-    static String errorCodeKey;
-
-    static String latencyMsKey;
-
-    static String requestIdKey;
-
-    static String sessionIdKey;
 
     static {
         initFetchPlayerAutoGenHandlesEndStatics(false);
@@ -85,12 +50,5 @@ public class FetchPlayerAutoGenHandlesEnd extends DiscreteEvent {
         fetchPlayerAutoGenHandlesEndContextType = TimingEventArgs.decryptString("");
         handlesKey = TimingEventArgs.decryptString("");
         servedImmediatelyKey = TimingEventArgs.decryptString("");
-        errorMessageKey = TimingEventArgs.decryptString("");
-        cachedKey = TimingEventArgs.decryptString("");
-        attemptsKey = TimingEventArgs.decryptString("");
-        errorCodeKey = TimingEventArgs.decryptString("");
-        latencyMsKey = TimingEventArgs.decryptString("");
-        requestIdKey = TimingEventArgs.decryptString("");
-        sessionIdKey = TimingEventArgs.decryptString("");
     }
 }

@@ -1,7 +1,6 @@
 package com.netflix.cl.model.event.discrete.game.mobile;
 
 import com.netflix.cl.model.TimingEventArgs;
-import com.netflix.cl.model.event.discrete.DiscreteEvent;
 import com.netflix.cl.util.ExtCLUtils;
 
 import org.json.JSONException;
@@ -10,28 +9,15 @@ import org.json.JSONObject;
 /**
  * A player access check ended.
  */
-public class PlayerAccessCheckEnd extends DiscreteEvent {
+public class PlayerAccessCheckEnd extends RequestEndEvent {
 
     private Boolean accessGranted;
-    private String errorMessage;
-    private Boolean cached;
-    private Long attempts;
-    private String errorCode;
-    private Long latencyMs;
-    private String requestId;
-    private String sessionId;
 
     public PlayerAccessCheckEnd(Boolean accessGranted, String errorMessage, Boolean cached, Long attempts, String errorCode, Long latencyMs, String requestId, String sessionId) {
+        super(errorMessage, cached, attempts, errorCode, latencyMs, requestId, sessionId);
         this.addContextType(PlayerAccessCheckEnd.playerAccessCheckEndContextType);
 
         this.accessGranted = accessGranted;
-        this.errorMessage = errorMessage;
-        this.cached = cached;
-        this.attempts = attempts;
-        this.errorCode = errorCode;
-        this.latencyMs = latencyMs;
-        this.requestId = requestId;
-        this.sessionId = sessionId;
     }
 
     @Override
@@ -39,13 +25,6 @@ public class PlayerAccessCheckEnd extends DiscreteEvent {
         JSONObject jsonObject = super.toJSONObject();
 
         ExtCLUtils.addObjectToJson(jsonObject, PlayerAccessCheckEnd.accessGrantedKey, this.accessGranted);
-        ExtCLUtils.addStringToJson(jsonObject, PlayerAccessCheckEnd.errorMessageKey, this.errorMessage);
-        ExtCLUtils.addObjectToJson(jsonObject, PlayerAccessCheckEnd.cachedKey, this.cached);
-        ExtCLUtils.addObjectToJson(jsonObject, PlayerAccessCheckEnd.attemptsKey, this.attempts);
-        ExtCLUtils.addStringToJson(jsonObject, PlayerAccessCheckEnd.errorCodeKey, this.errorCode);
-        ExtCLUtils.addObjectToJson(jsonObject, PlayerAccessCheckEnd.latencyMsKey, this.latencyMs);
-        ExtCLUtils.addStringToJson(jsonObject, PlayerAccessCheckEnd.requestIdKey, this.requestId);
-        ExtCLUtils.addStringToJson(jsonObject, PlayerAccessCheckEnd.sessionIdKey, this.sessionId);
 
         return jsonObject;
     }
@@ -53,20 +32,6 @@ public class PlayerAccessCheckEnd extends DiscreteEvent {
     static String playerAccessCheckEndContextType;
 
     static String accessGrantedKey;
-
-    static String errorMessageKey;
-
-    static String cachedKey;
-
-    static String attemptsKey;
-
-    static String errorCodeKey;
-
-    static String latencyMsKey;
-
-    static String requestIdKey;
-
-    static String sessionIdKey;
 
     static {
         initPlayerAccessCheckEndStatics(false);
@@ -79,12 +44,5 @@ public class PlayerAccessCheckEnd extends DiscreteEvent {
 
         playerAccessCheckEndContextType = TimingEventArgs.decryptString("");
         accessGrantedKey = TimingEventArgs.decryptString("");
-        errorMessageKey = TimingEventArgs.decryptString("");
-        cachedKey = TimingEventArgs.decryptString("");
-        attemptsKey = TimingEventArgs.decryptString("");
-        errorCodeKey = TimingEventArgs.decryptString("");
-        latencyMsKey = TimingEventArgs.decryptString("");
-        requestIdKey = TimingEventArgs.decryptString("");
-        sessionIdKey = TimingEventArgs.decryptString("");
     }
 }

@@ -2,7 +2,6 @@ package com.netflix.cl.model.event.discrete.game.mobile;
 
 import com.netflix.cl.model.AppView;
 import com.netflix.cl.model.TimingEventArgs;
-import com.netflix.cl.model.event.discrete.DiscreteEvent;
 import com.netflix.cl.util.ExtCLUtils;
 
 import org.json.JSONException;
@@ -11,32 +10,19 @@ import org.json.JSONObject;
 /**
  * A player access request ended without showing the SDK's UI.
  */
-public class RequestPlayerAccessEnd extends DiscreteEvent {
+public class RequestPlayerAccessEnd extends RequestEndEvent {
 
     private String accessStatus;
     private AppView view;
     private String accessMessage;
-    private String errorMessage;
-    private Boolean cached;
-    private Long attempts;
-    private String errorCode;
-    private Long latencyMs;
-    private String requestId;
-    private String sessionId;
 
     public RequestPlayerAccessEnd(String accessStatus, AppView view, String accessMessage, String errorMessage, Boolean cached, Long attempts, String errorCode, Long latencyMs, String requestId, String sessionId) {
+        super(errorMessage, cached, attempts, errorCode, latencyMs, requestId, sessionId);
         this.addContextType(RequestPlayerAccessEnd.requestPlayerAccessEndContextType);
 
         this.accessStatus = accessStatus;
         this.view = view;
         this.accessMessage = accessMessage;
-        this.errorMessage = errorMessage;
-        this.cached = cached;
-        this.attempts = attempts;
-        this.errorCode = errorCode;
-        this.latencyMs = latencyMs;
-        this.requestId = requestId;
-        this.sessionId = sessionId;
     }
 
     @Override
@@ -46,13 +32,6 @@ public class RequestPlayerAccessEnd extends DiscreteEvent {
         ExtCLUtils.addStringToJson(jsonObject, RequestPlayerAccessEnd.accessStatusKey, this.accessStatus);
         ExtCLUtils.addObjectToJson(jsonObject, RequestPlayerAccessEnd.viewKey, this.view);
         ExtCLUtils.addStringToJson(jsonObject, RequestPlayerAccessEnd.accessMessageKey, this.accessMessage);
-        ExtCLUtils.addStringToJson(jsonObject, RequestPlayerAccessEnd.errorMessageKey, this.errorMessage);
-        ExtCLUtils.addObjectToJson(jsonObject, RequestPlayerAccessEnd.cachedKey, this.cached);
-        ExtCLUtils.addObjectToJson(jsonObject, RequestPlayerAccessEnd.attemptsKey, this.attempts);
-        ExtCLUtils.addStringToJson(jsonObject, RequestPlayerAccessEnd.errorCodeKey, this.errorCode);
-        ExtCLUtils.addObjectToJson(jsonObject, RequestPlayerAccessEnd.latencyMsKey, this.latencyMs);
-        ExtCLUtils.addStringToJson(jsonObject, RequestPlayerAccessEnd.requestIdKey, this.requestId);
-        ExtCLUtils.addStringToJson(jsonObject, RequestPlayerAccessEnd.sessionIdKey, this.sessionId);
 
         return jsonObject;
     }
@@ -64,20 +43,6 @@ public class RequestPlayerAccessEnd extends DiscreteEvent {
     static String viewKey;
 
     static String accessMessageKey;
-
-    static String errorMessageKey;
-
-    static String cachedKey;
-
-    static String attemptsKey;
-
-    static String errorCodeKey;
-
-    static String latencyMsKey;
-
-    static String requestIdKey;
-
-    static String sessionIdKey;
 
     static {
         initRequestPlayerAccessEndStatics(false);
@@ -92,12 +57,5 @@ public class RequestPlayerAccessEnd extends DiscreteEvent {
         accessStatusKey = TimingEventArgs.decryptString("");
         viewKey = TimingEventArgs.decryptString("");
         accessMessageKey = TimingEventArgs.decryptString("");
-        errorMessageKey = TimingEventArgs.decryptString("");
-        cachedKey = TimingEventArgs.decryptString("");
-        attemptsKey = TimingEventArgs.decryptString("");
-        errorCodeKey = TimingEventArgs.decryptString("");
-        latencyMsKey = TimingEventArgs.decryptString("");
-        requestIdKey = TimingEventArgs.decryptString("");
-        sessionIdKey = TimingEventArgs.decryptString("");
     }
 }
