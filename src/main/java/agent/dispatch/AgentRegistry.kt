@@ -2,6 +2,7 @@ package agent.dispatch
 
 import com.netflix.mediaclient.service.Agent
 import com.netflix.nfgsdk.internal.PlatformClientContext
+import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 
 /**
  * The platform's agents, found by type or by name.
@@ -18,6 +19,9 @@ class AgentRegistry(
             put(keyOf(agent), agent)
         }
     }
+
+    /** The store the games on the device share; the platform sets it when it builds the registry. */
+    lateinit var ngpStore: NgpStoreApi
 
     /** The first agent that is an instance of the given type. */
     fun getAgent(type: Class<*>): Agent? = agents.values.firstOrNull { type.isInstance(it) }

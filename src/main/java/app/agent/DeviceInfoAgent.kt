@@ -55,16 +55,16 @@ class DeviceInfoAgent(
                 val store = settingsStore.value
                 val stored = store.loadSettings()
                 store.currentSettings = store.currentSettings.copy(
-                    cryptoSessionCoroutineScope = stored.cryptoSessionCoroutineScope,
+                    enumValues = stored.enumValues,
                     deviceState = stored.deviceState,
-                    isClobberSafe = stored.isClobberSafe
+                    secondFlag = stored.secondFlag
                 )
             }
             LanguageCacheEntry.Update -> {
                 val store = settingsStore.value
                 val stored = store.loadSettings()
                 store.currentSettings = store.currentSettings.copy(
-                    cryptoSessionCoroutineScope = stored.cryptoSessionCoroutineScope,
+                    enumValues = stored.enumValues,
                     deviceState = stored.deviceState
                 )
             }
@@ -88,10 +88,10 @@ class DeviceInfoAgent(
             val playKey = Optional.presentIfNotNull(IntentUtils.getValue(SessionProvider.decode("")))
 
             val deviceAuthAgent = (getAgentContext() as AgentRegistry).getAgent(DeviceAuthAgent::class.java) as DeviceAuthAgent?
-            val mdxContext = deviceAuthAgent?.getState()?.takeIf { it != 0 }?.let { AuthStateUtils.describe(it) }
+            val mdxContext = deviceAuthAgent?.deviceType?.takeIf { it != 0 }?.let { AuthStateUtils.describe(it) }
             val mdxContextOpt = Optional.presentIfNotNull(mdxContext)
 
-            val esn = Optional.presentIfNotNull(DeviceEsnBase.getEsn())
+            val esn = Optional.presentIfNotNull(deviceAuthAgent?.session?.getEsn())
 
             EightFieldInput(width, manufacturer, model, os, dialKey, playKey, mdxContextOpt, esn)
         } catch (e: Exception) {

@@ -74,21 +74,21 @@ class SettingsStore(private val context: Context) {
             val flags = x.booleanFlags?.let { toBeMadeFlags  ->
                 val defaultFlags = DEFAULT_SETTINGS.booleanFlags!!
                 BooleanFlags(
-                    toBeMadeFlags.isDefaultLandscape ?: defaultFlags.isDefaultLandscape,
-                    toBeMadeFlags.isBiometricsEnabled ?: defaultFlags.isBiometricsEnabled,
-                    toBeMadeFlags.isDrmPrivacyEnabled ?: defaultFlags.isDrmPrivacyEnabled,
-                    toBeMadeFlags.hubCards ?: defaultFlags.hubCards
+                    toBeMadeFlags.flagA ?: defaultFlags.flagA,
+                    toBeMadeFlags.flagB ?: defaultFlags.flagB,
+                    toBeMadeFlags.flagC ?: defaultFlags.flagC,
+                    toBeMadeFlags.labels ?: defaultFlags.labels
                 )
             } ?: DEFAULT_SETTINGS.booleanFlags
             return DataWrapper2(
                 flags,
                 x.footer ?: x1.footer,
-                x.cryptoSessionCoroutineScope ?: x1.cryptoSessionCoroutineScope,
+                x.enumValues ?: x1.enumValues,
                 x.deviceState ?: x1.deviceState,
-                x.isCrucialStage ?: x1.isCrucialStage,
-                x.isClobberSafe ?: x1.isClobberSafe,
-                x.isPassThroughEnabled ?: x1.isPassThroughEnabled,
-                x.isPreferredDeviceEnabled ?: x1.isPreferredDeviceEnabled
+                x.firstFlag ?: x1.firstFlag,
+                x.secondFlag ?: x1.secondFlag,
+                x.thirdFlag ?: x1.thirdFlag,
+                x.fourthFlag ?: x1.fourthFlag
             )
         }
     }

@@ -71,6 +71,11 @@ public final class SessionProvider extends BaseAgent implements LogAgent, Config
     }
 
     @Override
+    public void flush() {
+        Logger.INSTANCE.flush();
+    }
+
+    @Override
     public void doInit() {
         Log.debug(logTag, startMessage);
         Context context = getContext();

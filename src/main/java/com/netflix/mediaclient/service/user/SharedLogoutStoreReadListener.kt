@@ -3,8 +3,6 @@ package com.netflix.mediaclient.service.user
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
 
 /**
  * Shared Logout store read listener.
@@ -12,14 +10,14 @@ import kotlin.coroutines.resume
 class SharedLogoutStoreReadListener
 constructor(
     private val userAgent: UserAgentImpl,
-    private val continuation: Continuation<Boolean>
+    private val onDone: (Boolean) -> Unit
 ) : NgpStoreApi.NgpStoreReadListener<NgpStoreApi.LogoutStoreBlob> {
 
   override fun isResponseValid(logoutStore: NgpStoreApi.LogoutStoreBlob?): Boolean =
-      logoutStore != null && userAgent.appContext.packageName != logoutStore.writer
+      logoutStore != null && userAgent.context.packageName != logoutStore.writer
 
   override fun onNgpStoreReadDone(logoutStore: NgpStoreApi.LogoutStoreBlob?) {
-      val context = userAgent.appContext
+      val context = userAgent.context
       val previousTime =
           PrefUtils.getLong(context, sharedSignOutTimeKey, 0L)
       Log.info(
@@ -42,9 +40,9 @@ constructor(
         )
         PrefUtils.clear(context)
       } else {
-        Log.verbose(logTag, userAgent.appContext.packageName + notSignedOutMessage)
+        Log.verbose(logTag, userAgent.context.packageName + notSignedOutMessage)
       }
-        continuation.resume(shouldSignOut)
+        onDone(shouldSignOut)
   }
 
 

@@ -34,12 +34,13 @@ import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import credentials.CredentialAgent
 import credentials.CredentialAgentImpl
+import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
+import graphql.GraphQLAgent
 import graphql.GraphQLRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.cache.LogAgent
-import logging.LogAgentImpl
 import logout.LogoutRequest
 import ngp.NgpStoreProviderImpl
 import org.json.JSONException
@@ -68,7 +69,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<*>) :
-    BaseAgent(platformClientContext!!, agents), UserAgent, StartupCallback {
+    BaseAgent(platformClientContext!!, agents), GameUserManager, StartupCallback {
     var deleteUserDataPending: Boolean = false
     lateinit var session: UserSessionManager
     lateinit var profileGateConfig: ProfileGateConfig
@@ -103,10 +104,10 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         Logger.INSTANCE.logEvent(SignedOut(StringDecoder.decode(reasonKey)))
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            (logAgent as LogAgentImpl).flush()
+            logAgent.flush()
         } else {
             launch(Dispatchers.Main) {
-                (logAgent as LogAgentImpl).flush()
+                logAgent.flush()
             }
         }
         val languageStore = AppLanguageStoreProvider.get(context)
@@ -198,7 +199,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         userTokenStore = UserTokenStore(context, super.getAgentContext())
         val requestContextHolder = RequestContextHolder.instance
         val appContext = context
-        val deviceCredentials = deviceAuthAgent.deviceCredentials
+        val deviceCredentials = deviceAuthAgent.session
         requestContextHolder.requestContext = RequestContext(appContext, deviceCredentials)
         val userSession = session
         val profilesJson = PrefUtils.getString(userSession.context, StringDecoder.decode(""), null)
@@ -282,6 +283,10 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
 
     override fun getAgentName(): String {
         return agentName
+    }
+
+    override fun getGraphQLRepository(): GraphQLRepository {
+        return ((super.getAgentContext() as AgentRegistry).getAgent(GraphQLAgent::class.java) as GraphQLAgent).graphQLRepository
     }
 
     override fun getAllProfiles(): Array<UserProfile>? {
@@ -460,16 +465,16 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             return false
         }
         return suspendCoroutine { continuation ->
-            (super.getAgentContext() as AgentRegistry).ngpStore.readLogoutStore { sharedLoggedOut: Boolean ->
+            (super.getAgentContext() as AgentRegistry).ngpStore.readLogoutStore(SharedLogoutStoreReadListener(this) { sharedLoggedOut: Boolean ->
                 if (sharedLoggedOut) {
                     requestSharedLogout()
                 }
                 continuation.resume(sharedLoggedOut)
-            }
+            })
         }
     }
 
-    override fun refreshProfiles(callback: RefreshAccountWorkflow.RefreshAccountCallback?) {
+    override fun refreshProfiles(callback: GameUserManager.GameUserManagerCallback) {
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         ProfileRefreshWorkflow(this).start(callback, false)
     }
