@@ -1,5 +1,7 @@
 package agent.dispatch
 
+import android.app.Application
+import app.lifecycle.ActivityTracker
 import com.netflix.mediaclient.service.Agent
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
@@ -17,6 +19,12 @@ class AgentRegistry(
         for (agent in agentList) {
             put(keyOf(agent), agent)
         }
+    }
+
+    /** The activities of the application, tracked from the platform's start. */
+    @JvmField
+    val activityTracker: ActivityTracker = ActivityTracker(clientContext).also {
+        (clientContext.context.applicationContext as Application).registerActivityLifecycleCallbacks(it)
     }
 
     /** The first agent that is an instance of the given type. */

@@ -506,7 +506,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         val user = this.userAgent.value
         val requestAgent = (getAgentContext() as AgentRegistry).getAgent(RequestAgent::class.java)!! as RequestAgent
         val reporter = this.errorReporter
-        val statusListener = (getAgentContext() as AgentRegistry).statusListener
+        val statusListener = (getAgentContext() as AgentRegistry).activityTracker
         val authManager = UserAuthManager(context, user, requestAgent, reporter, statusListener)
         var status: BaseStatus
         try {

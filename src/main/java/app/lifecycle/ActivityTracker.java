@@ -142,7 +142,7 @@ public final class ActivityTracker extends DefaultActivityLifecycleCallbacks imp
 
     Log.a(TAG, createdLog);
 
-    context.d();
+    context.getContext();
 
   }
 

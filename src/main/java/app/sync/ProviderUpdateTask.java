@@ -100,7 +100,7 @@ public abstract class ProviderUpdateTask extends BaseSyncTask
     // Failures to reach the provider are ignored; updateCount stays -1.
     try (ContentProviderClient client =
 
-        this.context.d().getContentResolver().acquireUnstableContentProviderClient(providerUri)) {
+        this.context.getContext().getContentResolver().acquireUnstableContentProviderClient(providerUri)) {
 
       ContentValues values = new ContentValues();
 
@@ -120,7 +120,7 @@ public abstract class ProviderUpdateTask extends BaseSyncTask
 
         this.getColumnName(),
 
-        this.context.d().getPackageName(),
+        this.context.getContext().getPackageName(),
 
         providerUri,
 

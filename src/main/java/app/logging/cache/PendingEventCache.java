@@ -81,7 +81,7 @@ public abstract class PendingEventCache extends ServiceBase {
         this.context=context;
         this.requestFactory = new RequestSender((NetworkAgent) registry.getAgent(NetworkAgent.class), this.userAgent);
         this.lastRunTime = PrefUtils.getLong(this.context, lastRunPrefKey, 0L);
-        this.settings = registry.getActivityTracker();
+        this.settings = registry.activityTracker;
     }
 
     // Replaces the payload's timestamp with the current time.
