@@ -1,5 +1,7 @@
 package agent.dispatch
 
+import android.app.Application
+import app.lifecycle.ActivityTracker
 import com.netflix.mediaclient.service.Agent
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
@@ -22,6 +24,12 @@ class AgentRegistry(
 
     /** The store the games on the device share; the platform sets it when it builds the registry. */
     lateinit var ngpStore: NgpStoreApi
+
+    /** The activities of the application, tracked from the platform's start. */
+    @JvmField
+    val activityTracker: ActivityTracker = ActivityTracker(clientContext).also {
+        (clientContext.context.applicationContext as Application).registerActivityLifecycleCallbacks(it)
+    }
 
     /** The first agent that is an instance of the given type. */
     fun getAgent(type: Class<*>): Agent? = agents.values.firstOrNull { type.isInstance(it) }
