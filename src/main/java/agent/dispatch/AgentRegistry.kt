@@ -2,6 +2,7 @@ package agent.dispatch
 
 import android.app.Application
 import app.lifecycle.ActivityTracker
+import app.sync.NgpContentProviderStore
 import com.netflix.mediaclient.service.Agent
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
@@ -22,8 +23,8 @@ class AgentRegistry(
         }
     }
 
-    /** The store the games on the device share; the platform sets it when it builds the registry. */
-    lateinit var ngpStore: NgpStoreApi
+    /** The store the games on the device share, over their content providers. */
+    val ngpStore: NgpStoreApi by lazy { NgpContentProviderStore(clientContext, this) }
 
     /** The activities of the application, tracked from the platform's start. */
     @JvmField
