@@ -120,7 +120,7 @@ class DeviceInfoAgent(
 
         val agentContext = getAgentContext() as AgentRegistry
         val userAgentName = SessionProvider.decode("")
-        userAgent = agentContext.agents[userAgentName] as UserAgent
+        userAgent = (agentContext.getAgent(userAgentName) ?: agentContext.getAgent(UserAgent::class.java)) as UserAgent
         val user = userAgent
 
         if (listener != null) {

@@ -230,7 +230,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), storedProfileGuid)
         val sessionRegistry = agentContext as AgentRegistry
         val credentialAgentName = StringDecoder.decode("")
-        if (!(sessionRegistry.agents[credentialAgentName] as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
+        if (!((sessionRegistry.getAgent(credentialAgentName) ?: sessionRegistry.getAgent(CredentialAgent::class.java)) as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
