@@ -7,11 +7,12 @@ import com.netflix.mediaclient.Log
 import graphql.GraphQLRepositoryImpl
 
 /**
- * The logout request of a client logout. The schema holds no logout operation: the server's side of
- * the session ends with the MSL user's tokens (see MslLogoutCommand), so the request only hands its
- * outcome to the callback, on the main thread, once the logout has been sent.
+ * The logout request of a client logout, over the GraphQL repository (null while there is no GraphQL
+ * agent). The schema holds no logout operation: the server's side of the session ends with the MSL
+ * user's tokens (see MslLogoutCommand), so the request only hands its outcome to the callback, on the
+ * main thread.
  */
-class LogoutRequest(private val repository: GraphQLRepositoryImpl, private val callback: LogoutRequestCallback?) {
+class LogoutRequest(private val repository: GraphQLRepositoryImpl?, private val callback: LogoutRequestCallback?) {
 
     fun execute() {
         Log.debug(logTag, executeMessage, repository)

@@ -147,7 +147,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val credentialRegistry = session.profileStorage
         MslLogoutCommand(userId, null, credentialRegistry)
         val logoutRequestCallback = ClientLogoutCallback(this, reason, callback)
-        LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, logoutRequestCallback).execute()
+        LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl?, logoutRequestCallback).execute()
     }
 
     override fun attach(agentContext: AgentContext) {
@@ -285,8 +285,9 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         return agentName
     }
 
-    override fun getGraphQLRepository(): GraphQLRepository {
-        return ((super.getAgentContext() as AgentRegistry).getAgent(GraphQLAgent::class.java) as GraphQLAgent).graphQLRepository
+    /** The GraphQL agent's repository; null while no GraphQL agent is registered. */
+    override fun getGraphQLRepository(): GraphQLRepository? {
+        return ((super.getAgentContext() as AgentRegistry).getAgent(GraphQLAgent::class.java) as GraphQLAgent?)?.graphQLRepository
     }
 
     override fun getAllProfiles(): Array<UserProfile>? {
@@ -496,7 +497,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
         val credentialRegistry = session.profileStorage
         MslLogoutCommand(userId, null, credentialRegistry)
-        LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl, null).execute()
+        LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl?, null).execute()
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         handleLogout(reason)
     }
