@@ -24,7 +24,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
 
     val userAgentStore = AchievementSync(context.getContext())
     private val clientState = AgentHolder()
-    private val dataStore = AutoHandleAgentImpl(context.getContext())
+    internal val autoHandleAgent = AutoHandleAgentImpl(context.getContext())
     private val agentName: String = AccessHolder.decode("")
 
 
@@ -35,7 +35,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
 
                 coroutineScope {
                     val namedAgent = async {
-                        (getAgentContext() as AgentRegistry).getAgent(agentKey)
+                        (getAgentContext() as AgentRegistry).findAgent(UserAgent::class.java)
                     }
 
                     val sessionIdProvider = async {
@@ -55,7 +55,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
                                 userAgent = namedAgentValue
                             )
                         },
-                        async { dataStore.initialize(namedAgentValue, sessionIdProviderValue) }
+                        async { autoHandleAgent.initialize(namedAgentValue, sessionIdProviderValue) }
 
                     )
                 }

@@ -16,13 +16,13 @@ class ProfileFetcher(val userAgent: UserAgent, val includeErrors: Boolean, val q
     suspend fun fetch(): SuggestedHandleResult {
         val response = try {
             val param = RequestParams(includeErrors)
-            userAgent.getGraphQLRepository().sendMutation(param, queryName = queryName)
+            userAgent.getGraphQLRepository().sendMutation(param, tag = queryName)
         } catch (e: Exception) {
             return handleError(e, null)
         }
         try {
             val queryData = response.dataAssertNoErrors as SuggestHandleData
-            val suggestHandle = queryData.getSuggestHandle()
+            val suggestHandle = queryData.ngpPlayer_suggestHandle
             return mapResult(suggestHandle)
         } catch (e: Exception) {
             return handleError(e, response)
@@ -59,19 +59,19 @@ class ProfileFetcher(val userAgent: UserAgent, val includeErrors: Boolean, val q
     companion object {
         @JvmStatic
         fun mapResult(suggestHandle: ConditionalType?): SuggestedHandleResult {
-            return when (suggestHandle?.getTypeName()) {
-                ObjectHolder14.getType().getName() -> {
-                    val objectHolder = suggestHandle!!.getObjectHolder()
+            return when (suggestHandle?.name) {
+                ObjectHolder14.type.name -> {
+                    val objectHolder = suggestHandle!!.first
                     SuggestedHandleResult(
                             errorCode = ErrorCode.SUCCESS,
-                            suggestedHandle = objectHolder?.getSuggestedHandle(),
-                            modCount = objectHolder?.getModCount() ?: 0)
+                            suggestedHandle = objectHolder?.lastId,
+                            modCount = objectHolder?.firstId ?: 0)
                 }
-                LocaleTypeName.getType().getName() -> SuggestedHandleResult(errorCode = ErrorCode.LOCALE_ERROR, suggestedHandle = null, message = suggestHandle!!.getLocaleType()?.getMessage())
-                AvatarTypeName.getType().getName() -> SuggestedHandleResult(errorCode = ErrorCode.AVATAR_ERROR, suggestedHandle = null, message = suggestHandle!!.getAvatarType()?.getMessage())
+                LocaleTypeName.type.name -> SuggestedHandleResult(errorCode = ErrorCode.LOCALE_ERROR, suggestedHandle = null, message = suggestHandle!!.second?.text)
+                AvatarTypeName.type.name -> SuggestedHandleResult(errorCode = ErrorCode.AVATAR_ERROR, suggestedHandle = null, message = suggestHandle!!.second?.text)
                 else -> {
                     val id = ""
-                    Log.error(id, "${suggestHandle?.getTypeName()}")
+                    Log.error(id, "${suggestHandle?.name}")
                     SuggestedHandleResult(errorCode = ErrorCode.UNKNOWN_TYPE, suggestedHandle = null)
                 }
             }

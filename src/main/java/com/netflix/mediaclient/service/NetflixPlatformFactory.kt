@@ -1,12 +1,15 @@
 package com.netflix.mediaclient.service
 
+import account.AccountAgentImpl
 import agent.dispatch.StartupAgent
 import app.agent.DeviceInfoAgent
 import app.logging.cache.SessionProvider
 import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.nfgsdk.internal.PlatformClientContext
+import credentials.CredentialAgentImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import session.GamePlaySessionAgent
 
 /**
  * Builds the platform with its agents, each listing the agents it waits on.
@@ -15,16 +18,21 @@ object NetflixPlatformFactory {
 
     @JvmStatic
     fun createNetflixPlatform(context: PlatformClientContext): NetflixPlatform {
+        val accountAgent = AccountAgentImpl(context, emptyList<Agent>())
+        val credentialAgent = CredentialAgentImpl(context, emptyList<Agent>())
+        val sessionAgent = GamePlaySessionAgent(context, emptyList<Agent>())
         val loggingAgent = SessionProvider(context, emptyList<Agent>())
-        val userAgent = UserAgentImpl(context, emptyList<Agent>())
+        val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent))
         val deviceInfoAgent = DeviceInfoAgent(
             context,
             listOf(userAgent),
             Dispatchers.IO,
             SupervisorJob() + Dispatchers.Main,
         )
-        val startupAgent = StartupAgent(context, mutableListOf(userAgent))
-        val agents: List<Agent> = listOf(loggingAgent, userAgent, deviceInfoAgent, startupAgent)
+        val startupAgent = StartupAgent(context, mutableListOf(userAgent, sessionAgent))
+        val agents: List<Agent> = listOf(
+            accountAgent, credentialAgent, sessionAgent, loggingAgent, userAgent, deviceInfoAgent, startupAgent,
+        )
         return NetflixPlatformImpl(context, agents, emptyList())
     }
 }

@@ -1,5 +1,6 @@
 package com.netflix.mediaclient.service.user
 
+import com.netflix.mediaclient.servicemgr.interface_.user.HandleConfiguration
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import org.json.JSONObject
 
@@ -20,6 +21,9 @@ class StoredUserProfile(private val json: JSONObject) : UserProfile {
     override val gamerAccessToken: String? get() = opt(KEY_GAMER_TOKEN)
     override val isKidsProfile: Boolean get() = json.optBoolean(KEY_KIDS, false)
     override val isProfilePinLocked: Boolean get() = json.optBoolean(KEY_PIN_LOCKED, false)
+    override val handleConfiguration: HandleConfiguration? get() = json.optJSONObject(KEY_HANDLE_CONFIG)?.let {
+        HandleConfiguration(it.optInt(KEY_MIN_LENGTH), it.optInt(KEY_MAX_LENGTH), it.optString(KEY_PATTERN), it.optBoolean(KEY_HANDLE_REQUIRED))
+    }
 
     @Synchronized
     override fun setHandle(handle: String?) {
@@ -54,6 +58,11 @@ class StoredUserProfile(private val json: JSONObject) : UserProfile {
         const val KEY_GAMER_TOKEN = "gamerAccessToken"
         const val KEY_KIDS = "isKidsProfile"
         const val KEY_PIN_LOCKED = "isProfilePinLocked"
+        const val KEY_HANDLE_CONFIG = "handleConfiguration"
+        const val KEY_MIN_LENGTH = "minLength"
+        const val KEY_MAX_LENGTH = "maxLength"
+        const val KEY_PATTERN = "pattern"
+        const val KEY_HANDLE_REQUIRED = "isHandleRequired"
 
         /** The JSON object of any profile, in the form this class reads. */
         @JvmStatic
@@ -69,5 +78,9 @@ class StoredUserProfile(private val json: JSONObject) : UserProfile {
             .put(KEY_GAMER_TOKEN, profile.gamerAccessToken)
             .put(KEY_KIDS, profile.isKidsProfile)
             .put(KEY_PIN_LOCKED, profile.isProfilePinLocked)
+            .put(KEY_HANDLE_CONFIG, profile.handleConfiguration?.let {
+                JSONObject().put(KEY_MIN_LENGTH, it.minLength).put(KEY_MAX_LENGTH, it.maxLength)
+                    .put(KEY_PATTERN, it.pattern).put(KEY_HANDLE_REQUIRED, it.isHandleRequired)
+            })
     }
 }

@@ -32,4 +32,7 @@ interface UserProfile {
     val isKidsProfile: Boolean
 
     val isProfilePinLocked: Boolean
+
+    /** The rules of this profile's handle, when the account gave them. */
+    val handleConfiguration: HandleConfiguration?
 }
