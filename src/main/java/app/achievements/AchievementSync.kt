@@ -41,8 +41,8 @@ class AchievementSync(
     private var networkCallback: NetworkCallback? = null
     private var notificationHandler: NotificationHandler? = null
 
-    private var lastSyncTime = Clock.shared.now()
-    private val timeoutMs = 1000 * 20
+    internal var lastSyncTime = Clock.shared.now()
+    internal val timeoutMs = 1000 * 20
 
     suspend fun bindUserAgent(g1: UserAgent) {
         userAgent = g1
@@ -80,12 +80,12 @@ class AchievementSync(
     suspend fun initialize(agent: UserAgent) {
         registered = true
         val netflixPlatform = NetflixPlatformProvider.getNetflixPlatform()
-        val tracker = netflixPlatform?.b?.activityTracker
+        val tracker = netflixPlatform?.agentManager?.activityTracker
         if (tracker != null) {
             var s1 = StringBuilder(AchievementsContinuation.decode(""))
-            s1.append(tracker.start())
+            s1.append(tracker.currentActivity)
             Log.a(AchievementsContinuation.decode(""), s1.toString())
-            if (tracker.start() != null) {
+            if (tracker.currentActivity != null) {
                 val g1 = userAgent
                 if (g1 != null) {
                     val clientContext = g1.clientContext
@@ -129,7 +129,7 @@ class AchievementSync(
             val request = NetworkRequest.Builder().addCapability(12).addTransportType(1)
                 .addTransportType(0).build()
             val systemService = context.getSystemService(ConnectivityManager::class.java)
-            systemService.registerNetworkCallback(request, callback)
+            systemService?.registerNetworkCallback(request, callback)
         }
         val profileGuid = agent.currentProfileGuid
         val repository = syncRepository
