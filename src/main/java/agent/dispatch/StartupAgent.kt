@@ -35,7 +35,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
 
                 coroutineScope {
                     val namedAgent = async {
-                        (getAgentContext() as AgentRegistry).findAgent(UserAgent::class.java)
+                        (getAgentContext() as AgentRegistry).getAgent(agentKey)
                     }
 
                     val sessionIdProvider = async {

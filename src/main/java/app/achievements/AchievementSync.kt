@@ -90,7 +90,7 @@ class AchievementSync(
                 if (g1 != null) {
                     val clientContext = g1.clientContext
                     if (clientContext != null) {
-                        val api = clientContext.a()
+                        val api = clientContext.uiFlows()
                         if (api != null) {
                             api.startAchievementNotifications()
                         }
@@ -233,7 +233,7 @@ class AchievementSync(
         }
 
         fun showAchievementNotifications(sync: AchievementSync, activity: Activity) {
-            val api = sync.userAgent?.clientContext?.a()
+            val api = sync.userAgent?.clientContext?.uiFlows()
 
             if (api != null) {
                 Log.a(
