@@ -63,10 +63,10 @@ abstract class ContentProviderStore(
 		}
 
 		val deviceInfoAgent = (p as DeviceInfoAgent).settingsStore
-		val blockedPkgs = if ((deviceInfoAgent.value as SettingsStore).getSettings().flags?.providers() == null) {
+		val blockedPkgs = if ((deviceInfoAgent.value as SettingsStore).getSettings().booleanFlags?.labels == null) {
 			emptyList<String>()
 		} else {
-			(deviceInfoAgent.value as SettingsStore).getSettings().flags?.providers()!!
+			(deviceInfoAgent.value as SettingsStore).getSettings().booleanFlags?.labels!!
 		}
 		val contentUris = ArrayList<Uri>()
 		for (name in packages) {

@@ -36,6 +36,7 @@ import agent.dispatch.UserAgentListener
 
 import app.logging.cache.LogAgent
 import app.logging.cache.NetworkMonitor
+import app.sync.NgpStoreImpl
 import logging.SessionProvider
 
 import format.FormatUtils
@@ -99,6 +100,7 @@ class NetflixPlatformImpl(
         MainHandler.assertMainThread()
         handler = Handler(Looper.getMainLooper())
         agentManager = AgentRegistry(clientContext,agents)
+        agentManager.ngpStore = NgpStoreImpl(clientContext, agentManager)
         attachAgents(agents, devtoolsAgents)
 
         agentGraph =
