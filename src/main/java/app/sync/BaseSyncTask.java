@@ -50,9 +50,9 @@ public abstract class BaseSyncTask {
   public BaseSyncTask(ContentProviderStore config) {
     super();
 
-      this.context = config.platformContext;
+      this.context = config.getPlatformContext();
 
-      this.executor = config.executor;
+      this.executor = config.getExecutor();
 
       this.config = config;
 

@@ -112,7 +112,7 @@ public abstract class ProviderUpdateTask extends BaseSyncTask
 
     catch (Exception ignored) {}
 
-    if (Log.b) {
+    if (Log.enabled) {
 
       Object[] varargs = {
 
