@@ -4,8 +4,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 
 /**
- * Keeps the auto-handle agent's feature flags on the profile in use: when the user logs in or
- * changes profile, the current profile gets its flags and they are pushed to the shared store.
+ * Sets the auto-generated handles up again when the user logs in or changes profile.
  */
 internal class UserAgentListener(
     private val agent: AutoHandleAgentImpl,
@@ -13,18 +12,13 @@ internal class UserAgentListener(
 ) : UserStatusListener {
 
     override fun onLogin() {
-        update()
+        agent.ensureHandleSetup(userAgent, h_2.eAZ(""))
     }
 
     override fun onProfileChange(success: Boolean) {
         if (success) {
-            update()
+            userAgent.currentProfileGuid?.let { agent.updateFlags(it, false) }
+            agent.ensureHandleSetup(userAgent, h_2.eAZ(""))
         }
-    }
-
-    private fun update() {
-        val guid = userAgent.currentProfileGuid ?: return
-        agent.updateFlags(guid, false)
-        agent.pushFeatureFlags()
     }
 }
