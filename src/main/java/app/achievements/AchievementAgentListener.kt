@@ -1,7 +1,7 @@
 package app.achievements
 
 import agent.dispatch.AgentContext
-import agent.dispatch.AgentListener
+import agent.dispatch.UserAgentListener
 import agent.dispatch.AgentRegistry
 import agent.dispatch.StartupAgent
 import com.netflix.mediaclient.Log
@@ -13,25 +13,25 @@ import com.netflix.mediaclient.service.user.UserAgent
  * and starts its sync.
  *
  * @property service achievements service to set up.
- * @see AgentListener
+ * @see UserAgentListener
  */
 class AchievementAgentListener(
-  private val service: StringDecoder2
-) : AgentListener {
+  private val service: AchievementsService
+) : UserAgentListener {
 
-    override fun onAgentReady(agent: UserAgent) {
+    override fun onUserAgent(agent: UserAgent) {
         Log.logInfo(logTag, startMessage)
         service.userAgent = agent
-        val agentContext: AgentContext = service.agentProvider.context()
-        val agentStore: AchievementsStore =
+        val agentContext: AgentContext = service.platform.agentManager
+        val agentStore: AchievementSync =
             ((agentContext as AgentRegistry).agents[agentKey] as StartupAgent).userAgentStore
         service.syncRepository = agentStore.syncRepository
         service.graphQlSource = agentStore.graphQlSource
-        StringDecoder2.sync(service)
+        AchievementsService.sync(service)
         Log.logInfo(logTag, finishMessage)
     }
 
-    override fun onStatusChanged(status: Status) {
+    override fun onStatus(status: Status) {
         Log.logWarning(logTag, StringBuilder(statusPrefix).append(status).toString())
     }
 

@@ -31,9 +31,9 @@ class AchievementSync(
 
     constructor(context: Context) : this(context, AchievementErrorReporter())
 
-    private val syncRepository = AchievementRepository(context)
+    val syncRepository = AchievementRepository(context)
     private val syncState = SyncState()
-    private val graphQlSource = AchievementAdb(achievementStore)
+    val graphQlSource = AchievementAdb(achievementStore)
 
     private var userAgent: UserAgent? = null
     private var registered = false

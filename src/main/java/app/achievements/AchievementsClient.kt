@@ -5,21 +5,24 @@ import com.netflix.games.Callback
 import com.netflix.games.NetflixResult
 import com.netflix.games.progression.achievements.Achievement
 import com.netflix.games.progression.achievements.AchievementsApi
+import com.netflix.mediaclient.ui.NetflixActivitySessionKeyGenerator
+import com.netflix.mediaclient.ui.achievements.AchievementsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Implementation of [AchievementsApi] that runs its work in [coroutineContext].
  */
 class AchievementsClient(
-    val service: StringDecoder2,
+    val service: AchievementsService,
     val logger: NoOpLogger,
     override val coroutineContext: CoroutineContext
 ) : AchievementsApi, CoroutineScope {
 
-    override fun getAchievements(callback: Callback<Achievement>) {
+    override fun getAchievements(callback: Callback<List<Achievement>>) {
         launch {
             getAchievementsSync(callback)
         }
@@ -46,7 +49,7 @@ class AchievementsClient(
                     .append(response.achievement)
                     .toString()
             )
-            val result = when (response.status) {
+            val result: NetflixResult<Achievement> = when (response.status) {
                 AchievementStatus2.SUCCESS -> response.achievement?.let {
                     NetflixResult.withData(it)
                 } ?: NetflixResult.withError(-1)
@@ -58,6 +61,22 @@ class AchievementsClient(
         }
     }
 
+    private suspend fun getAchievementsSync(callback: Callback<List<Achievement>>) {
+        val response = service.fetchAchievements()
+        val result: NetflixResult<List<Achievement>> = when (response.status) {
+            AchievementStatus2.SUCCESS -> NetflixResult.withData(response.achievements)
+            else -> NetflixResult.withError(response.status.code)
+        }
+        withContext(Dispatchers.Main) { callback.onResult(result) }
+    }
+
+    private fun showPanelSync() {
+        AchievementsActivity.startAchievementsActivity(
+            service.context,
+            newTask = true,
+            netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(logTag),
+        )
+    }
 
     companion object {
 

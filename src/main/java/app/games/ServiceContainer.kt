@@ -5,11 +5,11 @@ import android.content.Context
 import app.access.AccessApiImpl
 import app.achievements.AchievementsClient
 import app.achievements.AchievementsService
-import app.achievements.errors.AchievementErrorReporter
+import app.achievements.reporting.AchievementErrorReporter
 import app.agent.ProfileAgentClass
 import app.agent.DeviceInfoAgent
 import app.zenvadex.ZenvaDexBlobStore
-import app.zenvadex.ZenvaDexDataSource
+import app.zenvadex.ZenvaDexHandlerImpl
 import app.deeplink.DeepLinkHandler
 import app.errors.CrashReportingDataSource
 import app.errors.ErrorReporterProvider
@@ -115,7 +115,7 @@ class ServiceContainer(
             (platform.agentManager as AgentRegistry).findAgent(SessionIdProvider::class.java)
         ) { missingAgentMessage } as SessionIdProvider
         val zenvaDexLogger = ZenvaDexLoggerImpl(sessionIdProvider)
-        ZenvaDexBlobStore(ZenvaDexDataSource(zenvaDexLogger, appContext, platform))
+        ZenvaDexBlobStore(ZenvaDexHandlerImpl(zenvaDexLogger, appContext, platform))
     }
 
     val leaderboards: Lazy<LeaderboardsApi> = lazy {

@@ -53,7 +53,7 @@ class LegacyProfileFieldsImpl(
         )
         val result: NetflixResult<String> =
             if (((stateHolder as DeviceInfoAgent).settingsStore.value as SettingsStore).getSettings()
-                    .isProfileAccessAllowed() != true
+                    .firstFlag != true
             ) {
                 NetflixResult.withError(-9, accessTokenUnavailableMessage)
             } else {
@@ -79,7 +79,7 @@ class LegacyProfileFieldsImpl(
 
     override fun getGamerProfileId(): NetflixResult<String> {
         if (((stateHolder as DeviceInfoAgent).settingsStore.value as SettingsStore).getSettings()
-                .isProfileAccessAllowed() != true
+                .firstFlag != true
         ) {
             Logger.INSTANCE.logEvent(
                 ErrorOccurred(

@@ -13,7 +13,7 @@ class PlayerAttributionStore(
     override fun shouldEnablePlayerAttribution(): Boolean {
         return ((store as DeviceInfoAgent).settingsStore.value as SettingsStore)
             .getSettings()
-            .getPlayerAttributionEnabled() == true
+            .secondFlag == true
     }
 
     companion object {
