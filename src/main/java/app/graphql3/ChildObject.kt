@@ -4,5 +4,5 @@ import app.adapters.DataPair
 
 public data class ChildObject(
   public val name: String,
-  public val data: DataPair,
+  public val data: DataPair<Any, Any>,
 )
