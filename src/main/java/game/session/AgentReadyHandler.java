@@ -25,7 +25,7 @@ class AgentReadyHandler implements AgentReadyListener {
         AgentRegistry agentRegistry = (AgentRegistry) platform.getAgentManager();
         ActivityTracker activityTracker = agentRegistry.activityTracker;
         activityTracker.addListener(sessionTracker.agentListener);
-        if (activityTracker.isInForeground()) {
+        if (activityTracker.hasStartedActivities()) {
             sessionTracker.agentListener.onForeground(activityTracker);
         }
         UiVisibilityManager.INSTANCE.registerUiVisibilityChangeListener(sessionTracker.visibilityListener);
