@@ -24,7 +24,8 @@ class AchievementAgentListener(
         service.userAgent = agent
         val agentContext: AgentContext = service.platform.agentManager
         val agentStore: AchievementSync =
-            ((agentContext as AgentRegistry).agents[agentKey] as StartupAgent).userAgentStore
+            (((agentContext as AgentRegistry).agents[agentKey] ?: agentContext.getAgent(StartupAgent::class.java))
+                as StartupAgent).userAgentStore
         service.syncRepository = agentStore.syncRepository
         service.graphQlSource = agentStore.graphQlSource
         AchievementsService.sync(service)
