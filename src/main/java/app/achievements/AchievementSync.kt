@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.SystemClock
-import app.achievements.query.AchievementEntry
+import com.netflix.games.progression.achievements.db.AchievementEntry
 import app.achievements.query.AchievementRepository
 import app.achievements.remote.AchievementAdb
 import app.achievements.reporting.AchievementErrorReporter
@@ -178,7 +178,7 @@ class AchievementSync(
                 val profileGuid = profile.profileGuid
                 guids.add(profileGuid)
             }
-            val ids = sync.syncRepository.getAll()
+            val ids = sync.syncRepository.getAll().map { it.achievementId }.distinct()
             val entries: MutableList<AchievementEntry?> = ArrayList()
             for (id in ids) {
                 if (guids.contains(id)) continue

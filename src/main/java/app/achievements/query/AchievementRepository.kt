@@ -67,10 +67,10 @@ class AchievementRepository(
     public fun observeFiltered(category: String, slots: SlotList) : Flow<List<AchievementEntry>> {
         val slotValues = mutableListOf<Int>().apply {
             with(slots) {
-                if (strings.contains(CategoryTypeGame)) {
+                if (items.contains(CategoryTypeGame)) {
                     addAll(AchievementStatus2.gameStatuses())
                 }
-                if (strings.contains(CategoryTypeOther)) {
+                if (items.contains(CategoryTypeOther)) {
                     addAll(AchievementStatus2.otherStatuses())
                 }
             }
@@ -123,15 +123,15 @@ class AchievementRepository(
             index++
         }
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SelectByIdsCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, AchievementQuery(dao, query))
     }
 
-    suspend fun loadSnapshot(): Any? {
+    suspend fun loadSnapshot(): Boolean {
         val db = reloadAll()
         val dao = db.achievementDao() as AchievementDatabase2
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 0)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SnapshotCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, AchievementExistsQuery(dao, query))
     }
 
     suspend fun getMetadata(
@@ -161,13 +161,13 @@ class AchievementRepository(
         return AchievementMetadata(icons.toTypedArray(), descriptions.toTypedArray(), iconsUnlock.toTypedArray())
     }
 
-    suspend fun loadForType(type: String): List<AchievementEntry> {
+    suspend fun loadEntry(type: String): List<AchievementEntry> {
         val db = reloadAll()
         val dao = db.achievementDao() as AchievementDatabase2
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 1)
         query.bindString(1, type)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SelectByTypeCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, CatchingAchievementQuery(dao, query))
     }
 
     suspend fun deleteEntries(list: List<AchievementEntry>) {
@@ -181,7 +181,7 @@ class AchievementRepository(
         val dao = db.achievementDao() as AchievementDatabase2
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 0)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SelectAllCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, FinallyAchievementQuery(dao, query))
     }
 
     public suspend fun removeById(id: String) = reloadAll().achievementDao().deleteExactById(id)
@@ -212,7 +212,7 @@ class AchievementRepository(
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 1)
         query.bindString(1, type)
         val signal = createCancellationSignal()
-        val previous = CoroutinesRoom.execute(dao.database, false, signal, SelectByTypeCallable(dao, query))
+        val previous = CoroutinesRoom.execute(dao.database, false, signal, CatchingAchievementQuery(dao, query))
         dao.replaceEntries(*entries.toTypedArray())
 
         // Stored entries that are missing from the new set are deleted
@@ -245,7 +245,7 @@ class AchievementRepository(
         val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 1)
         query.bindString(1, category)
         val signal = createCancellationSignal()
-        val entries = CoroutinesRoom.execute(dao.database, false, signal, SelectByTypeCallable(dao, query))
+        val entries = CoroutinesRoom.execute(dao.database, false, signal, CatchingAchievementQuery(dao, query))
         Log.debug(
             i_2.vBf(""),
             "${i_2.vBf("")}$category"

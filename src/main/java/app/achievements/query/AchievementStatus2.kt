@@ -37,5 +37,13 @@ enum class AchievementStatus2 {
         /** Still locked (or its unlock failed), so it can be unlocked. */
         @JvmStatic
         fun canUnlock(state: AchievementStatus2): Boolean = state == LOCKED || state == HIDDEN || state == FAILED
+
+        /** The states (ordinals) the game's slot lists: the unlocked rows, sent or not. */
+        @JvmStatic
+        fun gameStatuses(): List<Int> = listOf(READ, UNLOCKED, PENDING, COMPLETED).map { it.ordinal }
+
+        /** The states (ordinals) the other slot lists: the rows still locked. */
+        @JvmStatic
+        fun otherStatuses(): List<Int> = listOf(LOCKED, HIDDEN, FAILED).map { it.ordinal }
     }
 }
