@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.SystemClock
-import app.achievements.query.AchievementEntry
+import com.netflix.games.progression.achievements.db.AchievementEntry
 import app.achievements.query.AchievementRepository
 import app.achievements.remote.AchievementAdb
 import app.achievements.reporting.AchievementErrorReporter
@@ -31,9 +31,9 @@ class AchievementSync(
 
     constructor(context: Context) : this(context, AchievementErrorReporter())
 
-    private val syncRepository = AchievementRepository(context)
+    val syncRepository = AchievementRepository(context)
     private val syncState = SyncState()
-    private val graphQlSource = AchievementAdb(achievementStore)
+    val graphQlSource = AchievementAdb(achievementStore)
 
     private var userAgent: UserAgent? = null
     private var registered = false
@@ -178,7 +178,7 @@ class AchievementSync(
                 val profileGuid = profile.profileGuid
                 guids.add(profileGuid)
             }
-            val ids = sync.syncRepository.getAll()
+            val ids = sync.syncRepository.getAll().map { it.achievementId }.distinct()
             val entries: MutableList<AchievementEntry?> = ArrayList()
             for (id in ids) {
                 if (guids.contains(id)) continue
