@@ -9,9 +9,10 @@ import credentials.CredentialAgent
 import credentials.CredentialAgentImpl
 
 /**
- * Selects one of the account's profiles: the profile must be known, the device must hold its
- * credentials and a PIN-locked profile needs its PIN. The selected profile becomes the session's
- * active and stored one; the listeners and the callback are told on the main thread.
+ * Selects one of the account's profiles: the profile must be known and the device must hold its
+ * credentials. A PIN-locked profile stays locked: its PIN is checked by the server, which this build
+ * can't reach, so it is refused. The selected profile becomes the session's active and stored one;
+ * the listeners and the callback are told on the main thread.
  */
 open class ProfileSelectionWorkflow(
     val userAgent: UserAgentImpl,
@@ -40,7 +41,7 @@ open class ProfileSelectionWorkflow(
     /** Why the profile can't be selected; null when it can. */
     open fun check(profile: UserProfile, pin: String?): Status? = when {
         !(credentialAgent as CredentialAgentImpl).hasCredentials(profile.profileGuid) -> StatusCodes.PROFILE_KEY_MISSING
-        profile.isProfilePinLocked && pin.isNullOrEmpty() -> StatusCodes.PIN_MISMATCH
+        profile.isProfilePinLocked -> StatusCodes.PIN_MISMATCH
         else -> null
     }
 
