@@ -22,15 +22,16 @@ class ProfileSelectionWorkflowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val client = PlatformClientContext { app }
 
-    private fun profile(guid: String) = StoredUserProfile(JSONObject().put("profileGuid", guid))
+    private fun profile(guid: String, pinLocked: Boolean = false) =
+        StoredUserProfile(JSONObject().put("profileGuid", guid).put("isProfilePinLocked", pinLocked))
 
     @Test
-    fun onlyAProfileWhoseCredentialsTheDeviceHoldsIsSelected() {
-        app.getSharedPreferences("credentials", Context.MODE_PRIVATE).edit().putBoolean("held", true).commit()
+    fun onlyAnUnlockedProfileWhoseCredentialsTheDeviceHoldsIsSelected() {
+        app.getSharedPreferences("credentials", Context.MODE_PRIVATE).edit().putBoolean("held", true).putBoolean("locked", true).commit()
         val user = UserAgentImpl(client, emptyList<Any>())
         val agents = listOf(AccountAgentImpl(client, emptyList()), CredentialAgentImpl(client, emptyList()), SessionProvider(client, emptyList<Any>()), user)
         user.attach(AgentRegistry(client, agents))
-        user.session.profiles = mutableListOf(profile("held"), profile("not-held"))
+        user.session.profiles = mutableListOf(profile("held"), profile("not-held"), profile("locked", pinLocked = true))
         val answers = mutableListOf<Pair<StatusCode, String?>>()
         val callback = object : GameUserManager.GameUserManagerCallback() {
             override fun onProfileChangeComplete(status: Status, userId: String?, name: String?, localizedMessage: String?) {
@@ -39,10 +40,11 @@ class ProfileSelectionWorkflowTest {
         }
 
         user.selectProfile("not-held", null, callback)
+        user.selectProfile("locked", "1234", callback)
         user.selectProfile("held", null, callback)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf(StatusCode.PROFILE_KEY_MISSING to "not-held", StatusCode.OK to "held"), answers)
+        assertEquals(listOf(StatusCode.PROFILE_KEY_MISSING to "not-held", StatusCode.PIN_MISMATCH to "locked", StatusCode.OK to "held"), answers)
         assertEquals("held", user.currentProfileGuid)
         assertEquals("held", user.session.profileStorage.profileGuid)
     }
