@@ -6,17 +6,17 @@ import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
 import kotlinx.coroutines.flow.first
-import model.AchievementFailure
-import model.AchievementOutcome
-import model.AchievementStatus2
-import model.AchievementSuccess
-import model.Clock
-import remote.AchievementResult
-import remote.AchievementUploader
-import remote.RemoteAchievementUploader
-import remote.UnlockRequest
-import store.AchievementState
-import store.AchievementStore
+import app.achievements.StatusAchievementResult as AchievementFailure
+import app.achievements.AchievementResult as AchievementOutcome
+import app.achievements.AchievementStatus2
+import app.achievements.SingleAchievementResult as AchievementSuccess
+import com.netflix.mediaclient.util.Clock
+import achievements.sync2.AchievementResult
+import app.achievements.remote.AchievementAdb as AchievementUploader
+import app.achievements.remote.AchievementAdb as RemoteAchievementUploader
+import achievements.sync2.UnlockSubmitter as UnlockRequest
+import app.achievements.query.AchievementStatus2 as AchievementState
+import app.achievements.query.AchievementRepository as AchievementStore
 
 class AchievementRepository(
     val context: Context,
@@ -29,7 +29,7 @@ class AchievementRepository(
         Log.d(StringDecoder.decode(""), StringBuilder(StringDecoder.decode("")).append(key).toString())
         val userAgent = userAgent
         val currentProfileGuid = userAgent.getCurrentProfileGuid()
-        if (achievementSource.isSynced()) {
+        if (achievementSource.loadSnapshot()) {
             val loaded = achievementSource.loadByIds(profileGuid, listOf(key))
             if (loaded.isEmpty()) {
                 return AchievementFailure(AchievementStatus2.NOT_FOUND, AchievementPlaceholders.toAchievement(key))
@@ -37,15 +37,15 @@ class AchievementRepository(
             // Mark entries that need a retry as pending, stamped with the current time.
             val overrides = loaded.filter { AchievementState.needsRetry(it.type) }
             val updated = overrides.map {
-                it.copy(timestamp = Clock.now(), type = AchievementState.PENDING)
+                it.copy(progress = Clock.now(), type = AchievementState.PENDING)
             }
             val result: AchievementOutcome = if (updated.isEmpty()) {
                 val entry = loaded.first()
-                AchievementSuccess(Achievement(entry.title, AchievementState.isUnlocked(entry.type)))
+                AchievementSuccess(Achievement(entry.title, AchievementState.canUnlock(entry.type)))
             } else {
                 achievementSource.syncEntries(updated)
                 val entry = updated.first()
-                AchievementSuccess(Achievement(entry.title, AchievementState.isUnlocked(entry.type)))
+                AchievementSuccess(Achievement(entry.title, AchievementState.canUnlock(entry.type)))
             }
             // Discard the result if the active profile changed meanwhile.
             if (userAgent.getCurrentProfileGuid() != currentProfileGuid) {
@@ -75,12 +75,12 @@ class AchievementRepository(
         val entries = achievementSource.loadByIds(guid, listOf(key)).firstOrNull()
             ?: return AchievementFailure(AchievementStatus2.NOT_FOUND, AchievementPlaceholders.toAchievement(key))
         if (AchievementState.isUnlockSynced(entries.type)) {
-            return AchievementSuccess(Achievement(entries.title, AchievementState.isUnlocked(entries.type)))
+            return AchievementSuccess(Achievement(entries.title, AchievementState.canUnlock(entries.type)))
         }
         val updated = if (AchievementState.isPending(entries.type)) {
             entries
         } else {
-            entries.copy(timestamp = null, type = AchievementState.PENDING)
+            entries.copy(progress = 0L, type = AchievementState.PENDING)
         }
         achievementSource.insert(updated)
         val achievements = listOf(updated)
@@ -89,7 +89,7 @@ class AchievementRepository(
         val results = if (repository == null) {
             // Without a GraphQL repository every entry is reported as unavailable.
             val unsent = ArrayList<AchievementResult>()
-            achievements.map { unsent.add(AchievementResult.Basic(AchievementStatus2.UNAVAILABLE, it)) }
+            achievements.map { unsent.add(AchievementResult.StatusErrorResult(AchievementStatus2.UNAVAILABLE, it)) }
             unsent
         } else {
             UnlockRequest(guid, achievements, repository, uploader.callback).submitUnlocks()
@@ -116,14 +116,14 @@ class AchievementRepository(
                 ?: return AchievementFailure(first.status, AchievementPlaceholders.toAchievement(old.title))
             achievementSource.insert(achievement)
             achievementSource.removeEntries(guid)
-            AchievementSuccess(Achievement(achievement.title, AchievementState.isUnlocked(achievement.type)))
+            AchievementSuccess(Achievement(achievement.title, AchievementState.canUnlock(achievement.type)))
         } else {
             if (first.status == AchievementStatus2.NOT_FOUND || first.status == AchievementStatus2.INVALID) {
                 first.achievement?.let {
                     achievementSource.removeEntry(guid, it.title)
                 }
             } else {
-                val entry = old.copy(timestamp = Clock.now(), type = AchievementState.FAILED)
+                val entry = old.copy(progress = Clock.now(), type = AchievementState.FAILED)
                 achievementSource.insert(entry)
             }
             AchievementFailure(first.status, AchievementPlaceholders.toAchievement(old.title))

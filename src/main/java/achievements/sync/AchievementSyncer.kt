@@ -1,10 +1,10 @@
 package achievements.sync
 
 import android.content.Context
-import achievements.report.AchievementReporter
-import achievements.sync2.GraphQlSourceHolder
+import app.achievements.reporting.AchievementReporter
+import app.achievements.remote.AchievementAdb as GraphQlSourceHolder
 import app.achievements.DateFormats
-import app.achievements.query.AchievementDataSource
+import app.achievements.query.AchievementRepository as AchievementDataSource
 import app.achievements.query.AchievementStatus2
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.mediaclient.service.user.UserAgent
@@ -25,8 +25,8 @@ class AchievementSyncer(
             userAgent
                 ?.currentProfileGuid
                 ?.let { profileGuid ->
-                    val entries = repository.loadByIds(profileGuid, achievements)
-                    entries?.filter { entry -> AchievementStatus2.canUnlock(entry.status) }
+                    val entries = repository.loadByIds(profileGuid, achievements.map { it.title })
+                    entries?.filter { entry -> AchievementStatus2.canUnlock(entry.type) }
                         ?.map { item ->
                             val completed = AchievementStatus2.COMPLETED
                             val endTime = DateFormats.holder.now()
@@ -47,7 +47,7 @@ class AchievementSyncer(
 
     suspend fun fetchAchievements(): List<AchievementEntry> {
         val profileGuid = userAgent?.getCurrentProfileGuid() ?: return emptyList()
-        AchievementStatusFlow.refresh(profileGuid, context, repository, localStore)
+        AchievementRefresher.refresh(profileGuid, context, repository, localStore)
         return repository.removeEntries(profileGuid)
     }
 }

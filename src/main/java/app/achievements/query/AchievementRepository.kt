@@ -18,6 +18,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -97,6 +98,20 @@ class AchievementRepository(
             emit(reloadAll())
         }.flatMapConcat { db ->
             db.achievementDao().getKeys(keyId)
+        }
+    }
+
+    /** The number of stored rows of the profile, observed. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun observeSyncedCount(profileGuid: String): Flow<Int> {
+        return flow {
+            emit(reloadAll())
+        }.flatMapConcat { db ->
+            val dao = db.achievementDao() as AchievementDatabase2
+            val query = RoomSQLiteQuery.acquire(i_2.vBf(""), 1)
+            query.bindString(1, profileGuid)
+            CoroutinesRoom.createFlow(dao.database, false, arrayOf(i_2.vBf("")), CountQuery(dao, query))
+                .map { (it as Int?) ?: 0 }
         }
     }
 
