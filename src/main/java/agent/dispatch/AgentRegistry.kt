@@ -2,8 +2,10 @@ package agent.dispatch
 
 import android.app.Application
 import app.lifecycle.ActivityTracker
+import app.sync.NgpContentProviderStore
 import com.netflix.mediaclient.service.Agent
 import com.netflix.nfgsdk.internal.PlatformClientContext
+import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 
 /**
  * The platform's agents, found by type or by name.
@@ -20,6 +22,9 @@ class AgentRegistry(
             put(keyOf(agent), agent)
         }
     }
+
+    /** The store the games on the device share, over their content providers. */
+    val ngpStore: NgpStoreApi by lazy { NgpContentProviderStore(clientContext, this) }
 
     /** The activities of the application, tracked from the platform's start. */
     @JvmField

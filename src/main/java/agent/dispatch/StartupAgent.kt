@@ -24,7 +24,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
 
     val userAgentStore = AchievementSync(context.getContext())
     private val clientState = AgentHolder()
-    private val dataStore = AutoHandleAgentImpl(context.getContext())
+    internal val autoHandleAgent = AutoHandleAgentImpl(context.getContext())
     private val agentName: String = AccessHolder.decode("")
 
 
@@ -55,7 +55,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
                                 userAgent = namedAgentValue
                             )
                         },
-                        async { dataStore.initialize(namedAgentValue, sessionIdProviderValue) }
+                        async { autoHandleAgent.initialize(namedAgentValue, sessionIdProviderValue) }
 
                     )
                 }

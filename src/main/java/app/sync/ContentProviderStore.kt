@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 abstract class ContentProviderStore(
 
 	/** platform + embedder context */
-	val platformContext: PlatformClientContext,
+	@JvmField val platformContext: PlatformClientContext,
 
 	/** agent registry of the sdk client */
 	val storeClient: AgentContext
@@ -34,7 +34,7 @@ abstract class ContentProviderStore(
 	/**
 	 * The thread pool for executing provider stores
 	 */
-	val executor: ThreadPoolExecutor = ThreadPoolExecutor(poolCoreSize, poolMaxSize, 60, TimeUnit.SECONDS, LinkedBlockingQueue())
+	@JvmField val executor: ThreadPoolExecutor = ThreadPoolExecutor(poolCoreSize, poolMaxSize, 60, TimeUnit.SECONDS, LinkedBlockingQueue())
 
 	/**
 	 * Creates a list of [Uri]'s, one for each package that exposes a content provider
@@ -63,10 +63,10 @@ abstract class ContentProviderStore(
 		}
 
 		val deviceInfoAgent = (p as DeviceInfoAgent).settingsStore
-		val blockedPkgs = if ((deviceInfoAgent.value as SettingsStore).getSettings().flags?.providers() == null) {
+		val blockedPkgs = if ((deviceInfoAgent.value as SettingsStore).getSettings().booleanFlags?.labels == null) {
 			emptyList<String>()
 		} else {
-			(deviceInfoAgent.value as SettingsStore).getSettings().flags?.providers()!!
+			(deviceInfoAgent.value as SettingsStore).getSettings().booleanFlags?.labels!!
 		}
 		val contentUris = ArrayList<Uri>()
 		for (name in packages) {
