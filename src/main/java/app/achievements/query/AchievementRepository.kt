@@ -185,8 +185,8 @@ class AchievementRepository(
         return CoroutinesRoom.execute(dao.database, false, signal, CatchingAchievementQuery(dao, query))
     }
 
-    suspend fun deleteEntries(list: List<AchievementEntry>) {
-        list.forEach {
+    suspend fun deleteEntries(list: List<AchievementEntry?>) {
+        list.filterNotNull().forEach {
             removeEntry(it.achievementId, it.title)
         }
     }
