@@ -7,9 +7,11 @@ import app.achievements.query.AchievementStatus2 as AchievementState
 import app.achievements.remote.AchievementAdb
 import app.achievements.reporting.AchievementErrorReporter
 import app.shared.NoOpLogger
+import com.netflix.cl.model.game.AchievementActionType
 import com.netflix.games.progression.achievements.Achievement
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -48,10 +50,17 @@ class AchievementsService(
         when {
             agent == null || store == null || remote == null -> StatusOnlyResult(AchievementStatus2.UNAVAILABLE)
             agent.currentProfileGuid == null -> StatusOnlyResult(AchievementStatus2.NO_PROFILE)
-            else -> AchievementListResult(
-                AchievementSyncer(context, agent, store, remote, errorReporter).fetchAchievements()
-                    .map { Achievement(it.title, AchievementState.canUnlock(it.type)) }
-            )
+            else -> try {
+                AchievementListResult(
+                    AchievementSyncer(context, agent, store, remote, errorReporter).fetchAchievements()
+                        .map { Achievement(it.title, AchievementState.canUnlock(it.type)) }
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorReporter.report(AchievementStatus2.INTERNAL_ERROR, AchievementActionType.listAchievements, null, e)
+                StatusOnlyResult(AchievementStatus2.INTERNAL_ERROR)
+            }
         }
     }
 
@@ -63,7 +72,14 @@ class AchievementsService(
         if (agent == null || store == null || remote == null) {
             StatusAchievementResult(AchievementStatus2.UNAVAILABLE, Achievement(achievementId, true))
         } else {
-            AchievementRepository(context, agent, store, remote).loadAchievement(achievementId, false)
+            try {
+                AchievementRepository(context, agent, store, remote).loadAchievement(achievementId, false)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorReporter.report(AchievementStatus2.INTERNAL_ERROR, AchievementActionType.achievementUnlock, achievementId, e)
+                StatusAchievementResult(AchievementStatus2.INTERNAL_ERROR, Achievement(achievementId, true))
+            }
         }
     }
 
