@@ -179,7 +179,7 @@ class AchievementSync(
                 guids.add(profileGuid)
             }
             val ids = sync.syncRepository.getAll().map { it.achievementId }.distinct()
-            val entries: MutableList<AchievementEntry?> = ArrayList()
+            val entries: MutableList<AchievementEntry> = ArrayList()
             for (id in ids) {
                 if (guids.contains(id)) continue
                 val loaded = sync.syncRepository.loadEntry(id)
