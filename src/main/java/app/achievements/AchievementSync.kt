@@ -15,7 +15,7 @@ import app.games.Clock
 import app.lifecycle.ActivityTracker
 import app.lifecycle.NotificationHandler
 import app.slots.AchievementsSource
-import achievements.sync.UploaderHolder
+import achievements.sync.SyncHelper
 import com.netflix.games.NetflixGames
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -215,13 +215,13 @@ class AchievementSync(
             s1.append(currentProfileGuid)
             s1.append(' ')
             Log.a(AchievementsContinuation.decode(""), s1.toString())
-            val uploader = UploaderHolder.uploader
+            val uploader = SyncHelper
             val currentProfileGuid2 = agent.currentProfileGuid
             val context = sync.context
             val repository = sync.syncRepository
             val source = sync.graphQlSource
             val reporter = sync.achievementStore
-            uploader.upload(currentProfileGuid2, context, repository, source, reporter)
+            if (currentProfileGuid2 != null) uploader.performUploadSync(currentProfileGuid2, repository, source, reporter)
             val booleanValue = sync.syncRepository.loadSnapshot()
             val status2 = sync.syncState.status
             if (status2 != SyncStatus.SYNCED) {
