@@ -35,7 +35,7 @@ class StartupAgent(context: PlatformClientContext, factories: MutableList<*>) :
 
                 coroutineScope {
                     val namedAgent = async {
-                        (getAgentContext() as AgentRegistry).getAgent(agentKey)
+                        (getAgentContext() as AgentRegistry).let { it.getAgent(agentKey) ?: it.getAgent(UserAgent::class.java) }
                     }
 
                     val sessionIdProvider = async {
