@@ -23,7 +23,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.ProfileStore
-import com.netflix.mediaclient.service.user.ProfileStoreImpl
+import com.netflix.mediaclient.service.user.ProfileStateHolder
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.menu.MenuSettingType
@@ -34,9 +34,9 @@ import f0.AccessChangeListener
 import game.session.AccessCheckFactory
 import game.session.GameSessionTracker
 import agent.dispatch.AgentRegistry
-import app.agent.DiscoveryMode
-import app.agent.Environment
-import app.agent.discoveryModeOf
+import app.agent.PlaybackMode
+import app.agent.PlaybackSwitchMapping
+import app.agent.SettingsStore
 import analytics.AnalyticsSink
 import app.games.AccessStateStore
 import kotlinx.coroutines.CoroutineScope
@@ -163,46 +163,46 @@ class AccessController(
                 Log.e(b_2.eNE(""), b_2.eNE("") + y.accessStatus.name + b_2.eNE(""))
                 if (showUi) {
                     withContext(Dispatchers.Main) {
-                        appContext.uiApi.showPlayerToast()
+                        appContext.uiFlows().showPlayerToast()
                     }
                 }
             }
             1, 2 -> {
                 Log.e(b_2.eNE(""), b_2.eNE("") + y.accessStatus)
-                appContext.uiApi.completeLoginPasswordUIFlow()
+                appContext.uiFlows().completeLoginPasswordUIFlow()
             }
             3 -> {
                 val reason = y.profileGateReason ?: ProfileGateReason.unknown
                 Log.e(b_2.eNE(""), b_2.eNE("") + reason)
-                appContext.uiApi.completeShowProfileGateFlow(reason)
+                appContext.uiFlows().completeShowProfileGateFlow(reason)
             }
             4 -> {
-                val store = profileStore as ProfileStoreImpl
-                if (!store.discoveryDisabled &&
-                    discoveryModeOf((store.environment as Environment).state.value.current().deviceState()) == DiscoveryMode.HOME
+                val store = profileStore as ProfileStateHolder
+                if (!store.pending &&
+                    PlaybackSwitchMapping.toPlaybackMode((store.store as SettingsStore).deviceInfo.value.snapshot().deviceState()) == PlaybackMode.PRIMARY
                 ) {
-                    appContext.uiApi.completeShowHomeMenuFlow(null, MenuSettingType.DISCOVERY_HOME_PRE_PLAY)
+                    appContext.uiFlows().completeShowHomeMenuFlow(null, MenuSettingType.DISCOVERY_HOME_PRE_PLAY)
                 } else if (showUi) {
                     withContext(Dispatchers.Main) {
-                        appContext.uiApi.showPlayerToast()
+                        appContext.uiFlows().showPlayerToast()
                     }
                 }
             }
             5 -> {
-                val store = profileStore as ProfileStoreImpl
-                if (!store.discoveryDisabled &&
-                    discoveryModeOf((store.environment as Environment).state.value.current().deviceState()) == DiscoveryMode.PROFILE_GATE
+                val store = profileStore as ProfileStateHolder
+                if (!store.pending &&
+                    PlaybackSwitchMapping.toPlaybackMode((store.store as SettingsStore).deviceInfo.value.snapshot().deviceState()) == PlaybackMode.SECONDARY
                 ) {
-                    appContext.uiApi.completeShowHomeMenuFlow(null, MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY)
+                    appContext.uiFlows().completeShowHomeMenuFlow(null, MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY)
                 } else if (showUi) {
                     withContext(Dispatchers.Main) {
-                        appContext.uiApi.showPlayerToast()
+                        appContext.uiFlows().showPlayerToast()
                     }
                 }
             }
             else -> {
                 Log.e(b_2.eNE(""), b_2.eNE("") + y.accessStatus + b_2.eNE("") + y.status)
-                appContext.uiApi.completeCheckPlayerAccessErrorFlow(y.status)
+                appContext.uiFlows().completeCheckPlayerAccessErrorFlow(y.status)
             }
         }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class AccessApiImpl(
-    private val controller: AccessController,
+    val controller: AccessController,
     logger: NoOpLogger,
     name: String,
     override val coroutineContext: CoroutineContext,
@@ -31,17 +31,12 @@ class AccessApiImpl(
     private val requestLock = Mutex()
 
     override fun getPlayerAuthorizationCode(callback: Callback<String>) {
-        launch {
-            val code = controller.requestAuthCode()
-            withContext(Dispatchers.Main) {
-                callback.onResult(code)
-            }
-        }
+        launch { FailureLoggingCoroutine(this@AccessApiImpl, callback)() }
     }
 
     override fun hideNetflixAccessButton(activity: Activity) {
         Log.d(decode(""), decode("") + activity)
-        controller.appContext.appInterface.hideNetflixMenuButton(activity)
+        controller.appContext.uiFlows().hideNetflixMenuButton(activity)
     }
 
     override fun registerEventHandler(handler: EventHandler) {
@@ -64,7 +59,7 @@ class AccessApiImpl(
 
     override fun showNetflixAccessButton(activity: Activity) {
         Log.d(decode(""), decode("") + activity)
-        controller.appContext.appInterface.showNetflixMenuButton(controller.userAgent, activity, 2)
+        controller.appContext.uiFlows().showNetflixMenuButton(controller.userAgent, activity, 2)
     }
 
     override fun showNetflixAccessUIIfNecessary() {

@@ -1,6 +1,8 @@
 package app.access
 
-import app.profile.SessionIdProvider
+import e0.AccessController
+import request.RequestContextHolder
+import session.SessionIdProvider
 import com.netflix.games.Callback
 import com.netflix.games.util.LoggingContext
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +17,7 @@ internal class FailureLoggingCoroutine(
         /**
          * The entry that runs the request and logs failures
          */
-        private val session: LanguageCacheEntry,
+        private val session: AccessApiImpl,
 
         /**
          * The async callback for the result of the request
@@ -29,9 +31,9 @@ internal class FailureLoggingCoroutine(
 	 */
 	suspend operator fun invoke() {
 		val loggingContext: LoggingContext = this@FailureLoggingCoroutine.session
-		val accessController = (this@FailureLoggingCoroutine.session.accessService as AccessController)
-		val executable = RecurringState(accessController.environment, accessController.profileProvider?.let { (it as SessionIdProvider).sessionId() })
-		val result = executable.execute(accessController.requestContext)
+		val accessController = (this@FailureLoggingCoroutine.session.controller as AccessController)
+		val executable = RecurringState(accessController.platform, accessController.profile?.let { (it as SessionIdProvider).getGamePlaySessionId() })
+		val result = executable.execute(RequestContextHolder.instance.requestContext)
 		val failureResult = loggingContext.logFailure(result)
 		withContext(Dispatchers.Main) {
 			this@FailureLoggingCoroutine.callback.onResult(failureResult)

@@ -30,7 +30,7 @@ class UserStatusRelay(private val accessController: AccessController) : UserStat
         if (!success) return
         ErrorReporterProvider.get().setPlayerId(accessController.userAgent.currentPlayerId)
         try {
-            accessController.appContext.menuManager.resetAllNetflixMenus()
+            accessController.appContext.uiFlows().menuButtons.reset()
         } catch (e: Throwable) {
             Log.info(logTag, e, profileChangeTag, *arrayOfNulls<Any>(0))
         }
@@ -50,7 +50,7 @@ class UserStatusRelay(private val accessController: AccessController) : UserStat
     override fun onLogout(logoutReason: UserAgent.LogoutReason) {
         ErrorReporterProvider.get().setPlayerId(accessController.userAgent.currentPlayerId)
         try {
-            accessController.appContext.menuManager.clearAllNetflixMenus()
+            accessController.appContext.uiFlows().menuButtons.clearAll()
         } catch (e: Throwable) {
             Log.info(logTag, e, errorMessage, *arrayOfNulls<Any>(0))
         }

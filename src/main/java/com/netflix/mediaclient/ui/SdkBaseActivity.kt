@@ -27,7 +27,7 @@ import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 import app.access.AccessApiImpl
 import e0.AccessController
-import access.AccessState
+import e0.AccessStatus
 import app.lifecycle.StatusCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             val accessController = accessApiImpl.controller as AccessController
             val checkAccess = accessController.checkAccess(NetflixFragment.decodeString(""))
-            if (checkAccess.accessState == AccessState.DENIED) {
+            if (checkAccess.accessStatus == AccessStatus.BLOCKED) {
                 withContext(Dispatchers.Main) {
                     isExpectingCheckAuthOnStart = false
                     finish()

@@ -2,6 +2,10 @@ package com.netflix.nfgsdk.internal;
 
 import android.content.Context;
 
+import com.netflix.mediaclient.ui.impl.SdkUiApi;
+
+import game.session.GameSessionTracker;
+
 /**
  * The game application the SDK runs in: its context and the in-game session it is in.
  */
@@ -12,6 +16,10 @@ public final class GameAppContext implements PlatformClientContext {
     private final Context context;
 
     private volatile String inGameSessionId;
+
+    private volatile GameSessionTracker eventBus;
+
+    private SdkUiApi uiFlows;
 
     private GameAppContext(Context context) {
         this.context = context;
@@ -41,6 +49,23 @@ public final class GameAppContext implements PlatformClientContext {
     @Override
     public Context getContext() {
         return context;
+    }
+
+    @Override
+    public synchronized SdkUiApi uiFlows() {
+        if (uiFlows == null) {
+            uiFlows = new SdkUiApi(context);
+        }
+        return uiFlows;
+    }
+
+    /** The game's session tracker: it holds the game's access event handlers. */
+    public void register(GameSessionTracker tracker) {
+        this.eventBus = tracker;
+    }
+
+    public GameSessionTracker getEventBus() {
+        return eventBus;
     }
 
     public String getInGameSessionId() {
