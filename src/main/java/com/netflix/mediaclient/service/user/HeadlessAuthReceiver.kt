@@ -24,7 +24,7 @@ constructor(private val userAgent: UserAgentImpl): BroadcastReceiver() {
         userAgent.launch(Dispatchers.IO) {
             val platform = NetflixPlatformProvider.getOrCreateNetflixPlatform(GameAppContext.from(context))
             val r = PlatformStatusWaiter.awaitReady(platform)
-            if (r.succeeded()) {
+            if (r.isSuccess()) {
                 val callback =
                     AuthBroadcastCallback(
                         userAgent
