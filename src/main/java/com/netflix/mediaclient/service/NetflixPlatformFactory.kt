@@ -9,6 +9,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext
 import credentials.CredentialAgentImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import playerdata.PlayerDataAgentImpl
 import session.GamePlaySessionAgent
 
 /**
@@ -22,6 +23,7 @@ object NetflixPlatformFactory {
         val credentialAgent = CredentialAgentImpl(context, emptyList<Agent>())
         val sessionAgent = GamePlaySessionAgent(context, emptyList<Agent>())
         val loggingAgent = SessionProvider(context, emptyList<Agent>())
+        val playerDataAgent = PlayerDataAgentImpl(context, emptyList<Agent>())
         val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent))
         val deviceInfoAgent = DeviceInfoAgent(
             context,
@@ -31,7 +33,8 @@ object NetflixPlatformFactory {
         )
         val startupAgent = StartupAgent(context, mutableListOf(userAgent, sessionAgent))
         val agents: List<Agent> = listOf(
-            accountAgent, credentialAgent, sessionAgent, loggingAgent, userAgent, deviceInfoAgent, startupAgent,
+            accountAgent, credentialAgent, sessionAgent, loggingAgent, playerDataAgent, userAgent, deviceInfoAgent,
+            startupAgent,
         )
         return NetflixPlatformImpl(context, agents, emptyList())
     }
