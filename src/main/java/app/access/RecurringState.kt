@@ -16,8 +16,8 @@ internal class RecurringState(
 ) {
     fun execute(requestContext: RequestContext?): NetflixResult<String> =
         if (requestContext == null) {
-            NetflixResult.withError(ErrorCodes.PLATFORM_NOT_INITIALIZED)
+            NetflixResult.withError(ErrorCodes.Common.PLATFORM_NOT_INITIALIZED)
         } else {
-            NetflixResult.withError(ErrorCodes.SERVICE_UNAVAILABLE)
+            NetflixResult.withError(ErrorCodes.Common.SERVICE_UNAVAILABLE)
         }
 }
