@@ -33,12 +33,13 @@ constructor(
             sharedLogoutTag,
             signingOutMessage, context.packageName
         )
+        // Cleared first, so the sign-out time kept below outlives the clear
+        PrefUtils.clear(context)
         PrefUtils.putLong(
             context,
             sharedSignOutTimeKey,
             System.currentTimeMillis()
         )
-        PrefUtils.clear(context)
       } else {
         Log.verbose(logTag, userAgent.context.packageName + notSignedOutMessage)
       }
