@@ -478,13 +478,13 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     }
 
     fun hasKey(name: String?): Boolean {
-        return if (name == null) false else this.session.store.getUserIdToken(name) != null
+        return if (name == null) false else this.session.sessionHandler.getUserIdToken(name) != null
     }
 
     @Throws(MslException::class)
     fun renameKey(newName: String) {
         val oldName = DeviceAuthMslContext.decodeString("")
-        val mslTokenStore = this.session.store
+        val mslTokenStore = this.session.sessionHandler
         synchronized(mslTokenStore) {
             if (newName == null) {
                 throw MslException(MslError.V, DeviceAuthMslContext.decodeString(""))
@@ -584,7 +584,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
 
     @Throws(MslException::class)
     fun ensureKeys() {
-        val mslTokenStore = this.session.store
+        val mslTokenStore = this.session.sessionHandler
         if (mslTokenStore.cryptoContexts.isEmpty()) {
             Log.debug(
                 DeviceAuthMslContext.decodeString(""),
@@ -605,7 +605,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     fun clearKeys() {
         val session = this.session
         synchronized(session) {
-            session.store.clearAll()
+            session.sessionHandler.clearAll()
         }
     }
 }

@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import access.AccessController;
 import app.crypto2.EnvelopeWrapper;
 import app.keys.KeyPolicy;
 import userauth.MslUserToken;
@@ -112,7 +111,7 @@ public final class ImmutableConfig implements MessageParameters {
     }
 
     @Override
-    public final void readResponse(AccessController controller, InputStream inputStream) {
+    public final void readResponse(CallFactory controller, InputStream inputStream) {
     }
 
     @Override
