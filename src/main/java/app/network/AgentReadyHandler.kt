@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.AgentReadyListener
 // Sends the queued requests once the agent is ready, drops them if it failed.
 class AgentReadyHandler(
     private val outbound: VolleyRequestAgent,
-) : AgentReadyListener {
+) : AgentReadyListener<Agent> {
     override fun onReady(netflixService: Agent) {
         for (request in outbound.pendingRequests) {
             outbound.sendRequest(request)

@@ -79,7 +79,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         return result ?: throw ParsingException()
     }
 
-    final override fun buildRequestHeaders(): MutableMap<String, String> {
+    final override fun buildRequestHeaders(): MutableMap<String?, String?> {
         val headers = super.buildRequestHeaders()
         headers[extraHeaderKey] = extraHeaderValue
         prepareHeaders()
@@ -87,7 +87,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         return headers
     }
 
-    override fun getCookieString(): String {
+    override val cookieString: String get() {
         val operationName = getOperationName()
         Log.debug(logTag4, bodyLogMessage, operationName)
         val root = JSONObject()
@@ -99,7 +99,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         return root.toString()
     }
 
-    fun sendRequest(extraHeaders: HashMap<String, Any>?): MslResponseResult {
+    fun sendRequest(extraHeaders: HashMap<String, String>?): MslResponseResult {
         Log.debug(
             logTag4,
             classLogMessage,
@@ -108,7 +108,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         val mslSession = mslContext
         var headers: Map<String, String>?
         try {
-            headers = getHeaders()
+            headers = buildRequestHeaders() as Map<String, String>
         } catch (th: Throwable) {
             Log.error(
                 errorLogTag,
@@ -118,8 +118,8 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
             headers = null
         }
         extraHeaders!!.putAll(headers!!)
-        val body: String = getCookieString()
-        val method = if (c == 0) methodGet else methodPost
+        val body: String = cookieString
+        val method = if (getMethod() == 0) methodGet else methodPost
         val requestDescriptor =
             RequestDescriptor(path, method, extraHeaders, null, body)
         if (Log.enabled) {
@@ -186,14 +186,14 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
     }
 
     final override fun onReady() {
-        val networkClient = networkClient as VolleyRequestAgent?
+        val networkClient = requestAgent as VolleyRequestAgent?
         val networkStack = networkClient!!.networkStack
         val configuration = networkStack.getUrl()
         val base = configuration.toExternalForm()
         initUrl(base)
     }
 
-    final override fun createBody(additionalHeaders: HashMap<String, Any>): MslResponseResult? {
+    final override fun createBody(additionalHeaders: HashMap<String, String>): MslResponseResult? {
         return try {
             sendRequest(additionalHeaders)
         } catch (msl: MslErrorException) {
@@ -205,7 +205,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
                 mslErrorMessage,
                 msl
             )
-            val throwable: Throwable = if (msl.cause == null) msl else unwrapCause(msl.cause)
+            val throwable: Throwable = if (msl.cause == null) msl else unwrapCause(msl.cause)!!
             if (throwable is IOException) {
                 throw throwable
             }

@@ -90,7 +90,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         return null
     }
 
-    abstract fun createBody(params: HashMap<String?, String?>?): MslResponseResult
+    abstract fun createBody(params: HashMap<String, String>): MslResponseResult?
 
     final override fun deliverError(e: VolleyError) {
         val message = StringBuilder(VOLLEY_ERROR_PREFIX).append(e.message).toString()
@@ -302,7 +302,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         val currentLanguage =
             if (userAgent == null) null else userAgent!!.getCurrentAppLanguage()
         OptionalPayloadAdapter.fill(context, mslRequest, Labels.label, currentLanguage)
-        val retryPolicy = mRetryPolicy
+        val retryPolicy = l
         if (retryPolicy != null) {
             mslRequest[RETRY_COUNT_HEADER] = (retryPolicy.b() + 1).toString()
         } else {
@@ -315,7 +315,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
 
     open val cookieString: String?
         get() {
-            return if (c == 0) {
+            return if (getMethod() == 0) {
                 null
             } else encodeDefaultParams()
         }
