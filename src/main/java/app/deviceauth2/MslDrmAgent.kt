@@ -34,8 +34,8 @@ import app.network.RequestAgent
 import app.retry.AccessState
 import app.retry.EndpointValidator
 import app.session.Env
-import app.sync.ProfileProvider
-import app.sync.SessionIdProvider
+import session.ProfileProvider
+import session.SessionIdProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -461,7 +461,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 .append(DeviceAuthMslContext.decodeString(""))
                 .append(requestDuration).toString()
             Log.debug(DeviceAuthMslContext.decodeString(""), message)
-            val context = this.appContext
+            val context = this.context
             Clock.serverTimeMillis = requestDuration / 2 + serverSeconds * 1000
             Clock.localTimeMillis = System.currentTimeMillis()
             PrefUtils.putLong(context, DeviceAuthMslContext.decodeString(""), Clock.serverTimeMillis)
@@ -502,7 +502,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
         Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
         val mslContext = DeviceAuthMslContext(this.deviceAuthAgent.value)
         val shared = UserAuthManager.SHARED
-        val context = this.appContext
+        val context = this.context
         val user = this.userAgent.value
         val requestAgent = (getAgentContext() as AgentRegistry).getAgent(RequestAgent::class.java)!! as RequestAgent
         val reporter = this.errorReporter
@@ -520,14 +520,14 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 DeviceAuthMslContext.decodeString("")
             )
             status = StatusCodes.ESN_MIGRATION_NO_NETWORK
-            reportError(status, (this.cryptoAgent.value as SessionIdProvider).getSessionId(), e)
+            reportError(status, (this.cryptoAgent.value as SessionIdProvider).getGamePlaySessionId(), e)
         } catch (e: Throwable) {
             Log.errorFormat(
                 DeviceAuthMslContext.decodeString(""), e,
                 DeviceAuthMslContext.decodeString("")
             )
             status = StatusCodes.INIT_FAILED
-            reportError(status, (this.cryptoAgent.value as SessionIdProvider).getSessionId(), e)
+            reportError(status, (this.cryptoAgent.value as SessionIdProvider).getGamePlaySessionId(), e)
         }
         if (status.statusCode.value < 0) {
             Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
@@ -556,7 +556,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                 result = handleMslError(e)
             }
             if (result != null) {
-                reportError(result, (this.cryptoAgent.value as SessionIdProvider).getSessionId(), e)
+                reportError(result, (this.cryptoAgent.value as SessionIdProvider).getGamePlaySessionId(), e)
                 Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
                 Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
                 initCompleted(result)
@@ -566,13 +566,13 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
             val failed = (this.errorReporter as ErrorMapper).mapException(e)
             val tag = DeviceAuthMslContext.decodeString("")
             val prefix = DeviceAuthMslContext.decodeString("")
-            Log.error(tag, e, StringBuilder(prefix).append(failed.statusCode).toString())
-            reportError(failed, (this.cryptoAgent.value as SessionIdProvider).getSessionId(), e)
+            Log.error(tag, StringBuilder(prefix).append(failed.statusCode).toString(), e)
+            reportError(failed, (this.cryptoAgent.value as SessionIdProvider).getGamePlaySessionId(), e)
             Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
             initCompleted(failed)
             return
         }
-        ErrorMapper.clearTimestamp(this.appContext)
+        ErrorMapper.clearTimestamp(this.context)
         result = StatusCodes.OK
         Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
         initCompleted(result)
