@@ -90,7 +90,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         return null
     }
 
-    abstract fun createBody(params: HashMap<String, String>): MslResponseResult?
+    abstract override fun createBody(params: HashMap<String, String>): MslResponseResult?
 
     final override fun deliverError(e: VolleyError) {
         val message = StringBuilder(VOLLEY_ERROR_PREFIX).append(e.message).toString()
