@@ -2,6 +2,7 @@ package app.network
 
 import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.servicemgr.NetflixDataRequest
+import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 
 /**
  * The agent that sends the platform's requests ([VolleyRequestAgent]), looked up by this type.
@@ -14,4 +15,7 @@ interface RequestAgent : Agent {
      * @return true if it went to the request queue
      */
     fun sendRequest(req: NetflixDataRequest?): Boolean
+
+    /** The GraphQL repository whose operations go out through this agent. */
+    val graphQLRepository: GraphQLRepository
 }

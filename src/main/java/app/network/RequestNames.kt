@@ -11,7 +11,7 @@ object RequestNames {
     operator fun invoke(req: NetflixDataRequest): String {
         return if (!StringUtils.isEmpty(req.javaClass.simpleName)) {
             req.javaClass.simpleName
-        } else if (req is HttpsVolleyRequest) {
+        } else if (req is HttpsVolleyRequest<*>) {
             when (val name = req.getName()) {
                 is String -> name
                 null -> ""

@@ -44,7 +44,7 @@ import kotlin.math.min
  * while the MSL agent is not ready yet.
  */
 class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, config: DefaultNetworkConfig) :
-    BaseAgent(context, registry), BaseLoginHandler, RequestAgent {
+    BaseAgent(context, registry), RequestAgent {
 
     var repository: GraphQLRepositoryImpl? = null
     var requestQueue: RequestQueue? = null
@@ -52,9 +52,9 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
     val config: NetworkConfig = config
     val timeoutMs = 10000
     val networkStack = EndpointResolver(context)
-    val pendingRequests: MutableList<MSLVolleyRequest> = Collections.synchronizedList(ArrayList())
+    val pendingRequests: MutableList<MSLVolleyRequest<*>> = Collections.synchronizedList(ArrayList())
 
-    override val agentName: String = AgentReadyHandler.decode("")
+    override fun getAgentName(): String = AgentReadyHandler.decode("")
 
     val listener = AgentReadyHandler(this)
 
@@ -71,7 +71,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
             return false
         }
 
-        if (req is MSLVolleyRequest) {
+        if (req is MSLVolleyRequest<*>) {
             val mdxAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java) as NetworkAgent?
             mdxAgent!!
             if (!(mdxAgent as BaseAgent).isReady) {
@@ -94,7 +94,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
                 }
             }
 
-            if (!guid.isNullOrEmpty() && !(mdxAgent as MslDrmAgent).canHandle(guid)) {
+            if (!guid.isNullOrEmpty() && !(mdxAgent as MslDrmAgent).hasKey(guid)) {
                 if (guardCounter <= 7707) {
                     while (true) {
                         val current = guardCounter
@@ -125,18 +125,18 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
                 }
 
                 req.deviceAuthAgent = drmAgent.deviceAuthAgent.value
-                req.loginHandler =
-                    (drmAgent.getAgentContext() as AgentRegistry).getAgent(BaseLoginHandler::class.java)!! as BaseLoginHandler
-                req.onLoginHandlerSet()
+                req.requestAgent =
+                    (drmAgent.getAgentContext() as AgentRegistry).getAgent(RequestAgent::class.java)!! as RequestAgent
+                req.onReady()
                 req.mslSettings = drmAgent.serviceAgent.value
                 req.userAgent = drmAgent.userAgent.value
                 req.errorHandler = drmAgent
-                req.context = drmAgent.appContext
+                req.context = drmAgent.context
                 req.handler = drmAgent.mainHandler
 
-                req.mslSettings = drmAgent.mslSettings
+                req.mslSettings = drmAgent.serviceAgent.value
                 val timeout: Int =
-                    ((drmAgent.getAgentContext() as AgentRegistry).getAgent(BaseLoginHandler::class.java)!! as VolleyRequestAgent).timeoutMs
+                    ((drmAgent.getAgentContext() as AgentRegistry).getAgent(RequestAgent::class.java)!! as VolleyRequestAgent).timeoutMs
                 if (req is NetflixApolloMslVolleyRequest) {
                     try {
                         val parameters = req.params
@@ -157,25 +157,25 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
 
                 // If the request msl registry has not been set, then use the default
                 if (req.credentialRegistry == null) {
-                    req.credentialRegistry = drmAgent.userAgent
+                    req.credentialRegistry = drmAgent.userAgent.value
                         .getMSLUserCredentialRegistry()
                 } else {
                     Log.debug(
                         AgentReadyHandler.decode(""),
-                        AgentReadyHandler.decode("") + drmAgent.activeRegistry +
+                        AgentReadyHandler.decode("") + drmAgent.userAgent.value.getMSLUserCredentialRegistry() +
                             AgentReadyHandler.decode("") + req.credentialRegistry
                     )
                 }
             }
 
             requestQueue!!.a(req)
-        } else if (req is HttpsVolleyRequest) {
+        } else if (req is HttpsVolleyRequest<*>) {
             Log.debug(
                 AgentReadyHandler.decode(""),
                 AgentReadyHandler.decode("") + describe(req) + AgentReadyHandler.decode("")
             )
 
-            val httpsReq = req as HttpsVolleyRequest?
+            val httpsReq = req as HttpsVolleyRequest<*>?
             val deviceAuthAgent =
                 (getAgentContext() as AgentRegistry).getAgent(DeviceAuthAgent::class.java) as DeviceAuthAgent?
             val logAgent = (getAgentContext() as AgentRegistry).getAgent(LogAgent::class.java) as LogAgent?
@@ -202,13 +202,13 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
         return true
     }
 
-    override fun startAgent() {
+    override fun doInit() {
         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
 
         BasicNetwork.c = true
         // Buffer pool upper limit from prefs
-        val contentProviderContext = ContextHolder.getContext()
+        val contentProviderContext = context
         val bufferPoolLevel = PrefUtils.getInt(0, contentProviderContext, AgentReadyHandler.decode(""))
         val bufferPoolUpperLimit =
             BufferPoolSize.fromValue(BufferPoolSize.fromValue(bufferPoolLevel).value).byteLimit
@@ -233,8 +233,8 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
         val cache = NoCache()
         val network = VolleyNetwork(
-            ContextHolder.getContext(),
-            ConfiguredHttpStack(ContextHolder.getContext(), config)
+            context,
+            ConfiguredHttpStack(context, config)
         )
         val dispatcherFactory = DispatcherFactory()
         val delivery = ExecutorDelivery(Handler(Looper.getMainLooper()))
@@ -287,7 +287,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
         requestQueue = queue
         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
 
-        setAgentReady(StatusCodes.OK)
+        initCompleted(StatusCodes.OK)
     }
 
     companion object {

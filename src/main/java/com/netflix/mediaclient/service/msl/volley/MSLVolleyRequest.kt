@@ -24,6 +24,7 @@ import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.msl.MSLRequest
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.servicemgr.NetflixDataRequest
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.util.ConditionalValueAdapter
 import com.netflix.mediaclient.util.OptionalPayloadAdapter
@@ -51,7 +52,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.UUID
 
-abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
+abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest, NetflixDataRequest {
     var hostHash: Int = 0
     var path: String? = null
     var timestamp: Long = 0
