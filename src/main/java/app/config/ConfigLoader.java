@@ -104,7 +104,7 @@ public final class ConfigLoader extends MslTokenStore {
 	}
 
 	public final KeyRequestData findEntryById(final long entryId) {
-		for (final KeyRequestData session : super.cryptoContexts.keySet()) {
+		for (final KeyRequestData session : (java.util.Set<KeyRequestData>) super.cryptoContexts.keySet()) {
 			if (session != null && session.serialNumber == entryId) {
 				session.toString();
 				return session;
@@ -113,7 +113,7 @@ public final class ConfigLoader extends MslTokenStore {
 		return null;
 	}
 
-	public final KeyResponseData buildHolder(final ArrayList<KeyResponseData> holderList, final long keyId, final ConfigNode child) throws IOException {
+	public final KeyResponseData buildHolder(final ArrayList<KeyResponseData> holderList, final long keyId, final ConfigNode child) throws IOException, com.netflix.msl.MslException {
 		long responseId = -1L;
 		try {
 			responseId = child.getLong(ConfigLoader.idKey);
@@ -124,7 +124,7 @@ public final class ConfigLoader extends MslTokenStore {
 		final Session2 sessionRef = this.listener;
 		final KeyRequestData requestData = this.findEntryById(responseId);
 		Caption captionData = null;
-		for (final Caption entry : super.userIdTokens.values()) {
+		for (final Caption entry : (java.util.Collection<Caption>) super.userIdTokens.values()) {
 			if (entry != null && entry.serialNumber == keyId) {
 				captionData = entry;
 				captionData.toString();
@@ -261,7 +261,7 @@ public final class ConfigLoader extends MslTokenStore {
 							final Session2 sessionRef4 = this.listener;
 							final KeyRequestData requestData4 = this.findEntryById(keyId);
 							Caption captionData2 = null;
-							for (final Caption entry2 : super.userIdTokens.values()) {
+							for (final Caption entry2 : (java.util.Collection<Caption>) super.userIdTokens.values()) {
 								if (entry2 != null && entry2.serialNumber == innerKeyId) {
 									captionData2 = entry2;
 									captionData2.toString();
