@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.logging.client.volley
 import android.os.SystemClock
 import app.network.VolleyRequestAgent
 import payload.EmptyBody
-import com.netflix.android.org.json.JSONException
+import org.json.JSONException
 import com.netflix.android.volley.NetworkResponse
 import com.netflix.android.volley.Request
 import com.netflix.android.volley.Response
@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets
 
 abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
     @Suppress("UNCHECKED_CAST")
-    public final override fun parseNetworkResponse(networkResponse: NetworkResponse?): Response<T> {
+    public final override fun parseNetworkResponse(networkResponse: NetworkResponse): Response<T> {
         val headers = networkResponse?.headers
         if (networkResponse == null || headers == null) {
             Log.warn(logTag3, nullResponseLogMessage)
@@ -82,13 +82,13 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
         val requestClassPrefix = ClientLoggingMslRequest.requestClassPrefix
         var headers: Map<String, String>? = null
         try {
-            headers = getHeaders()
+            headers = buildRequestHeaders() as Map<String, String>
         } catch (e: Throwable) {
             Log.error(paramLoadErrorMessage, paramFetchErrorMessage, e)
         }
         return try {
             val cookieString = this.cookieString
-            val sessionId: String? = if (paramsMode == 0) MSLVolleyRequest.encodeDefaultParams() else null
+            val sessionId: String? = if (getMethod() == 0) MSLVolleyRequest.encodeDefaultParams() else null
             if (Log.debugEnabled) {
                 Log.debug(logTag, requestClassPrefix + javaClass.simpleName)
                 Log.debug(logTag, requestIdPrefix + path)
@@ -128,7 +128,7 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
                 }
             }
             Log.debug(logTag, authLogMessage)
-            sendMslRequest(cookieString.toByteArray(StandardCharsets.UTF_8), getHeaders(), userId, userToken)
+            sendMslRequest(cookieString!!.toByteArray(StandardCharsets.UTF_8), buildRequestHeaders(), userId, userToken)
         } catch (e: JSONException) {
             Log.error(logTag, jsonErrorMessage, e)
             throw IOException(e)
@@ -180,7 +180,7 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
     }
 
     public final override fun onReady() {
-        val stack = (networkClient as VolleyRequestAgent).networkStack
+        val stack = (requestAgent as VolleyRequestAgent).networkStack
         prepareRequestData()
         initUrl(stack.buildPath(dataKey))
     }
