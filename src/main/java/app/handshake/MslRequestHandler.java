@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.crypto2.WidevineCryptoFactory;
 
-import msl.crypto.CryptoScheme;
+import app.keyexchange.KeyExchangeScheme;
 
 import msl.session.AppMslContext;
 import msl.session.MslContextBuilder;
@@ -95,7 +95,7 @@ public abstract class MslRequestHandler {
         authFactories.put(AuthFlags.KEY_REQUEST, new KeyRequestAuthFactory(data));
         authFactories.put(getKeyKind(), createAuthFactory());
         HashMap cryptoFactories = new HashMap<>();
-        cryptoFactories.put(CryptoScheme.WIDEVINE, new WidevineCryptoFactory(session.hostContext));
+        cryptoFactories.put(KeyExchangeScheme.WIDEVINE, new WidevineCryptoFactory(session.hostContext));
         AppMslContext context = new MslContextBuilder()
                 .setEntityAuth(handshake)
                 .setTokenStore(tokenStore)
