@@ -31,7 +31,7 @@ public final class CryptoContextWrapper {
 
     public static int state = 9503;
 
-    public final byte[] sign(Envelope envelopeWrapper, EncodedValue masterAesKey, byte[] encryptedData) {
+    public final byte[] sign(Envelope envelopeWrapper, EncodedValue masterAesKey, byte[] encryptedData) throws com.netflix.msl.client.error.SignFailedException {
         MslUserStateHandler msl = (MslUserStateHandler) this.wrapped;
         byte[] result = null;
         attempt: {
@@ -121,7 +121,7 @@ public final class CryptoContextWrapper {
         return result;
     }
 
-    public final byte[] decrypt(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) {
+    public final byte[] decrypt(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) throws com.netflix.msl.client.error.DecryptFailedException {
         byte[] result;
         MslUserStateHandler msl = (MslUserStateHandler) this.wrapped;
         try {
@@ -145,7 +145,7 @@ public final class CryptoContextWrapper {
         return result;
     }
 
-    public final byte[] encrypt(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) {
+    public final byte[] encrypt(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) throws com.netflix.msl.client.error.EncryptFailedException {
         byte[] result;
         MslUserStateHandler msl = (MslUserStateHandler) this.wrapped;
         Log.debug(MslUserStateHandler.TAG, logTagKey);
@@ -170,7 +170,7 @@ public final class CryptoContextWrapper {
         return result;
     }
 
-    public final boolean verify(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) {
+    public final boolean verify(Envelope envelopeWrapper, EncodedValue keyChecksum, byte[] key, byte[] data) throws com.netflix.msl.client.error.VerifyFailedException {
         MslUserStateHandler msl = (MslUserStateHandler) this.wrapped;
         boolean verified = false;
         attempt: {
