@@ -34,11 +34,6 @@ public final class PayloadOutputStream extends OutputStream {
         buffer.write(data, offset, length);
     }
 
-    /** Whether the data was handed on. */
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() throws IOException {
         if (closed) {
