@@ -18,13 +18,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NetflixPlatformImplTest {
     private val started = mutableListOf<String>()
-    private val context: PlatformClientContext = GameAppContext.from(RuntimeEnvironment.getApplication())
+    private val platformContext: PlatformClientContext = GameAppContext.from(RuntimeEnvironment.getApplication())
 
     private inner class RecordingAgent(
         private val label: String,
         dependencies: List<Agent>,
         private val outcome: Status = StatusCodes.OK,
-    ) : BaseAgent(context, dependencies) {
+    ) : BaseAgent(platformContext, dependencies) {
         override fun getAgentName(): String = label
 
         override fun doInit() {
@@ -38,7 +38,7 @@ class NetflixPlatformImplTest {
         val account = RecordingAgent("account", emptyList())
         val user = RecordingAgent("user", listOf(account))
         val startup = RecordingAgent("startup", listOf(user, account))
-        val platform = NetflixPlatformImpl(context, listOf(startup, user, account), emptyList())
+        val platform = NetflixPlatformImpl(platformContext, listOf(startup, user, account), emptyList())
 
         platform.startAgents()
         shadowOf(Looper.getMainLooper()).idle()
@@ -51,7 +51,7 @@ class NetflixPlatformImplTest {
     fun anAgentThatFailsLeavesThePlatformNotReadyAndTheOthersStillStart() {
         val account = RecordingAgent("account", emptyList(), StatusCodes.ERROR)
         val user = RecordingAgent("user", listOf(account))
-        val platform = NetflixPlatformImpl(context, listOf(user, account), emptyList())
+        val platform = NetflixPlatformImpl(platformContext, listOf(user, account), emptyList())
 
         platform.startAgents()
         shadowOf(Looper.getMainLooper()).idle()
