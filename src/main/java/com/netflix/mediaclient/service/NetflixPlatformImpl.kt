@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
@@ -213,8 +214,8 @@ class NetflixPlatformImpl(
         startRequested.set(false);
 
         if (status.isSuccess()) {
-            NestedOptionalDataAdapter.getClientContext()!!.getContext().registerReceiver(
-                broadcastReceiver, IntentFilter(NetflixPlatformProvider.decode(""))
+            ContextCompat.registerReceiver(NestedOptionalDataAdapter.getClientContext()!!.getContext(),
+                broadcastReceiver, IntentFilter(NetflixPlatformProvider.decode("")), ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
 
