@@ -14,11 +14,15 @@ import com.netflix.nfgsdk.R
 
 /**
  * The games menu screen, opened from the games menu button over the game or by the home-menu UI
- * flows. Its content (by [menuSettingType]) goes into the `container` view.
+ * flows. Its content (by [menuSettingType], at [deeplink]) goes into the `container` view.
  */
 class MenuActivity : SdkBaseActivity() {
 
-    /** Which menu the screen shows; null for the menu opened from the button during play. */
+    /** Where in the menu the screen opens; null for its start. */
+    val deeplink: String?
+        get() = intent.getStringExtra(EXTRA_DEEPLINK)
+
+    /** Which menu the screen shows. */
     val menuSettingType: MenuSettingType?
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_MENU_SETTING_TYPE, MenuSettingType::class.java)
@@ -41,24 +45,39 @@ class MenuActivity : SdkBaseActivity() {
 
     companion object {
         private const val EXTRA_MENU_SETTING_TYPE = "menuSettingType"
+        private const val EXTRA_DEEPLINK = "deeplink"
 
         /**
-         * Opens the menu [menuSettingType] (null: the menu of the running game) under UI session
-         * [netflixActivitySessionKey]. With [newTask], or when [context] is no activity, the screen
-         * starts in a new task.
+         * Opens the menu [menuSettingType] under UI session [netflixActivitySessionKey], at
+         * [deeplink] when given. From a context that is no activity the screen starts in a new task.
          */
         @JvmStatic
         fun startMenuSettingsActivity(
             context: Context,
-            menuSettingType: MenuSettingType?,
-            newTask: Boolean,
+            deeplink: String?,
+            menuSettingType: MenuSettingType,
             netflixActivitySessionKey: String,
         ) {
             val intent = Intent(context, MenuActivity::class.java)
             NetflixActivity.addNetflixActivitySessionKey(intent, netflixActivitySessionKey)
-            if (menuSettingType != null) intent.putExtra(EXTRA_MENU_SETTING_TYPE, menuSettingType)
-            if (newTask || context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra(EXTRA_MENU_SETTING_TYPE, menuSettingType)
+            intent.putExtra(EXTRA_DEEPLINK, deeplink)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        /** Opens the home menu: the one before play when [prePlay], else the one of the running game. */
+        @JvmStatic
+        fun startMenuSettingsActivity(
+            context: Context,
+            deeplink: String?,
+            prePlay: Boolean,
+            netflixActivitySessionKey: String,
+        ) = startMenuSettingsActivity(
+            context,
+            deeplink,
+            if (prePlay) MenuSettingType.DISCOVERY_HOME_PRE_PLAY else MenuSettingType.DISCOVERY_HOME_POST_PLAY,
+            netflixActivitySessionKey,
+        )
     }
 }
