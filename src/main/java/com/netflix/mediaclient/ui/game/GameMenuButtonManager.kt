@@ -23,10 +23,10 @@ class GameMenuButtonManager(
   private val sdkUiLogger: SdkUICL,
   application: Application,
   override val coroutineContext: CoroutineContext =
-    Dispatchers.Main + SupervisorJob() + CoroutineName(GamesMenuPopupWindow.RZ("")),
+    Dispatchers.Main + SupervisorJob() + CoroutineName(GamesMenuPopupWindow.decryptString("")),
 ) : CoroutineScope {
 
-  private val hideErrorTag = GamesMenuPopupWindow.RZ("")
+  private val hideErrorTag = GamesMenuPopupWindow.decryptString("")
 
   /** The map to store the hashcode of the activities and their corresponding [GamesMenuPopupWindowHolder]s. */
   private val activityHashCodePopupWindowMap =
@@ -38,7 +38,7 @@ class GameMenuButtonManager(
   init {
     application.registerActivityLifecycleCallbacks(
       object : DefaultActivityLifecycleCallbacks() {
-        private val locationKey = GamesMenuPopupWindow.RZ("")
+        private val locationKey = GamesMenuPopupWindow.decryptString("")
         override fun onActivitySaveInstanceState(
           activity: Activity,
           outState: Bundle,
@@ -109,9 +109,9 @@ class GameMenuButtonManager(
         .toString()
 
     companion object {
-      private val toStringStart = GamesMenuPopupWindow.RZ("")
-      private val isShowingLabel = GamesMenuPopupWindow.RZ("")
-      private val locationLabel = GamesMenuPopupWindow.RZ("")
+      private val toStringStart = GamesMenuPopupWindow.decryptString("")
+      private val isShowingLabel = GamesMenuPopupWindow.decryptString("")
+      private val locationLabel = GamesMenuPopupWindow.decryptString("")
     }
   }
 
@@ -223,7 +223,7 @@ class GameMenuButtonManager(
       NetflixResult.withData(Unit)
     } else {
       val gamePlaySessionId = NetflixPlatformProvider.gamePlaySessionId
-      sdkUiLogger.logNetflixAccessButtonApiError(GamesMenuPopupWindow.RZ(""), gamePlaySessionId)
+      sdkUiLogger.logNetflixAccessButtonApiError(GamesMenuPopupWindow.decryptString(""), gamePlaySessionId)
       NetflixResult.withError(-3)
     }
   }
