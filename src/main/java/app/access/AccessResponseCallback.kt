@@ -8,25 +8,29 @@ import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.mediaclient.util.StatusUtils
 import app.agent.PlaybackMode
 import app.agent.PlaybackSwitchMapping
-import app.agent.SettingsStore
 import app.errors.ErrorResponse
 import app.lifecycle.MessageStatus
 import app.status.StatusListener
 import app.status.StatusMapper
+import app.access.StringDecoder.decode
+import app.agent.DeviceInfoAgent
+import e0.AccessResult
+import e0.AccessStatus
+import game.session.AccessCheckJob
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class AccessResponseCallback(
-    private val host: UserAccessProvider,
+    private val host: AccessCheckJob,
     private val userAgent: String,
     private val continuation: Continuation<AccessResult>,
 ) : StatusListener {
 
     override fun onStatus(status: Status) {
         val accessStatus = if (StatusUtils.isSuccessful(status.getStatusCode())) {
-            AccessStatus.SUCCESS
+            AccessStatus.GRANTED
         } else {
-            AccessStatus.FAILURE
+            AccessStatus.UNAVAILABLE
         }
         Log.log(logTag, "$statusPrefix${status.getStatusCode()}$statusSeparator$accessStatus")
         continuation.resume(
@@ -76,33 +80,33 @@ internal class AccessResponseCallback(
         }
         val accessStatus = when (statusCode) {
             StatusCode.ACCESS_FAILED, StatusCode.ACCESS_ERROR -> AccessStatus.UNAVAILABLE
-            StatusCode.ACCESS_PENDING -> AccessStatus.PROFILE_NOT_READY
-            StatusCode.ACCESS_BLOCKED -> AccessStatus.DENIED
-            else -> AccessStatus.FAILURE
+            StatusCode.ACCESS_PENDING -> AccessStatus.PROFILE_GATE
+            StatusCode.ACCESS_BLOCKED -> AccessStatus.BLOCKED
+            else -> AccessStatus.UNAVAILABLE
         }
         val userAgentImpl = host.userAgent as UserAgentImpl
-        val result = if (!userAgentImpl.profileInfo().isReady()) {
+        val result = if (!userAgentImpl.isProfileReadyToUse()) {
             AccessResult(
-                accessStatus = AccessStatus.PROFILE_NOT_READY,
+                accessStatus = AccessStatus.PROFILE_GATE,
                 status = MessageStatus(statusCode),
                 userAgent = userAgent,
-                profileId = userAgentImpl.profileInfo().profileId(),
+                profileId = userAgentImpl.getCurrentProfileGuid(),
             )
         } else {
-            val profileState = host.profileState as ProfileStateHolder
+            val profileState = host.profileStore as ProfileStateHolder
             if (!profileState.pending && playbackModeOf(profileState) == PlaybackMode.SECONDARY) {
                 AccessResult(
                     accessStatus = AccessStatus.SECONDARY_MODE,
                     status = MessageStatus(statusCode),
                     userAgent = userAgent,
-                    profileId = userAgentImpl.profileInfo().profileId(),
+                    profileId = userAgentImpl.getCurrentProfileGuid(),
                 )
             } else if (!profileState.pending && playbackModeOf(profileState) == PlaybackMode.PRIMARY) {
                 AccessResult(
                     accessStatus = AccessStatus.PRIMARY_MODE,
                     status = MessageStatus(statusCode),
                     userAgent = userAgent,
-                    profileId = userAgentImpl.profileInfo().profileId(),
+                    profileId = userAgentImpl.getCurrentProfileGuid(),
                 )
             } else {
                 AccessResult(
@@ -117,7 +121,7 @@ internal class AccessResponseCallback(
     }
 
     private fun playbackModeOf(profileState: ProfileStateHolder): PlaybackMode {
-        val deviceState = (profileState.store as SettingsStore).deviceInfo.value.snapshot().deviceState()
+        val deviceState = (profileState.profileStore as DeviceInfoAgent).settingsStore.value.getSettings().deviceState
         return PlaybackSwitchMapping.toPlaybackMode(deviceState)
     }
 

@@ -2,9 +2,7 @@ package app.access
 
 import android.content.Context
 import app.access.FailureLoggingCoroutine.Companion.decode
-import app.profile.ProfileField
 import session.ProfileProvider
-import session.SessionIdProvider
 import app.lifecycle.StatusCodes
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatform
@@ -41,14 +39,13 @@ class GameAccessChecker(
 	*/
 	override suspend fun check(): AccessResult {
 
-		Log.d(decode(""), decode("") + (userAgent as UserAgentImpl).getUserStatus().getState())
+		Log.d(decode(""), decode("") + (userAgent as UserAgentImpl).getUserState())
 
-		return when ((userAgent as UserAgentImpl).getUserStatus().getState()) {
+		return when ((userAgent as UserAgentImpl).getUserState()) {
 
-			UserAgent.UserState.SIGNED_IN, UserAgent.UserState.PROFILE_SELECTED -> {
-				val p =  (profileProvider as SessionIdProvider).profileSettings
-				if (p != null) {
-					val timeoutMillis = PrefUtils.getLong((p.store.profileField as ProfileField).context, decode(""), -1L)
+			UserAgent.UserState.LOGGED_IN, UserAgent.UserState.PROFILE_INCOMPLETE -> {
+				run {
+					val timeoutMillis = PrefUtils.getLong(context, decode(""), -1L)
 					if (timeoutMillis == -1L) {
 						Log.d(decode(""), decode(""))
 					} else {
@@ -60,11 +57,11 @@ class GameAccessChecker(
 										+ decode("") + shouldDelete)
 						if (shouldDelete) {
 							Log.info(decode(""), decode(""))
-							if (!(userAgent as UserAgentImpl).getUserStatus().isProfileLocked()) {
+							if ((userAgent as UserAgentImpl).getCurrentProfile()?.isProfilePinLocked != true) {
 								return AccessResult(
 									AccessStatus.PROFILE_GATE,
 									StatusCodes.PROFILE_PENDING,
-									profileGateReason = (userAgent as UserAgentImpl).getUserStatus().getProfileGateReason(),
+									profileGateReason = (userAgent as UserAgentImpl).session.getProfileGateReason(),
 									cached = true)
 							}
 							val result = AccessResult(AccessStatus.BLOCKED,

@@ -35,9 +35,12 @@ class SessionStateHandler(
             userAgent.requestSharedLogout()
             return AccessResult(AccessStatus.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
         }
+        // Without a profile manager the server can't be asked: no answer, no access
+        val profileManager = profileProvider as? ProfileManager
+            ?: return AccessResult(AccessStatus.UNAVAILABLE, StatusCodes.NOT_READY, StringDecoder.decode(""))
         // Suspends until the profile manager reports back through the callback
         return suspendCoroutine { continuation ->
-            (profileProvider as ProfileManager).requestAccess(AccessRequestCallback(this, stage, continuation))
+            profileManager.requestAccess(AccessResponseCallback(this, stage, continuation))
         }
     }
 
@@ -74,7 +77,7 @@ class SessionStateHandler(
      * NGP access logout and returns the matching result; otherwise returns null.
      */
     private fun consumeAccessChange(): AccessResult? {
-        val sessionState = (profileProvider as ProfileManager).sessionState
+        val sessionState = (profileProvider as? ProfileManager)?.sessionState
         if (sessionState != null) {
             val flags = sessionState.flags
             if (flags.accessChanged) {
@@ -82,7 +85,7 @@ class SessionStateHandler(
                 PrefUtils.putBoolean(flags.preferences, StringDecoder.decode(""), false)
                 PrefUtils.flush(flags.preferences)
                 Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
-                userAgent.requestNgpAccessLogout(UserAgent.LogoutReason.NGP_ACCESS_CHANGED, null)
+                userAgent.requestNgpAccessLogout(UserAgent.LogoutReason.NGP_ACCESS_REVOKED, null)
                 return AccessResult(AccessStatus.LOGOUT_REQUESTED, StatusCodes.OK, StringDecoder.decode(""))
             }
         }
