@@ -109,7 +109,7 @@ class SdkAuthActivity : SdkBaseActivity() {
                         if (event.status == StatusCodes.APP_UPDATE_REQUIRED) {
                             Log.e(SdkAuthViewModel.vvq(""), SdkAuthViewModel.vvq(""))
                             lifecycleScope.launch {
-                                currentPlatformClientContext()?.sdkUiApi?.completeOnAppUpdateRequiredFlow()
+                                currentPlatformClientContext()?.uiFlows()?.completeOnAppUpdateRequiredFlow()
                             }
                         } else {
                             showLoginDialog()

@@ -30,14 +30,13 @@ import com.netflix.nfgsdk.R
 import app.agent.DeviceInfoAgent
 import app.agent.ProfileAgentClass
 
-import reporting.AnalyticsSink
-import reporting.ErrorReporter
+import app.errors.ErrorReporterProvider
 
 /**
  * This Activity to serve profiles gate logic.
  */
 class ProfilesGateActivity : SdkBaseActivity() {
-    private val errorReporter = ErrorReporter(AnalyticsSink())
+    private val errorReporter = ErrorReporterProvider.get()
     private lateinit var profilesGateViewModel: ProfilesGateViewModel
 
     companion object {
@@ -88,7 +87,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                     IdentityActivity.startIdentityCreationActivity(
                         activity,
                         isSwitchProfile = true,
-                        nflxView = activity.uiScreen,
+                        nflxView = activity.getUiScreen(),
                         netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(
                             ProfilesGateFragment.vwr("")
                         ),
@@ -195,7 +194,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                     IdentityActivity.startIdentityCreationActivity(
                         activity,
                         isSwitchProfile = true,
-                        nflxView = activity.uiScreen,
+                        nflxView = activity.getUiScreen(),
                         netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(
                             ProfilesGateFragment.vwr("")
                         ),
@@ -214,6 +213,13 @@ class ProfilesGateActivity : SdkBaseActivity() {
                             ProfilesGateFragment.vwr("")
                         ) as? ProfilePinDialogFragment
                     pinDialog?.handlePinError(event.status)
+                }
+
+                ProfilePinViewModel.Event.Cancelled -> {
+                    val fragment = activity.supportFragmentManager.findFragmentByTag(
+                        ProfilesGateFragment.vwr("")
+                    ) as? ProfilesGateFragment
+                    fragment?.showProgress(false)
                 }
 
                 ProfilePinViewModel.Event.Loading -> {

@@ -1,0 +1,7 @@
+package platform
+
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import dispatch.NestedOptionalDataAdapter
+
+/** The client context of the running platform; null while no platform was made. */
+fun currentPlatformClientContext(): PlatformClientContext? = NestedOptionalDataAdapter.getClientContext()
