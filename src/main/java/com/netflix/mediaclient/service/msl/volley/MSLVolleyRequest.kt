@@ -24,6 +24,7 @@ import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.msl.MSLRequest
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.servicemgr.NetflixDataRequest
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.mediaclient.util.ConditionalValueAdapter
 import com.netflix.mediaclient.util.OptionalPayloadAdapter
@@ -51,7 +52,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.UUID
 
-abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
+abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest, NetflixDataRequest {
     var hostHash: Int = 0
     var path: String? = null
     var timestamp: Long = 0
@@ -90,7 +91,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         return null
     }
 
-    abstract fun createBody(params: HashMap<String?, String?>?): MslResponseResult
+    abstract override fun createBody(params: HashMap<String, String>): MslResponseResult?
 
     final override fun deliverError(e: VolleyError) {
         val message = StringBuilder(VOLLEY_ERROR_PREFIX).append(e.message).toString()
@@ -302,7 +303,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         val currentLanguage =
             if (userAgent == null) null else userAgent!!.getCurrentAppLanguage()
         OptionalPayloadAdapter.fill(context, mslRequest, Labels.label, currentLanguage)
-        val retryPolicy = mRetryPolicy
+        val retryPolicy = l
         if (retryPolicy != null) {
             mslRequest[RETRY_COUNT_HEADER] = (retryPolicy.b() + 1).toString()
         } else {
@@ -315,7 +316,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
 
     open val cookieString: String?
         get() {
-            return if (c == 0) {
+            return if (getMethod() == 0) {
                 null
             } else encodeDefaultParams()
         }
