@@ -1,13 +1,14 @@
 package app.achievements2
 
 import app.achievements.AchievementSync
-import app.achievements.DateFormats
 import app.achievements.query.AchievementStatus2
+import app.achievements.reporting.AchievementErrorReporter
 import app.slots.AchievementsSource
 import app.slots.SlotList
-import achievements.sync.AchievementStatusFlow
 import achievements.sync.AchievementSyncer
 import app.achievements.status.DefaultStatus
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.games.progression.achievements.uiInfra.api.AchievementsRepo
 import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
@@ -15,6 +16,8 @@ import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import java.util.Date
 
 class AchievementsRepository(val syncer: AchievementsSource?) : AchievementsRepo {
 
@@ -60,52 +63,64 @@ class AchievementsRepository(val syncer: AchievementsSource?) : AchievementsRepo
     fun AchievementEntry.toAchievement(): Achievement {
         val desc = description ?: ""
         val type = this@toAchievement.type
-        val rules = AchievementStatus2.rules
+        // not unlocked yet: locked, hidden, or its unlock failed
+        val locked = AchievementStatus2.canUnlock(type)
 
-        val iconUrl = if (rules.isLocked(type)) iconUrl ?: "" else unlockedIconUrl ?: ""
-        val category = if (rules.isLocked(type)) category else group
+        val iconUrl = if (locked) iconUrl ?: "" else unlockedIconUrl ?: ""
 
+        // the row's title is the achievement's key (the syncer looks rows up by it)
         return Achievement(
+            key = title,
             title = title,
             description = desc,
             iconUrl = iconUrl,
-            categoryDescription = category,
-            unlockStatus = if (rules.isLocked(type)) {
-                AchievementStatus.LockedStatus(DefaultStatus.instance, rules.isHidden(type))
+            status = if (locked) {
+                AchievementStatus.LockedStatus(DefaultStatus.instance, type == AchievementStatus2.HIDDEN)
             } else {
                 AchievementStatus.UnlockedStatus(
-                    unlockDate = startTime?.let { DateFormats.holder.toDate(it) },
-                    isNotified = rules.isNotified(type)
+                    unlockedDate = startTime?.let { Date(it) },
+                    notified = type == AchievementStatus2.READ
                 )
             }
         )
     }
 
+    /** The platform's user agent: the achievements shown are those of its current profile. */
+    private fun userAgent(): UserAgent? =
+        NetflixPlatformProvider.getNetflixPlatform()?.agentManager?.getAgent(UserAgent::class.java) as UserAgent?
+
+    /** The stored achievements of the current profile: how many are unlocked, of how many. */
     override fun observeCount(): Flow<AchievementCount> {
-        return (syncer as AchievementSync?)?.let {
-            AchievementStatusFlow(it.context, it.database, it.gameId, it.playerId).observeCount()
+        val profileGuid = userAgent()?.currentProfileGuid
+        return (syncer as AchievementSync?)?.takeIf { profileGuid != null }?.let {
+            it.syncRepository.observeAll(profileGuid!!)
+                .map { entries -> AchievementCount(entries.count { entry -> !AchievementStatus2.canUnlock(entry.type) }, entries.size) }
         } ?: flowOf(AchievementCount(0, 0))
     }
 
     override fun observeAchievements(slots: SlotList): Flow<List<Achievement>> {
-        return (syncer as AchievementSync?)?.let {
-            AchievementStatusFlow(it.context, it.database, it.gameId, it.playerId).observeAchievements(slots)
+        val profileGuid = userAgent()?.currentProfileGuid
+        return (syncer as AchievementSync?)?.takeIf { profileGuid != null }?.let {
+            it.syncRepository.observeFiltered(profileGuid!!, slots)
         }?.let {
             AchievementMappingFlow(it, this@AchievementsRepository)
         } ?: flowOf(emptyList())
     }
 
+    /** Marks the given achievements unlocked for the current profile and uploads them. */
     suspend fun updateAchievements(providedAchievements: ArrayList<AchievementEntry>) {
+        val agent = userAgent() ?: return
         (syncer as AchievementSync?)?.let {
-            val context = it.context
-            AchievementSyncer(context, it.database, it.gameId, it.playerId, it.client)
-                .updateAchievements(providedAchievements, DateFormats.holder.fromContext(context))
+            val context = agent.context
+            AchievementSyncer(context, agent, it.syncRepository, it.graphQlSource, AchievementErrorReporter())
+                .pushAchievements(providedAchievements, false)
         }
     }
 
     suspend fun getAchievements(): List<Achievement> {
+        val agent = userAgent() ?: return emptyList()
         return (syncer as AchievementSync?)?.let {
-            AchievementSyncer(it.context, it.database, it.gameId, it.playerId, it.client).getLastAchievements()
+            AchievementSyncer(agent.context, agent, it.syncRepository, it.graphQlSource, AchievementErrorReporter()).fetchAchievements()
         }?.map { it.toAchievement() }
             .orEmpty()
     }
