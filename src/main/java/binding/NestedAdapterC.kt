@@ -7,10 +7,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 
-/**
- * The views of layout achievements_fragment. The lists differ between its variants: one list with
- * sublist titles, or an unlocked and a locked row each with its title; the ones a variant lacks are null.
- */
+/** The views of layout achievements_fragment; those a layout variant may lack are nullable. */
 class NestedAdapterC(
     @JvmField val root: NestedScrollView,
     @JvmField val achievementCount: NetflixTextView,
