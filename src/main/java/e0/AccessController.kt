@@ -36,7 +36,7 @@ import game.session.GameSessionTracker
 import agent.dispatch.AgentRegistry
 import app.agent.PlaybackMode
 import app.agent.PlaybackSwitchMapping
-import app.agent.SettingsStore
+import app.agent.DeviceInfoAgent
 import analytics.AnalyticsSink
 import app.games.AccessStateStore
 import kotlinx.coroutines.CoroutineScope
@@ -179,7 +179,7 @@ class AccessController(
             4 -> {
                 val store = profileStore as ProfileStateHolder
                 if (!store.pending &&
-                    PlaybackSwitchMapping.toPlaybackMode((store.store as SettingsStore).deviceInfo.value.snapshot().deviceState()) == PlaybackMode.PRIMARY
+                    PlaybackSwitchMapping.toPlaybackMode((store.profileStore as DeviceInfoAgent).settingsStore.value.getSettings().deviceState) == PlaybackMode.PRIMARY
                 ) {
                     appContext.uiFlows().completeShowHomeMenuFlow(null, MenuSettingType.DISCOVERY_HOME_PRE_PLAY)
                 } else if (showUi) {
@@ -191,7 +191,7 @@ class AccessController(
             5 -> {
                 val store = profileStore as ProfileStateHolder
                 if (!store.pending &&
-                    PlaybackSwitchMapping.toPlaybackMode((store.store as SettingsStore).deviceInfo.value.snapshot().deviceState()) == PlaybackMode.SECONDARY
+                    PlaybackSwitchMapping.toPlaybackMode((store.profileStore as DeviceInfoAgent).settingsStore.value.getSettings().deviceState) == PlaybackMode.SECONDARY
                 ) {
                     appContext.uiFlows().completeShowHomeMenuFlow(null, MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY)
                 } else if (showUi) {
