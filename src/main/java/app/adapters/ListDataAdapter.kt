@@ -14,7 +14,7 @@ object ListDataAdapter : Adapter<FragmentData> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FragmentData
       {
     var node: PaginatedData? = null
-    var items: List<InputSection7>? = null
+    var items: List<ItemData5>? = null
     while(true) {
       when (reader.selectName(fieldNames)) {
         0 -> node = StringObjectAdapter.obj(true).fromJson(reader,

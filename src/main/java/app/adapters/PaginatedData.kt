@@ -2,7 +2,7 @@ package app.adapters
 
 data class PaginatedData(
    val __typename: String,
-   val pageInfo: PageInfo3
+   val pageInfo: PageInfo
 ) {
    companion object {
       init { initStrings() }

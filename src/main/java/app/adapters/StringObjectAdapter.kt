@@ -52,7 +52,7 @@ object StringObjectAdapter : Adapter<PaginatedData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaginatedData) {
         writer.name(CursorInfo.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoObjectAdapter.writeTo(writer, customScalarAdapters, value.pageInfo)
     }
 

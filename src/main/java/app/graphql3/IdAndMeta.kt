@@ -4,5 +4,5 @@ import app.adapters.DataPair
 
 public data class IdAndMeta(
   public val recordId: String,
-  public val meta: DataPair,
+  public val meta: DataPair<Any, Any>,
 )

@@ -4,5 +4,5 @@ import app.adapters.DataPair
 
 public data class InfoOwnerMain(
   public val tag: String,
-  public val record: DataPair<*, *>,
+  public val record: DataPair<Any, Any>,
 )

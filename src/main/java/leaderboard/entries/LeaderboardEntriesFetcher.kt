@@ -1,7 +1,7 @@
 package leaderboard.entries
 
 import app.graphql3.EntriesQuery
-import app.graphql3.EntriesQueryData
+import app.graphql3.LeaderboardData
 import com.netflix.games.leaderboards.internal.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
 
@@ -15,13 +15,13 @@ internal class LeaderboardEntriesFetcher (
         val query = EntriesQuery(leaderboardId, entriesPerPage = entryCount)
 
         val response = userAgent.graphQLRepository.sendQuery(query)
-        val queryData: EntriesQueryData = response.dataAssertNoErrors()
+        val queryData: LeaderboardData = response.dataAssertNoErrors
         val entries = queryData.leaderboard
 
         val status = ZenvaDexLogger.mapper.map(
-            entries?.id,
-            entries?.value?.entryFragment?.cursorParam,
-            entries?.value?.entryFragment?.entriesPageFragment
+            entries?.name,
+            entries?.conditionalValue?.content?.name,
+            entries?.conditionalValue?.content?.data
         )
         return Leaderboards.LeaderboardEntriesResult(status.page, status.status)
     }

@@ -97,26 +97,26 @@ class LeaderboardEntriesFetcher2(
         val nextCursor =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .fragment
 
-                        ?.startCursor()
+                        ?.id
 
 
         return mapper.map(
 
                 nextCursor,
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .fragment
 
-                        ?.edge()
+                        ?.titledItem
 
-                        ?.node()
+                        ?.node
 
-                        ?.fragment()
+                        ?.listData
 
         )
 
@@ -153,26 +153,26 @@ class LeaderboardEntriesFetcher2(
         val nextCursor =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.endCursor()
+                        ?.typeName
 
 
         return mapper.map(
 
                 nextCursor,
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.edge()
+                        ?.edge
 
-                        ?.node()
+                        ?.node
 
-                        ?.fragment()
+                        ?.data
 
         )
 

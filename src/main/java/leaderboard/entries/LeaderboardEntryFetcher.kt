@@ -39,9 +39,9 @@ class LeaderboardEntryFetcher(
         val nextCursor =
 
 
-                result.dataAssertNoErrors()
-                        .holder()
-                        ?.text()
+                result.dataAssertNoErrors
+                        .childHolder
+                        ?.name
 
 
         val leaderboardStatusPage =
@@ -51,11 +51,11 @@ class LeaderboardEntryFetcher(
 
                 nextCursor,
 
-                        result.dataAssertNoErrors()
-                                .holder()
-                                ?.body()
-                                ?.nodeRef()
-                                ?.fragment()
+                        result.dataAssertNoErrors
+                                .childHolder
+                                ?.body
+                                ?.entry
+                                ?.listData
 
                 )
 

@@ -46,11 +46,11 @@ class LeaderboardPlayerEntryFetcher(
 
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .connection()
+                        .connection
 
-                        ?.text()
+                        ?.typeName
 
 
 
@@ -62,15 +62,15 @@ class LeaderboardPlayerEntryFetcher(
 
                         nextCursor,
 
-                        result.dataAssertNoErrors()
+                        result.dataAssertNoErrors
 
-                                .connection()
+                                .connection
 
-                                ?.item()
+                                ?.fragment
 
-                                ?.nodeRef()
+                                ?.ref
 
-                                ?.fragment()
+                                ?.node
 
                 )
 

@@ -20,7 +20,7 @@ object ConditionalItemAdapter : Adapter<ConditionalItem> {
         }
         val fromJsonParentName = name ?: error(StringTable.decryptString(""))
         reader.rewind()
-        val conditionalValue = if (possibleTypes(StringTable.decryptString("")).evaluate(customScalarAdapters.variables(), fromJsonParentName)) ConditionalValueAdapter.fromJson(reader, customScalarAdapters) else null
+        val conditionalValue = if (possibleTypes(StringTable.decryptString("")).evaluate(customScalarAdapters.variables(), fromJsonParentName)) NameAndValueAdapter.fromJson(reader, customScalarAdapters) else null
         return ConditionalItem(
             name = fromJsonParentName,
             conditionalValue = conditionalValue,
@@ -35,7 +35,7 @@ object ConditionalItemAdapter : Adapter<ConditionalItem> {
         writer.name(StringTable.decryptString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
         if (value.conditionalValue != null) {
-            ConditionalValueAdapter.write(writer, customScalarAdapters, value.conditionalValue)
+            NameAndValueAdapter.toJson(writer, customScalarAdapters, value.conditionalValue)
         }
     }
 

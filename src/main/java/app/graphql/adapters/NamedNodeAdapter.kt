@@ -35,7 +35,7 @@ internal object NamedNodeAdapter : Adapter<InfoLeaderboard> {
     reader.rewind()
     if (possibleTypes(decryptString("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
-      entryList = NamedRefAdapter3.fromJson(reader, customScalarAdapters)
+      entryList = NamedRefAdapter3.instance.fromJson(reader, customScalarAdapters)
     }
     return InfoLeaderboard(
       __typename = __typename!!,
@@ -51,7 +51,7 @@ internal object NamedNodeAdapter : Adapter<InfoLeaderboard> {
     writer.name(decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     if (value.entryList != null) {
-      NamedRefAdapter3.toJson(writer, customScalarAdapters, value.entryList)
+      NamedRefAdapter3.instance.toJson(writer, customScalarAdapters, value.entryList)
     }
   }
 

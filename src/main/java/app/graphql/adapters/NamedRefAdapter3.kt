@@ -19,7 +19,7 @@ class NamedRefAdapter3 private constructor() : Adapter<InfoEntryList> {
     while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> conditional = ConditionalFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        1 -> conditional = ConditionalFragmentAdapter8.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,7 +38,7 @@ class NamedRefAdapter3 private constructor() : Adapter<InfoEntryList> {
     writer.name(IdentifiedValueAdapter.decryptString(StringTable.stringAt(19347)))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    ConditionalFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.conditional)
+    ConditionalFragmentAdapter8.obj(true).nullable().toJson(writer, customScalarAdapters, value.conditional)
 
   }
 
