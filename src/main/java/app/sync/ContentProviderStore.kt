@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 abstract class ContentProviderStore(
 
 	/** platform + embedder context */
-	@JvmField val platformContext: PlatformClientContext,
+	val platformContext: PlatformClientContext,
 
 	/** agent registry of the sdk client */
 	val storeClient: AgentContext
@@ -34,7 +34,7 @@ abstract class ContentProviderStore(
 	/**
 	 * The thread pool for executing provider stores
 	 */
-	@JvmField val executor: ThreadPoolExecutor = ThreadPoolExecutor(poolCoreSize, poolMaxSize, 60, TimeUnit.SECONDS, LinkedBlockingQueue())
+	val executor: ThreadPoolExecutor = ThreadPoolExecutor(poolCoreSize, poolMaxSize, 60, TimeUnit.SECONDS, LinkedBlockingQueue())
 
 	/**
 	 * Creates a list of [Uri]'s, one for each package that exposes a content provider
