@@ -32,12 +32,12 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
     val context: Context = context
     val listener: SyncEventSink? = listener
     val dbHelper = PrefsStore(context, databaseName)
-    val tag: String = SlotByFlagCallable.decode("")
+    val tag: String = StringQuery.decodeString("")
     val mutex = Mutex()
 
     companion object {
         @JvmField
-        val databaseName: String = SlotByFlagCallable.decode("")
+        val databaseName: String = StringQuery.decodeString("")
     }
 
     // Opens the database once, off the main thread.
@@ -52,45 +52,45 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
 
     suspend fun findSlotByIndexAndKey(index: Int, key: String): Slot? {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 2)
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 2)
         query.bindString(1, key)
         query.bindLong(2, index.toLong())
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SlotByKeyAndIndexCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, QuerySlotCallable(dao, query))
     }
 
     suspend fun saveSlot(slot: Slot) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.database, true, SaveSlotCallable(dao, slot))
+        CoroutinesRoom.execute(dao.database, true, InsertSlotCallable(dao, slot))
     }
 
     suspend fun findSlotByNameAndVersion(name: String, key: String, version: Int): Slot? {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 3)
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 3)
         query.bindString(1, name)
         query.bindString(2, key)
         query.bindLong(3, version.toLong())
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SlotByNameAndVersionCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, QuerySlotAltCallable(dao, query))
     }
 
     suspend fun updateSlotValues(name: String, key: String, value: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.database, true, UpdateSlotValuesCallable(dao, name, key, value))
+        CoroutinesRoom.execute(dao.database, true, UpdateThreeStringsCallable(dao, name, key, value))
     }
 
     suspend fun findSlotsByIndices(name: String, key: String, indices: List<Int>): List<Slot> {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
         val builder = newStringBuilder()
-        builder.append(SlotByFlagCallable.decode(""))
+        builder.append(StringQuery.decodeString(""))
         builder.append("")
-        builder.append(SlotByFlagCallable.decode(""))
+        builder.append(StringQuery.decodeString(""))
         builder.append("")
-        builder.append(SlotByFlagCallable.decode(""))
+        builder.append(StringQuery.decodeString(""))
         val size = indices.size
         appendPlaceholders(builder, size)
         val query = RoomSQLiteQuery.acquire(
-            builder.append(SlotByFlagCallable.decode("")).toString(),
+            builder.append(StringQuery.decodeString("")).toString(),
             size + 2
         )
         query.bindString(1, name)
@@ -101,21 +101,21 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
             bindIndex++
         }
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SlotsByIndicesCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, SlotListQuery(dao, query))
     }
 
     suspend fun setSlotFlag(name: String, key: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.database, true, SetSlotFlagCallable(dao, name, key, 0))
+        CoroutinesRoom.execute(dao.database, true, UpdateStringsIntCallable(dao, name, key, 0))
     }
 
     suspend fun getDistinctSlotNames(name: String): List<String> {
         val result = ArrayList<String>()
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 1)
         query.bindString(1, name)
         val signal = createCancellationSignal()
-        val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotsByKeyCallable(dao, query))
+        val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotListLookup(dao, query))
         // Only slots whose status is not 0 are collected.
         slots.filter { it.status != 0 }.map { result.add(it.cacheKey) }
         return result.distinct()
@@ -123,49 +123,49 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
 
     suspend fun removeSlot(slot: Slot) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.database, true, SaveSlotCallable(dao, slot))
+        CoroutinesRoom.execute(dao.database, true, InsertSlotCallable(dao, slot))
     }
 
     suspend fun findSlotByNameKeyAndTag(name: String, key: String, tag: String): Slot? {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 3)
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 3)
         query.bindString(1, name)
         query.bindString(2, key)
         query.bindString(3, tag)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SlotByNameKeyAndTagCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, QuerySlotGuardedCallable(dao, query))
     }
 
     suspend fun updateSlotFlag(name: String, key: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.database, true, UpdateSlotFlagCallable(dao, name, key, 0))
+        CoroutinesRoom.execute(dao.database, true, UpdateStringsIntAltCallable(dao, name, key, 0))
     }
 
     suspend fun findSlotByName(name: String): Slot? {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 1)
         query.bindString(1, name)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SlotByNameCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, QuerySlotCallable(dao, query))
     }
 
     suspend fun renameSlotKey(name: String, key: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        CoroutinesRoom.execute(dao.database, true, RenameSlotKeyCallable(dao, name, key))
+        CoroutinesRoom.execute(dao.database, true, UpdateTwoStringsCallable(dao, name, key))
     }
 
     suspend fun summarizeSlots(name: String?) {
         val slots: List<Slot> = if (name != null) {
             val dao = withIoDispatcher().dao() as SlotDaoImpl
-            val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+            val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 1)
             query.bindString(1, name)
             val signal = createCancellationSignal()
-            CoroutinesRoom.execute(dao.database, false, signal, SlotsByKeyCallable(dao, query))
+            CoroutinesRoom.execute(dao.database, false, signal, SlotListLookup(dao, query))
         } else {
             val dao = withIoDispatcher().dao() as SlotDaoImpl
-            val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 0)
+            val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 0)
             val signal = createCancellationSignal()
-            CoroutinesRoom.execute(dao.database, false, signal, AllSlotsCallable(dao, query))
+            CoroutinesRoom.execute(dao.database, false, signal, SlotListQuery(dao, query))
         }
 
         val sink = listener
@@ -189,36 +189,36 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
 
     suspend fun findSlotByFlag(name: String, key: String): Slot? {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 3)
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 3)
         query.bindString(1, name)
         query.bindString(2, key)
         query.bindLong(3, 0L)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.database, false, signal, SlotByFlagCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, signal, QuerySlotAltCallable(dao, query))
     }
 
     suspend fun logSlots(name: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
-        val query = RoomSQLiteQuery.acquire(SlotByFlagCallable.decode(""), 1)
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 1)
         query.bindString(1, name)
         val signal = createCancellationSignal()
-        val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotsByKeyCallable(dao, query))
+        val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotListLookup(dao, query))
         for (slot in slots) {
             val data = slot.intent
             // First characters of the stored data, at most 10.
             val preview: String = if (data != null) data.substring(0, minOf(data.length, 10)) else ""
             val payload = slot.payload
             val payloadSuffix: String? = payload?.substringAfterLast("")
-            val logTag = SlotByFlagCallable.decode("")
-            val builder = StringBuilder(SlotByFlagCallable.decode("")).append(slot.cacheKey)
-                .append(SlotByFlagCallable.decode("")).append(SlotState.describe(slot.status))
-                .append(SlotByFlagCallable.decode(""))
-                .append(slot.version).append(SlotByFlagCallable.decode("")).append(preview).append('(')
+            val logTag = StringQuery.decodeString("")
+            val builder = StringBuilder(StringQuery.decodeString("")).append(slot.cacheKey)
+                .append(StringQuery.decodeString("")).append(SlotState.describe(slot.status))
+                .append(StringQuery.decodeString(""))
+                .append(slot.version).append(StringQuery.decodeString("")).append(preview).append('(')
             val length: Int? = slot.intent?.length
             Log.d(
                 logTag,
-                builder.append(length).append(SlotByFlagCallable.decode("")).append(payloadSuffix)
-                    .append(SlotByFlagCallable.decode("")).append(slot.metadata).toString()
+                builder.append(length).append(StringQuery.decodeString("")).append(payloadSuffix)
+                    .append(StringQuery.decodeString("")).append(slot.metadata).toString()
             )
         }
     }
