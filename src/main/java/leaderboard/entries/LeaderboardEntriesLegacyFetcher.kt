@@ -95,26 +95,26 @@ class LeaderboardEntriesLegacyFetcher(
         val nextCursor =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .item
 
-                        ?.startCursor()
+                        ?.typeName
 
 
         return mapper.map(
 
                 nextCursor,
 
-                        result.dataAssertNoErrors()
+                        result.dataAssertNoErrors
 
-                                .pageInfo()
+                                .item
 
-                                ?.edge()
+                                ?.fragment
 
-                                ?.node()
+                                ?.node
 
-                                ?.fragment()
+                                ?.fragment
 
         )
     }
@@ -148,26 +148,26 @@ class LeaderboardEntriesLegacyFetcher(
         val nextCursor =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.endCursor()
+                        ?.name
 
 
         return mapper.map(
 
                 nextCursor,
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.edge()
+                        ?.inner
 
-                        ?.node()
+                        ?.legacy
 
-                        ?.fragment()
+                        ?.fragmentData
 
         )
 

@@ -1,7 +1,7 @@
 package leaderboard.entries
 
 import app.graphql3.InfoQueryPage
-import app.graphql3.InfoQueryPageData
+import app.graphql3.InfoQueryData
 import com.netflix.games.leaderboards.internal.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
 
@@ -15,13 +15,13 @@ internal class LeaderboardEntriesLoader (
         val query = InfoQueryPage(leaderboardId, entriesPerPage = entryCount)
 
         val response = userAgent.graphQLRepository.sendQuery(query)
-        val queryData: InfoQueryPageData = response.dataAssertNoErrors()
+        val queryData: InfoQueryData = response.dataAssertNoErrors
         val entries = queryData.leaderboard
 
         val status = ZenvaDexLogger.mapper.map(
-            entries?.id,
-            entries?.entryList?.data?.cursorParam,
-            entries?.entryList?.data?.entryFragment)
+            entries?.__typename,
+            entries?.entryList?.conditional?.typename,
+            entries?.entryList?.conditional?.fragment)
         return Leaderboards.LeaderboardEntriesResult(status.page, status.status)
     }
 }

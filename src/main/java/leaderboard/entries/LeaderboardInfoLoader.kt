@@ -30,13 +30,13 @@ internal class LeaderboardInfoLoader(
         val query = InfoQuery(leaderboardId)
 
         val response = userAgent.graphQLRepository.sendQuery(query)
-        val queryData: InfoQueryDataAlt = response.dataAssertNoErrors()
+        val queryData: InfoQueryDataAlt = response.dataAssertNoErrors
 
         // Model Leaderboard Info.
-        val leaderboard = queryData.leaderboard
+        val leaderboard = queryData.node
         val name = leaderboard?.__typename
-        val infoLeaderboardView = leaderboard?.infoLeaderboardViewFragment
-        val total = infoLeaderboardView?.totalPlayerEntries
+        val infoLeaderboardView = leaderboard?.conditionalFragment
+        val total = infoLeaderboardView?.count
 
         return try {
             when (name) {
@@ -44,11 +44,11 @@ internal class LeaderboardInfoLoader(
                     if (total != null) {
                         val status = LeaderboardStatus.OK
                         val tournamentName = infoLeaderboardView!!.name
-                        val total = infoLeaderboardView.totalPlayerEntries!!
-                        val recurringState = infoLeaderboardView.idAndMeta
+                        val total = infoLeaderboardView.count!!
+                        val recurringState = infoLeaderboardView.meta
                         val recurringStateNextStartDate = recurringState
-                            ?.schedule
-                            ?.nextStartDate
+                            ?.meta
+                            ?.first
                         val nextStartAt = recurringStateNextStartDate
                             ?.toString()
                         // Hangs if the counter was lowered below its initial value.
@@ -67,8 +67,8 @@ internal class LeaderboardInfoLoader(
                             }
                         }
                         val recurringStateStartDate = recurringState
-                            ?.schedule
-                            ?.startDate
+                            ?.meta
+                            ?.second
                         val startDate = recurringStateStartDate
                             ?.toString()
                         val data = LeaderboardInfoData(
