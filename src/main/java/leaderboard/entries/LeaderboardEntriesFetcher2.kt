@@ -94,7 +94,7 @@ class LeaderboardEntriesFetcher2(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
                 result.dataAssertNoErrors
@@ -106,7 +106,7 @@ class LeaderboardEntriesFetcher2(
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
                 result.dataAssertNoErrors
 
@@ -150,7 +150,7 @@ class LeaderboardEntriesFetcher2(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
                 result.dataAssertNoErrors
@@ -162,7 +162,7 @@ class LeaderboardEntriesFetcher2(
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
                 result.dataAssertNoErrors
 

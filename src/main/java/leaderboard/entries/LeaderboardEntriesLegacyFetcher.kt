@@ -92,7 +92,7 @@ class LeaderboardEntriesLegacyFetcher(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
                 result.dataAssertNoErrors
@@ -104,7 +104,7 @@ class LeaderboardEntriesLegacyFetcher(
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
                         result.dataAssertNoErrors
 
@@ -145,7 +145,7 @@ class LeaderboardEntriesLegacyFetcher(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
                 result.dataAssertNoErrors
@@ -157,7 +157,7 @@ class LeaderboardEntriesLegacyFetcher(
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
                 result.dataAssertNoErrors
 

@@ -36,7 +36,7 @@ class LeaderboardEntryFetcher(
                 ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
                 result.dataAssertNoErrors
@@ -49,7 +49,7 @@ class LeaderboardEntryFetcher(
 
                 mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
                         result.dataAssertNoErrors
                                 .childHolder

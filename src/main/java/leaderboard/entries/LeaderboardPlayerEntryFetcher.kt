@@ -42,7 +42,7 @@ class LeaderboardPlayerEntryFetcher(
 
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
 
@@ -60,7 +60,7 @@ class LeaderboardPlayerEntryFetcher(
 
                 mapper.map(
 
-                        nextCursor,
+                        leaderboardType,
 
                         result.dataAssertNoErrors
 
