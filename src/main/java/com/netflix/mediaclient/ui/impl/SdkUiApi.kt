@@ -3,7 +3,6 @@ package com.netflix.mediaclient.ui.impl
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.widget.Toast
 import agent.dispatch.AgentRegistry
 import com.netflix.mediaclient.Log
@@ -11,9 +10,9 @@ import com.netflix.mediaclient.android.app.Status
 import app.lifecycle.StatusCodes
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixActivitySessionKeyGenerator
 import com.netflix.mediaclient.ui.api.ProfileGateReason
+import com.netflix.mediaclient.ui.auth.SdkAuthActivity
 import com.netflix.mediaclient.ui.errors.SdkErrorActivity
 import com.netflix.mediaclient.ui.game.GameMenuButtonManager
 import com.netflix.mediaclient.ui.menu.MenuActivity
@@ -41,21 +40,10 @@ class SdkUiApi(private val context: Context) {
         Toast.makeText(context, name, Toast.LENGTH_SHORT).show()
     }
 
-    /**
-     * The login and the profile gate are the SDK's auth screen (its file isn't in the build yet: it is
-     * started by the name the manifest declares it under, as its own starter does).
-     */
-    fun completeLoginPasswordUIFlow() = startAuthScreen(null)
+    fun completeLoginPasswordUIFlow() = SdkAuthActivity.startSdkAuthActivity(context, sessionKey())
 
-    fun completeShowProfileGateFlow(reason: ProfileGateReason) = startAuthScreen(reason)
-
-    private fun startAuthScreen(reason: ProfileGateReason?) {
-        val intent = Intent().setClassName(context, authScreen)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-        NetflixActivity.addNetflixActivitySessionKey(intent, sessionKey())
-        reason?.let { intent.putExtra(reasonExtraKey, it.name) }
-        context.startActivity(intent)
-    }
+    fun completeShowProfileGateFlow(reason: ProfileGateReason) =
+        SdkAuthActivity.startSdkAuthActivityForProfileGate(context, reason, sessionKey())
 
     fun completeShowHomeMenuFlow(deeplink: String?, type: MenuSettingType) =
         MenuActivity.startMenuSettingsActivity(context, deeplink, type, sessionKey())
@@ -77,7 +65,5 @@ class SdkUiApi(private val context: Context) {
         val logTag = ""
         val notificationsMessage = ""
         val sessionPrefix = ""
-        val reasonExtraKey = ""
-        const val authScreen = "com.netflix.mediaclient.ui.auth.SdkAuthActivity"
     }
 }
