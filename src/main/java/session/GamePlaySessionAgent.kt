@@ -1,11 +1,15 @@
 package session
 
+import agent.dispatch.AgentRegistry
 import agent.dispatch.BaseAgent
+import app.logging.cache.SessionProvider
+import engagement.EngagementMonitor
 import app.lifecycle.StatusCodes
 import com.netflix.games.player.access.EventHandler
 import com.netflix.games.player.access.PlayerAccessEvent
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.Agent
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import java.util.UUID
 
@@ -23,10 +27,20 @@ class GamePlaySessionAgent(
     @Volatile
     private var gamePlaySessionId: String? = null
 
+    /** The player's engagement, once the user agent and the app's log session are there. */
+    @JvmField
+    var engagementMonitor: EngagementMonitor? = null
+
     override fun getAgentName(): String = agentName
 
     override fun doInit() {
         startGamePlaySession()
+        val registry = getAgentContext() as AgentRegistry
+        val userAgent = registry.findAgent(UserAgent::class.java)
+        val logSession = registry.findAgent(SessionProvider::class.java)?.loggerSession
+        if (userAgent != null && logSession != null) {
+            engagementMonitor = EngagementMonitor(userAgent, logSession)
+        }
         initCompleted(StatusCodes.OK)
     }
 

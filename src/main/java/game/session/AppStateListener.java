@@ -12,7 +12,7 @@ import com.netflix.mediaclient.Log;
 
 import engagement.EngagementMonitor;
 import session.ProfileProvider;
-import engagement.SessionIdProvider;
+import session.GamePlaySessionAgent;
 
 class AppStateListener implements LifecycleObserver2 {
     static String agentMessage;
@@ -56,7 +56,7 @@ class AppStateListener implements LifecycleObserver2 {
         ProfileProvider profileProvider = owner.agent;
         if (profileProvider != null) {
             Log.debug(logTag, agentMessage);
-            EngagementMonitor engagementMonitor = ((SessionIdProvider) profileProvider).engagementMonitor;
+            EngagementMonitor engagementMonitor = ((GamePlaySessionAgent) profileProvider).engagementMonitor;
             if (engagementMonitor != null) {
                 engagementMonitor.profileActivated = engagementMonitor.profiles.isCurrentProfileActivated();
                 Log.debug(stateTag, backgroundMessage);
@@ -77,7 +77,7 @@ class AppStateListener implements LifecycleObserver2 {
     public void onForeground(LifecycleProvider lifecycleProvider) {
         ProfileProvider profileProvider = owner.agent;
         if (profileProvider != null) {
-            EngagementMonitor engagementMonitor = ((SessionIdProvider) profileProvider).engagementMonitor;
+            EngagementMonitor engagementMonitor = ((GamePlaySessionAgent) profileProvider).engagementMonitor;
             if (engagementMonitor != null) {
                 engagementMonitor.profileActivated = engagementMonitor.profiles.isCurrentProfileActivated();
                 Log.debug(stateTag, foregroundMessage);

@@ -21,8 +21,8 @@ object NetflixPlatformFactory {
     fun createNetflixPlatform(context: PlatformClientContext): NetflixPlatform {
         val accountAgent = AccountAgentImpl(context, emptyList<Agent>())
         val credentialAgent = CredentialAgentImpl(context, emptyList<Agent>())
-        val sessionAgent = GamePlaySessionAgent(context, emptyList<Agent>())
         val loggingAgent = SessionProvider(context, emptyList<Agent>())
+        val sessionAgent = GamePlaySessionAgent(context, listOf(loggingAgent))
         val playerDataAgent = PlayerDataAgentImpl(context, emptyList<Agent>())
         val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent))
         val deviceInfoAgent = DeviceInfoAgent(
