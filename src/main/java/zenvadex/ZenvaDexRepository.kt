@@ -117,7 +117,7 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         val signal = createCancellationSignal()
         val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotListLookup(dao, query))
         // Only slots whose status is not 0 are collected.
-        slots.filter { it.status != 0 }.map { result.add(it.cacheKey) }
+        slots.filter { it.state != 0 }.map { result.add(it.cacheKey) }
         return result.distinct()
     }
 
@@ -139,6 +139,12 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
     suspend fun updateSlotFlag(name: String, key: String) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl
         CoroutinesRoom.execute(dao.database, true, UpdateStringsIntAltCallable(dao, name, key, 0))
+    }
+
+    /** Drops the row of the slot [key] of the profile [name] that is in the sync [state]. */
+    suspend fun removeSlotInState(name: String, key: String, state: Int) {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        CoroutinesRoom.execute(dao.database, true, UpdateStringsIntAltCallable(dao, name, key, state))
     }
 
     suspend fun findSlotByName(name: String): Slot? {
@@ -173,17 +179,17 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
             val logger = sink as ZenvaDexLoggerImpl
             val records = ArrayList<CloudSaveDbRecord>()
             for (slot in slots) {
-                val size: Double? = slot.intent?.length?.toDouble()
+                val size: Double? = slot.etag?.length?.toDouble()
                 // Maps the stored slot status onto the logging model's status.
-                val status: SlotStatus = when (slot.status) {
+                val status: SlotStatus = when (slot.state) {
                     3, 1 -> SlotStatus.local
                     0 -> SlotStatus.remote
                     2 -> SlotStatus.conflict
                     else -> SlotStatus.local
                 }
-                records.add(CloudSaveDbRecord(slot.payload, size, status, slot.source, slot.version, slot.cacheKey))
+                records.add(CloudSaveDbRecord(slot.payload, size, status, slot.source, slot.target?.toLongOrNull(), slot.cacheKey))
             }
-            Logger.INSTANCE.logEvent(SummarizeCloudSaveDB(records.toTypedArray(), logger.sessionId()))
+            Logger.INSTANCE.logEvent(SummarizeCloudSaveDB(records.toTypedArray(), logger.getSessionId()))
         }
     }
 
@@ -204,21 +210,21 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         val signal = createCancellationSignal()
         val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotListLookup(dao, query))
         for (slot in slots) {
-            val data = slot.intent
+            val data = slot.etag
             // First characters of the stored data, at most 10.
             val preview: String = if (data != null) data.substring(0, minOf(data.length, 10)) else ""
             val payload = slot.payload
             val payloadSuffix: String? = payload?.substringAfterLast("")
             val logTag = StringQuery.decodeString("")
             val builder = StringBuilder(StringQuery.decodeString("")).append(slot.cacheKey)
-                .append(StringQuery.decodeString("")).append(SlotState.describe(slot.status))
+                .append(StringQuery.decodeString("")).append(SlotState.describe(slot.state))
                 .append(StringQuery.decodeString(""))
-                .append(slot.version).append(StringQuery.decodeString("")).append(preview).append('(')
-            val length: Int? = slot.intent?.length
+                .append(slot.target).append(StringQuery.decodeString("")).append(preview).append('(')
+            val length: Int? = slot.etag?.length
             Log.d(
                 logTag,
                 builder.append(length).append(StringQuery.decodeString("")).append(payloadSuffix)
-                    .append(StringQuery.decodeString("")).append(slot.metadata).toString()
+                    .append(StringQuery.decodeString("")).append(slot.error).toString()
             )
         }
     }

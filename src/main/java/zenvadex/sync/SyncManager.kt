@@ -97,10 +97,10 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                 "${h_2.vqZ("")}$tag $requestId${h_2.vqZ("")}$blobId${h_2.vqZ("")}$retryCount${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.size()}"
             )
             val peekedBlob = blobStore.peek(blobId)
-            if (peekedBlob == null && Log.isDebug) {
+            if (peekedBlob == null && Log.isDebugEnabled()) {
                 throw IllegalStateException("${h_2.vqZ("")}$blobId${h_2.vqZ("")}$entry${h_2.vqZ("")}${requestQueue.getCount()}${h_2.vqZ("")}${blobStore.keys()}")
             }
-            val request = Defaults.profileSyncHandler.createSlot(
+            val request = Defaults.createSlot(
                 tag,
                 requestId,
                 blobId,
@@ -118,7 +118,7 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
             when (retryCount) {
                 0 -> {
                     val checkExist = requestQueue.find(tag, requestId)
-                    val success = checkExist != null && checkExist.environment == 0
+                    val success = checkExist != null && checkExist.retryCount == SyncOperation.SAVE.ordinal
                     apiClient.reportResult(
                         request,
                         success,
@@ -136,7 +136,7 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                 2 -> apiClient.syncWithHandler(
                     tag,
                     requestId,
-                    request.target ?: Defaults.profileSyncHandler.defaultTarget(),
+                    request.target ?: Defaults.defaultTarget(),
                     settings,
                     peekedBlob as SlotHandler
                 )
