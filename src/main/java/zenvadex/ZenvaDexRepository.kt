@@ -141,6 +141,16 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         CoroutinesRoom.execute(dao.database, true, UpdateStringsIntAltCallable(dao, name, key, 0))
     }
 
+    /** The server version the slot [key] of the profile [name] is at, if the store knows one. */
+    suspend fun lookupSlot(name: String, key: String): String? {
+        val dao = withIoDispatcher().dao() as SlotDaoImpl
+        val query = RoomSQLiteQuery.acquire(StringQuery.decodeString(""), 2)
+        query.bindString(1, name)
+        query.bindString(2, key)
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.database, false, signal, StringQuery(dao, query))
+    }
+
     /** Drops the row of the slot [key] of the profile [name] that is in the sync [state]. */
     suspend fun removeSlotInState(name: String, key: String, state: Int) {
         val dao = withIoDispatcher().dao() as SlotDaoImpl

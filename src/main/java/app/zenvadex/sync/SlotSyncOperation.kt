@@ -38,7 +38,7 @@ class SlotSyncOperation(
         val slot = repository.findSlotByNameAndVersion(gameId, profileId, 2) as Slot?
             ?: repository.findSlotsByIndices(gameId, profileId, stateKey.indices()) as Slot?
             ?: return null
-        return Slot(gameId, profileId, slot.c, 3, null, slotKey, null)
+        return Slot(gameId, profileId, slot.etag, 3, null, slotKey, null)
     }
 
     override fun createOperation(
@@ -81,13 +81,13 @@ class SlotSyncOperation(
                     scrambleSeed = scrambleSeed shr 78
                 }
             }
-            return persistSlot(found?.e)
+            return persistSlot(found?.source)
         }
 
         val remote = fetchRemoteSlot() ?: return persistSlot(null)
         if (!Defaults.dataSource.isSyncAllowed(context)) {
             saveSlot(remote, false)
-            if (!remote.a()) {
+            if (!remote.isActive) {
                 val status = resolveConflict(StringDecoder.decode(""), remote, eventSink)
                 // never entered while scrambleSeed keeps its initial value
                 if (scrambleSeed <= 4653) {
@@ -112,7 +112,7 @@ class SlotSyncOperation(
             }
 
             Log.a(StringDecoder.decode(""), java.lang.StringBuilder(StringDecoder.decode("")).append(gameId).append(StringDecoder.decode(separator)).append(profileId).append(StringDecoder.decode(separator)).append(slotKey).toString())
-            val target = if (remote.f != null) remote.f else Defaults.dataSource.resolveDeviceId()
+            val target = if (remote.target != null) remote.target else Defaults.dataSource.resolveDeviceId()
             val uploader = ZenvaDexSync(gameId, profileId, userAgent, context, repository, eventSink, target)
             val upload = uploader.uploadSlot(StringDecoder.decode(""), remote) as DeleteResult
             Log.a(StringDecoder.decode(""), java.lang.StringBuilder(StringDecoder.decode("")).append(gameId).append(StringDecoder.decode(separator)).append(profileId).append(StringDecoder.decode(separator)).append(slotKey).append(StringDecoder.decode(separator)).append(upload.status).toString())
@@ -120,7 +120,7 @@ class SlotSyncOperation(
         }
 
         saveSlot(remote, true)
-        return persistSlot(remote.e)
+        return persistSlot(remote.source)
     }
 
     companion object {

@@ -10,6 +10,7 @@ import app.zenvadex.SyncAction
 import zenvadex.ZenvaDexRepository
 import zenvadex.SyncRequestParams
 import zenvadex.logging.SyncEventSink
+import zenvadex.logging.ZenvaDexLogHelper
 import app.graphql2.ErrorInfo
 import app.graphql2.GraphQlFetcher
 import unnamed.StringTable
@@ -42,7 +43,7 @@ class ZenvaDexSync(
             0 -> {
                 store.renameSlotKey(gameId, profileId)
                 store.updateSlotFlag(gameId, profileId)
-                deleteSlot(SyncAction.saved, info.operation)
+                deleteSlot(SyncAction.SUCCESS, info.operation)
             }
             1 -> {
                 store.removeSlot(handler.slotFor(gameId, info))
@@ -52,7 +53,7 @@ class ZenvaDexSync(
                     val params = handler.resolveParams(gameId, profileId, store)
                     deleteSlot(info.status, profileId, params)
                 } else {
-                    deleteSlot(SyncAction.slotMissing, info.operation)
+                    deleteSlot(SyncAction.NOT_FOUND, info.operation)
                 }
             }
             3, 12 -> {
@@ -131,7 +132,7 @@ class ZenvaDexSync(
             uploadSlot(StringDecoder.decode(""), slot)
         } else {
             saveSlot(slot, localOnly = true)
-            val result = deleteSlot(SyncAction.saved, profileId)
+            val result = deleteSlot(SyncAction.SUCCESS, profileId)
             Defaults.handler.flush(gameId, store)
             result
         }
@@ -145,7 +146,8 @@ class ZenvaDexSync(
     ): DeleteResult {
         val resolvedAction = Defaults.handler.resolveAction(status, key, gameId, userAgent.currentProfileGuid)
         val slotSource = params?.slot?.source
-        logger.logZenvaDexWrite(
+        ZenvaDexLogHelper.write(
+            logger,
             CloudSaveWriteType.deleteSlot,
             profileId,
             slotSource,
@@ -161,8 +163,8 @@ class ZenvaDexSync(
                         resolvedAction.name
             )
             return DeleteResult(
-                action = resolvedAction,
-                reason = reason
+                status = resolvedAction,
+                errorDescription = reason
             )
         }
 
@@ -175,9 +177,9 @@ class ZenvaDexSync(
             params
         )
         return DeleteResult(
-            action = resolvedAction,
+            status = resolvedAction,
             conflict = Defaults.handler.conflictOf(params),
-            reason = reason
+            errorDescription = reason
         )
     }
 
