@@ -62,7 +62,7 @@ internal class AchievementFetcher(
         val query = ListAchievementsQuery()
         try {
             val achievementList =
-                repository.sendQuery(query, gameId).data?.achievements
+                repository.sendQuery(query, gameId).data?.items
             return buildAchievementResult(achievementList, gameId)
         } catch (e: ApolloException) {
             var status = AchievementStatus2.REQUEST_FAILED
@@ -89,23 +89,23 @@ internal class AchievementFetcher(
                 val g = item.pair
                 val unlockedTime: Long
                 var hasInfo = false
-                val typeName = g.item.mediaData.typeName
+                val typeName = g.item.achievementStatus.name
                 var lastReadTime = 0L
                 var firstSeenTime = 0L
                 var isHidden = false
                 var hasBeenRead = false
-                if (typeName == ObjectAdapterHolder.instance.definition.name) {
+                if (typeName == ObjectAdapterHolder.type.name) {
                     hasInfo = true
-                    lastReadTime = if (g.item.mediaData.header?.unlockedAt != null) {
+                    lastReadTime = if (g.item.achievementStatus.header?.unlockedAt != null) {
                         DateFormats.holder.parseTimestamp(
-                            g.item.mediaData.header?.unlockedAt.toString(),
+                            g.item.achievementStatus.header?.unlockedAt.toString(),
                             AchievementActionType.listAchievements,
                             g.label, callback
                         )
                     } else {
                         0L
                     }
-                    val header = g.item.mediaData.header
+                    val header = g.item.achievementStatus.header
                     val markedReadAt = if (header != null) {
                         val readAt = header.markedReadAt
                         // Opaque guard on seed; the branch is not entered while seed is 8628.
@@ -130,7 +130,7 @@ internal class AchievementFetcher(
                     }
                     if (markedReadAt != null) {
                         firstSeenTime = DateFormats.holder.parseTimestamp(
-                            g.item.mediaData.header?.markedReadAt.toString(),
+                            g.item.achievementStatus.header?.markedReadAt.toString(),
                             AchievementActionType.listAchievements,
                             g.label, callback
                         )
@@ -143,8 +143,8 @@ internal class AchievementFetcher(
                     isHidden = false
                 } else {
                     isHidden =
-                        (typeName == UserType.instance.definition.name
-                                && g.item.mediaData.footer?.hidden == true)
+                        (typeName == UserType.type.name
+                                && g.item.achievementStatus.footer?.isHidden == true)
                 }
                 val isUnlocked = g.owner?.achievementDefinition?.value != null
                 if (isUnlocked) {

@@ -16,8 +16,8 @@ object MediaItemAdapter : Adapter<MediaData> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MediaData {
     var __name: String? = null
-    var onEpisodeData: EpisodeData? = null
-    var onMovieData: MovieData? = null
+    var onEpisodeData: UnlockRecord? = null
+    var onMovieData: HiddenState? = null
     while (true) {
       when(reader.selectName(FIELD_NAMES)) {
         0 -> __name = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -28,20 +28,20 @@ object MediaItemAdapter : Adapter<MediaData> {
 
     // Each fragment reads the same object again from its start
     reader.rewind()
-    onEpisodeData = if (possibleTypes(decodeString("")).evaluate(customScalarAdapters.variables(), name)) EpisodeDataAdapter.fromJson(reader, customScalarAdapters) else null
+    onEpisodeData = if (possibleTypes(decodeString("")).evaluate(customScalarAdapters.variables(), name)) AnyPairAdapter.fromJson(reader, customScalarAdapters) else null
     reader.rewind()
     onMovieData = if (possibleTypes(decodeString("")).evaluate(customScalarAdapters.variables(), name)) MovieDataAdapter.fromJson(reader, customScalarAdapters) else null
     return MediaData(
-      __typename = name,
-      onEpisodeData = onEpisodeData,
-      onMovieData = onMovieData
+      name = name,
+      header = onEpisodeData,
+      footer = onMovieData
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MediaData) {
     writer.name(decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    value.onEpisodeData?.let { EpisodeDataAdapter.writeValue(writer, customScalarAdapters, it) }
-    value.onMovieData?.let { MovieDataAdapter.writeValue(writer, customScalarAdapters, it) }
+    StringAdapter.toJson(writer, customScalarAdapters, value.name)
+    value.header?.let { AnyPairAdapter.toJson(writer, customScalarAdapters, it) }
+    value.footer?.let { MovieDataAdapter.writeValue(writer, customScalarAdapters, it) }
   }
 }

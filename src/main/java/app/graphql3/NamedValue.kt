@@ -1,6 +1,8 @@
 package app.graphql3
 
+import app.adapters.FragmentPair
+
 public data class NamedValue(
   public val name: String,
-  public val pair: Link,
+  public val pair: FragmentPair,
 )
