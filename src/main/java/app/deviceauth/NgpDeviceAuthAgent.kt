@@ -15,15 +15,14 @@ import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.deviceauth.esn.WidevineNotSupportedException
 import com.netflix.mediaclient.service.deviceauth.esn.WidevinePluginBadStateException
 import com.netflix.mediaclient.util.DeviceUtils
-import com.netflix.mediaclient.util.NestedOptionalDataAdapter
 import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 import agent.dispatch.BaseAgent
 import agent.dispatch.AgentRegistry
 import app.config.ConfigAgent
-import app.config.ConfigAgentImpl
 import app.drm.ErrorMapper
+import app.drm.MslClientHolder
 import q1.InputAdapter25 as WidevineDeviceInfo
 import app.logging.cache.CrashReporter
 import app.lifecycle.CodeOnlyStatus
@@ -53,10 +52,6 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
         get() = featureEnabled
     private var checkResult = false
 
-    init {
-        NestedOptionalDataAdapter.prepare()
-    }
-
     private val widevineCrypto = WidevineDeviceInfo()
 
     init {
@@ -66,6 +61,15 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
     private val storeApi by lazy { (getAgentContext() as AgentRegistry).ngpStore }
 
     override fun getAgentName(): String = EncodedStrings.decode("")
+
+    private val tag: String = EncodedStrings.decode("")
+
+    /** Starts the agent off the main thread: Widevine, the DRM session, then the ESN; reports the outcome. */
+    override fun doInit() {
+        launch {
+            initCompleted(startAgent())
+        }
+    }
 
     override val deviceType: Int
         get() {
@@ -89,13 +93,13 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
              val startTime = System.currentTimeMillis()
              clientContext.getContext()
              MslClientHolder.initialize(
-                 (getAgentContext() as AgentRegistry).sessionConfig,
+                 (getAgentContext() as AgentRegistry).activityTracker,
                  this,
                  errorReporter,
-                 StringDecoder2(startTime, it, this),
+                 WidevineSetupCallback(startTime, it, this),
              )
          } catch (e: UnsupportedSchemeException) {
-             Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+             Log.logException(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
              val status = StatusCodes.SESSION_UNSUPPORTED_SCHEME!!
              reportError(status, EncodedStrings.decode(""), e)
              it.resume(status)
@@ -104,8 +108,8 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
 
     suspend fun startAgent(): CodeOnlyStatus {
         if (deviceId == null) {
-            val configAgent = (getAgentContext() as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
-            if (configAgent?.config?.value?.snapshot()?.flags()?.deviceIdFetchDisabled() != true) {
+            val configAgent = (getAgentContext() as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgent?
+            if (configAgent?.deviceIdFetchDisabled() != true) {
                 Log.debug(EncodedStrings.decode(""), tag + EncodedStrings.decode(""))
                 fetchDeviceId()
             }
@@ -129,17 +133,17 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
         }
     }
 
-    override fun startCheck() {
-        checkResult = PrefUtils.getBoolean(appContext, EncodedStrings.decode(""))
+    fun startCheck() {
+        checkResult = PrefUtils.getBoolean(context, EncodedStrings.decode(""))
         Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode("") + checkResult)
         featureEnabled = checkResult
-        PrefUtils.remove(appContext, EncodedStrings.decode(""))
+        PrefUtils.remove(context, EncodedStrings.decode(""))
         launch {
             fetchDeviceId()
         }
     }
 
-    override fun onReset() {}
+    fun onReset() {}
 
     /**
      * Reports an error to CL.
@@ -174,7 +178,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
             NgpStoreApi.NgpDeviceIdStoreBlob().apply {
                 deviceIdToken = token
                 creationTimeInMs = System.currentTimeMillis()
-                writer = appContext.packageName
+                writer = context.packageName
             },
         )
     }
@@ -183,8 +187,8 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
      * Stores the SSO token in the NGP store, unless this is turned off or no device id is known yet.
      */
     override fun storeSsoToken(ssoToken: String) {
-        val configAgent = (getAgentContext() as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgentImpl?
-        if (configAgent?.config?.value?.snapshot()?.flags()?.ssoStoreDisabled() == true) {
+        val configAgent = (getAgentContext() as AgentRegistry).getAgent(ConfigAgent::class.java) as ConfigAgent?
+        if (configAgent?.ssoStoreDisabled() == true) {
             Log.debug(EncodedStrings.decode(""), tag + EncodedStrings.decode(""))
             return
         }
@@ -193,7 +197,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
             Log.info(EncodedStrings.decode(""), EncodedStrings.decode(""))
             val message = EncodedStrings.decode("")
             Log.warn(EncodedStrings.decode(""), EncodedStrings.decode(""), message)
-            CrashReporter.report(Throwable(message))
+            CrashReporter.reportException(Throwable(message))
             return
         }
 
@@ -203,7 +207,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
             NgpStoreApi.NgpSsoStoreBlob().apply {
                 creationTimeInMs = System.currentTimeMillis()
                 this.ssoToken = ssoToken
-                writer = appContext.packageName
+                writer = context.packageName
             },
         )
     }
@@ -215,7 +219,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
             Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""), SystemClock.elapsedRealtime() - initDeviceProfileStartTime)
             StatusCodes.OK
         } catch (e: MediaDrm.MediaDrmStateException) {
-            Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+            Log.logException(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
             errorReporter.reportError(StatusCode.DRM_STATE_FAILURE, e)
             StatusCodes.DRM_STATE_ERROR
         } catch (throwable: Throwable) {
@@ -234,7 +238,7 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
             Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""), SystemClock.elapsedRealtime() - initWidevineStartTime)
             StatusCodes.OK
         } catch (e: UnsupportedSchemeException) {
-            Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+            Log.logException(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
             errorReporter.reportError(StatusCode.DRM_UNSUPPORTED_SCHEME, e)
             StatusCodes.WIDEVINE_UNSUPPORTED_SCHEME
         } catch (e: WidevineNotSupportedException) {
@@ -246,11 +250,11 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
             errorReporter.reportError(StatusCode.WIDEVINE_PLUGIN_BAD_STATE, null)
             StatusCodes.WIDEVINE_BAD_STATE
         } catch (e: IllegalStateException) {
-            Log.error(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+            Log.logException(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
             errorReporter.reportError(StatusCode.DRM_STATE_FAILURE, e)
             StatusCodes.DRM_STATE_ERROR
         } catch (throwable: Throwable) {
-            Log.error(EncodedStrings.decode(""), throwable, EncodedStrings.decode(""))
+            Log.logException(EncodedStrings.decode(""), throwable, EncodedStrings.decode(""))
             errorReporter.reportError(StatusCode.DRM_GENERAL_FAILURE, throwable)
             StatusCodes.WIDEVINE_INIT_ERROR
         }

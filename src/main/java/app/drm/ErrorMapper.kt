@@ -1,6 +1,5 @@
 package app.drm
 
-import analytics.AnalyticsHolder
 import analytics.AnalyticsSink
 import android.content.Context
 import android.os.SystemClock
@@ -16,14 +15,14 @@ import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.msl.client.error.KeyRequestFailedException
 import com.netflix.msl.client.error.ProvideKeyResponseFailedException
 import com.netflix.msl.client.error.RestoreKeyFailedException
-import errorreporting.ErrorReporter
-import errorreporting.ErrorReporterProvider
+import app.errors.ErrorReporter
+import app.errors.ErrorReporterProvider
 import app.lifecycle.CodeOnlyStatus
 import app.lifecycle.StatusCodes
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
-class ErrorMapper(val context: Context, listener: AnalyticsHolder) : RetryPolicy {
+class ErrorMapper(val context: Context, listener: AnalyticsSink) : RetryPolicy {
     val listener: AnalyticsSink = listener
 
     override fun mapException(error: Throwable): CodeOnlyStatus {

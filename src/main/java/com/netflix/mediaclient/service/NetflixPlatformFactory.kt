@@ -3,6 +3,9 @@ package com.netflix.mediaclient.service
 import account.AccountAgentImpl
 import agent.dispatch.StartupAgent
 import app.agent.DeviceInfoAgent
+import app.deviceauth.NgpDeviceAuthAgent
+import app.drm.ErrorMapper
+import app.limits.RoleLimitFactory
 import app.logging.cache.SessionProvider
 import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.nfgsdk.internal.PlatformClientContext
@@ -24,7 +27,8 @@ object NetflixPlatformFactory {
         val sessionAgent = GamePlaySessionAgent(context, emptyList<Agent>())
         val loggingAgent = SessionProvider(context, emptyList<Agent>())
         val playerDataAgent = PlayerDataAgentImpl(context, emptyList<Agent>())
-        val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent))
+        val deviceAuthAgent = NgpDeviceAuthAgent(context, emptyList(), ErrorMapper(context.getContext(), RoleLimitFactory()), SupervisorJob() + Dispatchers.IO)
+        val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent, deviceAuthAgent))
         val deviceInfoAgent = DeviceInfoAgent(
             context,
             listOf(userAgent),
@@ -33,7 +37,7 @@ object NetflixPlatformFactory {
         )
         val startupAgent = StartupAgent(context, mutableListOf(userAgent, sessionAgent))
         val agents: List<Agent> = listOf(
-            accountAgent, credentialAgent, sessionAgent, loggingAgent, playerDataAgent, userAgent, deviceInfoAgent,
+            accountAgent, credentialAgent, sessionAgent, loggingAgent, playerDataAgent, deviceAuthAgent, userAgent, deviceInfoAgent,
             startupAgent,
         )
         return NetflixPlatformImpl(context, agents, emptyList())
