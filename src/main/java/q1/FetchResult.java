@@ -65,7 +65,7 @@ class FetchResult implements AccessUpdateJob {
     @Override
     public void onResponse(byte[] response) {
         if (response != null) {
-            if (Log.verbose) {
+            if (Log.debugEnabled) {
                 UUID widevineUuid = FetchContinuation.WIDEVINE_UUID;
                 String responseDump = new String(response);
                 String message = responsePrefix.concat(responseDump);

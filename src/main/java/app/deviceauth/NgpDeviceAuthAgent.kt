@@ -64,10 +64,20 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
 
     private val tag: String = EncodedStrings.decode("")
 
-    /** Starts the agent off the main thread: Widevine, the DRM session, then the ESN; reports the outcome. */
+    /**
+     * Starts the agent off the main thread: Widevine, the DRM session, then the ESN; reports the outcome
+     * (an error status when the start threw, e.g. the DRM session of the process was made already).
+     */
     override fun doInit() {
         launch {
-            initCompleted(startAgent())
+            val status = try {
+                startAgent()
+            } catch (e: IllegalStateException) {
+                Log.logException(EncodedStrings.decode(""), e, EncodedStrings.decode(""))
+                errorReporter.reportError(StatusCode.DRM_STATE_FAILURE, e)
+                StatusCodes.DRM_STATE_ERROR
+            }
+            initCompleted(status)
         }
     }
 
