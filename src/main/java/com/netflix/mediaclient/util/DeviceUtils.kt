@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 object DeviceUtils {
+    /** Read by classes that need DeviceUtils initialised before their own statics (app.crypto.Labels). */
+    @JvmField
+    var initState: Int = 0
+
     @JvmStatic
     fun getDensityDpi(context: Context): Int = context.resources.displayMetrics.densityDpi
 
