@@ -154,7 +154,7 @@ public final class EsnProvider {
         esnData.fullEsn = fullBuilder.toString();
         if (esnData.fullEsn.endsWith("")) {
             final int lastIndex = esnData.fullEsn.lastIndexOf("") + 1;
-            if (lastIndex > 0) {
+            if (lastIndex > 0 && lastIndex <= esnData.fullEsn.length()) {
                 esnData.fullEsn = esnData.fullEsn.substring(0, lastIndex);
             }
         }
