@@ -94,29 +94,29 @@ class LeaderboardEntriesFetcher2(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .fragment
 
-                        ?.startCursor()
+                        ?.id
 
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .fragment
 
-                        ?.edge()
+                        ?.titledItem
 
-                        ?.node()
+                        ?.node
 
-                        ?.fragment()
+                        ?.listData
 
         )
 
@@ -150,29 +150,29 @@ class LeaderboardEntriesFetcher2(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.endCursor()
+                        ?.typeName
 
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.edge()
+                        ?.edge
 
-                        ?.node()
+                        ?.node
 
-                        ?.fragment()
+                        ?.data
 
         )
 

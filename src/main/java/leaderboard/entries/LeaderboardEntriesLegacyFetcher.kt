@@ -92,29 +92,29 @@ class LeaderboardEntriesLegacyFetcher(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .item
 
-                        ?.startCursor()
+                        ?.typeName
 
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
-                        result.dataAssertNoErrors()
+                        result.dataAssertNoErrors
 
-                                .pageInfo()
+                                .item
 
-                                ?.edge()
+                                ?.fragment
 
-                                ?.node()
+                                ?.node
 
-                                ?.fragment()
+                                ?.fragment
 
         )
     }
@@ -145,29 +145,29 @@ class LeaderboardEntriesLegacyFetcher(
         val mapper = ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.endCursor()
+                        ?.name
 
 
         return mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .pageInfo()
+                        .conditionalFragment
 
-                        ?.edge()
+                        ?.inner
 
-                        ?.node()
+                        ?.legacy
 
-                        ?.fragment()
+                        ?.fragmentData
 
         )
 

@@ -36,12 +36,12 @@ class LeaderboardEntryFetcher(
                 ZenvaDexLogger.mapper
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
-                result.dataAssertNoErrors()
-                        .holder()
-                        ?.text()
+                result.dataAssertNoErrors
+                        .childHolder
+                        ?.name
 
 
         val leaderboardStatusPage =
@@ -49,13 +49,13 @@ class LeaderboardEntryFetcher(
 
                 mapper.map(
 
-                nextCursor,
+                leaderboardType,
 
-                        result.dataAssertNoErrors()
-                                .holder()
-                                ?.body()
-                                ?.nodeRef()
-                                ?.fragment()
+                        result.dataAssertNoErrors
+                                .childHolder
+                                ?.body
+                                ?.entry
+                                ?.listData
 
                 )
 

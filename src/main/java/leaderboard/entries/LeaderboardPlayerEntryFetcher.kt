@@ -42,15 +42,15 @@ class LeaderboardPlayerEntryFetcher(
 
 
 
-        val nextCursor =
+        val leaderboardType =
 
 
 
-                result.dataAssertNoErrors()
+                result.dataAssertNoErrors
 
-                        .connection()
+                        .connection
 
-                        ?.text()
+                        ?.typeName
 
 
 
@@ -60,17 +60,17 @@ class LeaderboardPlayerEntryFetcher(
 
                 mapper.map(
 
-                        nextCursor,
+                        leaderboardType,
 
-                        result.dataAssertNoErrors()
+                        result.dataAssertNoErrors
 
-                                .connection()
+                                .connection
 
-                                ?.item()
+                                ?.fragment
 
-                                ?.nodeRef()
+                                ?.ref
 
-                                ?.fragment()
+                                ?.node
 
                 )
 
