@@ -45,7 +45,7 @@ object ConditionalPayloadAdapter : Adapter<ConditionalPayloadData>
                     reader.rewind()
                     optionalPayload = if (possibleTypes(StringTable.decryptString("")).evaluate(customScalarAdapters.variables(), typename)) RecordAdapter.fromJson(reader, customScalarAdapters) else null
                     reader.rewind()
-                    enumItem = if (possibleTypes(StringTable.decryptString("")).evaluate(customScalarAdapters.variables(), typename)) EnumItemAdapter.fromJson(reader, customScalarAdapters) else enumItem
+                    enumItem = if (possibleTypes(StringTable.decryptString("")).evaluate(customScalarAdapters.variables(), typename)) EnumItemAdapter.instance.fromJson(reader, customScalarAdapters) else enumItem
 
                     break
                 }
@@ -65,6 +65,6 @@ object ConditionalPayloadAdapter : Adapter<ConditionalPayloadData>
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         value.optionalPayload?.let { RecordAdapter.toJson(writer, customScalarAdapters, value = it) }
-        value.enumItem?.let { EnumItemAdapter.toJson(writer, customScalarAdapters, value = it) }
+        value.enumItem?.let { EnumItemAdapter.instance.toJson(writer, customScalarAdapters, value = it) }
     }
 }

@@ -39,7 +39,7 @@ internal object RecordAdapter : Adapter<OptionalPayloadData> {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> amount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 1 -> {
-                    extra = ButtonAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                    extra = NameOnlyAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                     if (state <= 3507) {
                         while (true) {
                             val current = state
@@ -84,7 +84,7 @@ internal object RecordAdapter : Adapter<OptionalPayloadData> {
         writer.name(StringTable.decryptString(""))
         NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.amount)
         writer.name(StringTable.decryptString(""))
-        ButtonAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.extra)
+        NameOnlyAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.extra)
         writer.name(StringTable.decryptString(""))
         ConditionalFragmentAdapter5.obj(true).toJson(writer, customScalarAdapters, value.payload)
     }
