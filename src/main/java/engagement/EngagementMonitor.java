@@ -30,18 +30,20 @@ public final class EngagementMonitor {
     public volatile boolean inForeground;
     public volatile boolean profileActivated;
 
-    public final Runnable delayedTask = () -> {
+    public final Runnable delayedTask = this::lookAgain;
+
+    public EngagementMonitor(UserAgent profiles, Session session) {
+        this.profiles = profiles;
+        this.session = session;
+    }
+
+    private void lookAgain() {
         if (inForeground && !started.get() && enabled.get()) {
             profileActivated = profiles.isCurrentProfileActivated();
             if (profileActivated) {
                 start(lateStartReason);
             }
         }
-    };
-
-    public EngagementMonitor(UserAgent profiles, Session session) {
-        this.profiles = profiles;
-        this.session = session;
     }
 
     public void start(String reason) {
