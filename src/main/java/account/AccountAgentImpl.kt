@@ -20,7 +20,7 @@ class AccountAgentImpl(
 
     val profileGateConfig: ProfileGateConfig = ProfileGateConfigImpl(this, false)
 
-    override fun getAgentName(): String = agentName
+    override fun getAgentName(): String = Companion.agentName
 
     override fun doInit() {
         initCompleted(StatusCodes.OK)

@@ -22,7 +22,7 @@ class CredentialAgentImpl(
         getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
-    override fun getAgentName(): String = agentName
+    override fun getAgentName(): String = Companion.agentName
 
     override fun doInit() {
         initCompleted(StatusCodes.OK)

@@ -17,7 +17,7 @@ class PlayerDataAgentImpl(
     @Volatile
     var store: PlayerDataStore? = null
 
-    override fun getAgentName(): String = agentName
+    override fun getAgentName(): String = Companion.agentName
 
     override fun doInit() {
         store = PlayerDataStore(PlayerDataSource(PlayerDataStorage(getContext())))

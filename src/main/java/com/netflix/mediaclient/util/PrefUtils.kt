@@ -3,7 +3,8 @@ package com.netflix.mediaclient.util
 import android.content.Context
 import android.content.SharedPreferences
 
-// The SDK's settings, kept in the application's default preferences file.
+// The SDK's settings, kept in the application's default preferences file. A setting held under
+// another type than the one asked for reads as unset.
 object PrefUtils {
     private const val EXCLUDED_LOCALES_KEY = "excludedLocales"
 
@@ -12,7 +13,7 @@ object PrefUtils {
 
     @JvmStatic
     fun getString(context: Context, key: String, defaultValue: String?): String? =
-        preferences(context).getString(key, defaultValue)
+        preferences(context).all[key] as? String ?: defaultValue
 
     @JvmStatic
     fun putString(context: Context, key: String, value: String?) {
@@ -20,7 +21,7 @@ object PrefUtils {
     }
 
     @JvmStatic
-    fun getBoolean(context: Context, key: String): Boolean = preferences(context).getBoolean(key, false)
+    fun getBoolean(context: Context, key: String): Boolean = preferences(context).all[key] as? Boolean ?: false
 
     @JvmStatic
     fun putBoolean(context: Context, key: String, value: Boolean) {
@@ -28,7 +29,7 @@ object PrefUtils {
     }
 
     @JvmStatic
-    fun getInt(defaultValue: Int, context: Context, key: String): Int = preferences(context).getInt(key, defaultValue)
+    fun getInt(defaultValue: Int, context: Context, key: String): Int = preferences(context).all[key] as? Int ?: defaultValue
 
     @JvmStatic
     fun putInt(value: Int, context: Context, key: String) {
@@ -36,7 +37,7 @@ object PrefUtils {
     }
 
     @JvmStatic
-    fun getLong(context: Context, key: String, defaultValue: Long): Long = preferences(context).getLong(key, defaultValue)
+    fun getLong(context: Context, key: String, defaultValue: Long): Long = preferences(context).all[key] as? Long ?: defaultValue
 
     @JvmStatic
     fun putLong(context: Context, key: String, value: Long) {
