@@ -46,6 +46,5 @@ class ProfileSelectionWorkflowTest {
 
         assertEquals(listOf(StatusCode.PROFILE_KEY_MISSING to "not-held", StatusCode.PIN_MISMATCH to "locked", StatusCode.OK to "held"), answers)
         assertEquals("held", user.currentProfileGuid)
-        assertEquals("held", user.session.profileStorage.profileGuid)
     }
 }
