@@ -54,7 +54,7 @@ class GamePlaySessionAgent(
     @Volatile
     private var accessGranted = false
 
-    override fun getAgentName(): String = agentName
+    override fun getAgentName(): String = Companion.agentName
 
     override fun doInit() {
         startGamePlaySession()
