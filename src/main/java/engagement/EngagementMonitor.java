@@ -22,7 +22,7 @@ public final class EngagementMonitor {
     static String logTag = "";
     static String lateStartReason = "";
 
-    public UserAgent profiles;
+    public final UserAgent profiles;
     public final Session session;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean enabled = new AtomicBoolean(true);
