@@ -5,6 +5,7 @@ import com.netflix.games.NetflixGames
 import com.netflix.games.internal.NetflixSdkInitializer
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The game starts: the SDK's start-up makes the SDK and its platform, and the game's activity comes up over them. */
+/**
+ * The game starts: the SDK's start-up makes the SDK and its platform, whose agents start in the order
+ * they wait on each other and report ready, and the game's activity comes up over them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.netflix.NGP"])
 class AppStartTest {
@@ -23,9 +27,14 @@ class AppStartTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e } // a device always has one; the SDK's crash handler hands crashes on to it
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(NetflixSdkInitializer::class.java)
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val platform = NetflixPlatformProvider.platform!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!platform.isReady() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(platform.isReady())
         assertNotNull(activity)
         assertNotNull(NetflixGames.getInstance().accessApi)
-        assertNotNull(NetflixPlatformProvider.platform)
     }
 }
