@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class IdentityExceptionHandler(key: CoroutineContext.Key<CoroutineExceptionHandler>): AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     companion object {
-        private val logTag = IdentityFragment.viL("")
-        private val logMessage = IdentityFragment.viL("")
+        private val logTag = IdentityFragment.decodeString("")
+        private val logMessage = IdentityFragment.decodeString("")
     }
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -58,7 +58,7 @@ import app.lifecycle.StatusCodes
 import logging.AnalyticsSink
 import logging.ErrorReporter
 import render.RenderCompletionReporter
-import app.autohandle.ResultCode
+import app.graphql.schema.ResultCode
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Job

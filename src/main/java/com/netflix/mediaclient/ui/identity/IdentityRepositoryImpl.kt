@@ -3,7 +3,7 @@ package com.netflix.mediaclient.ui.identity
 import agent.dispatch.StartupAgent
 import app.autohandle.AutoHandleAgentImpl
 import app.autohandle.ErrorCode
-import app.autohandle.ResultCode
+import app.graphql.schema.ResultCode
 import app.fetch.HandleAvailabilityChecker
 import app.fetch.SuggestedHandleResult
 import app.lifecycle.StatusCodes
@@ -39,7 +39,7 @@ class IdentityRepositoryImpl : IdentityRepository {
         get() = (NetflixPlatformProvider.getNetflixPlatform()
             ?.agentManager
             ?.agents
-            ?.get(IdentityFragment.viL("")) as StartupAgent?)
+            ?.get(IdentityFragment.decodeString("")) as StartupAgent?)
             ?.autoHandleAgent
 
     override suspend fun checkHandleAvailability(handle: String): CheckHandleAvailabilityRequest.Result = suspendCoroutine { continuation ->
@@ -50,13 +50,13 @@ class IdentityRepositoryImpl : IdentityRepository {
                     val checker = HandleAvailabilityChecker(agent, handle)
                     CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
                         val result = checker.check()
-                        Log.a(IdentityFragment.viL(""), IdentityFragment.viL("") + handle + IdentityFragment.viL("") + result)
+                        Log.a(IdentityFragment.decodeString(""), IdentityFragment.decodeString("") + handle + IdentityFragment.decodeString("") + result)
                         continuation.resume(result)
                     }
                 }
 
                 override fun onFailed() {
-                    Log.c(IdentityFragment.viL(""), IdentityFragment.viL(""))
+                    Log.c(IdentityFragment.decodeString(""), IdentityFragment.decodeString(""))
                     continuation.resume(CheckHandleAvailabilityRequest.Result(ResultCode.ERROR, null))
                 }
             }
@@ -77,7 +77,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                 }
 
                 override fun onFailed() {
-                    Log.c(IdentityFragment.viL(""), IdentityFragment.viL(""))
+                    Log.c(IdentityFragment.decodeString(""), IdentityFragment.decodeString(""))
                     continuation.resume(
                         SuggestedHandleResult(errorCode = ErrorCode.UNKNOWN)
                     )
@@ -101,7 +101,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                 }
 
                 override fun onFailed() {
-                    Log.c(IdentityFragment.viL(""), IdentityFragment.viL(""))
+                    Log.c(IdentityFragment.decodeString(""), IdentityFragment.decodeString(""))
                     callback(StatusCodes.ERROR, emptyList(), null)
                 }
             }
@@ -114,15 +114,15 @@ class IdentityRepositoryImpl : IdentityRepository {
             object : AgentReadyListener<UserAgent> {
                 override fun onReady(agent: UserAgent) {
                     CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                        val result = agent.setHandle(handle)
-                        Log.a(IdentityFragment.viL(""), IdentityFragment.viL("") + handle + IdentityFragment.viL("") + result)
+                        val result = SetHandleRequest.Result(if (agent.setHandle(handle)) ResultCode.SUCCESS else ResultCode.ERROR, null, handle)
+                        Log.a(IdentityFragment.decodeString(""), IdentityFragment.decodeString("") + handle + IdentityFragment.decodeString("") + result)
                         autoHandleAgent?.onHandleSet(result)
                         continuation.resume(result)
                     }
                 }
 
                 override fun onFailed() {
-                    Log.c(IdentityFragment.viL(""), IdentityFragment.viL(""))
+                    Log.c(IdentityFragment.decodeString(""), IdentityFragment.decodeString(""))
                     continuation.resume(SetHandleRequest.Result(ResultCode.ERROR, null, null))
                 }
             }
@@ -132,7 +132,7 @@ class IdentityRepositoryImpl : IdentityRepository {
     override fun shouldShowSuggestHandleTooltip(): Boolean {
         return autoHandleAgent?.let {
             it.pushFeatureFlags()
-            return it.featureFlags.find { flags -> flags.profileGuid == it.userAgent.currentProfileGuid }?.autoHandleToolTipShown != true
+            return it.flagsList.find { flags -> flags.profileGuid == it.userAgent.currentProfileGuid }?.autoHandleToolTipShown != true
         } ?: false
     }
 
@@ -145,7 +145,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                 }
 
                 override fun onFailed() {
-                    Log.c(IdentityFragment.viL(""), IdentityFragment.viL(""))
+                    Log.c(IdentityFragment.decodeString(""), IdentityFragment.decodeString(""))
                 }
             }
         )
@@ -165,7 +165,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                 }
 
                 override fun onFailed() {
-                    Log.c(IdentityFragment.viL(""), IdentityFragment.viL(""))
+                    Log.c(IdentityFragment.decodeString(""), IdentityFragment.decodeString(""))
                     continuation.resume(
                         SuggestedHandleResult(errorCode = ErrorCode.UNKNOWN)
                     )
