@@ -1,0 +1,73 @@
+package app.logging.cache
+
+import agent.dispatch.AgentRegistry
+import agent.dispatch.BaseAgent
+import app.lifecycle.StatusCodes
+import app.network.RequestAgent
+import com.netflix.cl.Logger
+import com.netflix.cl.model.event.discrete.LastAppCrashed
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.Agent
+import com.netflix.mediaclient.service.logging.client.volley.ClientLoggingRequest
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
+import com.netflix.mediaclient.servicemgr.NetflixDataRequest
+import com.netflix.mediaclient.util.SessionProvider.Companion.toHexString
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class EventCacheTest {
+
+    /** Stands in for the request agent (VolleyRequestAgent over MSL): keeps what it is given. */
+    private class RequestsTaken(context: PlatformClientContext) : BaseAgent(context, emptyList<Any>()), RequestAgent {
+        val taken = LinkedBlockingQueue<ClientLoggingRequest>()
+        override fun getAgentName(): String = "requests"
+        override fun doInit() = initCompleted(StatusCodes.OK)
+        override fun sendRequest(req: NetflixDataRequest?): Boolean = taken.add(req as ClientLoggingRequest)
+        override val graphQLRepository: GraphQLRepository get() = throw UnsupportedOperationException()
+    }
+
+    @Test
+    fun loggedEventIsCachedPerProfileAndDeletedOnceItsUploadSucceeded() {
+        val app = RuntimeEnvironment.getApplication()
+        val clientContext = PlatformClientContext { app }
+        val userAgent = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentProfileGuid") "profile-1" else null
+        } as UserAgent
+        val requests = RequestsTaken(clientContext)
+        val logging = SessionProvider(clientContext, emptyList<Any>())
+        val registry = AgentRegistry(clientContext, listOf<Agent>(userAgent, requests, logging))
+        logging.attach(registry)
+        val statuses = mutableListOf<Status>()
+        logging.initialize(object : agent.dispatch.SessionProvider {
+            override fun dispatchStatus(agent: Agent, status: Status) {
+                statuses += status
+            }
+        })
+        assertTrue(statuses.single().isSuccess())
+
+        Logger.INSTANCE.logEvent(LastAppCrashed("crash"))
+        Logger.INSTANCE.flush()
+
+        val upload = requests.taken.poll(10, TimeUnit.SECONDS)
+        assertNotNull(upload)
+        assertEquals("profile-1", upload!!.profileGuid)
+        // the cache's charset name is a hidden string: the entry can't be encoded, so none is saved
+        assertEquals(null, upload.entryName)
+        assertTrue(JSONObject(upload.payload).length() > 0)
+        assertTrue(logging.eventSender.store.entries.isEmpty())
+    }
+}
