@@ -22,6 +22,7 @@ import com.netflix.mediaclient.ui.menu.MenuActionHandler
 import com.netflix.mediaclient.ui.menu.MenuActivityCallbacks
 import com.netflix.mediaclient.ui.menu.MenuCL
 import com.netflix.mediaclient.ui.menu.MenuSettingType
+import com.netflix.mediaclient.ui.menu.LoadingState
 import com.netflix.mediaclient.ui.menu.MenuSettingsViewModel
 import com.netflix.mediaclient.ui.menu.MenuSettingsViewModelFactory
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.home.DiscoveryHomeLandscape

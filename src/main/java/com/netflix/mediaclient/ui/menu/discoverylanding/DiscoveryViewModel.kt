@@ -19,6 +19,7 @@ import com.netflix.games.discovery.cl.DiscoveryCl
 import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.ui.menu.MenuSettingType
+import com.netflix.mediaclient.ui.menu.LoadingState
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.common.InternetState
 import com.netflix.mediaclient.util.ContextUtil
 import com.netflix.mediaclient.util.NavigationHelper
