@@ -16,6 +16,16 @@ object ContextHolder {
     var status: Status? = null
         private set
 
+    /** The device name the endpoint resolver is built with. */
+    @JvmStatic
+    var deviceName: String? = null
+        private set
+
+    @JvmStatic
+    fun initialize(deviceName: String) {
+        this.deviceName = deviceName
+    }
+
     @JvmStatic
     fun update(context: Context, status: Status) {
         this.context = context
