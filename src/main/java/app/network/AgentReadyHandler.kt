@@ -1,21 +1,28 @@
 package app.network
 
+import com.netflix.android.volley.NetworkError
 import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.service.AgentReadyListener
 
-// Sends the queued requests once the agent is ready, drops them if it failed.
+// Sends the queued requests once the agent is ready (each once), fails them if it failed.
 class AgentReadyHandler(
     private val outbound: VolleyRequestAgent,
 ) : AgentReadyListener<Agent> {
     override fun onReady(netflixService: Agent) {
-        for (request in outbound.pendingRequests) {
+        val queued = synchronized(outbound.pendingRequests) {
+            ArrayList(outbound.pendingRequests).also { outbound.pendingRequests.clear() }
+        }
+        for (request in queued) {
             outbound.sendRequest(request)
         }
     }
 
     override fun onFailed() {
-        synchronized(outbound.pendingRequests) {
-            outbound.pendingRequests.clear()
+        val queued = synchronized(outbound.pendingRequests) {
+            ArrayList(outbound.pendingRequests).also { outbound.pendingRequests.clear() }
+        }
+        for (request in queued) {
+            request.deliverError(NetworkError())
         }
     }
 

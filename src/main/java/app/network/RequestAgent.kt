@@ -1,13 +1,14 @@
 package app.network
 
-import com.netflix.mediaclient.service.Agent
+import graphql.GraphQLAgent
 import com.netflix.mediaclient.servicemgr.NetflixDataRequest
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 
 /**
- * The agent that sends the platform's requests ([VolleyRequestAgent]), looked up by this type.
+ * The agent that sends the platform's requests ([VolleyRequestAgent]), looked up by this type; it is the
+ * platform's GraphQL agent too.
  */
-interface RequestAgent : Agent {
+interface RequestAgent : GraphQLAgent {
 
     /**
      * Sends the request, or queues it while the secure-messaging agent is not ready.
@@ -17,5 +18,5 @@ interface RequestAgent : Agent {
     fun sendRequest(req: NetflixDataRequest?): Boolean
 
     /** The GraphQL repository whose operations go out through this agent. */
-    val graphQLRepository: GraphQLRepository
+    override val graphQLRepository: GraphQLRepository
 }

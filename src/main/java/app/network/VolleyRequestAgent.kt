@@ -30,7 +30,7 @@ import app.logging.cache.LogAgent
 import bufferpool.BufferPoolSize
 import graphqlclient.GraphQLClient
 import graphqlclient.GraphQLNetworkTransport
-import graphqlrepo.GraphQLRepositoryImpl
+import graphql.GraphQLRepositoryImpl
 import httpstack.ConfiguredHttpStack
 import netconfig.DefaultNetworkConfig
 import netconfig.DispatcherFactory

@@ -39,9 +39,9 @@ class PerformanceTrace2(
 ) {
     val events = ConcurrentLinkedQueue<Data>()
     val startTimes = ConcurrentHashMap<String, Long>()
-    private val finished = AtomicBoolean(false)
+    val finished = AtomicBoolean(false)
 
-    private val attributes: ConcurrentHashMap<String, String> by lazy { ConcurrentHashMap<String, String>() }
+    val attributes: Lazy<ConcurrentHashMap<String, MutableList<NetworkCallEvent>>> = lazy { ConcurrentHashMap<String, MutableList<NetworkCallEvent>>() }
     private val numericValues: ConcurrentHashMap<String, JSONObject> by lazy {
         ConcurrentHashMap<String, JSONObject>()
     }
@@ -51,6 +51,9 @@ class PerformanceTrace2(
     private val sampleLists: ConcurrentHashMap<String, Map<String, ArrayList<Number>>> by lazy {
         ConcurrentHashMap<String, Map<String, ArrayList<Number>>>()
     }
+
+    /** Ends the section begun under [key] (a timing event, with [data] as its analytics). */
+    public fun end(key: String, data: JSONObject? = null) = endTiming(this, key, analyticsDictionary = data)
 
     public fun begin(key: String) {
         // ConcurrentHashMap.contains matches values, not keys.

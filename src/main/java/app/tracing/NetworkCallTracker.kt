@@ -58,7 +58,7 @@ class NetworkCallTracker(val tracer : TraceRegistry = TraceRegistry()) : Network
             if (trace != null) {
                 val startTime = trace.startTimes[ops]
                 if (startTime == null) {
-                    Log.c(PerformanceTrace2.TAG.logTag, (InterceptContinuation.decodeString("") + ops))
+                    Log.c(PerformanceTrace2.logTag, (InterceptContinuation.decodeString("") + ops))
                 } else {
                     val list = trace.attributes.value[ops]
                     if (list == null) {

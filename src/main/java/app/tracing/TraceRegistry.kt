@@ -70,7 +70,7 @@ class TraceRegistry {
         val isForeground = NetflixPlatformProvider.getNetflixPlatform()
             ?.agentManager
             ?.activityTracker
-            ?.columnName ?: false
+            ?.hasStartedActivities() ?: false
 
         PerformanceTrace2.endDataAccess(
             trace,
