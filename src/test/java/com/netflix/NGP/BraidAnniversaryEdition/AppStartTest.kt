@@ -4,7 +4,7 @@ import androidx.startup.AppInitializer
 import com.netflix.games.NetflixGames
 import com.netflix.games.internal.NetflixSdkInitializer
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,25 +16,38 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The game starts: the SDK's start-up makes the SDK and its platform, whose agents start in the order
- * they wait on each other and report ready, and the game's activity comes up over them.
+ * they wait on each other and report ready, and the game's activity comes up over them. Then the engine
+ * asks for player access (SDL message 0x8001), as the game does at its title screen; what reaches the
+ * engine is printed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.netflix.NGP"])
+@Config(instrumentedPackages = ["com.netflix.NGP"], shadows = [ShadowAppActivity::class])
 class AppStartTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
 
     @Test
     fun gameStartsOverTheSdkAndItsPlatform() {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e } // a device always has one; the SDK's crash handler hands crashes on to it
+        ShadowAppActivity.engineCalls.clear()
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(NetflixSdkInitializer::class.java)
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         val platform = NetflixPlatformProvider.platform!!
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!platform.isReady() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        idleUntil { platform.isReady() }
         assertTrue(platform.isReady())
-        assertNotNull(activity)
-        assertNotNull(NetflixGames.getInstance().accessApi)
+        assertTrue(NetflixGames.getInstance().accessApi != null)
+
+        assertTrue(activity.onUnhandledMessage(AppActivity.MESSAGE_REQUEST_PLAYER_ACCESS, 0))
+        idleUntil { "startGame" in ShadowAppActivity.engineCalls }
+        println("Reached the game: " + ShadowAppActivity.engineCalls)
+
+        // No one is signed in: the game gets no language, achievements or saves, and starts as it is.
+        assertEquals(listOf("waitForInitialization", "startGame"), ShadowAppActivity.engineCalls.filter { !it.startsWith("insets") })
     }
 }
