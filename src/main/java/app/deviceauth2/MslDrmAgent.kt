@@ -501,7 +501,6 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     override fun doInit() {
         Log.debug(DeviceAuthMslContext.decodeString(""), DeviceAuthMslContext.decodeString(""))
         val mslContext = DeviceAuthMslContext(this.deviceAuthAgent.value)
-        val shared = UserAuthManager.SHARED
         val context = this.context
         val user = this.userAgent.value
         val requestAgent = (getAgentContext() as AgentRegistry).getAgent(RequestAgent::class.java)!! as RequestAgent
