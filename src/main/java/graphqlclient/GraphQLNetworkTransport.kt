@@ -20,7 +20,7 @@ import kotlin.coroutines.resumeWithException
  * The Apollo client's transport: each operation goes to the server at [endpoint] as an MSL request
  * ([NetflixApolloMslVolleyRequest]) through the request agent, which holds it back until the MSL agent is
  * ready. The server's GraphQL JSON is parsed into the operation's response; a request that fails, or that
- * the agent won't send, ends in an [ApolloNetworkException].
+ * the agent won't send or can't address, ends in an [ApolloNetworkException].
  */
 class GraphQLNetworkTransport(val endpoint: String, private val agent: VolleyRequestAgent) : NetworkTransport {
 
@@ -46,7 +46,15 @@ class GraphQLNetworkTransport(val endpoint: String, private val agent: VolleyReq
                 },
             )
             continuation.invokeOnCancellation { volleyRequest.cancel() }
-            val sent = agent.sendRequest(volleyRequest)
+            val sent = try {
+                agent.sendRequest(volleyRequest)
+            } catch (e: Exception) {
+                // No endpoint or no MSL session to send it with.
+                if (continuation.isActive) {
+                    continuation.resumeWithException(ApolloNetworkException("" + e.message, e))
+                }
+                return@suspendCancellableCoroutine
+            }
             // Not sent and not held back for the MSL agent: the agent refused it.
             if (!sent && !agent.pendingRequests.contains(volleyRequest) && continuation.isActive) {
                 continuation.resumeWithException(ApolloNetworkException("" + request.operation.name()))

@@ -144,7 +144,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
                         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode("") + guid)
 
                         if (!StringUtils.isEmpty(guid)) {
-                            req.credentialRegistry = drmAgent.userAgent
+                            req.credentialRegistry = drmAgent.userAgent.value
                                 .getMSLUserCredentialRegistry(guid)
 
                             parameters[AgentReadyHandler.decode("")] =
@@ -221,7 +221,13 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
             ControlledInputStream.b = -1
         }
 
-        val endpoint = networkStack.getUrl().toString()
+        // Without a server address (none configured) the agent still starts; its requests fail until there is one.
+        val endpoint = try {
+            networkStack.getUrl().toString()
+        } catch (e: IllegalStateException) {
+            Log.warn(AgentReadyHandler.decode(""), AgentReadyHandler.decode("") + e.message)
+            ""
+        }
         val transport = GraphQLNetworkTransport(endpoint, this)
         val client = GraphQLClient(transport)
         repository = GraphQLRepositoryImpl(client)
