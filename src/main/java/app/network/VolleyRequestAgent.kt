@@ -232,8 +232,9 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
         val client = GraphQLClient(transport)
         repository = GraphQLRepositoryImpl(client)
 
-        val networkAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java)!! as NetworkAgent
-        (networkAgent as BaseAgent).addListener(listener)
+        // The MSL requests wait for the MSL agent; a platform without one can't send them (sendRequest fails them)
+        val networkAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java) as NetworkAgent?
+        (networkAgent as BaseAgent?)?.addListener(listener)
 
         // Initialize default request queue
         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))

@@ -7,11 +7,13 @@ import app.deviceauth.NgpDeviceAuthAgent
 import app.drm.ErrorMapper
 import app.limits.RoleLimitFactory
 import app.logging.cache.SessionProvider
+import app.network.VolleyRequestAgent
 import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import credentials.CredentialAgentImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import netconfig.DefaultNetworkConfig
 import playerdata.PlayerDataAgentImpl
 import session.GamePlaySessionAgent
 
@@ -28,7 +30,8 @@ object NetflixPlatformFactory {
         val sessionAgent = GamePlaySessionAgent(context, listOf(loggingAgent))
         val playerDataAgent = PlayerDataAgentImpl(context, emptyList<Agent>())
         val deviceAuthAgent = NgpDeviceAuthAgent(context, emptyList(), ErrorMapper(context.getContext(), RoleLimitFactory()), SupervisorJob() + Dispatchers.IO)
-        val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent, deviceAuthAgent))
+        val requestAgent = VolleyRequestAgent(context, emptyList(), DefaultNetworkConfig())
+        val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent, deviceAuthAgent, requestAgent))
         val deviceInfoAgent = DeviceInfoAgent(
             context,
             listOf(userAgent),
@@ -37,8 +40,8 @@ object NetflixPlatformFactory {
         )
         val startupAgent = StartupAgent(context, mutableListOf(userAgent, sessionAgent))
         val agents: List<Agent> = listOf(
-            accountAgent, credentialAgent, sessionAgent, loggingAgent, playerDataAgent, deviceAuthAgent, userAgent, deviceInfoAgent,
-            startupAgent,
+            accountAgent, credentialAgent, sessionAgent, loggingAgent, playerDataAgent, deviceAuthAgent, requestAgent, userAgent,
+            deviceInfoAgent, startupAgent,
         )
         return NetflixPlatformImpl(context, agents, emptyList())
     }
