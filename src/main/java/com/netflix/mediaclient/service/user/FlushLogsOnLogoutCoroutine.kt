@@ -1,6 +1,5 @@
 package com.netflix.mediaclient.service.user
 
-import logging.LogFlusher
 import com.netflix.mediaclient.Log
 
 /** Flushes logs on logout */
@@ -11,7 +10,7 @@ class FlushLogsOnLogoutCoroutine(private val userAgent: UserAgentImpl) {
    */
   suspend fun run() {
     try {
-      (userAgent.logAgent.value as LogFlusher).flush()
+      userAgent.logAgent.flush()
     } catch (e: Throwable) {
       Log.debug(logTag, e, flushLogsErrorMessage)
     }

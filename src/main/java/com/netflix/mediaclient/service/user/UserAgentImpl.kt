@@ -107,7 +107,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             logAgent.flush()
         } else {
             launch(Dispatchers.Main) {
-                logAgent.flush()
+                FlushLogsOnLogoutCoroutine(this@UserAgentImpl).run()
             }
         }
         val languageStore = AppLanguageStoreProvider.get(context)

@@ -85,11 +85,12 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, var caller: Recap
             return
         }
 
-        val config = result.loginConfiguration?.recaptchaConfig
-        val siteKey = config?.siteKey
+        // The login configuration's reCAPTCHA part: its site key and timeout (ms), the only (String, Int) object in it
+        val config = result.ngpLoginConfiguration?.first
+        val siteKey = config?.id
 
         val startTime = System.currentTimeMillis()
-        val delay = config?.timeout?.let {
+        val delay = config?.number?.let {
             when {
                 it < 1000 -> return@let 1000
                 it > 3000 -> return@let 3000

@@ -55,9 +55,9 @@ import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilit
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest.Result as SetHandleResult
 import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionReason
 import app.lifecycle.StatusCodes
-import logging.AnalyticsSink
-import logging.ErrorReporter
-import render.RenderCompletionReporter
+import app.errors.ErrorReporter
+import app.errors.ErrorReporterProvider
+import rendering.RenderCompletionReporter
 import app.graphql.schema.ResultCode
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -82,8 +82,7 @@ class IdentityFragment : NetflixFragment() {
 
     val debounceDuration = 1.toDuration(DurationUnit.SECONDS)
 
-    val eventLogger = AnalyticsSink()
-    val errorReporter: ErrorReporter = ErrorReporter(eventLogger)
+    val errorReporter: ErrorReporter = ErrorReporterProvider.get()
 
     var isInitialLoad = true
 
@@ -159,15 +158,14 @@ class IdentityFragment : NetflixFragment() {
                 fragment.handleCheckJob?.cancel()
 
                 val status = event.status ?: return
-                // Ordinal 0 of the result code means the handle is available
-                if (status.resultCode.ordinal == 0) {
+                // SUCCESS means the handle is available
+                if (status.resultCode == ResultCode.SUCCESS) {
                     fragment.showHandleAvailable()
                 } else {
-                    val error = when (status.resultCode.ordinal) {
-                        1, 3, 4 -> IdentityViewModel.HandleCheckError.NOT_AVAILABLE
-                        2, 6, 7 -> IdentityViewModel.HandleCheckError.HIDE_ERROR
-                        5 -> IdentityViewModel.HandleCheckError.INVALID_CHAR
-                        else -> throw NoWhenBranchMatchedException()
+                    val error = when (status.resultCode) {
+                        ResultCode.NO_NETWORK, ResultCode.ERROR, ResultCode.UNKNOWN -> IdentityViewModel.HandleCheckError.HIDE_ERROR
+                        ResultCode.INVALID_HANDLE -> IdentityViewModel.HandleCheckError.INVALID_CHAR
+                        else -> IdentityViewModel.HandleCheckError.NOT_AVAILABLE
                     }
 
                     fragment.showHandleCheckError(status, error)
@@ -197,7 +195,7 @@ class IdentityFragment : NetflixFragment() {
                     })
                 }
             } catch (e: Exception) {
-                fragment.errorReporter.logError(
+                fragment.errorReporter.reportError(
                     ErrorType.identity,
                     decodeString("") + e.message,
                     StatusCodes.IDENTITY_ERROR,
@@ -211,7 +209,7 @@ class IdentityFragment : NetflixFragment() {
         overlayManager.showTooltip(
             anchorView = view,
             style = HawkinsTooltip.Style(
-                theme = Theme.Default,
+                theme = Theme.a,
                 offset = 4.dp,
                 horizontalPadding = 0.dp,
                 verticalPadding = 0.dp,
@@ -332,7 +330,7 @@ class IdentityFragment : NetflixFragment() {
     fun showHandleCheckError(result: Result, handleCheckError: IdentityViewModel.HandleCheckError) {
         val alertFields = result.alertFields
 
-        val description = alertFields?.message?.localizedStringFields?.text
+        val description = alertFields?.message?.localizedStringFields?.value
             ?: when (handleCheckError) {
                 IdentityViewModel.HandleCheckError.INVALID_CHAR -> {
                     getString(R.string.handle_error_invalid_character)
@@ -376,18 +374,18 @@ class IdentityFragment : NetflixFragment() {
 
         if (status == null) return
 
-        // Ordinal 0 of the result code means the handle was set, 2 means there is no network
-        when (status.resultCode.ordinal) {
-            0 -> {
+        // SUCCESS means the handle was set
+        when (status.resultCode) {
+            ResultCode.SUCCESS -> {
                 val resultIntent = Intent()
                 activity?.setResult(Activity.RESULT_OK, resultIntent)
                 activity?.finish()
             }
-            2 -> {
+            ResultCode.NO_NETWORK -> {
                 val dialogTitle: String? = getString(R.string.error_no_network_title)
                 val dialogDescription: String = getString(R.string.error_no_network_message)
                 showServiceDialog(dialogTitle, dialogDescription)
-                errorReporter.logError(
+                errorReporter.reportError(
                     ErrorType.network,
                     decodeString(""),
                     StatusCodes.NO_NETWORK,
@@ -395,11 +393,11 @@ class IdentityFragment : NetflixFragment() {
                 )
             }
 
-            6, 7 -> {
+            ResultCode.ERROR, ResultCode.UNKNOWN -> {
                 val dialogTitle: String? = getString(R.string.error_login_failure_unknown_title)
                 val dialogDescription: String = getString(R.string.error_login_failure_unknown_message)
                 showServiceDialog(dialogTitle, dialogDescription)
-                errorReporter.logError(
+                errorReporter.reportError(
                     ErrorType.network,
                     decodeString(""),
                     StatusCodes.LOGIN_FAILURE,
@@ -409,7 +407,7 @@ class IdentityFragment : NetflixFragment() {
             else -> {
                 showAlertDialog(status.alertFields)
                 val errorMessage = decodeString("")
-                val errorCode = status.alertFields?.code ?: (-1).toString()
+                val errorCode = status.alertFields?.alertType ?: (-1).toString()
                 val errorOccurred = ErrorOccurred(
                     null,
                     ErrorType.network,
@@ -423,12 +421,12 @@ class IdentityFragment : NetflixFragment() {
 
     fun showAlertDialog(alertFields: AlertFields?) {
         if (activity is NetflixActivity) {
-            val title = alertFields?.title?.localizedStringFields?.text
+            val title = alertFields?.title?.localizedStringFields?.value
                 ?: getString(R.string.handle_error_dialog_title)
-            val description = alertFields?.message?.localizedStringFields?.text
+            val description = alertFields?.message?.localizedStringFields?.value
                 ?: getString(R.string.handle_error_dialog_message_generic)
 
-            val statusCode = when (alertFields?.code?.toInt()) {
+            val statusCode = when (alertFields?.alertType?.toIntOrNull()) {
                 -200 -> StatusCode.IDENTITY_ERROR_200
                 -201 -> StatusCode.IDENTITY_ERROR_201
                 -202 -> StatusCode.IDENTITY_ERROR_202
@@ -444,7 +442,7 @@ class IdentityFragment : NetflixFragment() {
                 description
             }
 
-            val okButtonText = alertFields?.button?.label?.localizedStringFields?.text
+            val okButtonText = alertFields?.primaryAction?.label?.localizedStringFields?.value
                 ?: getString(R.string.label_ok)
             (activity as NetflixActivity).displayServiceAgentDialog(
                 title,

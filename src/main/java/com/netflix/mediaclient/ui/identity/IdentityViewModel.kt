@@ -9,6 +9,7 @@ import app.graphql.schema.ResultCode
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.session.action.ValidateInput
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 import kotlinx.coroutines.Job
@@ -115,6 +116,9 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         Logger.INSTANCE.endSession(validateInputSessionId)
         validateInputSessionId = null
     }
+
+    // An alert with only the error code (its type), for a check the screen failed itself; the client log reads the code
+    fun createAlertFieldsWithErrorCodeForCL(errorCode: String): AlertFields = AlertFields(null, null, errorCode, null, null)
 
     fun updateEditTextFieldForStateRestore(text: String) {
         editTextField = text
