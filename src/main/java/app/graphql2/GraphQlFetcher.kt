@@ -22,17 +22,15 @@ class GraphQlFetcher(
 ) {
     suspend fun fetch(): ErrorInfo {
         return try {
-            val response = userAgent.graphQLRepository.execute(
+            val response = userAgent.graphQLRepository.sendMutation(
                 FetchQuery(profileId, cacheKey),
-                null,
-                queryName,
-                locale = locale
+                tag = queryName
             )
             toResult(response.data?.result)
         } catch (e: Exception) {
             val handler = syncErrorHandler
             val status = handler.statusFor(e)
-            handler.logError(e.message, status, (config as ZenvaDexLoggerImpl).currentContext(), e)
+            handler.logError(e.message, status, (config as ZenvaDexLoggerImpl).getSessionId(), e)
             errorResult(status, e.message)
         }
     }

@@ -138,7 +138,8 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                     requestId,
                     request.target ?: Defaults.defaultTarget(),
                     settings,
-                    peekedBlob as SlotHandler
+                    peekedBlob as SlotHandler,
+                    userAgent
                 )
 
                 3 -> apiClient.resolveConflict(
@@ -146,7 +147,8 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                     requestId,
                     ConflictResolution.KEEP_LOCAL,
                     settings,
-                    peekedBlob as ConflictCallback
+                    peekedBlob as ConflictCallback,
+                    userAgent
                 )
 
                 4 -> apiClient.resolveConflict(
@@ -154,7 +156,8 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
                     requestId,
                     ConflictResolution.KEEP_REMOTE,
                     settings,
-                    peekedBlob as ConflictCallback
+                    peekedBlob as ConflictCallback,
+                    userAgent
                 )
 
                 5 -> throw IllegalStateException("${h_2.vqZ("")}$tag${h_2.vqZ("")}$requestId")

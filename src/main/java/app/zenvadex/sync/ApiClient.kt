@@ -18,6 +18,7 @@ import com.netflix.games.storage.blobs.Base64BlobContainer
 import com.netflix.games.storage.blobs.Conflict
 import com.netflix.games.storage.blobs.ConflictResolution
 import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.zenvadex.db.Slot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,54 +99,42 @@ class ApiClient(context: Context, logger: ZenvaDexLoggerImpl) {
     }
 
     /**
-     * Deletes the slot [slotId] of the profile [profileGuid]: its local copy becomes a deletion (no
-     * data) of the server version [target], waiting to be uploaded.
+     * Deletes the slot [slotId] of the profile [profileGuid] for [userAgent]'s player: its local copy
+     * becomes a deletion (no data) of the server version [target]; the server deletes the slot then,
+     * or, without a network, later ([ZenvaDexSync]).
      */
-    suspend fun syncWithHandler(slotId: String, profileGuid: String, target: String, repository: ZenvaDexRepository, callback: SlotHandler) {
+    suspend fun syncWithHandler(slotId: String, profileGuid: String, target: String, repository: ZenvaDexRepository, callback: SlotHandler, userAgent: UserAgent) {
         val result = try {
-            val conflict = repository.findSlotByNameAndVersion(profileGuid, slotId, Defaults.STATE_CONFLICT)
-            val deletion = Slot(slotId, profileGuid, null, Defaults.STATE_LOCAL, null, target, null)
-            repository.removeSlot(deletion)
-            if (conflict != null) DeleteResult(SyncAction.CONFLICT, conflictOf(conflict, deletion)) else DeleteResult(SyncAction.SUCCESS)
+            ZenvaDexSync(profileGuid, slotId, userAgent, context, repository, logger, target).syncAll()
         } catch (e: Exception) {
             Log.e(TAG, slotId, e)
             DeleteResult(SyncAction.DISK_ACCESS, null, e.message)
         }
-        ZenvaDexLogHelper.write(logger, CloudSaveWriteType.deleteSlot, slotId, null, result.status.name)
         callback.onResult(result)
     }
 
     /**
-     * Ends the conflict of the slot [slotId]: [ConflictResolution.KEEP_REMOTE] makes the server's copy
-     * the local one; otherwise the local copy stays and will replace the server's version.
+     * Ends the conflict of the slot [slotId] for [userAgent]'s player ([SlotSyncOperation]):
+     * [ConflictResolution.KEEP_REMOTE] makes the server's copy the local one; otherwise the local copy
+     * stays and replaces the server's version.
      */
     suspend fun resolveConflict(
         slotId: String,
         profileGuid: String,
         resolution: ConflictResolution,
         repository: ZenvaDexRepository,
-        callback: ConflictCallback
+        callback: ConflictCallback,
+        userAgent: UserAgent
     ) {
         val result = try {
             val conflict = repository.findSlotByNameAndVersion(profileGuid, slotId, Defaults.STATE_CONFLICT)
-            if (conflict != null) {
-                if (resolution == ConflictResolution.KEEP_REMOTE) {
-                    repository.removeSlotInState(profileGuid, slotId, Defaults.STATE_LOCAL)
-                    repository.saveSlot(Slot(slotId, profileGuid, conflict.etag, Defaults.STATE_SYNCED, conflict.source, conflict.target, null))
-                } else {
-                    val local = localCopy(profileGuid, slotId, repository)
-                    if (local != null) {
-                        repository.saveSlot(Slot(slotId, profileGuid, local.etag, Defaults.STATE_LOCAL, local.source, conflict.target, null))
-                    }
-                }
-                repository.removeSlotInState(profileGuid, slotId, Defaults.STATE_CONFLICT)
-            }
-            SyncResult(SyncAction.SUCCESS)
+            val remoteVersion = conflict?.target ?: Defaults.defaultTarget()
+            val outcome = SlotSyncOperation(profileGuid, slotId, userAgent, context, repository, resolution, logger, remoteVersion).runSync()
+            if (outcome != null) SyncResult(outcome.status, outcome.errorDescription) else SyncResult(SyncAction.UNKNOWN)
         } catch (e: Exception) {
             Log.e(TAG, slotId, e)
             SyncResult(SyncAction.DISK_ACCESS, e.message)
         }
-        ZenvaDexLogHelper.resolveData(logger, resolution, slotId, null, result.status.name)
         callback.onResult(result)
     }
 

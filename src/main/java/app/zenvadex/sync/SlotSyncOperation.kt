@@ -28,7 +28,7 @@ class SlotSyncOperation(
     val eventSink = eventSink
 
     suspend fun persistSlot(deviceId: String?): SyncResult? {
-        val result = executeAction(SyncAction.b, profileId, deviceId) as SyncResult?
+        val result = executeAction(SyncAction.SUCCESS, profileId, deviceId) as SyncResult?
         Defaults.dataSource.syncRemote(gameId, repository)
         return result
     }
@@ -36,9 +36,9 @@ class SlotSyncOperation(
     suspend fun fetchRemoteSlot(): Slot? {
         val stateKey = StateHolder.stateKey
         val slot = repository.findSlotByNameAndVersion(gameId, profileId, 2) as Slot?
-            ?: repository.findSlotsByIndices(gameId, profileId, stateKey.indices()) as Slot?
+            ?: repository.findSlotsByIndices(gameId, profileId, stateKey.indices()).firstOrNull()
             ?: return null
-        return Slot(gameId, profileId, slot.etag, 3, null, slotKey, null)
+        return Slot(profileId, gameId, slot.etag, 3, null, slotKey, null)
     }
 
     override fun createOperation(
@@ -52,7 +52,7 @@ class SlotSyncOperation(
         val resolved = Defaults.dataSource.resolveAction(
             syncAction, gameId, this.gameId, userAgent.getCurrentProfileGuid()
         )
-        ZenvaDexLogHelper.log(eventSink, conflictPolicy, gameId, profileId, resolved.name)
+        ZenvaDexLogHelper.resolveData(eventSink, conflictPolicy, gameId, profileId, resolved.name)
         return SyncResult(resolved, message)
     }
 

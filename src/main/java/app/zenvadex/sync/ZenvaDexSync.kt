@@ -104,12 +104,12 @@ class ZenvaDexSync(
         )
 
         val fetcher = GraphQlFetcher(
-            profileId = profileId,
-            path = currentSaveId,
-            target = slot.target!!,
-            userAgent = userAgent,
-            cacheKey = slot.cacheKey,
-            logger = logger
+            profileId,
+            currentSaveId,
+            slot.target!!,
+            userAgent,
+            slot.cacheKey,
+            logger
         )
         val result = fetcher.fetch()
         return applyDecision(slot, result)
