@@ -2,6 +2,7 @@ package app.achievements.query
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import androidx.room.withTransaction
 import androidx.room.util.createCancellationSignal
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.newStringBuilder
@@ -26,8 +27,7 @@ object AchievementDaoQueries {
     }
 
     suspend fun removeListSuspend(dao: AchievementDao, key: String, list: List<AchievementEntry>, limit: Int = 3): Any {
-        val result = (dao as AchievementDatabase2).removeList(key, list, limit)
-        return result
+        return (dao as AchievementDatabase2).database.withTransaction { removeEachSuspend(dao, key, list, limit) }
     }
 
     suspend fun removeEachSuspend(dao: AchievementDao, key: String, list: List<AchievementEntry>, limit: Int) {
@@ -191,7 +191,7 @@ object AchievementDaoQueries {
             db.database,
             false,
             arrayOf(observedTableName),
-            ObserveByIdsCallable(db, acquire)
+            AchievementListQuery(db, acquire)
         )
     }
 
@@ -223,8 +223,8 @@ object AchievementDaoQueries {
                 db.database,
                 false,
                 createCancellationSignal(),
-                FindByNameCallable(db, query)
-            )
+                AchievementQuery(db, query)
+            ).firstOrNull()
             var result: AchievementEntry = item
             if (something != null) {
 
@@ -244,12 +244,11 @@ object AchievementDaoQueries {
         CoroutinesRoom.execute(
             db.database,
             true,
-            DeleteArrayCallable(db, results.toTypedArray())
+            InsertEntriesCallable(db, results.toTypedArray())
         )
     }
     suspend fun upsertListSuspend(dao: AchievementDao, key: String, list: List<AchievementEntry>, limit: Int = 5): Any {
-        val result = (dao as AchievementDatabase2).upsertList(key, list, limit)
-        return result
+        return (dao as AchievementDatabase2).database.withTransaction { upsertEachSuspend(dao, key, list, limit) }
     }
 
     suspend fun upsertEachSuspend(dao: AchievementDao, key: String, list: List<AchievementEntry>, limit: Int) {
