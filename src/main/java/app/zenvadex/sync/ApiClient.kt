@@ -33,7 +33,8 @@ import zenvadex.logging.ZenvaDexLoggerImpl
  * Runs the slot requests [zenvadex.sync.SyncManager] takes from its queue against the slot store
  * ([ZenvaDexRepository]): a slot's rows are its local copy ([Defaults.STATE_LOCAL] until uploaded,
  * [Defaults.STATE_SYNCED] once it matches the server), the server's copy ([Defaults.STATE_REMOTE]) and,
- * when both changed, the server's conflicting copy ([Defaults.STATE_CONFLICT]) until the game resolves it.
+ * when both changed, the local copy in conflict with it ([Defaults.STATE_CONFLICT]) until the game
+ * resolves it. Deletions and resolutions go on to the server ([ZenvaDexSync], [SlotSyncOperation]).
  * Each request ends in exactly one callback; a store failure ends it with [SyncAction.DISK_ACCESS].
  */
 class ApiClient(context: Context, logger: ZenvaDexLoggerImpl) {
@@ -58,17 +59,19 @@ class ApiClient(context: Context, logger: ZenvaDexLoggerImpl) {
 
     /**
      * Stores [slot] as the slot's new local copy. With [localOnly] a later write of the same slot is
-     * already queued, so this copy is not the one to upload. A pending server conflict is reported.
+     * already queued, so this copy is not the one to upload. In a pending conflict it replaces the
+     * conflicting copy, and the conflict is reported.
      */
     suspend fun reportResult(slot: Slot, localOnly: Boolean, repository: ZenvaDexRepository, callback: ResultCallback) {
         val result = try {
             val conflict = repository.findSlotByNameAndVersion(slot.payload, slot.cacheKey, Defaults.STATE_CONFLICT)
             // The new copy is based on the server version the local copy had.
-            val baseVersion = slot.target ?: localCopy(slot.payload, slot.cacheKey, repository)?.target
-            val stored = Slot(slot.cacheKey, slot.payload, slot.etag, Defaults.STATE_LOCAL, slot.source, baseVersion, slot.error)
+            val baseVersion = slot.target ?: (conflict ?: localCopy(slot.payload, slot.cacheKey, repository))?.target
+            val state = if (conflict != null) Defaults.STATE_CONFLICT else Defaults.STATE_LOCAL
+            val stored = Slot(slot.cacheKey, slot.payload, slot.etag, state, slot.source, baseVersion, slot.error)
             repository.saveSlot(stored)
             Log.d(TAG, "${slot.cacheKey} $localOnly")
-            if (conflict != null) WriteResult(SyncAction.CONFLICT, conflictOf(conflict, stored)) else WriteResult(SyncAction.SUCCESS)
+            if (conflict != null) WriteResult(SyncAction.CONFLICT, conflictOf(remoteCopy(slot.payload, slot.cacheKey, repository), stored)) else WriteResult(SyncAction.SUCCESS)
         } catch (e: Exception) {
             Log.e(TAG, slot.cacheKey, e)
             WriteResult(SyncAction.DISK_ACCESS, null, e.message)
@@ -86,7 +89,7 @@ class ApiClient(context: Context, logger: ZenvaDexLoggerImpl) {
             val conflict = repository.findSlotByNameAndVersion(profileGuid, slotId, Defaults.STATE_CONFLICT)
             val current = local ?: repository.findSlotByNameAndVersion(profileGuid, slotId, Defaults.STATE_REMOTE)
             when {
-                conflict != null -> ReadResult(containerOf(current), SyncAction.CONFLICT, conflictOf(conflict, current))
+                conflict != null -> ReadResult(containerOf(conflict), SyncAction.CONFLICT, conflictOf(remoteCopy(profileGuid, slotId, repository), conflict))
                 current == null || current.etag == null -> ReadResult(Base64BlobContainer(null, null), SyncAction.NOT_FOUND)
                 else -> ReadResult(containerOf(current), SyncAction.SUCCESS)
             }
@@ -145,7 +148,11 @@ class ApiClient(context: Context, logger: ZenvaDexLoggerImpl) {
 
     private fun containerOf(slot: Slot?): Base64BlobContainer = Base64BlobContainer(slot?.source, slot?.etag)
 
-    private fun conflictOf(remote: Slot, local: Slot?): Conflict = Conflict(containerOf(remote), containerOf(local))
+    /** The server's copy of the slot. */
+    private suspend fun remoteCopy(profileGuid: String, slotId: String, repository: ZenvaDexRepository): Slot? =
+        repository.findSlotByNameAndVersion(profileGuid, slotId, Defaults.STATE_REMOTE)
+
+    private fun conflictOf(remote: Slot?, local: Slot?): Conflict = Conflict(containerOf(remote), containerOf(local))
 
     private companion object {
         val TAG: String = SyncResult.decodeString("")

@@ -26,7 +26,11 @@ object Defaults {
     @JvmStatic
     fun decode(data: String?): ByteArray? = data?.let { Base64.getDecoder().decode(it) }
 
-    /** A slot's sync states as the slot store keeps them (see [zenvadex.SlotState]). */
+    /**
+     * A slot's sync states as the slot store keeps them (see [zenvadex.SlotState]): the server's copy,
+     * a local copy waiting to be uploaded, a local copy in conflict with the server's, a local copy as
+     * last synced.
+     */
     const val STATE_REMOTE = 0
     const val STATE_LOCAL = 1
     const val STATE_CONFLICT = 2
@@ -98,20 +102,20 @@ object Defaults {
     fun isDeleteOnly(status: SyncAction): Boolean =
         status == SyncAction.NETWORK_ERROR || status == SyncAction.TIMEOUT || status == SyncAction.SERVICE_UNAVAILABLE
 
-    /** The server's conflicting copy of a slot of the profile [profileGuid], as the server answered it. */
+    /** The server's copy of a slot of the profile [profileGuid], as the server answered a conflict with it. */
     @JvmStatic
     fun slotFor(profileGuid: String, info: ErrorInfo): Slot =
-        Slot(info.operation, profileGuid, info.detail, STATE_CONFLICT, info.source, info.extra, info.reason)
+        Slot(info.operation, profileGuid, info.detail, STATE_REMOTE, info.source, info.extra, info.reason)
 
-    /** [slot] of the profile [profileGuid] as the local copy that waits for the conflict to be resolved. */
+    /** [slot] of the profile [profileGuid] as the local copy in conflict, until the game resolves it. */
     @JvmStatic
     fun forSlot(profileGuid: String, slot: Slot): Slot =
-        Slot(slot.cacheKey, profileGuid, slot.etag, STATE_LOCAL, slot.source, slot.target, slot.error)
+        Slot(slot.cacheKey, profileGuid, slot.etag, STATE_CONFLICT, slot.source, slot.target, slot.error)
 
-    /** What a conflict of the slot [slotId] of the profile [profileGuid] is reported with: the conflicting copy. */
+    /** What a conflict of the slot [slotId] of the profile [profileGuid] is reported with: the server's copy. */
     @JvmStatic
     suspend fun resolveParams(profileGuid: String, slotId: String, store: ZenvaDexRepository): SyncRequestParams =
-        SyncRequestParams(store, store.findSlotByNameAndVersion(profileGuid, slotId, STATE_CONFLICT))
+        SyncRequestParams(store, store.findSlotByNameAndVersion(profileGuid, slotId, STATE_REMOTE))
 
     /** The conflict the game is given: the server's copy against the local one (a deletion has no data). */
     @JvmStatic

@@ -3,8 +3,8 @@ package com.netflix.nfgsdk.internal.zenvadex.db
 /**
  * One row of the cloud-save slot store, as the cloud-save code reads it: [cacheKey] the slot id,
  * [payload] the profile guid, [etag] the slot data (Base64; null for a deletion), [state] the row's
- * sync state (0 the server's copy, 1 a local copy waiting to be uploaded, 2 the server's conflicting
- * copy, 3 a local copy as last synced), [source] the server sync time of the copy, [target] the server
+ * sync state (0 the server's copy, 1 a local copy waiting to be uploaded, 2 a local copy in conflict
+ * with the server's, 3 a local copy as last synced), [source] the server sync time of the copy, [target] the server
  * version the copy is based on, [error] the last error of the row.
  */
 data class Slot(
