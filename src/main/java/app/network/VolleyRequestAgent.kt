@@ -77,6 +77,8 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
             if (!(mdxAgent as BaseAgent).isReady) {
                 Log.warn(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
                 pendingRequests.add(req)
+                // An MSL agent that has ended meanwhile (ready or failed) is heard at once
+                (mdxAgent as BaseAgent).addListener(listener)
                 return false
             }
 
