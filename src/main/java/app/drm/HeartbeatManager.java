@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.lifecycle.ActivityTracker;
-import app.lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleObserver2;
 import app.lifecycle.LifecycleProvider;
 
-public final class HeartbeatManager extends LifecycleListener {
+public final class HeartbeatManager implements LifecycleObserver2 {
     static String nullCheckMessage;
     public static int guardState = 3942;
     static String logTag;
@@ -61,7 +61,7 @@ public final class HeartbeatManager extends LifecycleListener {
     }
 
     public final void scheduleHeartbeat() {
-        if (((ActivityTracker) this.connection).getColumnName()) {
+        if (((ActivityTracker) this.connection).hasStartedActivities()) {
             return;
         }
 
@@ -74,7 +74,7 @@ public final class HeartbeatManager extends LifecycleListener {
     }
 
     @Override
-    public final void onConnected(LifecycleProvider result) {
+    public final void onBackground(LifecycleProvider result) {
         Log.debug(logTag, startMessage);
         synchronized (running) {
             try {
@@ -109,7 +109,7 @@ public final class HeartbeatManager extends LifecycleListener {
     }
 
     @Override
-    public final void onDisconnected(LifecycleProvider provider) {
+    public final void onForeground(LifecycleProvider provider) {
         Log.debug(logTag, cancelMessage);
         this.running.set(false);
         Runnable task = this.heartbeatTask;

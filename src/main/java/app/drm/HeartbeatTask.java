@@ -20,7 +20,7 @@ class HeartbeatTask implements Runnable {
         this.manager = manager;
     }
     
-    public HeartbeatTask(HeartbeatManager manager, Environment env) {
+    public HeartbeatTask(HeartbeatManager manager, Object env) {
         this(manager);
     }
     
@@ -28,10 +28,10 @@ class HeartbeatTask implements Runnable {
     public void run() {
         if (Log.debugEnabled) {
             Log.debug(logTag, connectedMessage,
-                Boolean.valueOf(!((ActivityTracker) this.manager.connection).getColumnName()));
+                Boolean.valueOf(!((ActivityTracker) this.manager.connection).hasStartedActivities()));
         }
         HeartbeatManager manager = this.manager;
-        if (((ActivityTracker) manager.connection).getColumnName()) {
+        if (((ActivityTracker) manager.connection).hasStartedActivities()) {
             Log.debug(logTag, disconnectedMessage);
             manager.running.set(false);
             Runnable task = manager.heartbeatTask;

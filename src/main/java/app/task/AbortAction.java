@@ -7,7 +7,6 @@ import com.netflix.mediaclient.util.PrefUtils;
 
 import app.deviceauth2.UserAuthManager;
 import app.drm.ErrorReporter;
-import app.drm.StatusErrorReporter;
 import app.header.ErrorHeader;
 import app.lifecycle.ActivityTracker;
 import app.lifecycle.LifecycleProvider;
@@ -41,14 +40,14 @@ public final class AbortAction extends SessionAction {
         PrefUtils .putBoolean(manager.context,
         storeName, true);
         LifecycleProvider lifecycle = manager.cryptoContextFactory;
-        if (lifecycle != null && !((ActivityTracker) lifecycle).getColumnName()) {
+        if (lifecycle != null && !((ActivityTracker) lifecycle).hasStartedActivities()) {
             Log.debug(logTag, successMessage);
             IntentUtils.closeApp(manager.context);
         } else {
             Log.debug(logTag, failureMessage);
             ErrorReporter reporter = manager.cryptoStore;
             StatusCode status = StatusCode.ABORT_REQUESTED;
-            ((StatusErrorReporter) reporter).reportError(status, null);
+            ((ErrorReporter) reporter).reportError(status, null);
         }
     }
 

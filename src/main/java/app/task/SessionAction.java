@@ -22,7 +22,7 @@ public abstract class SessionAction implements TaskAction {
             .getActionId());
         }
         header.getType().name();
-        header.getType().getValue();
+        header.getType().code();
         this.context = context;
     }
 

@@ -2,7 +2,7 @@ package app.task;
 
 import java.util.HashMap;
 
-import app.auth.AuthClock;
+import com.netflix.mediaclient.util.Clock;
 import app.config.MslTokenStore;
 import app.crypto.CryptoContext;
 import app.deviceauth2.UserAuthManager;
@@ -50,7 +50,7 @@ public final class StateReportAction extends SessionAction {
             contextExists = false;
         }
 
-        long time = AuthClock.now();
+        long time = Clock.now();
         HashMap<String, String> metadata = new HashMap<String, String>();
         String tokenString = String.valueOf(tokenExists);
         metadata.put(stateKey, tokenString);

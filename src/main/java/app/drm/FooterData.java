@@ -1,0 +1,6 @@
+package app.drm;
+
+/** The state of the DRM heartbeat; it starts at DEFAULT. */
+public enum FooterData {
+    DEFAULT
+}
