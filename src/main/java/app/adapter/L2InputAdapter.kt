@@ -62,7 +62,7 @@ object L2InputAdapter : Adapter<FilterInput> {
         }
         if (value.optionalFieldI is Optional.Present){
             writer.name(StringDecoder.decode(""))
-            D0StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldI)
+            D0StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldI as Optional.Present<Any?>)
         }
         if (value.optionalFieldJ is Optional.Present){
             writer.name(StringDecoder.decode(""))
@@ -108,7 +108,7 @@ object L2InputAdapter : Adapter<FilterInput> {
         }
         if (value.optionalFieldT is Optional.Present){
             writer.name(StringDecoder.decode(""))
-            H0StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldT)
+            H0StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionalFieldT as Optional.Present<Any?>)
         }
         if (value.optionalFieldU is Optional.Present){
             writer.name(StringDecoder.decode(""))

@@ -19,7 +19,7 @@ object OptionalPeAdapter : Adapter<OptionalWrapper02> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OptionalWrapper02) {
         if (value.value is Optional.Present){
             writer.name(StringDecoder.decode(""))
-            ChScalarAdapter.list().nullable().optional().toJson(writer, customScalarAdapters, value.value)
+            ChScalarAdapter.list().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<List<Any>?>)
         }
     }
 

@@ -33,7 +33,7 @@ public object ComposedResultAdapter : Adapter<ComposedResult> {
     reader.rewind()
     val fragmentA3 = if (possibleTypes(decryptString("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
-      StringWithObjectAdapter.fromJson(reader, customScalarAdapters)
+      StringWithObjectAdapter.instance.fromJson(reader, customScalarAdapters)
     }
     else null
     reader.rewind()
@@ -64,7 +64,7 @@ public object ComposedResultAdapter : Adapter<ComposedResult> {
     writer.name(decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     if (value.fragmentA3 != null) {
-      StringWithObjectAdapter.toJson(writer, customScalarAdapters,
+      StringWithObjectAdapter.instance.toJson(writer, customScalarAdapters,
           value.fragmentA3)
     }
     if (value.fragmentB3 != null) {

@@ -53,7 +53,7 @@ public object ConditionalFragmentAdapter4 : Adapter<RefTarget> {
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
     value.fragment?.let {
-      MetricsAdapter.writeValue(writer, customScalarAdapters, it)
+      MetricsAdapter.toJson(writer, customScalarAdapters, it)
     }
   }
 

@@ -13,7 +13,7 @@ import app.graphql3.BooleanFlags
 import app.graphql3.DataWrapper2
 import app.graphql3.Footer
 import app.adapter.ProxyStringAdapter
-import app.adapter.DeviceStateAdapter
+import app.adapter.ScalarStringAdapterF0
 
 /** Adapter for [DataWrapper2]. */
 internal object DataWrapperAdapter2 : Adapter<DataWrapper2> {
@@ -50,7 +50,7 @@ internal object DataWrapperAdapter2 : Adapter<DataWrapper2> {
                 0 -> booleanFlags = BooleanFlagsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 1 -> footer = MetricsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 2 -> enumValues = ProxyStringAdapter.nullable().fromJson(reader, customScalarAdapters)
-                3 -> deviceState = DeviceStateAdapter.instance.nullable().fromJson(reader, customScalarAdapters)
+                3 -> deviceState = ScalarStringAdapterF0.nullable().fromJson(reader, customScalarAdapters)
                 4 -> firstFlag = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 5 -> secondFlag = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 6 -> thirdFlag = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
@@ -68,7 +68,7 @@ internal object DataWrapperAdapter2 : Adapter<DataWrapper2> {
         writer.name(StringTable.decryptString(""))
         ProxyStringAdapter.nullable().toJson(writer, customScalarAdapters, value.enumValues)
         writer.name(StringTable.decryptString(""))
-        DeviceStateAdapter.instance.nullable().toJson(writer, customScalarAdapters, value.deviceState)
+        ScalarStringAdapterF0.nullable().toJson(writer, customScalarAdapters, value.deviceState)
         writer.name(StringTable.decryptString(""))
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.firstFlag)
         writer.name(StringTable.decryptString(""))

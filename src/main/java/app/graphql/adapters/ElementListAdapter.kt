@@ -24,7 +24,7 @@ object ElementListAdapter : Adapter<ElementList> {
         while (true) {
             val selectName = reader.selectName(FIELD_NAMES)
             when (selectName) {
-                0 -> items = ContainerAdapter
+                0 -> items = ContainerAdapter2
                     .obj(true)
                     .list()
                     .fromJson(reader, customScalarAdapters)
@@ -38,7 +38,7 @@ object ElementListAdapter : Adapter<ElementList> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementList) {
         writer.name(IdentifiedValueAdapter.decryptString(""))
-        ContainerAdapter
+        ContainerAdapter2
             .obj(true)
             .list()
             .toJson(writer, customScalarAdapters, value.items)

@@ -25,25 +25,25 @@ object FourFragmentAdapter : Adapter<FourFragmentNode> {
         val typename = checkNotNull(nameVal) { e7.vfJ("") }
         reader.rewind()
         val one = if (possibleTypes(e7.vfJ("")).evaluate(adapters.variables(), typename)) {
-            FragmentAdapterOne.fromJson(reader, adapters)
+            OptionalRefAdapter.fromJson(reader, adapters)
         } else {
             null
         }
         reader.rewind()
         val two = if (possibleTypes(e7.vfJ("")).evaluate(adapters.variables(), typename)) {
-            FragmentAdapterTwo.fromJson(reader, adapters)
+            NamedNodeAdapter2.fromJson(reader, adapters)
         } else {
             null
         }
         reader.rewind()
         val three = if (possibleTypes(e7.vfJ("")).evaluate(adapters.variables(), typename)) {
-            FragmentAdapterThree.fromJson(reader, adapters)
+            NameValueAdapter.fromJson(reader, adapters)
         } else {
             null
         }
         reader.rewind()
         val four = if (possibleTypes(e7.vfJ("")).evaluate(adapters.variables(), typename)) {
-            FragmentAdapterFour.fromJson(reader, adapters)
+            NamedRefAdapter4.fromJson(reader, adapters)
         } else {
             null
         }
@@ -53,9 +53,9 @@ object FourFragmentAdapter : Adapter<FourFragmentNode> {
     override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: FourFragmentNode) {
         writer.name(e7.vfJ(""))
         StringAdapter.toJson(writer, adapters, value.name)
-        if (value.one != null) FragmentAdapterOne.toJson(writer, adapters, value.one!!)
-        if (value.two != null) FragmentAdapterTwo.toJson(writer, adapters, value.two!!)
-        if (value.three != null) FragmentAdapterThree.toJson(writer, adapters, value.three!!)
-        if (value.four != null) FragmentAdapterFour.toJson(writer, adapters, value.four!!)
+        if (value.one != null) OptionalRefAdapter.toJson(writer, adapters, value.one!!)
+        if (value.two != null) NamedNodeAdapter2.toJson(writer, adapters, value.two!!)
+        if (value.three != null) NameValueAdapter.toJson(writer, adapters, value.three!!)
+        if (value.four != null) NamedRefAdapter4.toJson(writer, adapters, value.four!!)
     }
 }

@@ -60,7 +60,7 @@ public object FragmentedItemAdapter : Adapter<FragmentedData> {
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     value.dataWrapper?.let {
-      DataWrapperAdapter.writeValue(writer, customScalarAdapters, it)
+      DataWrapperAdapter.toJson(writer, customScalarAdapters, it)
     }
     value.item?.let {
       ItemAdapter.writeValue(writer, customScalarAdapters, it)

@@ -22,7 +22,7 @@ public object ItemContainerAdapter : Adapter<ItemContainer> {
     loop@ while (true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> {
-          item = ItemWithFragmentsAdapter.obj(true).nullable().fromJson(reader,
+          item = ItemWithFragmentsAdapter.instance.obj(true).nullable().fromJson(reader,
               customScalarAdapters)
         }
         else -> break@loop
@@ -37,7 +37,7 @@ public object ItemContainerAdapter : Adapter<ItemContainer> {
     value: ItemContainer
   ) {
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    ItemWithFragmentsAdapter.obj(true).nullable().toJson(writer,
+    ItemWithFragmentsAdapter.instance.obj(true).nullable().toJson(writer,
         customScalarAdapters, value.item)
   }
   const val VERSION: Int = 8

@@ -31,13 +31,13 @@ class ItemWithRefsAdapter private constructor() : Adapter<ItemWithRefs> {
     reader.rewind()
     val optional_0 = possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate(customScalarAdapters.variables(), name_)
     if (optional_0) {
-      first = FirstFragmentRefAdapter.instance.fromJson(reader, customScalarAdapters)
+      first = ItemWrapperAdapter.fromJson(reader, customScalarAdapters)
     }
 
     reader.rewind()
     val optional_1 = possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate(customScalarAdapters.variables(), name_)
     if (optional_1) {
-      second = SecondFragmentRefAdapter.instance.fromJson(reader, customScalarAdapters)
+      second = NullableObjectWrapperAdapter2.fromJson(reader, customScalarAdapters)
     }
 
     return ItemWithRefs(
@@ -55,10 +55,10 @@ class ItemWithRefsAdapter private constructor() : Adapter<ItemWithRefs> {
     writer.name(IdentifiedValueAdapter.decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
     if (value.first != null) {
-      FirstFragmentRefAdapter.instance.writeValue(writer, customScalarAdapters, value.first)
+      ItemWrapperAdapter.toJson(writer, customScalarAdapters, value.first)
     }
     if (value.second != null) {
-      SecondFragmentRefAdapter.instance.write(writer, customScalarAdapters, value.second)
+      NullableObjectWrapperAdapter2.toJson(writer, customScalarAdapters, value.second)
     }
 
   }

@@ -48,7 +48,7 @@ public object KeyedRecordAdapter : Adapter<NullableInner> {
     writer.name(decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
-    NamedTripleAdapter.writeValue(writer, customScalarAdapters, value.fragment)
+    value.fragment?.let { NamedTripleAdapter.toJson(writer, customScalarAdapters, it) }
   }
 
   override fun toJson(

@@ -34,7 +34,7 @@ internal object NamedEntityAdapter : Adapter<Inner2> {
     reader.rewind()
     if (possibleTypes(decryptString("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
-      fragment2 = NamedItemAdapter.fromJson(reader, customScalarAdapters)
+      fragment2 = NamedItemAdapter.instance.fromJson(reader, customScalarAdapters)
     }
     return Inner2(
       __typename = __typename!!,
@@ -50,7 +50,7 @@ internal object NamedEntityAdapter : Adapter<Inner2> {
     writer.name(decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     if (value.fragment2 != null) {
-      NamedItemAdapter.toJson(writer, customScalarAdapters, value.fragment2)
+      NamedItemAdapter.instance.toJson(writer, customScalarAdapters, value.fragment2)
     }
   }
 

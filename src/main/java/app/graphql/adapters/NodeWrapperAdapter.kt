@@ -22,7 +22,7 @@ public object NodeWrapperAdapter : Adapter<NodeWrapper> {
     loop@ while (true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> {
-          node = ItemWithRefsAdapter.obj(true).nullable().fromJson(reader,
+          node = ItemWithRefsAdapter.instance.obj(true).nullable().fromJson(reader,
               customScalarAdapters)
         }
         else -> break@loop
@@ -37,7 +37,7 @@ public object NodeWrapperAdapter : Adapter<NodeWrapper> {
     `value`: NodeWrapper
   ) {
     writer.name(IdentifiedValueAdapter.decryptString(""))
-    ItemWithRefsAdapter.obj(true).nullable().toJson(writer,
+    ItemWithRefsAdapter.instance.obj(true).nullable().toJson(writer,
         customScalarAdapters, value.node)
   }
   const val VERSION: Int = 8

@@ -36,7 +36,7 @@ object NullableNameAdapter4 : Adapter<NullableName> {
                 )
                 else -> {
                     @Suppress("UNUSED_VARIABLE")
-                    val tag = NullableName.classTag
+                    val tag = NullableName::class
                     return NullableName(
                         id = id!!, name = name
                     )

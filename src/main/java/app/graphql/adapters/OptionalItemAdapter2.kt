@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
 import app.graphql.schema.EnumValueSetKo
-import app.adapter.EnumValueSetKoAdapter
+import app.adapter.KoScalarAdapter
 import app.graphql3.OptionalItem
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -25,7 +25,7 @@ public object OptionalItemAdapter2 : Adapter<OptionalItem> {
     var item: EnumValueSetKo? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> item = EnumValueSetKoAdapter.nullable().fromJson(reader,
+        0 -> item = KoScalarAdapter.nullable().fromJson(reader,
           customScalarAdapters)
         else -> break
       }
@@ -41,7 +41,7 @@ public object OptionalItemAdapter2 : Adapter<OptionalItem> {
     `value`: OptionalItem
   ) {
     writer.name(StringTable.decode(""))
-    EnumValueSetKoAdapter.nullable().toJson(writer,
+    KoScalarAdapter.nullable().toJson(writer,
         customScalarAdapters, value.item)
   }
 }

@@ -25,7 +25,7 @@ public object OptionalRefAdapter : Adapter<FragmentDataOne> {
     var name: NullableName? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> name = NullableNameAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        0 -> name = NullableNameAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,6 +40,6 @@ public object OptionalRefAdapter : Adapter<FragmentDataOne> {
     `value`: FragmentDataOne
   ) {
     writer.name(StringTable.decode(""))
-    NullableNameAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.name)
+    NullableNameAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.name)
   }
 }

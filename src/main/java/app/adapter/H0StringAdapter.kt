@@ -1,0 +1,19 @@
+package app.adapter
+
+import app.graphql.adapters.StringReaderHelper
+import app.graphql.schema.H0Scalar
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object H0StringAdapter : Adapter<Any> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+    return H0Scalar.fromString(StringReaderHelper.readString(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString("")))
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+    val enumValue = value as H0Scalar
+    writer.value(enumValue.rawValue)
+  }
+}

@@ -1,0 +1,20 @@
+package app.adapter
+
+import app.graphql.adapters.StringReaderHelper
+import app.graphql.schema.EnumLookupA
+import app.graphql.schema.VcScalar
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object VcStringAdapter : Adapter<Any> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
+    return EnumLookupA.fromRawValue(StringReaderHelper.readString(reader, StringDecodingAdapter.decodeString(""), customScalarAdapters, StringDecodingAdapter.decodeString("")))
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
+    val enumValue = value as VcScalar
+    writer.value(enumValue.rawValue)
+  }
+}
