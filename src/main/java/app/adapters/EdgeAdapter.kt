@@ -21,7 +21,7 @@ object EdgeAdapter : Adapter<EntityRef> {
             EntityRef {
         var typename: String? = null
         var unifiedEntityId: String? = null
-        var onGame: EntityRef.onGame? = null
+        var onGame: StringWithFragment? = null
         while (true) {
             val __field = reader.selectName(selectionNames)
             when(__field) {

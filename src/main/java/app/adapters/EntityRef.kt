@@ -3,7 +3,7 @@ package app.adapters
 class EntityRef(
   val typename: String,
   val unifiedEntityId: String,
-  val onGame: OnGame?
+  val onGame: StringWithFragment?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

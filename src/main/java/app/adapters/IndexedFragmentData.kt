@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Fragment
 
 class IndexedFragmentData(
   val index: Int,
-  val payload: IndexedPayload?,
+  val payload: SummaryData?,
 ) : Fragment.Data {
 
   override fun equals(other: Any?): Boolean {

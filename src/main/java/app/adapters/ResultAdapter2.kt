@@ -28,7 +28,7 @@ object ResultAdapter2 : Adapter<DetailFragment> {
         var rank: Int? = null
         var label: String? = null
         var description: String? = null
-        var items: List<PinotSectionEdgeItem?>? = null
+        var items: List<SummaryData2?>? = null
         while (true) {
             val __field = reader.selectName(selectionNames)
             when(__field) {
@@ -45,7 +45,7 @@ object ResultAdapter2 : Adapter<DetailFragment> {
         reader.rewind()
         val status: ViewerFragment = InputAdapter37.fromJson(reader, customScalarAdapters)
         reader.rewind()
-        val details: EntityFragment = NullableEntityAdapter.fromJson(reader, customScalarAdapters)
+        val details: TitleBlock = NullableEntityAdapter.fromJson(reader, customScalarAdapters)
 
         return DetailFragment(
             id = id,

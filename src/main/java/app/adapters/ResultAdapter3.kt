@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 
 /**
- * Adapter for [ItemFragment2].
+ * Adapter for [ActionType].
  */
-object ResultAdapter3 : Adapter<ItemFragment2> {
+object ResultAdapter3 : Adapter<ActionType> {
   private val RESPONSE_NAMES = listOf(CursorInfo.decodeString(""))
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemFragment2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ActionType {
     var title: String? = null
 
     while (true) {
@@ -56,7 +56,7 @@ object ResultAdapter3 : Adapter<ItemFragment2> {
           customScalarAdapters.variables(), title)) {
         ExtraFragmentAdapter.fromJson(reader, customScalarAdapters)
       } else null
-    return ItemFragment2(
+    return ActionType(
       title = title,
       author = author,
       publisher = publisher,
@@ -70,7 +70,7 @@ object ResultAdapter3 : Adapter<ItemFragment2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: ItemFragment2,
+    `value`: ActionType,
   ) {
     writer.name(CursorInfo.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.title)

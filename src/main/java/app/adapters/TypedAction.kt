@@ -2,10 +2,10 @@ package app.adapters
 
 class TypedAction(
     typename: String,
-    anyAction: ItemFragment2,
+    anyAction: ActionType,
 ) {
     val typename: String = typename
-    val action: ItemFragment2 = anyAction
+    val action: ActionType = anyAction
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.text.BuilderUtils
+import app.graphql.schema.ListFormatter
 
 class TypenameHolder2(
   val typename: String
@@ -14,7 +14,7 @@ class TypenameHolder2(
 
   override fun hashCode(): Int = typename.hashCode()
 
-  override fun toString(): String = BuilderUtils.appendAndBuild(StringBuilder(prefix), typename, ')')
+  override fun toString(): String = ListFormatter.appendAndBuild(StringBuilder(prefix), typename, ')')
 
   companion object {
     internal lateinit var prefix: String

@@ -4,7 +4,7 @@ import app.graphql.schema.ReasonType
 
 public class LocalizedReason(
   public val reason: ReasonType,
-  public val localizedString: LocalizedString?,
+  public val localizedString: NullableFragmentData?,
 ) {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
