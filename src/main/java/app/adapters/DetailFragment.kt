@@ -9,7 +9,7 @@ data class DetailFragment(
     val rank: Int,
     val label: String,
     val description: String?,
-    val items: List<Any?>?,
+    val items: List<SummaryData2?>?,
     val status: ViewerFragment,
     val details: TitleBlock
 ) : Fragment.Data {

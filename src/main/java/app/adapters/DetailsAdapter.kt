@@ -28,7 +28,7 @@ object DetailsAdapter : Adapter<ItemDetails> {
 
     var subtitle: String? = null
 
-    var media: TrackFeature? = null
+    var media: TrackFeature2? = null
 
     var link: TypedFragmentRef? = null
 
@@ -40,7 +40,7 @@ object DetailsAdapter : Adapter<ItemDetails> {
         1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         2 -> subtitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3 -> media =
-            MediaAdapter.obj().nullable().fromJson(reader,
+            PageInfoAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         4 -> link =
             ContainerItemAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
@@ -76,7 +76,7 @@ object DetailsAdapter : Adapter<ItemDetails> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.subtitle)
 
     writer.name(CursorInfo.decodeString(""))
-    MediaAdapter.obj().nullable().toJson(writer, customScalarAdapters,
+    PageInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.media)
 
     writer.name(CursorInfo.decodeString(""))

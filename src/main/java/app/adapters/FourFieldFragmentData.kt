@@ -43,7 +43,7 @@ class FourFieldFragmentData(
   companion object {
     private lateinit var detailNullMessage: String
 
-    private lateinit var toStringPrefix: String
+    internal lateinit var toStringPrefix: String
 
     private lateinit var toStringSeparatorB: String
 

@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import unnamed.StringTable
 
 object MetricsAdapter : Adapter<FourFieldFragmentData> {
 
