@@ -21,8 +21,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.base.Base
-import loginstatus.AutoLoginStatus
-import status.AccessHolder
+import autologin.AutoLoginStatus
+import app.lifecycle.StatusCodes
 
 class MenuSettingsRepository : MenuRepository {
     companion object : Base(GameSectionState.decryptString("")) {
@@ -86,7 +86,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onReady(agent: DeviceAuthAgent) {
-                    onResponse(agent.getDeviceIdentity().deviceEsn)
+                    onResponse(agent.session.esn)
                 }
             })
     }
@@ -109,7 +109,7 @@ class MenuSettingsRepository : MenuRepository {
             object : AgentReadyListener<GameUserManager> {
                 override fun onFailed() {
                     Log.warn(GameSectionState.decryptString(""), errorMessage)
-                    onResponse(AccessHolder.FAILURE, listOf(), null)
+                    onResponse(StatusCodes.ERROR, listOf(), null)
                 }
 
                 override fun onReady(agent: GameUserManager) {
@@ -118,8 +118,8 @@ class MenuSettingsRepository : MenuRepository {
                     currentProfile = gameUserManager.currentProfile
 
                     profileList?.run {
-                        onResponse(AccessHolder.SUCCESS, profileList, gameUserManager.currentProfile)
-                    } ?: run { onResponse(AccessHolder.SUCCESS, listOf(), currentProfile) }
+                        onResponse(StatusCodes.OK, profileList, gameUserManager.currentProfile)
+                    } ?: run { onResponse(StatusCodes.OK, listOf(), currentProfile) }
                 }
             })
     }
@@ -130,7 +130,7 @@ class MenuSettingsRepository : MenuRepository {
             object : AgentReadyListener<GameUserManager> {
                 override fun onFailed() {
                     Log.warn(GameSectionState.decryptString(""), errorMessage)
-                    onResponse(AccessHolder.FAILURE, null)
+                    onResponse(StatusCodes.ERROR, null)
                 }
 
                 override fun onReady(agent: GameUserManager) {
@@ -152,7 +152,7 @@ class MenuSettingsRepository : MenuRepository {
             object : AgentReadyListener<GameUserManager> {
                 override fun onFailed() {
                     Log.warn(GameSectionState.decryptString(""), errorMessage)
-                    onResponse(AccessHolder.FAILURE)
+                    onResponse(StatusCodes.ERROR)
                 }
 
                 override fun onReady(agent: GameUserManager) {
@@ -178,7 +178,7 @@ class MenuSettingsRepository : MenuRepository {
             object : AgentReadyListener<GameUserManager> {
                 override fun onFailed() {
                     Log.warn(GameSectionState.decryptString(""), errorMessage)
-                    onResponse(AccessHolder.FAILURE, null)
+                    onResponse(StatusCodes.ERROR, null)
                 }
 
                 override fun onReady(agent: GameUserManager) {
