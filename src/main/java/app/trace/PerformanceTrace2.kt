@@ -39,16 +39,16 @@ class PerformanceTrace2(
 ) {
     val events = ConcurrentLinkedQueue<Data>()
     val startTimes = ConcurrentHashMap<String, Long>()
-    private val finished = AtomicBoolean(false)
+    val finished = AtomicBoolean(false)
 
-    private val attributes: ConcurrentHashMap<String, String> by lazy { ConcurrentHashMap<String, String>() }
-    private val numericValues: ConcurrentHashMap<String, JSONObject> by lazy {
+    val attributes: ConcurrentHashMap<String, String> by lazy { ConcurrentHashMap<String, String>() }
+    val numericValues: ConcurrentHashMap<String, JSONObject> by lazy {
         ConcurrentHashMap<String, JSONObject>()
     }
-    private val summaries: ConcurrentHashMap<String, Map<String, SummaryStatistics>> by lazy {
-        ConcurrentHashMap<String, Map<String, SummaryStatistics>>()
+    val summaries: ConcurrentHashMap<String, MutableMap<String, SummaryStatistics>> by lazy {
+        ConcurrentHashMap<String, MutableMap<String, SummaryStatistics>>()
     }
-    private val sampleLists: ConcurrentHashMap<String, Map<String, ArrayList<Number>>> by lazy {
+    val sampleLists: ConcurrentHashMap<String, Map<String, ArrayList<Number>>> by lazy {
         ConcurrentHashMap<String, Map<String, ArrayList<Number>>>()
     }
 

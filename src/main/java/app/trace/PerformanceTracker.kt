@@ -14,13 +14,13 @@ import com.netflix.cl.util.NavigationLevelCollector
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatform
 import app.base.Base
-import app.lifecycle.LifecycleObserver
+import app.lifecycle.LifecycleObserver2 as LifecycleObserver
 import java.util.concurrent.TimeUnit
 import kotlin.collections.Map.Entry
 import agent.dispatch.AgentRegistry
 import org.json.JSONArray
 import org.json.JSONObject
-import app.model.ActivityLifecycleCallbacks
+import app.model.ActivityLifecycleListener
 import tracing.TraceType
 import unnamed.StringTable
 import perf.metrics.ColdStartTracker
@@ -40,7 +40,7 @@ class PerformanceTracker(
     val platform: NetflixPlatform,
     configs: ArrayList<TraceConfig>,
     val scheduler: HandlerProvider
-) : ActivityLifecycleCallbacks {
+) : ActivityLifecycleListener {
 
     var inForeground = false
 
@@ -54,7 +54,7 @@ class PerformanceTracker(
 
     var lastFlushNanos: Long = Clock.nanoTime()
 
-    val metricsRecorder: TraceRecorder = TraceRecorder(7)
+    val metricsRecorder: PerformanceTrace2 = PerformanceTrace2(7)
 
     val traceTrackers: LinkedHashMap<TraceType, TraceTracker>
 
@@ -83,8 +83,8 @@ class PerformanceTracker(
         val sessionListener: NavigationSessionListener = NavigationSessionListener(this)
         val lifecycleObserver: LifecycleObserver = LifecycleObserver2(this)
         (platform.agentManager as AgentRegistry)
-            .getLifecycleRegistry()
-            .addObserver(lifecycleObserver)
+            .activityTracker
+            .addListener(lifecycleObserver)
 
         NavigationLevelCollector.initListener()
 
@@ -93,12 +93,12 @@ class PerformanceTracker(
             currentLevel = NavigationLevelCollector.getCurrentNavigationLevel()
     }
 
-    override fun onForeground() {
+    override fun onUiVisible() {
         inForeground = true
         resumeTrackers()
     }
 
-    override fun onBackground() {
+    override fun onUiHidden() {
         inForeground = false
         for (entry: Entry<TraceType, TraceTracker> in traceTrackers)
             entry.value.stop()
@@ -111,11 +111,11 @@ class PerformanceTracker(
             return
         else {
             for (entry: Entry<TraceType, TraceTracker> in traceTrackers.entries) {
-                if (entry.value.started &&
+                if (entry.value.active &&
                     (viewTypes[toView]?.contains(entry.value.type) == true || suppressedTypes.contains(entry.value.type))
                 )
                     entry.value.stop()
-                if (!entry.value.started &&
+                if (!entry.value.active &&
                     (viewTypes[toView]?.contains(entry.value.type) != true && !suppressedTypes.contains(entry.value.type))
                 )
                     entry.value.start()
@@ -159,7 +159,7 @@ class PerformanceTracker(
         if (elapsedNanos < oneSecondNanos)
             for (entry: Entry<TraceType, TraceTracker> in traceTrackers.entries) {
                 entry.value.reset()
-                if (entry.value is AutoTrace && entry.value.started)
+                if (entry.value is AutoTrace && entry.value.active)
                     entry.value.sample()
             }
         else {
@@ -176,10 +176,10 @@ class PerformanceTracker(
                             val category: String = TraceRecorder.decodeString(StringTable.getString(19295))
                             val key: String = baseMetric.key
                             var categoryStats: MutableMap<String, SummaryStatistics>? =
-                                metricsRecorder.statisticsByCategory.value[category]
+                                metricsRecorder.summaries[category]
                             if (categoryStats == null) {
                                 categoryStats = LinkedHashMap()
-                                metricsRecorder.statisticsByCategory.value[category] = categoryStats
+                                metricsRecorder.summaries[category] = categoryStats
                             }
                             categoryStats[key] = stats
                         }
@@ -194,7 +194,7 @@ class PerformanceTracker(
 
             }
             if (hasTrace)
-                TraceRecorder.endSample(
+                PerformanceTrace2.endSample(
                     metricsRecorder,
                     if (resetOnStart) {
                         NetlixAppState.foreground
@@ -223,7 +223,7 @@ class PerformanceTracker(
         }
         for (entry: Entry<TraceType, TraceTracker> in traceTrackers.entries) {
             entry.value.reset()
-            if (entry.value is AutoTrace && entry.value.started)
+            if (entry.value is AutoTrace && entry.value.active)
                 entry.value.sample()
         }
         resetTraces()
@@ -231,13 +231,13 @@ class PerformanceTracker(
 
     fun resetTraces() {
         lastFlushNanos = System.nanoTime()
-        metricsRecorder.samples.clear()
-        metricsRecorder.marks.clear()
-        metricsRecorder.countersByCategory.value.clear()
-        metricsRecorder.valuesByCategory.value.clear()
-        metricsRecorder.statisticsByCategory.value.clear()
-        metricsRecorder.attributesByCategory.value.clear()
-        metricsRecorder.reported.set(false)
+        metricsRecorder.events.clear()
+        metricsRecorder.startTimes.clear()
+        metricsRecorder.numericValues.clear()
+        metricsRecorder.sampleLists.clear()
+        metricsRecorder.summaries.clear()
+        metricsRecorder.attributes.clear()
+        metricsRecorder.finished.set(false)
         metricsRecorder.begin(TraceRecorder.decodeString(StringTable.getString(19295)))
         contextId?.run(Logger::removeContext)
         contextId = Logger.addContext(PerformanceTrace())
@@ -279,38 +279,38 @@ class PerformanceTracker(
                 TraceType.COLD_START,
                 listOf(),
                 startupTimeoutMillis,
-                DefaultTag.instance
+                DefaultTag.INSTANCE
             )
             secondaryConfig = TraceConfig(
                 TraceType.NAVIGATION,
                 listOf(),
                 frameRateTimeoutMillis,
-                DefaultTag.instance
+                DefaultTag.INSTANCE
             )
             tertiaryConfig = TraceConfig(
                 TraceType.FRAME_RATE,
                 listOf(),
                 TimeUnit.MILLISECONDS.convert(10L, TimeUnit.SECONDS),
-                DefaultTag.instance
+                DefaultTag.INSTANCE
             )
             configs = listOf(
                 TraceConfig(
                     TraceType.JVM_HEAP,
                     listOf(),
                     TimeUnit.MILLISECONDS.convert(10L, TimeUnit.SECONDS),
-                    DefaultTag.instance
+                    DefaultTag.INSTANCE
                 ),
                 TraceConfig(
                     TraceType.PROCESS_MEMORY,
                     listOf(),
                     fiveMinutesMillis,
-                    DefaultTag.instance
+                    DefaultTag.INSTANCE
                 ),
                 TraceConfig(
                     TraceType.SYSTEM_MEMORY,
                     listOf(),
                     oneMinuteMillis,
-                    DefaultTag.instance
+                    DefaultTag.INSTANCE
                 )
             )
         }

@@ -23,6 +23,8 @@ public class PerformanceTraceReported extends DiscreteEvent {
         this.measurementId = measurementId;
     }
 
+    public JSONObject getData() { return this.trace; }
+
     @Override
     public JSONObject toJSONObject() throws JSONException {
         JSONObject jsonObject = super.toJSONObject();
