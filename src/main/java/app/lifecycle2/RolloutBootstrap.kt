@@ -4,6 +4,7 @@ import android.content.Context
 import app.model.AppModule
 import app.model.IntSextuple
 import app.trace.PerformanceTracker
+import app.trace.TraceConfig
 import app.tracing.NetworkCallTracker
 import app.tracking2.ViewSessionTracker
 import app.tracking2.VisibilityController
@@ -30,7 +31,7 @@ class RolloutBootstrap(context: Context, platform: NetflixPlatform, thresholds: 
     val bucket = Random.nextInt(100) + 1
     val registry = ListenerRegistry(context)
 
-    var controller: VisibilityController? = null
+    override var controller: VisibilityController? = null
     var analytics: NetworkCallTracker? = null
 
     init {
@@ -48,18 +49,18 @@ class RolloutBootstrap(context: Context, platform: NetflixPlatform, thresholds: 
         if (isBucketEnabled(thresholds.sixth)) {
             analytics = NetworkCallTracker()
         }
-        val list = mutableListOf<Any>()
+        val list = arrayListOf<TraceConfig>()
         if (isBucketEnabled(thresholds.second)) {
-            list.add(PerformanceTracker.secondMetric())
+            list.add(PerformanceTracker.secondaryConfig)
         }
         if (isBucketEnabled(thresholds.third)) {
-            list.add(PerformanceTracker.thirdMetric())
+            list.add(PerformanceTracker.tertiaryConfig)
         }
         if (isBucketEnabled(thresholds.first)) {
-            list.add(PerformanceTracker.firstMetric())
+            list.add(PerformanceTracker.primaryConfig)
         }
         if (isBucketEnabled(thresholds.fourth)) {
-            list.addAll(PerformanceTracker.otherMetrics())
+            list.addAll(PerformanceTracker.configs)
         }
         if (list.isNotEmpty()) {
             registry.addListener(PerformanceTracker(context, platform, list))
@@ -74,7 +75,7 @@ class RolloutBootstrap(context: Context, platform: NetflixPlatform, thresholds: 
         val z = bucket <= i
         val f = logTags
         val b = bucket
-        Log.d(f.getLogTag(), LogTags.decode("") + b + LogTags.decode("") + i + LogTags.decode("") + z + ')')
+        Log.d(f.logTag, LogTags.decode("") + b + LogTags.decode("") + i + LogTags.decode("") + z + ')')
         return z
     }
 }
