@@ -167,7 +167,7 @@ class DiscoveryViewModel(
     }
 
     fun fetchGamePage() {
-        tracker.logPageRequested()
+        tracker.logPageFetch()
         viewStateFlow.update {
             DiscoveryViewState(pageLoadingState = LoadingState.LOADING)
         }
