@@ -6,7 +6,7 @@ class FourFieldFragmentData(
   val count: Int,
   val size: Int,
   val value: Any,
-  val detail: FragmentDetail,
+  val detail: MetricsItem,
 ) : Fragment.Data {
 
   override fun equals(other: Any?): Boolean {
@@ -43,7 +43,7 @@ class FourFieldFragmentData(
   companion object {
     private lateinit var detailNullMessage: String
 
-    private lateinit var toStringPrefix: String
+    internal lateinit var toStringPrefix: String
 
     private lateinit var toStringSeparatorB: String
 

@@ -42,13 +42,13 @@ class PerformanceTrace2(
     val finished = AtomicBoolean(false)
 
     val attributes: Lazy<ConcurrentHashMap<String, MutableList<NetworkCallEvent>>> = lazy { ConcurrentHashMap<String, MutableList<NetworkCallEvent>>() }
-    private val numericValues: ConcurrentHashMap<String, JSONObject> by lazy {
+    val numericValues: ConcurrentHashMap<String, JSONObject> by lazy {
         ConcurrentHashMap<String, JSONObject>()
     }
-    private val summaries: ConcurrentHashMap<String, Map<String, SummaryStatistics>> by lazy {
-        ConcurrentHashMap<String, Map<String, SummaryStatistics>>()
+    val summaries: ConcurrentHashMap<String, MutableMap<String, SummaryStatistics>> by lazy {
+        ConcurrentHashMap<String, MutableMap<String, SummaryStatistics>>()
     }
-    private val sampleLists: ConcurrentHashMap<String, Map<String, ArrayList<Number>>> by lazy {
+    val sampleLists: ConcurrentHashMap<String, Map<String, ArrayList<Number>>> by lazy {
         ConcurrentHashMap<String, Map<String, ArrayList<Number>>>()
     }
 
