@@ -60,7 +60,8 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     @JvmField
     val deviceAuthAgent: Lazy<DeviceAuthAgent> = lazy {
         val name = DeviceAuthMslContext.decodeString("")
-        (getAgentContext() as AgentRegistry).agents[name] as DeviceAuthAgent
+        val registry = getAgentContext() as AgentRegistry
+        (registry.agents[name] ?: registry.getAgent(DeviceAuthAgent::class.java)) as DeviceAuthAgent
     }
 
     @JvmField
@@ -85,7 +86,8 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
     @JvmField
     val userAgent: Lazy<UserAgent> = lazy {
         val name = DeviceAuthMslContext.decodeString("")
-        (getAgentContext() as AgentRegistry).agents[name] as UserAgent
+        val registry = getAgentContext() as AgentRegistry
+        (registry.agents[name] ?: registry.getAgent(UserAgent::class.java)) as UserAgent
     }
 
     @JvmField
@@ -534,8 +536,10 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
             return
         }
         var result: BaseStatus?
+        // Without a server address (none configured) the agent starts without keys, as the request agent does; its requests fail until there is one.
+        val serverKnown = try { this.session.endpoint.getUrl(); true } catch (e: IllegalStateException) { false }
         try {
-            ensureKeys()
+            if (serverKnown) ensureKeys()
         } catch (e: MslErrorException) {
             if (ErrorCodeUtils.hasCode(e.errorHeader, 207003)) {
                 Log.debug(

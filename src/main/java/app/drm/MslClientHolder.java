@@ -44,6 +44,8 @@ public abstract class MslClientHolder {
                 
         Log.debug(startTag, startMessage);
         instance.start(false);
+        // the heartbeat keeps the engine's keys over the app's stays in the background
+        new HeartbeatManager(activity);
         Log.debug(logTag, doneMessage);
     }
     
