@@ -536,10 +536,8 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
             return
         }
         var result: BaseStatus?
-        // Without a server address (none configured) the agent starts without keys, as the request agent does; its requests fail until there is one.
-        val serverKnown = try { this.session.endpoint.getUrl(); true } catch (e: IllegalStateException) { false }
         try {
-            if (serverKnown) ensureKeys()
+            ensureKeys()
         } catch (e: MslErrorException) {
             if (ErrorCodeUtils.hasCode(e.errorHeader, 207003)) {
                 Log.debug(

@@ -4,7 +4,6 @@ import account.AccountAgentImpl
 import agent.dispatch.StartupAgent
 import app.agent.DeviceInfoAgent
 import app.deviceauth.NgpDeviceAuthAgent
-import app.deviceauth2.MslDrmAgent
 import app.drm.ErrorMapper
 import app.limits.RoleLimitFactory
 import app.logging.cache.SessionProvider
@@ -30,10 +29,8 @@ object NetflixPlatformFactory {
         val loggingAgent = SessionProvider(context, emptyList<Agent>())
         val sessionAgent = GamePlaySessionAgent(context, listOf(loggingAgent))
         val playerDataAgent = PlayerDataAgentImpl(context, emptyList<Agent>())
-        val errorMapper = ErrorMapper(context.getContext(), RoleLimitFactory())
-        val deviceAuthAgent = NgpDeviceAuthAgent(context, emptyList(), errorMapper, SupervisorJob() + Dispatchers.IO)
+        val deviceAuthAgent = NgpDeviceAuthAgent(context, emptyList(), ErrorMapper(context.getContext(), RoleLimitFactory()), SupervisorJob() + Dispatchers.IO)
         val requestAgent = VolleyRequestAgent(context, emptyList(), DefaultNetworkConfig())
-        val mslAgent = MslDrmAgent(context, errorMapper, listOf(deviceAuthAgent, requestAgent))
         val userAgent = UserAgentImpl(context, listOf(accountAgent, credentialAgent, deviceAuthAgent, requestAgent))
         val deviceInfoAgent = DeviceInfoAgent(
             context,
@@ -43,7 +40,7 @@ object NetflixPlatformFactory {
         )
         val startupAgent = StartupAgent(context, mutableListOf(userAgent, sessionAgent))
         val agents: List<Agent> = listOf(
-            accountAgent, credentialAgent, sessionAgent, loggingAgent, playerDataAgent, deviceAuthAgent, requestAgent, mslAgent, userAgent,
+            accountAgent, credentialAgent, sessionAgent, loggingAgent, playerDataAgent, deviceAuthAgent, requestAgent, userAgent,
             deviceInfoAgent, startupAgent,
         )
         return NetflixPlatformImpl(context, agents, emptyList())
