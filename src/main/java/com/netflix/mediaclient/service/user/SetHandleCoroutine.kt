@@ -30,7 +30,7 @@ class SetHandleCoroutine(
       })
     }
 
-    if(userAgent.currentUser.isReady) {
+    if(userAgent.session.isProfileReady()) {
       withContext(Dispatchers.Main) {
         for (listener in userAgent.listeners) {
           listener.onCurrentProfileReadyToUse()

@@ -480,6 +480,10 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         ProfileRefreshWorkflow(this).start(callback, false)
     }
 
+    fun refreshProfiles(callback: RefreshAccountWorkflow.RefreshAccountCallback) {
+        RefreshAccountWorkflow(this).start(callback)
+    }
+
     override fun removeListener(listener: UserStatusListener) {
         listeners.remove(listener)
     }
