@@ -26,7 +26,7 @@ class SetHandleFetcher(val userAgent: UserAgentImpl, val handle: String) {
         }
         val resultCode = result?.resultCode ?: return SetHandleRequest.Result(ResultCode.ERROR, result?.alertFields, null)
         if (resultCode == ResultCode.SUCCESS) {
-            userAgent.setHandle(result.handle ?: handle)
+            userAgent.saveHandle(result.handle ?: handle)
         }
         return SetHandleRequest.Result(resultCode, result.alertFields, result.handle)
     }

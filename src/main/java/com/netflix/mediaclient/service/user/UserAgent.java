@@ -118,5 +118,5 @@ public interface UserAgent extends Agent {
     Object performSharedLogoutCheck(Continuation<? super Boolean> continuation);
 
     /** Suspends; true when the current profile took the handle. */
-    Object setHandle(String handle, Continuation<? super Boolean> continuation);
+    Object setHandle(String handle, Continuation<? super com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest.Result> continuation);
 }

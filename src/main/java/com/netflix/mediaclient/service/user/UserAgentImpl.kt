@@ -530,7 +530,12 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             .start(profileGuid, pin, callback)
     }
 
-    override suspend fun setHandle(handle: String?): Boolean = withContext(Dispatchers.IO) {
+    /** Sets the handle on the server (and on the current profile), then refreshes the profiles. */
+    override suspend fun setHandle(handle: String): com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest.Result =
+        SetHandleCoroutine(this, handle).run()
+
+    /** Keeps [handle] on the current profile; false without one. */
+    suspend fun saveHandle(handle: String?): Boolean = withContext(Dispatchers.IO) {
         val profile = session.currentProfile
         if (profile != null) {
             profile.setHandle(handle)

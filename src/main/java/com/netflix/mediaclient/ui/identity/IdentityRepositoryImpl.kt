@@ -114,7 +114,7 @@ class IdentityRepositoryImpl : IdentityRepository {
             object : AgentReadyListener<UserAgent> {
                 override fun onReady(agent: UserAgent) {
                     CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                        val result = SetHandleRequest.Result(if (agent.setHandle(handle)) ResultCode.SUCCESS else ResultCode.ERROR, null, handle)
+                        val result = agent.setHandle(handle)
                         Log.a(IdentityFragment.decodeString(""), IdentityFragment.decodeString("") + handle + IdentityFragment.decodeString("") + result)
                         autoHandleAgent?.onHandleSet(result)
                         continuation.resume(result)
