@@ -1,0 +1,55 @@
+package app.fetch
+
+import app.graphql.request.RequestOptions
+import app.graphql.schema.ResultCode
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
+import java.lang.reflect.Proxy
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HandleAvailabilityCheckerTest {
+    private val sent = mutableListOf<CheckHandleAvailabilityQuery>()
+
+    /** A server that answers the handle check with [answer], or can't be reached without one. */
+    private fun playerWithServer(answer: CheckHandleAvailabilityQuery.Check?): UserAgent {
+        val repository = object : GraphQLRepository {
+            @Suppress("UNCHECKED_CAST")
+            override suspend fun <D : Query.Data> sendQuery(query: Query<D>, tag: String, userToken: String): ApolloResponse<D> {
+                sent.add(query as CheckHandleAvailabilityQuery)
+                if (answer == null) throw ApolloNetworkException("unreachable")
+                return ApolloResponse.Builder(query, UUID.randomUUID(), CheckHandleAvailabilityQuery.Data(answer) as D).build()
+            }
+
+            override suspend fun <D : Mutation.Data> sendMutation(
+                mutation: Mutation<D>, overrides: RequestOptions, tag: String, auth: Boolean, userToken: String
+            ): ApolloResponse<D> = throw UnsupportedOperationException()
+        }
+        return Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
+            if (method.name == "getGraphQLRepository") repository else null
+        } as UserAgent
+    }
+
+    private fun check(userAgent: UserAgent) = runBlocking { HandleAvailabilityChecker(userAgent, "player.one").check() }
+
+    @Test
+    fun theServersResultCodeForTheHandleIsTheChecksResult() {
+        val result = check(playerWithServer(CheckHandleAvailabilityQuery.Check("Result", ResultCode.INVALID_HANDLE, null)))
+        assertEquals(listOf(CheckHandleAvailabilityQuery("player.one")), sent)
+        assertEquals(ResultCode.INVALID_HANDLE, result.resultCode)
+    }
+
+    @Test
+    fun aCheckTheNetworkCantCarryEndsWithNoNetwork() {
+        assertEquals(ResultCode.NO_NETWORK, check(playerWithServer(null)).resultCode)
+    }
+}
