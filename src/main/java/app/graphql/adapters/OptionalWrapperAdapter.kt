@@ -25,7 +25,7 @@ public object OptionalWrapperAdapter : Adapter<OptionalWrapper> {
     var node: MultiFragmentNode? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> node = OptionalWrapperDataAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        0 -> node = MultiFragmentAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,6 +40,6 @@ public object OptionalWrapperAdapter : Adapter<OptionalWrapper> {
     `value`: OptionalWrapper
   ) {
     writer.name(StringTable.decode(""))
-    OptionalWrapperDataAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
+    MultiFragmentAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
   }
 }
