@@ -19,7 +19,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
 import app.base.Base
-import session.AccessHolder
+import app.lifecycle.StatusCodes
 import autologin.AutoLoginStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -138,7 +138,7 @@ class MenuSettingsViewModel(
     }
 
     fun fetchAboutGameInfo(context: Context) {
-        val webVersion = menuRepository.ngpUserVersion
+        val webVersion = menuRepository.getNgpUserVersion()
         val appVersion = menuRepository.getGameAppVersion(context)
         val appBuild = menuRepository.getGameAppBuildVersion(context)
         aboutGameMutableData.postValue(MenuAboutGame("", webVersion, appVersion, appBuild))
@@ -149,7 +149,7 @@ class MenuSettingsViewModel(
 
     fun fetchAchievementCount() {
         viewModelScope.launch {
-            achievementsRepository.achievementCountFlow().collect {
+            achievementsRepository.observeCount().collect {
                 achievementCountMutableData.postValue(it)
             }
         }
@@ -192,7 +192,7 @@ class MenuSettingsViewModel(
         discoveryPageResult: DiscoveryNetwork.DiscoveryPageResult
     ): GamePageState = when (discoveryPageResult) {
         is DiscoveryNetwork.DiscoveryPageResult.PageFailure -> {
-            discoveryCl.logFetchError("${GameSectionState.vvN("")}${discoveryPageResult.status}${GameSectionState.vvN("")}${discoveryPageResult.errorMessage}")
+            discoveryCl.logFetchError("${GameSectionState.decryptString("")}${discoveryPageResult.status}${GameSectionState.decryptString("")}${discoveryPageResult.errorMessage}")
             GamePageState(pageLoadingState = LoadingState.ERROR)
         }
 
@@ -222,7 +222,7 @@ class MenuSettingsViewModel(
                     }
                 if (newGameSections != null) {
                     GamePageState(
-                        gamePage = newGamePage,
+                        data = newGamePage,
                         pageLoadingState = LoadingState.IDLE,
                         gameSectionsStates = newGameSections.map { gameSection ->
                             GameSectionState(
@@ -232,11 +232,11 @@ class MenuSettingsViewModel(
                         }
                     )
                 } else {
-                    discoveryCl.logDataError(GameSectionState.vvN(""))
+                    discoveryCl.logDataError(GameSectionState.decryptString(""))
                     GamePageState(pageLoadingState = LoadingState.ERROR)
                 }
             } else {
-                discoveryCl.logDataError(GameSectionState.vvN(""))
+                discoveryCl.logDataError(GameSectionState.decryptString(""))
                 GamePageState(pageLoadingState = LoadingState.ERROR)
             }
         }
@@ -261,7 +261,7 @@ class MenuSettingsViewModel(
                 val targetGameSectionStates = currentGamePage.gameSectionsStates
                 val newGameSections = when (discoverySectionResult) {
                     is DiscoveryNetwork.DiscoverySectionResult.SectionFailure -> {
-                        discoveryCl.logFetchError("${GameSectionState.vvN("")}${discoverySectionResult.status}${GameSectionState.vvN("")}${discoverySectionResult.errorMessage}")
+                        discoveryCl.logFetchError("${GameSectionState.decryptString("")}${discoverySectionResult.status}${GameSectionState.decryptString("")}${discoverySectionResult.errorMessage}")
                         targetGameSectionStates.map {
                             if (it.data.sectionCursor == sectionCursor) {
                                 it.copy(sectionLoadingState = LoadingState.ERROR)
@@ -280,7 +280,7 @@ class MenuSettingsViewModel(
                                 sectionIndex
                             )
                             if (newSection.games.isEmpty()) {
-                                discoveryCl.logDataError(GameSectionState.vvN(""))
+                                discoveryCl.logDataError(GameSectionState.decryptString(""))
                                 targetGameSectionStates.map {
                                     if (it.data.sectionCursor == sectionCursor) {
                                         it.copy(sectionLoadingState = LoadingState.ERROR)
@@ -371,7 +371,7 @@ class MenuSettingsViewModel(
 
     fun fetchProfilesList() {
         menuRepository.getProfilesList { status, profilesList, activeProfile ->
-            if (AccessHolder.NO_ACCESS == status) {
+            if (StatusCodes.ERROR == status) {
                 navigateTo.postValue(Event.Close)
             } else {
                 currentProfile = activeProfile
@@ -429,5 +429,5 @@ class MenuSettingsViewModel(
         }
     }
 
-    companion object : Base(GameSectionState.vvN(""))
+    companion object : Base(GameSectionState.decryptString(""))
 }
