@@ -3,7 +3,7 @@ package com.netflix.games.discovery.models
 /** A game of the catalogue as the server describes it. */
 data class GraphQLGame(
     val gameId: Int,
-    val unifiedEntityId: String?,
+    val unifiedEntityId: String,
     val trackingId: Int?,
     val gameInfo: GameInfo?,
     val linkInfo: LinkInfo?

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.ui.menu
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.deviceauth.EndpointResolver
-import deviceauth.Environment
+import app.deviceauth.Environment
 import dispatch.NestedOptionalDataAdapter
 import com.netflix.cl.Logger
 import com.netflix.cl.model.AppView
@@ -43,7 +43,7 @@ class MenuActionHandler(
         showLoadingScreen: () -> Unit,
         hideLoadingScreen: () -> Unit
     ) {
-        viewModel.getNavigateTo().observe(fragment) { event ->
+        viewModel.navigateTo.observe(fragment) { event ->
             handleViewModelEvent(
                 fragment = fragment,
                 cl = cl,
@@ -95,7 +95,7 @@ class MenuActionHandler(
     }
 
     internal fun checkForceHandleCreation(): Boolean {
-        if (viewModel.getCurrentProfile()?.let {
+        if (viewModel.currentProfile?.let {
                 ProfileUtils.requiresProfileSelection(it)
             } == true) {
             openProfileSelector()
@@ -115,7 +115,7 @@ class MenuActionHandler(
     internal fun openGameIdentity() {
         IdentityActivity.startIdentityCreationActivity(
             activity,
-            viewModel.getCurrentProfile()?.fullHandle.isNullOrEmpty(),
+            viewModel.currentProfile?.fullHandle.isNullOrEmpty(),
             AppView.netflixGameMenu,
             NetflixActivitySessionKeyGenerator.generate(IDENTITY_SESSION_KEY)
         )
@@ -124,12 +124,12 @@ class MenuActionHandler(
     internal fun openProfileSelector() {
         ProfilesGateActivity.startProfilesGatesActivityForResult(
             activity,
-            sessionKey = NetflixActivitySessionKeyGenerator.generate(PROFILE_SELECTOR_SESSION_KEY)
+            netflixActivityId = NetflixActivitySessionKeyGenerator.generate(PROFILE_SELECTOR_SESSION_KEY)
         )
     }
 
     internal fun openAccountSetting(fragment: NetflixFragment) {
-        viewModel.getAboutGame().observe(fragment.viewLifecycleOwner) {
+        viewModel.aboutGame.observe(fragment.viewLifecycleOwner) {
             fetchAutoLoginAndOpenUrl(it)
         }
     }
@@ -140,13 +140,13 @@ class MenuActionHandler(
             null,
             null,
             false,
-            NestedOptionalDataAdapter.getPlatformClientContext()?.f(),
+            NestedOptionalDataAdapter.getClientContext()?.f(),
             VersionUtils.getVersionName(activity)
         )
         ExternalLinkActivity.startActivity(
             activity,
             url,
-            viewModel.getCurrentProfile()?.ucid,
+            viewModel.currentProfile?.ucid,
             AppView.communityGuideline,
             NetflixActivitySessionKeyGenerator.generate(COMMUNITY_GUIDELINES_SESSION_KEY)
         )
@@ -159,20 +159,20 @@ class MenuActionHandler(
             null,
             null,
             false,
-            NestedOptionalDataAdapter.getPlatformClientContext()?.f(),
+            NestedOptionalDataAdapter.getClientContext()?.f(),
             VersionUtils.getVersionName(context)
         )
         ExternalLinkActivity.startActivity(
             activity,
             url,
-            viewModel.getCurrentProfile()?.ucid,
+            viewModel.currentProfile?.ucid,
             AppView.help,
             NetflixActivitySessionKeyGenerator.generate(HELP_SESSION_KEY)
         )
     }
 
     internal fun openPlayStore(event: MenuSettingsViewModel.Event.OpenGameOrInPlayStore) {
-        NavigationHelper.launchPackageOrUrl(activity, event.gamePackageName, event.sharedMetadataUUID, event.universalDeeplink)
+        NavigationHelper().launchPackageOrUrl(activity, event.gamePackageName, event.sharedMetadataUUID, event.universalDeeplink)
     }
 
     private fun fetchAutoLoginAndOpenUrl(
@@ -265,26 +265,26 @@ class MenuActionHandler(
         cl.logAchievementsTapped()
         AchievementsActivity.startAchievementsActivity(
             activity,
-            sessionKey = NetflixActivitySessionKeyGenerator.generate(ACHIEVEMENTS_SESSION_KEY)
+            netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(ACHIEVEMENTS_SESSION_KEY)
         )
     }
 
     companion object {
-        private val PRIMARY_AUTO_LOGIN_BASE_URL: String = GameSectionState.decode("")
-        private val DEFAULT_AUTO_LOGIN_BASE_URL: String = GameSectionState.decode("")
-        private val SECONDARY_AUTO_LOGIN_BASE_URL: String = GameSectionState.decode("")
-        private val AUTO_LOGIN_PATH_SUFFIX: String = GameSectionState.decode("")
-        private val REFRESH_PROFILES_ERROR_MESSAGE: String = GameSectionState.decode("")
-        private val LOGOUT_ERROR_PREFIX: String = GameSectionState.decode("")
-        private val ACHIEVEMENTS_SESSION_KEY: String = GameSectionState.decode("")
-        private val NETWORK_ERROR_CODE: String = GameSectionState.decode("")
-        private val PROFILE_SELECTOR_SESSION_KEY: String = GameSectionState.decode("")
-        private val AUTO_LOGIN_SESSION_KEY: String = GameSectionState.decode("")
-        private val COMMUNITY_GUIDELINES_URL: String = GameSectionState.decode("")
-        private val COMMUNITY_GUIDELINES_SESSION_KEY: String = GameSectionState.decode("")
-        private val HELP_URL: String = GameSectionState.decode("")
-        private val HELP_SESSION_KEY: String = GameSectionState.decode("")
-        private val IDENTITY_SESSION_KEY: String = GameSectionState.decode("")
-        private val LOG_TAG: String = GameSectionState.decode("")
+        private val PRIMARY_AUTO_LOGIN_BASE_URL: String = GameSectionState.decryptString("")
+        private val DEFAULT_AUTO_LOGIN_BASE_URL: String = GameSectionState.decryptString("")
+        private val SECONDARY_AUTO_LOGIN_BASE_URL: String = GameSectionState.decryptString("")
+        private val AUTO_LOGIN_PATH_SUFFIX: String = GameSectionState.decryptString("")
+        private val REFRESH_PROFILES_ERROR_MESSAGE: String = GameSectionState.decryptString("")
+        private val LOGOUT_ERROR_PREFIX: String = GameSectionState.decryptString("")
+        private val ACHIEVEMENTS_SESSION_KEY: String = GameSectionState.decryptString("")
+        private val NETWORK_ERROR_CODE: String = GameSectionState.decryptString("")
+        private val PROFILE_SELECTOR_SESSION_KEY: String = GameSectionState.decryptString("")
+        private val AUTO_LOGIN_SESSION_KEY: String = GameSectionState.decryptString("")
+        private val COMMUNITY_GUIDELINES_URL: String = GameSectionState.decryptString("")
+        private val COMMUNITY_GUIDELINES_SESSION_KEY: String = GameSectionState.decryptString("")
+        private val HELP_URL: String = GameSectionState.decryptString("")
+        private val HELP_SESSION_KEY: String = GameSectionState.decryptString("")
+        private val IDENTITY_SESSION_KEY: String = GameSectionState.decryptString("")
+        private val LOG_TAG: String = GameSectionState.decryptString("")
     }
 }

@@ -2,7 +2,7 @@ package com.netflix.games.discovery.uiInfra.api
 
 interface DiscoveryRepo {
 
-    suspend fun fetchByKey(discoveryKey: String, discoveryNameSpace: String): Any
+    suspend fun fetchByKey(discoveryKey: String, discoveryNameSpace: String?): Any
 
     suspend fun fetchByIndex(index: Int): Any
 
