@@ -41,7 +41,7 @@ class PerformanceTrace2(
     val startTimes = ConcurrentHashMap<String, Long>()
     val finished = AtomicBoolean(false)
 
-    val attributes: ConcurrentHashMap<String, String> by lazy { ConcurrentHashMap<String, String>() }
+    val attributes: Lazy<ConcurrentHashMap<String, MutableList<NetworkCallEvent>>> = lazy { ConcurrentHashMap<String, MutableList<NetworkCallEvent>>() }
     val numericValues: ConcurrentHashMap<String, JSONObject> by lazy {
         ConcurrentHashMap<String, JSONObject>()
     }
@@ -51,6 +51,9 @@ class PerformanceTrace2(
     val sampleLists: ConcurrentHashMap<String, Map<String, ArrayList<Number>>> by lazy {
         ConcurrentHashMap<String, Map<String, ArrayList<Number>>>()
     }
+
+    /** Ends the section begun under [key] (a timing event, with [data] as its analytics). */
+    public fun end(key: String, data: JSONObject? = null) = endTiming(this, key, analyticsDictionary = data)
 
     public fun begin(key: String) {
         // ConcurrentHashMap.contains matches values, not keys.

@@ -236,7 +236,7 @@ class PerformanceTracker(
         metricsRecorder.numericValues.clear()
         metricsRecorder.sampleLists.clear()
         metricsRecorder.summaries.clear()
-        metricsRecorder.attributes.clear()
+        metricsRecorder.attributes.value.clear()
         metricsRecorder.finished.set(false)
         metricsRecorder.begin(TraceRecorder.decodeString(StringTable.getString(19295)))
         contextId?.run(Logger::removeContext)
