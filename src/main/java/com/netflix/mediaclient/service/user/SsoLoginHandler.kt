@@ -1,7 +1,6 @@
 package com.netflix.mediaclient.service.user
 
-import analytics.Analytics
-import analytics.AnalyticsHolder
+import analytics.AnalyticsSink
 import android.os.Handler
 import app.lifecycle.StatusCodes
 import com.netflix.cl.Logger
@@ -13,7 +12,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
-import gql.GraphQLRepositoryImpl
+import graphql.GraphQLRepositoryImpl
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import login.SsoStoreReadCallback
@@ -27,11 +26,11 @@ class SsoLoginHandler(
     userAgent: UserAgentImpl,
     networkAgent: NetworkAgent,
     @JvmField val storeApi: NgpStoreApi,
-    analyticsHolder: AnalyticsHolder
+    analyticsHolder: AnalyticsSink
 ) : BaseLoginHandler(handler, userAgent, networkAgent) {
 
     @JvmField
-    val analytics: Analytics = analyticsHolder
+    val analytics: AnalyticsSink = analyticsHolder
 
     suspend fun loadSsoTokenAndLogin(): Status {
         Log.debug(StringDecoder.decode(""), tag + StringDecoder.decode(""))
