@@ -1,7 +1,7 @@
 package app.adapters
 
 public data class CardHeader(
-  public val typename: String?,
+  public val typename: String,
   public val metadata: Metadata?,
   public val titleBlock: TitleBlock?,
 )

@@ -27,7 +27,7 @@ object FragmentAdapter : Adapter<ItemData2> {
                 }
             }
 
-            return ItemData2(name = name!!, image = image , link = link, container = extra)
+            return ItemData2(name = name!!, image = image , link = link, extra = extra)
     }
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemData2) {
         writer.name(StringDecoder.decodeString(""))
@@ -37,7 +37,7 @@ object FragmentAdapter : Adapter<ItemData2> {
         writer.name(StringDecoder.decodeString(""))
         ItemImageAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
         writer.name(StringDecoder.decodeString(""))
-        EdgeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.container)
+        EdgeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.extra)
     }
 
 }

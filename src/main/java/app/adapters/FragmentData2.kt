@@ -12,7 +12,7 @@ class FragmentData2(
   @JvmField
   val description: String?,
   @JvmField
-  val image: CountedLabel?,
+  val image: TrackFeature2?,
   @JvmField
   val url: String?,
   @JvmField
@@ -20,7 +20,7 @@ class FragmentData2(
   @JvmField
   val status: ItemPreviewData?,
   @JvmField
-  val stats: ListPayload?,
+  val stats: WrapperData?,
   @JvmField
   val rating: SingleFieldFragmentData?,
   @JvmField

@@ -5,9 +5,9 @@ import com.apollographql.apollo3.api.Fragment
 class FragmentRecord(
     val label: String,
     val owner: CardData2?,
-    val meta: BannerData?,
+    val meta: MetaSection?,
     val link: FragmentData3?,
-    val extra: ListingData?
+    val extra: OptionalFragment?
 ) : Fragment.Data {
 
     companion object {

@@ -19,15 +19,15 @@ public object FragmentWrapperAdapter : com.apollographql.apollo3.api.Adapter<Mov
     reader.rewind()
     val post = TypedContentAdapter.fromJson(reader, customScalarAdapters)
     return MovieOrShowRef(
-      typename = typename,
-      post = post
+      __typename = typename,
+      movieOrShowEntity = post
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: MovieOrShowRef) {
     writer.name(StringDecoder.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    TypedContentAdapter.toJson(writer, customScalarAdapters, value.post)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    TypedContentAdapter.toJson(writer, customScalarAdapters, value.movieOrShowEntity)
   }
 
   public fun write(
@@ -36,7 +36,7 @@ public object FragmentWrapperAdapter : com.apollographql.apollo3.api.Adapter<Mov
     `value`: MovieOrShowRef,
   ): Unit {
     writer.name(StringDecoder.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    TypedContentAdapter.toJson(writer, customScalarAdapters, value.post)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    TypedContentAdapter.toJson(writer, customScalarAdapters, value.movieOrShowEntity)
   }
 }

@@ -22,7 +22,7 @@ object ItemAdapter2: Adapter<ItemFragment> {
     var name: String? = null
     var label: String? = null
     var url: String? = null
-    var items: List<EntityData?>? = null
+    var items: List<GradientConfig?>? = null
     var owner: ArtworkWrapper? = null
     while (true) {
       when (reader.selectName(fieldNames)) {

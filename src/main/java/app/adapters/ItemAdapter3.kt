@@ -110,14 +110,14 @@ object ItemAdapter3 : Adapter<FragmentData2> {
             id = id!!,
             name = name!!,
             description = description,
-            content = content,
+            image = content,
             url = url,
-            thumbnails = thumbnails,
-            bounds = bounds,
-            bbox = bbox,
-            context = context,
-            account = account,
-            event = event
+            thumbnail = thumbnails,
+            status = bounds,
+            stats = bbox,
+            rating = context,
+            owner = account,
+            metadata = event
         )
     }
 
@@ -131,15 +131,15 @@ object ItemAdapter3 : Adapter<FragmentData2> {
         writer.name(decodeString(""))
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
         writer.name(decodeString(""))
-        PageInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.content)
+        PageInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.image)
         writer.name(decodeString(""))
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
         writer.name(decodeString(""))
-        MultiFragmentAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.thumbnails)
-        value.bounds?.let { NameAdapter.toJson(writer, customScalarAdapters, it) }
-        value.bbox?.let { ListItemsAdapter.toJson(writer, customScalarAdapters, it) }
-        value.context?.let { ItemStatsAdapter.toJson(writer, customScalarAdapters, it) }
-        value.account?.let { NodeAdapter.toJson(writer, customScalarAdapters, it) }
-        value.event?.let { NestedWrapperAdapter.toJson(writer, customScalarAdapters, it) }
+        MultiFragmentAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.thumbnail)
+        value.status?.let { NameAdapter.toJson(writer, customScalarAdapters, it) }
+        value.stats?.let { ListItemsAdapter.toJson(writer, customScalarAdapters, it) }
+        value.rating?.let { ItemStatsAdapter.toJson(writer, customScalarAdapters, it) }
+        value.owner?.let { NodeAdapter.toJson(writer, customScalarAdapters, it) }
+        value.metadata?.let { NestedWrapperAdapter.toJson(writer, customScalarAdapters, it) }
     }
 }

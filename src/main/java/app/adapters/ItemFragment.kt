@@ -2,7 +2,7 @@ package app.adapters
 
 import com.apollographql.apollo3.api.Fragment
 
-class ItemFragment(@JvmField val name: String, @JvmField val label: String?, @JvmField val url: String?, @JvmField val items: List<*>?, @JvmField val owner: ArtworkWrapper?) : Fragment.Data {
+class ItemFragment(@JvmField val name: String, @JvmField val label: String?, @JvmField val url: String?, @JvmField val items: List<GradientConfig?>?, @JvmField val owner: ArtworkWrapper?) : Fragment.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ItemFragment) return false

@@ -46,10 +46,10 @@ object MultiFragmentAdapter : Adapter<FragmentRecord> {
     `value`: FragmentRecord,
   ) {
     writer.name(CursorInfo.decodeString(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    value.cardData?.let { FooterAdapter.toJson(writer, customScalarAdapters, it) }
-    value.bannerData?.let { MetaSectionAdapter.toJson(writer, customScalarAdapters, it) }
-    value.fragmentData?.let { ResultAdapter.toJson(writer, customScalarAdapters, it) }
-    value.optionalFragmentData?.let { OptionalFragmentAdapter.toJson(writer, customScalarAdapters, it) }
+    StringAdapter.toJson(writer, customScalarAdapters, value.label)
+    value.owner?.let { FooterAdapter.toJson(writer, customScalarAdapters, it) }
+    value.meta?.let { MetaSectionAdapter.toJson(writer, customScalarAdapters, it) }
+    value.link?.let { ResultAdapter.toJson(writer, customScalarAdapters, it) }
+    value.extra?.let { OptionalFragmentAdapter.toJson(writer, customScalarAdapters, it) }
   }
 }

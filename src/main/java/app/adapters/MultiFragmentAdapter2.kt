@@ -53,7 +53,7 @@ internal object MultiFragmentAdapter2 : Adapter<PinotSectionTreatments> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: PinotSectionTreatments) {
     writer.name(g5_2.Otc(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // inline fragment
     if (value.pinotStandardSectionTreatment != null) {

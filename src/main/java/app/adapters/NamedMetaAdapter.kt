@@ -30,7 +30,7 @@ object NamedMetaAdapter: Adapter<ListItemRef> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ListItemRef) {
         writer.name(decodeString(""))
         StringAdapter.toJson(writer, customScalarAdapters,  value.name)
-        MultiFragmentAdapter.writeTo(writer, customScalarAdapters,  value.data)
+        MultiFragmentAdapter.toJson(writer, customScalarAdapters,  value.data)
     }
 
 }

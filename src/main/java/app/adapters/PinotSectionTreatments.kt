@@ -2,8 +2,8 @@ package app.adapters
 
 class PinotSectionTreatments(
     val __typename: String,
-    val pinotStandardSectionTreatment: CommonData?,
-    val pinotMultiHeadlineSectionTreatment: TitleItem?,
+    val pinotStandardSectionTreatment: TextData?,
+    val pinotMultiHeadlineSectionTreatment: ItemFragment?,
     val pinotBillboardSectionTreatment: UserData?,
 ) {
     override fun equals(other: Any?): Boolean {

@@ -42,7 +42,7 @@ object SectionsResponseAdapter : Adapter<FieldOne> {
           8 -> filter = FilterOptionsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           9 -> items = NullableStringAdapter2.obj().list().nullable().fromJson(reader, customScalarAdapters)
           10 -> sections = NullableStringPairAdapter4.obj().list().nullable().fromJson(reader, customScalarAdapters)
-          11 -> extras = ContentAdapter2.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          11 -> extras = ContentAdapter3.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -90,7 +90,7 @@ object SectionsResponseAdapter : Adapter<FieldOne> {
       writer.name(CursorInfo.decodeString(StringTable.entry(24)))
       NullableStringPairAdapter4.obj().list().nullable().toJson(writer, customScalarAdapters, value.sections)
       writer.name(CursorInfo.decodeString(""))
-      ContentAdapter2.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.extras)
+      ContentAdapter3.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.extras)
     }
 
     private val RESPONSE_FIELD_NAMES: List<String> = listOf(CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(StringTable.entry(23)), CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(StringTable.entry(24)), CursorInfo.decodeString(""))
