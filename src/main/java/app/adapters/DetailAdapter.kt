@@ -32,7 +32,7 @@ object DetailAdapter : Adapter<DetailData> {
     var subtitle: String? = null
     var note: String? = null
     var total: Int? = null
-    var tags: List<Item?>? = null
+    var tags: List<WrapperData?>? = null
     var caption: String? = null
     var footer: String? = null
 

@@ -7,7 +7,7 @@ public data class DetailData(
   public val subtitle: String?,
   public val note: String?,
   public val total: Int?,
-  public val tags: List<Item?>?,
+  public val tags: List<WrapperData?>?,
   public val caption: String?,
   public val footer: String?,
 )

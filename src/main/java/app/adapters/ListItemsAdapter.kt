@@ -7,16 +7,16 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object ListItemsAdapter : Adapter<Item> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
-      var `data`: NullableMetaData? = null
+object ListItemsAdapter : Adapter<WrapperData> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WrapperData {
+      var `data`: ListItemRef? = null
       while (true) {
         when (reader.selectName(ITEM_FIELD_NAMES)) {
-          0 -> `data` = NullableMeta1Adapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          0 -> `data` = NamedMetaAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return Item(
+      return WrapperData(
           `data` = `data`
       )
     }
@@ -24,10 +24,10 @@ object ListItemsAdapter : Adapter<Item> {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Item,
+      `value`: WrapperData,
     ) {
       writer.name(CursorInfo.decodeString(""))
-      NullableMeta1Adapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.data)
+      NamedMetaAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.data)
     }
 
     private val ITEM_FIELD_NAMES: List<String> = listOf(CursorInfo.decodeString(""))
