@@ -1,0 +1,66 @@
+package com.netflix.mediaclient.ui.errors
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.startup.AppInitializer
+import app.access.AccessApiImpl
+import app.lifecycle.StatusCodes
+import com.netflix.NGP.BraidAnniversaryEdition.AppActivity
+import com.netflix.games.NetflixGames
+import com.netflix.games.internal.NetflixSdkInitializer
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.nfgsdk.R
+import e0.AccessResult
+import e0.AccessStatus
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * An access check that ends in an error opens the SDK's error screen over the game; it says what went
+ * wrong, and its retry checks the player's access again.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
+@Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.errorscreen"])
+class SdkErrorActivityTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun anAccessErrorOpensTheErrorScreenAndRetryChecksAgain() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        val app = RuntimeEnvironment.getApplication()
+        AppInitializer.getInstance(app).initializeComponent(NetflixSdkInitializer::class.java)
+        Robolectric.buildActivity(AppActivity::class.java).setup()
+        idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
+        val controller = (NetflixGames.getInstance().accessApi as AccessApiImpl).controller
+
+        // The check found no network: the controller follows its result up with the error screen.
+        val failed = AccessResult(AccessStatus.UNAVAILABLE, StatusCodes.NO_NETWORK)
+        controller.lastResult = failed
+        runBlocking { controller.handleResult(failed, false) }
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SdkErrorActivity::class.java.name, started.component!!.className)
+
+        val screen = Robolectric.buildActivity(SdkErrorActivity::class.java, started).setup().get()
+        assertEquals(screen.getString(R.string.error_no_network_title), screen.findViewById<TextView>(R.id.error_title)!!.text.toString())
+
+        screen.findViewById<TextView>(R.id.error_primary_button)!!.performClick()
+        idleUntil { controller.lastResult !== failed }
+        // Checked again: no one is signed in now, which the check tells apart from the error.
+        assertEquals(AccessStatus.LOGGED_OUT, controller.lastResult.accessStatus)
+    }
+}
