@@ -30,7 +30,7 @@ import app.logging.cache.LogAgent
 import bufferpool.BufferPoolSize
 import graphqlclient.GraphQLClient
 import graphqlclient.GraphQLNetworkTransport
-import graphqlrepo.GraphQLRepositoryImpl
+import graphql.GraphQLRepositoryImpl
 import httpstack.ConfiguredHttpStack
 import netconfig.DefaultNetworkConfig
 import netconfig.DispatcherFactory
@@ -77,6 +77,8 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
             if (!(mdxAgent as BaseAgent).isReady) {
                 Log.warn(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
                 pendingRequests.add(req)
+                // An MSL agent that has ended meanwhile (ready or failed) is heard at once
+                (mdxAgent as BaseAgent).addListener(listener)
                 return false
             }
 
@@ -144,7 +146,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
                         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode("") + guid)
 
                         if (!StringUtils.isEmpty(guid)) {
-                            req.credentialRegistry = drmAgent.userAgent
+                            req.credentialRegistry = drmAgent.userAgent.value
                                 .getMSLUserCredentialRegistry(guid)
 
                             parameters[AgentReadyHandler.decode("")] =
@@ -221,13 +223,20 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
             ControlledInputStream.b = -1
         }
 
-        val endpoint = networkStack.getUrl().toString()
+        // Without a server address (none configured) the agent still starts; its requests fail until there is one.
+        val endpoint = try {
+            networkStack.getUrl().toString()
+        } catch (e: IllegalStateException) {
+            Log.warn(AgentReadyHandler.decode(""), AgentReadyHandler.decode("") + e.message)
+            ""
+        }
         val transport = GraphQLNetworkTransport(endpoint, this)
         val client = GraphQLClient(transport)
         repository = GraphQLRepositoryImpl(client)
 
-        val networkAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java)!! as NetworkAgent
-        (networkAgent as BaseAgent).addListener(listener)
+        // The MSL requests wait for the MSL agent; a platform without one can't send them (sendRequest fails them)
+        val networkAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java) as NetworkAgent?
+        (networkAgent as BaseAgent?)?.addListener(listener)
 
         // Initialize default request queue
         Log.debug(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
