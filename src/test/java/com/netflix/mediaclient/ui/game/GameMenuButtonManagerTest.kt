@@ -14,7 +14,9 @@ import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.mediaclient.ui.menu.MenuActivity
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import org.json.JSONObject
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The menu button the game asks for over its activity: refused (-3) while no one is signed in; over a
- * signed-in player's game it shows, and a tap opens the games menu of the running game.
+ * signed-in player's game it shows, a tap opens the games menu of the running game, and hiding it takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
@@ -44,7 +46,7 @@ class GameMenuButtonManagerTest {
     }
 
     @Test
-    fun theButtonIsRefusedWhileSignedOutAndOnceSignedInATapOpensTheMenu() {
+    fun theButtonIsRefusedWhileSignedOutAndOnceSignedInATapOpensTheMenuAndHideRemovesIt() {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         AppInitializer.getInstance(app).initializeComponent(NetflixSdkInitializer::class.java)
         val game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
@@ -72,5 +74,13 @@ class GameMenuButtonManagerTest {
         assertEquals(MenuActivity::class.java.name, menu.component!!.className)
         val screen = Robolectric.buildActivity(MenuActivity::class.java, menu).setup().get()
         assertEquals(MenuSettingType.DISCOVERY_HOME_POST_PLAY, screen.menuSettingType)
+
+        // Hiding it takes the button off the game (after its closing animation).
+        NetflixGames.getInstance().accessApi.hideNetflixAccessButton(game)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (popup.isShowing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertFalse(popup.isShowing)
     }
 }
