@@ -34,6 +34,7 @@ public final class Log {
     // verbose
     public static void verbose(String tag, String msg) { android.util.Log.v(tag, msg); }
     public static void verbose(String tag, String fmt, Object... args) { android.util.Log.v(tag, format(fmt, args)); }
+    public static void verbose(String tag, Throwable t, String fmt, Object... args) { android.util.Log.v(tag, format(fmt, args), t); }
 
     // info
     public static void i(String tag, String msg) { android.util.Log.i(tag, msg); }

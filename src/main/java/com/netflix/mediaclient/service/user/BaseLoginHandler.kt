@@ -13,7 +13,7 @@ import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslException
 import profiledata.ProfileResult
-import profiledata.User
+import com.netflix.mediaclient.servicemgr.interface_.user.User
 import java.util.ArrayList
 import java.util.Objects
 import java.util.stream.Collectors
@@ -78,7 +78,7 @@ internal abstract class BaseLoginHandler(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            ProfileUtils.storeGuids(
+            ProfileUtils.saveProfiles(
                 activeProfiles.context,
                 activeProfiles.profiles
             )
@@ -91,7 +91,7 @@ internal abstract class BaseLoginHandler(
             activeUser.user = user
             val userContext = activeUser.context
             val userData = user.toString()
-            if (Log.isVerboseEnabled) {
+            if (Log.enabled) {
                 val message = StringDecoder.decode("") + userData
                 Log.verbose(StringDecoder.decode(""), message)
             }
@@ -126,7 +126,7 @@ internal abstract class BaseLoginHandler(
                     this.userId + StringDecoder.decode("") + defaultProfile.profileGuid
                 )
                 val fastLoginUser: UserProfile = defaultProfile
-                val fastLoginUserGuid = fastLoginUser.profileGuid
+                val fastLoginUserGuid = fastLoginUser.profileGuid ?: return StatusCodes.MISSING_PROFILE
                 (this.profileStore as MslDrmAgent).renameKey(fastLoginUserGuid)
 
                 this.state.profileStorage.activeGuid = fastLoginUser.profileGuid
@@ -137,7 +137,7 @@ internal abstract class BaseLoginHandler(
                 this.cache.clear()
                 this.state.selectProfile(
                     this.state.profileStorage.activeGuid,
-                    LogoutContinuation.INSTANCE
+                    ProfileSelectionMode.SERVER_SYNC
                 )
                 return StatusCodes.OK
             } catch (e: MslException) {

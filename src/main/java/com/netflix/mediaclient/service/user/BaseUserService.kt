@@ -3,6 +3,7 @@ package com.netflix.mediaclient.service.user
 import android.content.Context
 import android.os.Handler
 import app.deviceauth2.NetworkAgent
+import cache.SsoCache
 
 internal abstract class BaseUserService(
     handler: Handler,
@@ -12,16 +13,16 @@ internal abstract class BaseUserService(
     val manager: UserAgentImpl
     val profileStore: NetworkAgent
     val state: UserSessionManager
-    val cache: Image
+    val cache: SsoCache
     val userId: String
     val context: Context
 
     init {
         this.manager = manager
         this.profileStore = profileStore
-        state = manager.getSessionManager()
-        cache = manager.getImageCache()
-        userId = state.getAppPackageName()
-        context = manager.getAppContext()
+        state = manager.session
+        cache = manager.ssoCache
+        userId = state.getPackageName()
+        context = manager.context
     }
 }

@@ -71,6 +71,7 @@ import kotlin.coroutines.suspendCoroutine
 class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<*>) :
     BaseAgent(platformClientContext!!, agents), GameUserManager, StartupCallback {
     var deleteUserDataPending: Boolean = false
+    var isProfileChanged: Boolean = false
     lateinit var session: UserSessionManager
     lateinit var profileGateConfig: ProfileGateConfig
     lateinit var userTokenStore: UserTokenStore
