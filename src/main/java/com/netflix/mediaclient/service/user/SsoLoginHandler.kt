@@ -17,11 +17,10 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import login.SsoStoreReadCallback
 import app.deviceauth2.NetworkAgent
-import netimpl.NetworkAgentImpl
 import signin.SignInUseCase
 import unnamed.StringTable
 
-class SsoLoginHandler(
+internal class SsoLoginHandler(
     handler: Handler,
     userAgent: UserAgentImpl,
     networkAgent: NetworkAgent,
@@ -33,42 +32,42 @@ class SsoLoginHandler(
     val analytics: AnalyticsSink = analyticsHolder
 
     suspend fun loadSsoTokenAndLogin(): Status {
-        Log.debug(StringDecoder.decode(""), tag + StringDecoder.decode(""))
+        Log.debug(StringDecoder.decode(""), userId + StringDecoder.decode(""))
         val ssoStore = suspendCoroutine<NgpStoreApi.NgpSsoStoreBlob?> { continuation ->
             val callback = { blob: NgpStoreApi.NgpSsoStoreBlob? -> continuation.resume(blob) }
             val startTime = System.currentTimeMillis()
-            storeApi.readSsoStore(SsoStoreReadCallback(startTime, tag, callback))
+            storeApi.readSsoStore(SsoStoreReadCallback(startTime, userId, callback))
         }
         val ssoToken = ssoStore?.ssoToken
         if (ssoToken == null) {
-            Log.errorFormat(StringDecoder.decode(""), StringDecoder.decode(""), tag)
+            Log.errorFormat(StringDecoder.decode(""), StringDecoder.decode(""), userId)
             return StatusCodes.NO_SSO_TOKEN
         }
-        Log.debug(StringDecoder.decode(""), tag + StringDecoder.decode("") + StringDecoder.decode(""))
-        userAgent.loginTrace.sso.mark(StringDecoder.decode(""))
+        Log.debug(StringDecoder.decode(""), userId + StringDecoder.decode("") + StringDecoder.decode(""))
+        Log.debug(userId, StringDecoder.decode(""))
         return loginWithSsoToken(ssoToken)
     }
 
     suspend fun loginWithSsoToken(token: String?): Status {
-        val currentAppLanguage = userAgent.currentAppLanguage
-        val graphQLRepository = (networkAgent as NetworkAgentImpl).graphQLRepository
+        val currentAppLanguage = manager.currentAppLanguage
+        val graphQLRepository = manager.getGraphQLRepository()
         val signInUseCase = SignInUseCase(token, currentAppLanguage, graphQLRepository as GraphQLRepositoryImpl, analytics)
-        userAgent.loginTrace.sso.mark(StringDecoder.decode(""))
+        Log.debug(userId, StringDecoder.decode(""))
         val signInResult = signInUseCase.execute()
         val status = signInResult.status
         val ok = StatusCodes.OK
         if (status == ok && signInResult.loginData != null) {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
-            val loginStatus = completeLogin(signInResult.loginData)
+            val loginStatus = onProfileResult(signInResult.loginData)
             if (loginStatus == ok) {
-                Log.debug(StringDecoder.decode(""), tag + StringDecoder.decode(""))
-                Log.info(StringDecoder.decode(""), tag + StringDecoder.decode(""))
+                Log.debug(StringDecoder.decode(""), userId + StringDecoder.decode(""))
+                Log.info(StringDecoder.decode(""), userId + StringDecoder.decode(""))
                 Logger.INSTANCE.logEvent(SignInSucceeded(AuthType.sso))
-                PrefUtils.putBoolean(userAgent.context, StringDecoder.decode(""), true)
+                PrefUtils.putBoolean(manager.context, StringDecoder.decode(""), true)
                 return ok
             }
-            Log.warn(StringDecoder.decode(""), tag + StringDecoder.decode(""))
-            Log.info(StringDecoder.decode(""), tag + StringDecoder.decode("") + loginStatus)
+            Log.warn(StringDecoder.decode(""), userId + StringDecoder.decode(""))
+            Log.info(StringDecoder.decode(""), userId + StringDecoder.decode("") + loginStatus)
             Logger.INSTANCE.logEvent(
                 SignedInFailedWithErrors(
                     ErrorDetails(loginStatus.statusCode.name, loginStatus.statusCode.value.toString(), false, null, null),
@@ -77,11 +76,11 @@ class SsoLoginHandler(
             )
             return loginStatus
         }
-        Log.error(StringDecoder.decode(""), tag + StringDecoder.decode("") + signInResult.status)
-        val profileLoader = image
-        val reason = StringDecoder.decode(StringTable.get(17102))
-        Log.debugFormat(StringDecoder.decode(""), StringDecoder.decode(""), profileLoader.id, reason)
-        profileLoader.update(null)
+        Log.error(StringDecoder.decode(""), userId + StringDecoder.decode("") + signInResult.status)
+        val profileLoader = cache
+        val reason = StringDecoder.decode(StringTable.getString(17102))
+        Log.debugFormat(StringDecoder.decode(""), StringDecoder.decode(""), userId, reason)
+        profileLoader.clear()
         return signInResult.status
     }
 
