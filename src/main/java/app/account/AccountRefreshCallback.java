@@ -5,7 +5,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.user.RefreshAccountWorkflow.RefreshAccountCallback;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 
-import user.MslUser;
+import account.AccountData;
 
 class AccountRefreshCallback implements RefreshAccountCallback {
 
@@ -16,7 +16,7 @@ class AccountRefreshCallback implements RefreshAccountCallback {
     }
 
     @Override
-    public void onAccountDataRefreshDone(MslUser mslUser, Status status) {
+    public void onAccountDataRefreshDone(AccountData mslUser, Status status) {
         Log.write(logTag, logMessage);
         ((UserAgentImpl) owner.host).notifyRefreshed();
     }

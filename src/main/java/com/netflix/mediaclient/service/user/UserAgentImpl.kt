@@ -485,6 +485,11 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         RefreshAccountWorkflow(this).start(callback)
     }
 
+    /** Tells the listeners that the account's data was refreshed, on the main thread. */
+    fun notifyRefreshed() {
+        mainHandler.post { listeners.forEach { it.onProfileChange(true) } }
+    }
+
     override fun removeListener(listener: UserStatusListener) {
         listeners.remove(listener)
     }
