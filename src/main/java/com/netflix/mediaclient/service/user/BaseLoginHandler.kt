@@ -126,7 +126,7 @@ internal abstract class BaseLoginHandler(
                     this.userId + StringDecoder.decode("") + defaultProfile.profileGuid
                 )
                 val fastLoginUser: UserProfile = defaultProfile
-                val fastLoginUserGuid = fastLoginUser.profileGuid ?: return StatusCodes.MISSING_PROFILE
+                val fastLoginUserGuid = fastLoginUser.profileGuid!!
                 (this.profileStore as MslDrmAgent).renameKey(fastLoginUserGuid)
 
                 this.state.profileStorage.activeGuid = fastLoginUser.profileGuid
