@@ -14,12 +14,19 @@ class RemoveCallable implements Callable<Unit> {
         sql = CountQuery.xorWithTable("");
     }
 
+    final String statementSql;
     final AchievementDatabase2 dao;
     final String key;
     final int limit;
     final String title;
 
     public RemoveCallable(AchievementDatabase2 dao, String key, int limit, String title) {
+        this(sql, dao, key, limit, title);
+    }
+
+    /** The same binding (key, limit, title) over another statement. */
+    RemoveCallable(String statementSql, AchievementDatabase2 dao, String key, int limit, String title) {
+        this.statementSql = statementSql;
         this.dao = dao;
         this.key = key;
         this.limit = limit;
@@ -28,7 +35,7 @@ class RemoveCallable implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        SupportSQLiteStatement statement = this.dao.database.compileStatement(sql);
+        SupportSQLiteStatement statement = this.dao.database.compileStatement(this.statementSql);
         statement.bindString(1, this.key);
         statement.bindLong(2, this.limit);
         statement.bindString(3, this.title);

@@ -1,44 +1,14 @@
 package app.achievements.query;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import java.util.concurrent.Callable;
-
-import kotlin.Unit;
-
-/** Stores the row of an achievement (key, limit, title); the statement is hidden. */
-class UpsertCallable implements Callable<Unit> {
+/** Stores the row of an achievement (key, limit, title): RemoveCallable's binding over its own hidden statement. */
+final class UpsertCallable extends RemoveCallable {
     static String sql;
 
     static {
         sql = CountQuery.xorWithTable("");
     }
 
-    final AchievementDatabase2 dao;
-    final String key;
-    final int limit;
-    final String title;
-
     public UpsertCallable(AchievementDatabase2 dao, String key, int limit, String title) {
-        this.dao = dao;
-        this.key = key;
-        this.limit = limit;
-        this.title = title;
-    }
-
-    @Override
-    public Unit call() {
-        SupportSQLiteStatement statement = this.dao.database.compileStatement(sql);
-        statement.bindString(1, this.key);
-        statement.bindLong(2, this.limit);
-        statement.bindString(3, this.title);
-        this.dao.database.beginTransaction();
-        try {
-            statement.executeUpdateDelete();
-            this.dao.database.setTransactionSuccessful();
-            return Unit.INSTANCE;
-        } finally {
-            this.dao.database.endTransaction();
-        }
+        super(sql, dao, key, limit, title);
     }
 }
