@@ -1,11 +1,8 @@
 package com.netflix.mediaclient.ui.achievements
 
-import android.os.Looper
 import android.view.View
-import androidx.startup.AppInitializer
-import com.netflix.NGP.BraidAnniversaryEdition.AppActivity
-import com.netflix.games.internal.NetflixSdkInitializer
-import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.nfgsdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,20 +25,9 @@ import org.robolectric.annotation.Config
 class AchievementsActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theScreenShowsWhatItsStoreHoldsAndBackClosesIt() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-        AppInitializer.getInstance(app).initializeComponent(NetflixSdkInitializer::class.java)
-        Robolectric.buildActivity(AppActivity::class.java).setup()
-        idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
+        startGame()
 
         AchievementsActivity.startAchievementsActivity(app, null, true, "achievements")
         val started = shadowOf(app).nextStartedActivity

@@ -1,15 +1,12 @@
 package com.netflix.mediaclient.ui.auth
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.startup.AppInitializer
 import app.lifecycle.StatusCodes
-import com.netflix.NGP.BraidAnniversaryEdition.AppActivity
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.games.NetflixGames
-import com.netflix.games.internal.NetflixSdkInitializer
-import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment
 import com.netflix.nfgsdk.R
@@ -35,14 +32,6 @@ import org.robolectric.annotation.Config
 class SdkAuthActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun welcome(activity: SdkAuthActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<WelcomeDialogFragment>().firstOrNull()
 
@@ -51,10 +40,7 @@ class SdkAuthActivityTest {
 
     @Test
     fun aSignedOutPlayerIsWelcomedSignsInAndAWrongPasswordShowsItsError() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-        AppInitializer.getInstance(app).initializeComponent(NetflixSdkInitializer::class.java)
-        Robolectric.buildActivity(AppActivity::class.java).setup()
-        idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
+        startGame()
         var answered = false
         NetflixGames.getInstance().accessApi.requestPlayerAccess { answered = true }
         idleUntil { answered }

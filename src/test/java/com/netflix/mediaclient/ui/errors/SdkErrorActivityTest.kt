@@ -1,14 +1,11 @@
 package com.netflix.mediaclient.ui.errors
 
-import android.os.Looper
 import android.widget.TextView
-import androidx.startup.AppInitializer
 import app.access.AccessApiImpl
 import app.lifecycle.StatusCodes
-import com.netflix.NGP.BraidAnniversaryEdition.AppActivity
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.games.NetflixGames
-import com.netflix.games.internal.NetflixSdkInitializer
-import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.nfgsdk.R
 import e0.AccessResult
 import e0.AccessStatus
@@ -31,21 +28,10 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.errorscreen"])
 class SdkErrorActivityTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun anAccessErrorOpensTheErrorScreenAndRetryChecksAgain() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         val app = RuntimeEnvironment.getApplication()
-        AppInitializer.getInstance(app).initializeComponent(NetflixSdkInitializer::class.java)
-        Robolectric.buildActivity(AppActivity::class.java).setup()
-        idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
+        startGame()
         val controller = (NetflixGames.getInstance().accessApi as AccessApiImpl).controller
 
         // The check found no network: the controller follows its result up with the error screen.

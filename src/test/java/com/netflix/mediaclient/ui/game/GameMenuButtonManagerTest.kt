@@ -1,17 +1,13 @@
 package com.netflix.mediaclient.ui.game
 
 import android.os.Looper
-import androidx.startup.AppInitializer
 import app.access.AccessApiImpl
-import com.netflix.NGP.BraidAnniversaryEdition.AppActivity
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.games.NetflixGames
-import com.netflix.games.internal.NetflixSdkInitializer
-import com.netflix.mediaclient.service.NetflixPlatformProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,20 +20,9 @@ import org.robolectric.annotation.Config
 class GameMenuButtonManagerTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theButtonIsRefusedWhileSignedOut() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-        AppInitializer.getInstance(app).initializeComponent(NetflixSdkInitializer::class.java)
-        val game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
+        val game = startGame()
         val controller = (NetflixGames.getInstance().accessApi as AccessApiImpl).controller
 
         NetflixGames.getInstance().accessApi.showNetflixAccessButton(game)

@@ -1,0 +1,30 @@
+package com.netflix.NGP.BraidAnniversaryEdition
+
+import android.os.Looper
+import androidx.startup.AppInitializer
+import com.netflix.games.internal.NetflixSdkInitializer
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The tests' way into the running game: started as Android starts it, and the main looper run until a state holds. */
+object RunningGame {
+
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The SDK's start-up, then the game's activity, until the platform is ready. */
+    fun startGame(): AppActivity {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e } // a device always has one; the SDK's crash handler hands crashes on to it
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(NetflixSdkInitializer::class.java)
+        val game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
+        return game
+    }
+}
