@@ -9,10 +9,10 @@ constructor(private val userAgent: UserAgentImpl, private val callback: UserAgen
 
   override fun onPasswordLoginComplete(status: Status) {
     Log.debug(logTag, loginResultPrefix + status)
-    ProfileUtils.reportLoginResult(userAgent.context, status, userAgent.currentUser.userId, callback)
+    ProfileUtils.reportLoginResult(userAgent.context, status, userAgent.session.user?.userGuid, callback)
 
     // Notifies the status listeners once a user is logged in
-    if (status.succeeded() && userAgent.currentUser.userId != null) {
+    if (status.isSuccess && userAgent.session.user?.userGuid != null) {
       userAgent.listeners.let { UserStatusNotifier.notifyLoggedIn(userAgent.mainHandler, it) }
     }
   }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user
 
 import app.deviceauth2.MslDrmAgent
 import app.lifecycle.StatusCodes
-import app.logging.cache.LoggingSession
+import app.logging.cache.SessionProvider
 import com.netflix.cl.Logger
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -114,7 +114,7 @@ internal class ProfileSwitchCoroutine(
         } else {
             Log.verbose(logTag, msgNoPin)
         }
-        val logSession = owner.loggingSession as LoggingSession
+        val logSession = owner.loggingSession as SessionProvider
         Log.verbose(logTag2, msgFlushed)
         // fails if the session's event sender has not been set yet
         logSession.eventSender

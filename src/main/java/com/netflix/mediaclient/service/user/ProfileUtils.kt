@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.service.user
 
 import android.content.Context
+import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.PrefUtils
 import org.json.JSONArray
@@ -62,6 +63,12 @@ object ProfileUtils {
         val id = UUID.randomUUID().toString()
         PrefUtils.putString(context, uniqueIdPrefKey, id)
         return id
+    }
+
+    /** Hands a login's result, with the signed-in user's id, to [callback]. */
+    @JvmStatic
+    fun reportLoginResult(context: Context, status: Status, userId: String?, callback: UserAgentCallback?) {
+        callback?.onLoginComplete(status, userId)
     }
 
     private val profilesPrefKey = StringDecoder.decode("")

@@ -46,6 +46,7 @@ import ngp.NgpStoreProviderImpl
 import org.json.JSONException
 import agent.dispatch.AgentContext
 import agent.dispatch.AgentRegistry
+import app.deviceauth2.NetworkAgent
 import agent.dispatch.BaseAgent
 import platform.SessionInfo
 import playerdata.PlayerDataAgent
@@ -69,7 +70,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<*>) :
-    BaseAgent(platformClientContext!!, agents), GameUserManager, StartupCallback {
+    BaseAgent(platformClientContext!!, agents), GameUserManager, StartupCallback, UserAccessProvider {
     var deleteUserDataPending: Boolean = false
     var isProfileChanged: Boolean = false
     lateinit var session: UserSessionManager
@@ -89,6 +90,19 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
     }
     val deviceAuthAgent: DeviceAuthAgent by lazy {
         (super.getAgentContext() as AgentRegistry).getAgent(DeviceAuthAgent::class.java)!! as DeviceAuthAgent
+    }
+
+    override val state: UserSessionManager
+        get() = session
+
+    override val networkAgent: NetworkAgent?
+        get() = (super.getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java) as NetworkAgent?
+
+    override val loggingSession: Any?
+        get() = logAgent
+
+    override fun notifyStatus(status: Status, callback: UserAgentCallback?, message: String?) {
+        mainHandler.post { callback?.onProfileChangeComplete(status, getCurrentProfileGuid(), null, message) }
     }
 
     companion object {

@@ -101,6 +101,15 @@ class UserSessionManager(
         selectProfile(selectedProfile.profileGuid, ProfileSelectionMode.USER_SELECTED)
     }
 
+    /** Makes [profile], known by [guid], the session's active and stored profile. */
+    fun setActiveUser(profile: UserProfile, guid: String) {
+        synchronized(profileStorage) {
+            profileStorage.activeGuid = guid
+            profileStorage.update(guid)
+        }
+        selectProfile(profile.profileGuid, ProfileSelectionMode.USER_SELECTED)
+    }
+
     fun selectProfile(id: String?, mode: ProfileSelectionMode) {
         val list = profiles
         val found: UserProfile? = if (list == null) {
