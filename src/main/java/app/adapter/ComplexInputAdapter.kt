@@ -21,31 +21,31 @@ object ComplexInputAdapter : Adapter<Any> {
         val input = value as ProfileInput
         if (input.name is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17312)))
-            NameInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.name as Optional.Present<String?>)
+            UnsupportedAdapterFive.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, input.name as Optional.Present<Any?>)
         }
         if (input.email is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            EmailInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.email as Optional.Present<String?>)
+            UnsupportedAdapterA.obj().nullable().optional().toJson(writer, customScalarAdapters, input.email as Optional.Present<Any?>)
         }
         if (input.phone is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17313)))
-            PhoneInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.phone as Optional.Present<String?>)
+            UnsupportedAdapterB.obj().nullable().optional().toJson(writer, customScalarAdapters, input.phone as Optional.Present<Any?>)
         }
         if (input.address is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            AddressInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.address as Optional.Present<String?>)
+            UnsupportedAdapterTen.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, input.address as Optional.Present<Any?>)
         }
         if (input.city is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            CityInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.city as Optional.Present<String?>)
+            UnsupportedAdapterD2.obj().nullable().optional().toJson(writer, customScalarAdapters, input.city as Optional.Present<Any?>)
         }
         if (input.region is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            RegionInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.region as Optional.Present<Int?>)
+            UnsupportedAdapterE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.region as Optional.Present<Any?>)
         }
         if (input.country is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            CountryInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.country as Optional.Present<String?>)
+            UnsupportedAdapterThree.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, input.country as Optional.Present<Any?>)
         }
         if (input.postalCode is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17314)))
@@ -53,67 +53,67 @@ object ComplexInputAdapter : Adapter<Any> {
         }
         if (input.company is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            CompanyInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.company as Optional.Present<String?>)
+            UnsupportedAdapterF.obj().nullable().optional().toJson(writer, customScalarAdapters, input.company as Optional.Present<Any?>)
         }
         if (input.title is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            TitleInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.title as Optional.Present<String?>)
+            UnsupportedAdapterTwo.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, input.title as Optional.Present<Any?>)
         }
         if (input.department is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            DepartmentInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.department as Optional.Present<String?>)
+            UnsupportedAdapterH.obj().nullable().optional().toJson(writer, customScalarAdapters, input.department as Optional.Present<Any?>)
         }
         if (input.website is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            WebsiteInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.website as Optional.Present<String?>)
+            UnsupportedAdapterJ.obj().nullable().optional().toJson(writer, customScalarAdapters, input.website as Optional.Present<Any?>)
         }
         if (input.notes is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            OptionalObjectListAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.notes as Optional.Present<List<String>?>)
+            OptionalObjectListAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, input.notes as Optional.Present<Any?>)
         }
         if (input.createdAt is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            CreatedAtInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.createdAt as Optional.Present<String?>)
+            UnsupportedAdapterOne2.obj().nullable().optional().toJson(writer, customScalarAdapters, input.createdAt as Optional.Present<Any?>)
         }
         if (input.updatedAt is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            UpdatedAtInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.updatedAt as Optional.Present<String?>)
+            UnsupportedAdapterTen2.obj().nullable().optional().toJson(writer, customScalarAdapters, input.updatedAt as Optional.Present<Any?>)
         }
         if (input.ownerId is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            OwnerIdInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.ownerId as Optional.Present<String?>)
+            UnsupportedWriteAdapterC.obj().nullable().optional().toJson(writer, customScalarAdapters, input.ownerId as Optional.Present<Any?>)
         }
         if (input.parentId is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            ParentIdInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.parentId as Optional.Present<String?>)
+            UnsupportedWriteAdapterD.obj().nullable().optional().toJson(writer, customScalarAdapters, input.parentId as Optional.Present<Any?>)
         }
         if (input.rank is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            RankInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.rank as Optional.Present<Int?>)
+            UnsupportedAdapterE1.obj().nullable().optional().toJson(writer, customScalarAdapters, input.rank as Optional.Present<Any?>)
         }
         if (input.score is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            ScoreInputAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, input.score as Optional.Present<Double?>)
+            UnsupportedAdapterE2.obj().nullable().optional().toJson(writer, customScalarAdapters, input.score as Optional.Present<Any?>)
         }
         if (input.weight is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            WeightInputAdapter.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, input.weight as Optional.Present<Double?>)
+            UnsupportedAdapterEight.ADAPTER.obj().nullable().optional().toJson(writer, customScalarAdapters, input.weight as Optional.Present<Any?>)
         }
         if (input.color is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17315)))
-            ColorInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.color as Optional.Present<Any?>)
+            UnsupportedAdapterF1.obj().nullable().optional().toJson(writer, customScalarAdapters, input.color as Optional.Present<Any?>)
         }
         if (input.size is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            SizeInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.size as Optional.Present<String?>)
+            UnsupportedAdapterD3.obj().nullable().optional().toJson(writer, customScalarAdapters, input.size as Optional.Present<Any?>)
         }
         if (input.label is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            LabelInputAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.label as Optional.Present<String?>)
+            UnsupportedAdapterE3.obj().nullable().optional().toJson(writer, customScalarAdapters, input.label as Optional.Present<Any?>)
         }
         if (input.category is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            StringDecodingAdapter.INSTANCE.obj().nullable().optional().toJson(writer, customScalarAdapters, input.category as Optional.Present<String?>)
+            StringDecodingAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, input.category as Optional.Present<Any?>)
         }
     }
 }

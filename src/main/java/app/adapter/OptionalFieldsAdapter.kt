@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.graphql.adapters.AdapterErrors
-import app.graphql.schema.QuadValueHolder
+import app.graphql.schema.FourFieldInput
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -17,7 +17,7 @@ object OptionalFieldsAdapter: Adapter<Any> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
-    val holder = value as QuadValueHolder
+    val holder = value as FourFieldInput
     val firstStringValue = holder.firstString
     val scalarValue = holder.scalar
     val secondStringValue = holder.secondString
@@ -28,7 +28,7 @@ object OptionalFieldsAdapter: Adapter<Any> {
     }
     if (scalarValue is Optional.Present) {
       writer.name(StringDecodingAdapter.decodeString(""))
-      StringScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, scalarValue)
+      StringScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, scalarValue as Optional.Present<Any?>)
     }
     if (secondStringValue is Optional.Present) {
       writer.name(StringDecodingAdapter.decodeString(""))

@@ -22,32 +22,32 @@ object OptionalFieldsInputAdapter: Adapter<SevenOptionalFields> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SevenOptionalFields) {
         if (value.first is Optional.Present) {
             writer.name(StringDecoder.decode(StringTable.get(17311)))
-            Haha.obj().nullable().optional().toJson(writer, customScalarAdapters, value.first)
+            UnsupportedInputAdapterTwo.obj().nullable().optional().toJson(writer, customScalarAdapters, value.first as Optional.Present<Any?>)
         }
 
         if (value.second is Optional.Present) {
             writer.name(StringDecoder.decode(""))
-            FrenchVerbAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.second)
+            UnsupportedInputAdapterFive.obj().nullable().optional().toJson(writer, customScalarAdapters, value.second as Optional.Present<Any?>)
         }
 
         if (value.third is Optional.Present) {
             writer.name(StringDecoder.decode(""))
-            ThirdFieldInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.third)
+            OptionalThreeFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.third as Optional.Present<Any?>)
         }
 
         if (value.fourth is Optional.Present) {
             writer.name(StringDecoder.decode(""))
-            ObscuredTextAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth)
+            UnsupportedInputAdapterSix.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth as Optional.Present<Any?>)
         }
 
         if (value.fifth is Optional.Present) {
             writer.name(StringDecoder.decode(""))
-            SimpleFields.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fifth)
+            OptionalFieldsAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fifth as Optional.Present<Any?>)
         }
 
         if (value.sixth is Optional.Present) {
             writer.name(StringDecoder.decode(""))
-            ErrorWrapper8.obj().nullable().optional().toJson(writer, customScalarAdapters, value.sixth)
+            UnsupportedInputAdapterSeven.obj().nullable().optional().toJson(writer, customScalarAdapters, value.sixth as Optional.Present<Any?>)
         }
 
         if (value.seventh is Optional.Present) {

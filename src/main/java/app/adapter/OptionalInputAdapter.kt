@@ -2,6 +2,7 @@ package app.adapter
 
 import app.graphql.adapters.AdapterErrors
 import app.graphql.schema.OptionalArgument
+import app.graphql.schema.PresentInputHe
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -26,8 +27,8 @@ object OptionalInputAdapter : Adapter<OptionalArgument> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OptionalArgument) {
         if (value.value is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(StringTable.lookup(17294)))
-            ArgumentInputAdapter.obj().nullable().optional().toJson(
-                writer, customScalarAdapters, value.value as Optional.Present
+            OptionalHeAdapter.obj().nullable().optional().toJson(
+                writer, customScalarAdapters, value.value as Optional.Present<PresentInputHe?>
             )
         }
     }

@@ -27,7 +27,7 @@ object OptionalObjectListAdapter : Adapter<Any> {
         val optionalField = value as PresentValueWrapper
         if (optionalField.value is Optional.Present) {
             writer.name(decodeString(StringTable.lookup(17294)))
-            PresentValueFieldAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, optionalField.value)
+            ObjectAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, optionalField.value)
         }
     }
 }

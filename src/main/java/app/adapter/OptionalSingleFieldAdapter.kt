@@ -25,10 +25,10 @@ object OptionalSingleFieldAdapter : Adapter<SingleOptionalDataB> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SingleOptionalDataB) {
         if (value.optionalValue is Optional.Present) {
             writer.name(StringDecodingAdapter.decodeString(""))
-            InnerInputAdapter.obj().nullable().optional().toJson(
+            StubAdapterD.obj().nullable().optional().toJson(
                 writer,
                 customScalarAdapters,
-                value.optionalValue as Optional.Present
+                value.optionalValue as Optional.Present<Any?>
             )
         }
     }

@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object UnsupportedAdapterD3 : Adapter<Any?> {
+object UnsupportedAdapterD3 : Adapter<Any> {
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):Any {
         throw AdapterErrors.error(reader, StringCodec.decode(""), customScalarAdapters, StringCodec.decode(""), StringCodec.decode(""))
     }
 
     // Writing this type always fails.
-    override fun toJson(writer: JsonWriter, CustomScalarAdapters: CustomScalarAdapters, value: Any?) {
+    override fun toJson(writer: JsonWriter, CustomScalarAdapters: CustomScalarAdapters, value: Any) {
         ValueChecker.check(value)
         throw NullPointerException()
     }

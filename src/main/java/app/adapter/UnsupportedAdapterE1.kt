@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object UnsupportedAdapterE1 : Adapter<Unit> {
+object UnsupportedAdapterE1 : Adapter<Any> {
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):Unit {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):Any {
         throw AdapterErrors.error(reader, StringCodec.decode(""), customScalarAdapters, StringCodec.decode(""), StringCodec.decode(""))
     }
 
     // Writing this type always fails.
-    override fun toJson(writer: JsonWriter, CustomScalarAdapters: CustomScalarAdapters, value: Unit) {
+    override fun toJson(writer: JsonWriter, CustomScalarAdapters: CustomScalarAdapters, value: Any) {
         ValueChecker.check(value)
         throw NullPointerException()
     }

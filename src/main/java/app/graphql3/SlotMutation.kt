@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.SelectionHolder
-import app.graphql.adapters.WrapperAdapter
+import app.graphql.adapters.SingleObjectItemAdapter
 import app.graphql.schema.MutationType
 import app.hash.HashCombiner
 import app.graphql.schema.ListFormatter
@@ -21,7 +21,7 @@ public class SlotMutation(
   public val label: String?,
   public val slotType: String,
   public val description: String?,
-) : Mutation<Mutation.Data> {
+) : Mutation<SingleObjectItem> {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is SlotMutation) return false
@@ -40,8 +40,8 @@ public class SlotMutation(
     return __result
   }
 
-  public override fun adapter(): Adapter<Mutation.Data> =
-      WrapperAdapter.obj()
+  public override fun adapter(): Adapter<SingleObjectItem> =
+      SingleObjectItemAdapter.instance.obj()
 
   public override fun document(): String = throw
       IllegalStateException(StringDecoder.decode("").toString())
