@@ -1,7 +1,7 @@
 package app.graphql3
 
-import app.adapters.NullableMetaData
-
 public data class Item(
-  public val `data`: NullableMetaData?,
+  public val name: String,
+  public val card: Bundle2?,
+  public val typedNode: LocalizedReason?,
 )

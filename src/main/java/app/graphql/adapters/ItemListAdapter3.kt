@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import app.graphql3.FragmentB
+import com.netflix.nfgsdk.internal.graphql.data.PinotGameDetailPageQuery
 import app.graphql3.ItemList2
 import unnamed.StringTable
 
@@ -24,7 +24,7 @@ object ItemListAdapter3 : Adapter<ItemList2> {
   const val FIELD_COUNT: Int = 8
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemList2 {
-    var items: List<FragmentB?>? = null
+    var items: List<PinotGameDetailPageQuery.Game?>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> items = GameAdapter.obj(

@@ -26,11 +26,11 @@ class ItemWithFragmentsAdapter private constructor() : Adapter<Item> {
 
     reader.rewind()
     val optional_0 = possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate(customScalarAdapters.variables(), name_)
-    val card = if (optional_0) ItemWithFragments_CardAdapter.instance.fromJson(reader, customScalarAdapters) else null
+    val card = if (optional_0) CardAdapter.fromJson(reader, customScalarAdapters) else null
 
     reader.rewind()
     val optional_1 = possibleTypes(IdentifiedValueAdapter.decryptString("")).evaluate(customScalarAdapters.variables(), name_)
-    val typedNode = if (optional_1) ItemWithFragments_TypedNodeAdapter.instance.fromJson(reader, customScalarAdapters) else null
+    val typedNode = if (optional_1) TypedNodeAdapter.fromJson(reader, customScalarAdapters) else null
 
     return Item(
         name = name_!!,
@@ -47,10 +47,10 @@ class ItemWithFragmentsAdapter private constructor() : Adapter<Item> {
     writer.name(IdentifiedValueAdapter.decryptString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)
     if (value.card != null) {
-      ItemWithFragments_CardAdapter.instance.write(writer, customScalarAdapters, value.card)
+      CardAdapter.toJson(writer, customScalarAdapters, value.card)
     }
     if (value.typedNode != null) {
-      ItemWithFragments_TypedNodeAdapter.instance.write(writer, customScalarAdapters, value.typedNode)
+      TypedNodeAdapter.write(writer, customScalarAdapters, value.typedNode)
     }
 
   }

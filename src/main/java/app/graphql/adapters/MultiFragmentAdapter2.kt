@@ -25,19 +25,19 @@ object MultiFragmentAdapter2 : Adapter<MultiFragmentNode> {
         val typename = checkNotNull(nameVal) { e7.vfJ("") }
         reader.rewind()
         val second = if (possibleTypes(e7.vfJ("")).evaluate(adapters.variables(), typename)) {
-            FirstFragmentAdapter.fromJson(reader, adapters)
+            NullableNameAdapter2.fromJson(reader, adapters)
         } else {
             null
         }
         reader.rewind()
         val label = if (possibleTypes(e7.vfJ("")).evaluate(adapters.variables(), typename)) {
-            ItemRefAdapter.fromJson(reader, adapters)
+            RequiredTextAdapter.fromJson(reader, adapters)
         } else {
             null
         }
         reader.rewind()
         val first = if (possibleTypes(e7.vfJ("")).evaluate(adapters.variables(), typename)) {
-            FourthFragmentAdapter.fromJson(reader, adapters)
+            NameOnlyAdapter3.fromJson(reader, adapters)
         } else {
             null
         }
@@ -48,13 +48,13 @@ object MultiFragmentAdapter2 : Adapter<MultiFragmentNode> {
         writer.name(e7.vfJ(""))
         StringAdapter.toJson(writer, adapters, value.name)
         if (value.second != null) {
-            FirstFragmentAdapter.toJson(writer, adapters, value.second!!)
+            NullableNameAdapter2.toJson(writer, adapters, value.second!!)
         }
         if (value.label != null) {
-            ItemRefAdapter.toJson(writer, adapters, value.label!!)
+            RequiredTextAdapter.toJson(writer, adapters, value.label!!)
         }
         if (value.first != null) {
-            FourthFragmentAdapter.toJson(writer, adapters, value.first!!)
+            NameOnlyAdapter3.toJson(writer, adapters, value.first!!)
         }
     }
 }
