@@ -1,7 +1,7 @@
 package app.adapters
 
 class ArtworkWrapper(
-  val artwork: Artwork?,
+  val artwork: BasicImageSummary?,
 ) {
 
   override fun equals(other: Any?): Boolean {

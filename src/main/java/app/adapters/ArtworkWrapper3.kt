@@ -1,5 +1,5 @@
 package app.adapters
 
 public data class ArtworkWrapper3(
-  public val artworks: ArtworkPayload,
+  public val artworks: BasicImageSummary?,
 )

@@ -10,26 +10,26 @@ import com.apollographql.apollo3.api.obj
 
 import unnamed.StringTable
 
-object ArtworkWrapperAdapter : Adapter<ArtworkWrapper2> {
+object ArtworkWrapperAdapter : Adapter<ArtworkWrapper> {
   private val FIELD_NAMES = listOf(
     decodeString(StringTable.lookup(10))
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ArtworkWrapper2 {
-    var __artwork: ArtworkInfo? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ArtworkWrapper {
+    var __artwork: BasicImageSummary? = null
     while (true) {
       when(reader.selectName(FIELD_NAMES)) {
-        0 -> __artwork = ArtworkInfoAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        0 -> __artwork = MovieItemAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return ArtworkWrapper2(
+    return ArtworkWrapper(
       artwork = __artwork
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ArtworkWrapper2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ArtworkWrapper) {
     writer.name(decodeString(StringTable.lookup(10)))
-    ArtworkInfoAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.artwork)
+    MovieItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.artwork)
   }
 }

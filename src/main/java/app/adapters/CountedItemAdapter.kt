@@ -18,7 +18,7 @@ object CountedItemAdapter : Adapter<FieldFour> {
       FieldFour {
     var count: Int? = null
 
-    var artwork: ArtworkWrapper2? = null
+    var artwork: ArtworkWrapper? = null
 
     while(true) {
       when(reader.selectName(FIELD_NAMES)) {

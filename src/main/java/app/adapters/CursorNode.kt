@@ -2,7 +2,7 @@ package app.adapters
 
 data class CursorNode(
     val cursor: String,
-    val node: UiEntity?
+    val node: ListItemRef?
 ) {
     companion object {
         private lateinit var prefix: String

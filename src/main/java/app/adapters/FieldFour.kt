@@ -2,5 +2,5 @@ package app.adapters
 
 public data class FieldFour(
   public val count: Int,
-  public val artwork: ArtworkWrapper2?,
+  public val artwork: ArtworkWrapper?,
 )

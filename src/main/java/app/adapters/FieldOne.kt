@@ -10,9 +10,9 @@ public data class FieldOne(
   public val description: String?,
   public val count: Int?,
   public val banner: OptionalStringData?,
-  public val button: ButtonSection?,
+  public val button: IconText?,
   public val filter: FilterOptions?,
   public val items: List<SectionItem>?,
-  public val sections: List<NullableStringPair>?,
+  public val sections: List<ImageLink>?,
   public val extras: List<ContentData2?>?,
 )

@@ -6,7 +6,7 @@ class FourFieldFragmentData(
   val count: Int,
   val size: Int,
   val value: Any,
-  val detail: MetricsItem,
+  val detail: BasicImageSummary,
 ) : Fragment.Data {
 
   override fun equals(other: Any?): Boolean {

@@ -13,15 +13,15 @@ object FragmentAdapter : Adapter<ItemData2> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemData2 {
         var name : String? = null
-        var link : ItemLinkData? = null
-        var image : ItemImageData? = null
+        var link : LinkCard? = null
+        var image : BasicImageSummary? = null
         var extra : EntityRef? = null
 
             select@ while (true) {
                 when (reader.selectName(selectionNames)) {
                     0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> link = ItemLinkAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-                    2 -> image = ItemImageAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    1 -> link = PairAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                    2 -> image = MovieItemAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     3 -> extra = EdgeAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break@select
                 }
@@ -33,9 +33,9 @@ object FragmentAdapter : Adapter<ItemData2> {
         writer.name(StringDecoder.decodeString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name(StringDecoder.decodeString(""))
-        ItemLinkAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.link)
+        PairAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.link)
         writer.name(StringDecoder.decodeString(""))
-        ItemImageAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
+        MovieItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
         writer.name(StringDecoder.decodeString(""))
         EdgeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.extra)
     }

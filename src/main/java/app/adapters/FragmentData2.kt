@@ -18,7 +18,7 @@ class FragmentData2(
   @JvmField
   val thumbnail: PinotSectionTreatments?,
   @JvmField
-  val status: ItemPreviewData?,
+  val status: TitleData?,
   @JvmField
   val stats: WrapperData?,
   @JvmField
@@ -34,7 +34,7 @@ class FragmentData2(
 
   fun metadata(): MovieWrapper? = metadata
 
-  fun stats(): ListPayload? = stats
+  fun stats(): WrapperData? = stats
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -34,7 +34,7 @@ object ItemAdapter2: Adapter<ItemFragment> {
           .list()
           .nullable()
           .fromJson(reader, customScalarAdapters)
-        4 -> owner = ActionAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
+        4 -> owner = ArtworkWrapperAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -61,6 +61,6 @@ object ItemAdapter2: Adapter<ItemFragment> {
           .nullable()
           .toJson(writer, customScalarAdapters, value.items)
         writer.name(CursorInfo.decodeString(""))
-        ActionAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.owner)
+        ArtworkWrapperAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.owner)
   }
 }

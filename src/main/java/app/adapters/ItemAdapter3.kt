@@ -56,7 +56,7 @@ object ItemAdapter3 : Adapter<FragmentData2> {
 
         // Each fragment that applies to the type is read from the same object again
         reader.rewind()
-        val bounds: ItemPreviewData? = if (possibleTypes(
+        val bounds: TitleData? = if (possibleTypes(
                 decodeString("")
             ).evaluate(customScalarAdapters.variables(), typename)
         ) {

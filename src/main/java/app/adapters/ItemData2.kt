@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.Fragment
 
 class ItemData2(
   val name: String,
-  val link: ItemLinkData?,
-  val image: ItemImageData?,
+  val link: LinkCard?,
+  val image: BasicImageSummary?,
   val extra: EntityRef?
 ) : Fragment.Data {
 

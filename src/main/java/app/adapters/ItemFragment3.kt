@@ -15,7 +15,7 @@ class ItemFragment3(
   val author: ArchivedAchievementError?,
   val stats: SectionData?,
   val media: PaymentMethodOptions?,
-  val links: StringPair2?
+  val links: LanguagePreference?
 ) : Fragment.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

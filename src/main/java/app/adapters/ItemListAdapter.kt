@@ -13,7 +13,7 @@ public object ItemListAdapter : com.apollographql.apollo3.api.Adapter<PagedEdges
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PagedEdges {
     var totalCount: Int? = null
-    var edges: List<Content3?>? = null
+    var edges: List<CursorNode>? = null
     var pageInfo: PageInfo4? = null
     while (true) {
       when (reader.selectName(NAMES)) {

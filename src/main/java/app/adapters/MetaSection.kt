@@ -1,6 +1,6 @@
 package app.adapters
 
 public data class MetaSection(
-  public val thumbnail: NamedMeta,
-  public val artwork: MetaSection.Artwork,
+  public val thumbnail: ListItemRef?,
+  public val artwork: ArtworkWrapper4?,
 )

@@ -10,12 +10,12 @@ import com.apollographql.apollo3.api.obj
 object MetaSectionAdapter : Adapter<MetaSection> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
             MetaSection {
-      var thumbnail: NamedMeta? = null
-      var artwork: MetaSection.Artwork? = null
+      var thumbnail: ListItemRef? = null
+      var artwork: ArtworkWrapper4? = null
       while (true) {
         when (reader.selectName(META_FIELD_NAMES)) {
           0 -> thumbnail = NamedMetaAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-          1 -> artwork = Artwork7Adapter.obj().nullable().fromJson(reader, customScalarAdapters)
+          1 -> artwork = GameSummaryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -34,7 +34,7 @@ object MetaSectionAdapter : Adapter<MetaSection> {
       NamedMetaAdapter.obj(true).nullable().toJson(writer,
           customScalarAdapters, value.thumbnail)
       writer.name(CursorInfo.decodeString(""))
-      Artwork7Adapter.obj().nullable().toJson(writer,
+      GameSummaryAdapter.obj().nullable().toJson(writer,
           customScalarAdapters, value.artwork)
     }
 

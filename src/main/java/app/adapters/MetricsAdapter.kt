@@ -24,7 +24,7 @@ object MetricsAdapter : Adapter<FourFieldFragmentData> {
         var n: Int? = null
         var p: Int? = null
         var t: Any? = null
-        var d: MetricsItem? = null
+        var d: BasicImageSummary? = null
 
         loop@ while (true) {
             when (reader.selectName(selectNames)) {

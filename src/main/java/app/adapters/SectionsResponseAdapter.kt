@@ -1,6 +1,5 @@
 package app.adapters
 
-import app.adapter.UScalarAdapter
 import app.adapter.FooterLinksAdapter
 import app.graphql.schema.FooterLinks
 import com.apollographql.apollo3.api.Adapter
@@ -24,10 +23,10 @@ object SectionsResponseAdapter : Adapter<FieldOne> {
       var description: String? = null
       var count: Int? = null
       var banner: OptionalStringData? = null
-      var button: ButtonSection? = null
+      var button: IconText? = null
       var filter: FilterOptions? = null
       var items: List<SectionItem>? = null
-      var sections: List<NullableStringPair>? = null
+      var sections: List<ImageLink>? = null
       var extras: List<ContentData2?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_FIELD_NAMES)) {

@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object StringWrapperAdapter : Adapter<MetricsItem> {
+object StringWrapperAdapter : Adapter<BasicImageSummary> {
     private val FIELD_NAMES = listOf(CursorInfo.decodeString(""))
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MetricsItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BasicImageSummary {
         var name: String? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -23,19 +23,19 @@ object StringWrapperAdapter : Adapter<MetricsItem> {
                     // Read the same object again for the fragment fields
                     reader.rewind()
 
-                    val params = ArtworkAdapter
+                    val params = MovieDetailsAdapter
                     val responseParams = params.fromJson(reader, customScalarAdapters)
 
-                    return MetricsItem(responseName, responseParams)
+                    return BasicImageSummary(responseName, responseParams)
                 }
             }
         }
     }
     const val SIZE = 8
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MetricsItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BasicImageSummary) {
         writer.name(CursorInfo.decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters, value.name)
-        ArtworkAdapter.toJson(writer, customScalarAdapters, value.artwork)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        MovieDetailsAdapter.toJson(writer, customScalarAdapters, value.basicImage)
     }
 }

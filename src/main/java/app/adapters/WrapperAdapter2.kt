@@ -12,10 +12,10 @@ object WrapperAdapter2 : Adapter<ArtworkWrapper3> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ArtworkWrapper3 {
-    var artworks: ArtworkPayload? = null
+    var artworks: BasicImageSummary? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> artworks = WrapperItemAdapter.obj(true).nullable().fromJson(reader,
+        0 -> artworks = StringPayloadAdapter.obj(true).nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -29,7 +29,7 @@ object WrapperAdapter2 : Adapter<ArtworkWrapper3> {
     `value`: ArtworkWrapper3,
   ) {
     writer.name(CursorInfo.decodeString(""))
-    WrapperItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
+    StringPayloadAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
         value.artworks)
   }
 }
