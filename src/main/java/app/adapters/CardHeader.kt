@@ -2,6 +2,6 @@ package app.adapters
 
 public data class CardHeader(
   public val typename: String,
-  public val metadata: Metadata?,
+  public val metadata: RecordEntry?,
   public val titleBlock: TitleBlock?,
 )

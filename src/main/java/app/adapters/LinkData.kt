@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Fragment
 data class LinkData(
     val name: String,
     val subtitle: String?,
-    val content: LinkRef
+    val content: TypedAction
 ) : Fragment.Data {
    companion object {
       init { initStrings() }

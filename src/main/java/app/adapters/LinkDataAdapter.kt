@@ -12,7 +12,7 @@ object LinkDataAdapter : Adapter<LinkData> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LinkData {
       var name: String? = null
       var subtitle: String? = null
-      var content: LinkRef? = null
+      var content: TypedAction? = null
       while (true) {
         when (reader.selectName(LINK_FIELD_NAMES)) {
           0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.Fragment
 
 class ListingData(
   val title: String?,
-  val info: ListingInfo?,
-  val items: List<ListItems?>?
+  val info: ArtworkWrapper4?,
+  val items: List<ButtonHolder?>?
 ) : Fragment.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -68,7 +68,7 @@ internal object MultiFragmentAdapter2 : Adapter<PinotSectionTreatments> {
 
     // inline fragment
     if (value.pinotBillboardSectionTreatment != null) {
-      FragmentCAdapter.writeValue(writer, customScalarAdapters, value.pinotBillboardSectionTreatment)
+      FragmentCAdapter.toJson(writer, customScalarAdapters, value.pinotBillboardSectionTreatment)
     }
   }
 }

@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object NamedDetailsAdapter: Adapter<LinkRef> {
+object NamedDetailsAdapter: Adapter<TypedAction> {
     private val NAMES: List<String> = listOf(decodeString(""))
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) : LinkRef {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) : TypedAction {
         var name: String? = null
         while(true) {
             when(reader.selectName(NAMES)) {
@@ -23,13 +23,13 @@ object NamedDetailsAdapter: Adapter<LinkRef> {
         }
 
         reader.rewind()
-        val action = CheckContinuation.fromJson(reader, customScalarAdapters)
-        return LinkRef(name = name, action = action)
+        val action = ResultAdapter3.fromJson(reader, customScalarAdapters)
+        return TypedAction(name, action)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LinkRef) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypedAction) {
         writer.name(decodeString(""))
-        StringAdapter.toJson(writer, customScalarAdapters,  value.name)
-        CheckContinuation.writeValue(writer, customScalarAdapters, value.action)    }
+        StringAdapter.toJson(writer, customScalarAdapters,  value.typename)
+        ResultAdapter3.toJson(writer, customScalarAdapters, value.action)    }
 
 }

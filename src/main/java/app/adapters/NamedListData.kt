@@ -3,7 +3,7 @@ package app.adapters
 import app.graphql.schema.ListFormatter
 import com.apollographql.apollo3.api.Fragment
 
-class NamedListData(val items: List<Any?>, val name: String) : Fragment.Data {
+class NamedListData(val items: List<TypedHandleRef>, val name: String) : Fragment.Data {
 
     companion object {
         lateinit var openPrefix: String

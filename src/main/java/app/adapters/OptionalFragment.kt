@@ -2,6 +2,6 @@ package app.adapters
 
 public data class OptionalFragment(
   public val title: String?,
-  public val meta: ListingMeta?,
-  public val items: List<StringAndNode?>?,
+  public val meta: ArtworkWrapper4?,
+  public val items: List<ButtonHolder?>?,
 )

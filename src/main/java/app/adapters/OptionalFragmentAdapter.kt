@@ -14,13 +14,13 @@ object OptionalFragmentAdapter : Adapter<OptionalFragment> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OptionalFragment {
     var title: String? = null
-    var meta: ListingMeta? = null
-    var items: List<StringAndNode?>? = null
+    var meta: ArtworkWrapper4? = null
+    var items: List<ButtonHolder?>? = null
 
     while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> meta = ImageData.obj().nullable().fromJson(reader, customScalarAdapters)
+        1 -> meta = GameSummaryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         2 -> items = StringAndNodeAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -37,7 +37,7 @@ object OptionalFragmentAdapter : Adapter<OptionalFragment> {
     writer.name(StringDecoder.decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name(StringDecoder.decodeString(""))
-    ImageData.obj().nullable().toJson(writer, customScalarAdapters, value.meta)
+    GameSummaryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.meta)
     writer.name(StringDecoder.decodeString(""))
     StringAndNodeAdapter.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
   }

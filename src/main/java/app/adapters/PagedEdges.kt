@@ -2,7 +2,7 @@ package app.adapters
 
 class PagedEdges(
     val totalCount: Int,
-    val edges: List<PagedEdge?>?,
+    val edges: List<CursorNode?>?,
     val pageInfo: PageInfo4,
 ) {
     override fun equals(other: Any?): Boolean {

@@ -2,7 +2,7 @@ package app.adapters
 
 data class PinotSectionEdgeItem(
     val typename: String,
-    val pinotSectionEdge: PinotSectionEdge
+    val pinotSectionEdge: NamedFragmentData
 ) {
     companion object {
         private lateinit var prefix: String

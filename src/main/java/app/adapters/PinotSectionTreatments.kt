@@ -4,7 +4,7 @@ class PinotSectionTreatments(
     val __typename: String,
     val pinotStandardSectionTreatment: TextData?,
     val pinotMultiHeadlineSectionTreatment: ItemFragment?,
-    val pinotBillboardSectionTreatment: UserData?,
+    val pinotBillboardSectionTreatment: TitleData?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -14,12 +14,12 @@ object RecordAdapter2 : Adapter<SearchResultData> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultData {
     var text: kotlin.String? = null
     var value: kotlin.Any? = null
-    var extra: FragmentPayload? = null
+    var extra: ArtworkWrapper4? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> value = AnyAdapter.fromJson(reader, customScalarAdapters)
-        2 -> extra = FragmentPayloadAdapter.obj().fromJson(reader, customScalarAdapters)
+        2 -> extra = GameSummaryAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,6 +40,6 @@ object RecordAdapter2 : Adapter<SearchResultData> {
     writer.name(decodeString(""))
     AnyAdapter.toJson(writer, customScalarAdapters, value.value)
     writer.name(decodeString(""))
-    FragmentPayloadAdapter.obj().toJson(writer, customScalarAdapters, value.extra)
+    GameSummaryAdapter.obj().toJson(writer, customScalarAdapters, value.extra)
   }
 }

@@ -13,7 +13,7 @@ object ResultAdapter4: Adapter<CardHeader> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CardHeader {
     var typename: String? = null
-    var metadata: Metadata? = null
+    var metadata: RecordEntry? = null
     var titleBlock: TitleBlock? = null
 
     while (true) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Fragment
 class SearchResultData(
   val text: String,
   val value: Any,
-  val extra: FragmentPayload
+  val extra: ArtworkWrapper4
 ) : Fragment.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

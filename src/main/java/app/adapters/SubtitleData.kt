@@ -4,7 +4,7 @@ import app.adapters.CursorInfo.Companion.decodeString
 
 class SubtitleData(
     val totalCount: Int,
-    val edges: List<SubtitleEdge>?,
+    val edges: List<PinotSectionEdgeItem>?,
     val pageInfo: PageInfo
 ) {
     override fun equals(other: Any?): Boolean {

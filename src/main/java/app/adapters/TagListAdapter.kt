@@ -12,7 +12,7 @@ public object TagListAdapter : com.apollographql.apollo3.api.Adapter<NamedListDa
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NamedListData {
     var name: String? = null
-    var items: List<BaseLoginHandler?>? = null
+    var items: List<TypedHandleRef>? = null
     while (true) {
       when (reader.selectName(NAMES)) {
         0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Fragment
 
 class TitledFooterData(
   public val title: String,
-  public val subtitle: ConnectionPage?,
+  public val subtitle: SubtitleData?,
   public val footer: CardData,
 ) : Fragment.Data {
   override fun toString(): String =

@@ -24,7 +24,7 @@ object TypedContentAdapter : Adapter<PostFragment> {
     reader.rewind()
     val content = if (possibleTypes(CursorInfo.decodeString(""), CursorInfo.decodeString(""),
         CursorInfo.decodeString(""), CursorInfo.decodeString(""), CursorInfo.decodeString(""))
-        .evaluate(customScalarAdapters.variables(), __typename)) ContentFragmentAdapter.fromJson(reader,
+        .evaluate(customScalarAdapters.variables(), __typename)) ContentAdapter2.fromJson(reader,
         customScalarAdapters) else null
     return PostFragment(__typename, content)
   }
@@ -36,6 +36,6 @@ object TypedContentAdapter : Adapter<PostFragment> {
   ) {
     writer.name(CursorInfo.decodeString(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    value.content?.let { ContentFragmentAdapter.toJson(writer, customScalarAdapters, it) }
+    value.content?.let { ContentAdapter2.toJson(writer, customScalarAdapters, it) }
   }
 }

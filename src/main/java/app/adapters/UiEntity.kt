@@ -2,7 +2,7 @@ package app.adapters
 
 class UiEntity(
   val typename: String,
-  val uiEntity: MultiFragmentData
+  val uiEntity: FragmentRecord
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
