@@ -8,9 +8,9 @@ import com.netflix.depp.impl.pinot.model.ServerElementSectionData
 abstract class SectionBuilder  {
     companion object  {
         @JvmStatic
-        fun buildSections(homeTitledFooter: TitledFooterData): List<Any>  = homeTitledFooter.buildSectionList(0)
+        fun buildSections(homeTitledFooter: TitledFooterData): List<ServerElementSectionData>  = homeTitledFooter.buildSectionList(0)
         @JvmStatic
-        fun buildSectionsAt(homeTitledFooter: TitledFooterData, index: Int): List<Any>  = homeTitledFooter.buildSectionList(index)
+        fun buildSectionsAt(homeTitledFooter: TitledFooterData, index: Int): List<ServerElementSectionData>  = homeTitledFooter.buildSectionList(index)
         private lateinit var elementNullMessage: String
         private lateinit var idNullMessage: String
         @JvmField
@@ -57,8 +57,8 @@ abstract class SectionBuilder  {
             return String(dst)
         }
         @JvmStatic
-        fun TitledFooterData.buildSectionList(offset: Int): List<Any>  {
-            val requestId: String  = footer.requestInfo?.requestId ?: ""
+        fun TitledFooterData.buildSectionList(offset: Int): List<ServerElementSectionData>  {
+            val requestId: String  = footer.action?.requestId ?: ""
             return subtitle?.edges?.mapIndexedNotNull { index, edge -> run {
                 val sectionRef: SectionRef  = edge.pinotSectionEdge.sectionRef ?: return@run null
                 val pinotSection: FragmentData2  = sectionRef.section ?: return@run null
@@ -73,38 +73,38 @@ abstract class SectionBuilder  {
                         requestId,
                         actualIndex,
                         sectionCursor,
-                        pinotSection.trackingInfo?.trackId,
-                        pinotSection.secondaryRow?.content?.connection?.header?.endCursor
+                        pinotSection.image?.trackId,
+                        pinotSection.owner?.data?.pinotEntityConnection?.pageInfo?.endCursor
                     )
                     -2066092048 -> if (typename != typeSingleItemMessage) null else ServerElementSectionData.SingleItemSectionData(
                         pinotSection,
                         requestId,
                         actualIndex,
                         itemCursor,
-                        pinotSection.trackingInfo?.trackId
+                        pinotSection.image?.trackId
                     )
                     -2025907193 -> if (typename != typeSingleMessage) null else ServerElementSectionData.PlainSectionData(
                         pinotSection,
                         requestId,
                         actualIndex,
                         itemCursor,
-                        pinotSection.trackingInfo?.trackId
+                        pinotSection.image?.trackId
                     )
                     -35378197 -> if (typename != typeVideoMessage) null else ServerElementSectionData.PrimarySectionData(
                         pinotSection,
                         requestId,
                         actualIndex,
                         sectionCursor,
-                        pinotSection.trackingInfo?.trackId,
-                        pinotSection.primaryRow?.content?.connection?.header?.endCursor
+                        pinotSection.image?.trackId,
+                        pinotSection.rating?.content?.data?.pageInfo?.endCursor
                     )
                     950144493 -> if (typename != typeLinkMessage) null else ServerElementSectionData.TertiarySectionData(
                         pinotSection,
                         requestId,
                         actualIndex,
                         sectionCursor,
-                        pinotSection.trackingInfo?.trackId,
-                        pinotSection.tertiaryRow?.content?.connection?.header?.endCursor
+                        pinotSection.image?.trackId,
+                        pinotSection.metadata?.url?.list?.pageInfo?.endCursor
                     )
                     else -> null
                 }

@@ -5,11 +5,11 @@ import androidx.compose.ui.Modifier
 import com.netflix.depp.api.ActionBinding
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData
 import ui.lazy.SectionContext
-import ui.lazy.SectionRenderer
+import ui.lazy.ItemRenderer
 
-public class ServerElementSectionRenderer : SectionRenderer<ServerElementEntityData> {
+public class ServerElementSectionRenderer : ItemRenderer<ServerElementEntityData> {
     @Composable
-    override fun renderItem(
+    override fun render(
         section: SectionContext,
         binding: ActionBinding,
         entity: ServerElementEntityData,

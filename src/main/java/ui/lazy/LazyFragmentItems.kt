@@ -17,8 +17,8 @@ abstract class LazyFragmentItems() {
 		 * by its class name, and renders it through [section].
 		 */
 		@JvmStatic
-		fun <I: Fragment.Data, T : AccessHolder> renderItem(
-				section: AchievementDefinition,
+		fun <I: Fragment.Data, T : ElementItem> renderItem(
+				section: ItemRenderer<T>,
 				sectionContext: SectionContext,
 				item: ActionBinding,
 				data: T,

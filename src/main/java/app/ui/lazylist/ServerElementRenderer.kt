@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.hash.LanguageCacheEntry
+import app.hash.SectionContainer
 import com.netflix.depp.api.ActionBinding
 import com.netflix.depp.impl.pinot.model.ServerElementPageData
 import com.netflix.depp.impl.pinot.model.ServerElementSectionData
@@ -15,26 +15,26 @@ import element.AccessHolder
 import element.ElementContext
 import ui.lazy.ElementItem
 import ui.lazy.HiddenLayout
-import ui.lazy.ItemLayout
+import ui.lazy.BaseLoginHandler
 import ui.lazy.SectionContext
 import ui.lazy.SectionRenderer
 import ui.lazy.StringDecoder
 
-class ServerElementRenderer : SectionRenderer {
-	override fun resolveSection(context: ElementContext, binding: ActionBinding, data: ServerElementSectionData, scope: LazyListScope, modifier: Modifier.Companion): ItemLayout {
-		return resolveSectionState(context, binding, data as LanguageCacheEntry, scope, modifier)
+class ServerElementRenderer : SectionRenderer<SectionContainer> {
+	override fun resolveSection(context: ElementContext, binding: ActionBinding, data: SectionContainer, scope: LazyListScope, modifier: Modifier): BaseLoginHandler {
+		return resolveSectionState(context, binding, data as SectionContainer, scope, modifier)
 	}
 
 	@Composable
-	override fun renderSection(context: SectionContext, binding: ActionBinding, item: ElementItem, modifier: Modifier) {
-		renderPlaceholder(context, binding, item as LanguageCacheEntry, modifier)
+	override fun renderSection(context: SectionContext, binding: ActionBinding, item: SectionContainer, modifier: Modifier) {
+		renderPlaceholder(context, binding, item as SectionContainer, modifier)
 	}
 
 	@Composable
 	fun renderLazyColumn(
 		context: SectionContext,
 		binding: ActionBinding,
-		data: LanguageCacheEntry,
+		data: SectionContainer,
 		properties: PaddingValues,
 		modifier: Modifier
 	) {
@@ -51,7 +51,7 @@ class ServerElementRenderer : SectionRenderer {
 	}
 
 	@Composable
-	fun renderPlaceholder(context: SectionContext, binding: ActionBinding, data: LanguageCacheEntry, modifier: Modifier) {
+	fun renderPlaceholder(context: SectionContext, binding: ActionBinding, data: SectionContainer, modifier: Modifier) {
 		val lazyState = rememberLazyListState()
 
 		LazyColumn(
@@ -130,12 +130,13 @@ class ServerElementRenderer : SectionRenderer {
 		fun resolveSectionState(
 			context: SectionContext,
 			binding: ActionBinding,
-			data: LanguageCacheEntry,
+			data: SectionContainer,
 			scope: LazyListScope,
-			modifier: Modifier.Companion
-		): ItemLayout {
+			modifier: Modifier
+		): BaseLoginHandler {
 			val pageData = when (data) {
 				is ServerElementPageData.PageData -> data
+				else -> return HiddenLayout
 			}
 
 			pageData.sections.forEach { section ->
@@ -145,7 +146,7 @@ class ServerElementRenderer : SectionRenderer {
 				}
 			}
 
-			val paging = pageData.data.connection?.pageInfo
+			val paging = pageData.data.subtitle?.pageInfo
 			return if (paging?.hasNextPage == true && !binding.visible) {
 				HiddenLayout
 			} else {
@@ -157,7 +158,7 @@ class ServerElementRenderer : SectionRenderer {
 			component: ServerElementRenderer,
 			context: SectionContext,
 			binding: ActionBinding,
-			data: LanguageCacheEntry,
+			data: SectionContainer,
 			scope: LazyListScope
 		) {
 			if (resolveSectionState(
@@ -178,7 +179,7 @@ class ServerElementRenderer : SectionRenderer {
 			component: ServerElementRenderer,
 			context: SectionContext,
 			binding: ActionBinding,
-			data: LanguageCacheEntry,
+			data: SectionContainer,
 			scope: LazyListScope
 		) {
 			if (resolveSectionState(context, binding, data, scope, Modifier) == HiddenLayout) {

@@ -70,7 +70,7 @@ sealed interface ServerElementEntityData : ElementItem {
             }
         }
 
-        override fun toString(): String = JsonFormatter.appendIntAndClose(
+        override fun toString(): String = JsonFormatter.format(
             StringBuilder(toStringPrefix).append(data).append(fieldSeparator).append(sectionMetadata).append(rankSeparator),
             rank,
             ')'
@@ -140,7 +140,7 @@ sealed interface ServerElementEntityData : ElementItem {
         }
 
         override fun toString(): String =
-            JsonFormatter.appendIntAndClose(
+            JsonFormatter.format(
                 StringBuilder(toStringPrefix).append(data).append(fieldSeparator).append(sectionMetadata).append(rankSeparator),
                 rank,
                 ')'
@@ -213,7 +213,7 @@ sealed interface ServerElementEntityData : ElementItem {
             }
         }
 
-        override fun toString(): String = JsonFormatter.appendIntAndClose(
+        override fun toString(): String = JsonFormatter.format(
             StringBuilder(toStringPrefix).append(data).append(fieldSeparator).append(sectionMetadata).append(rankSeparator),
             rank,
             ')'

@@ -10,7 +10,7 @@ class ServerElementPageData {
         override val data: TitledFooterData,
         val sections: List<ServerElementSectionData>,
     ) : SectionContainer {
-        private val title = data.footer.trackingInfo?.requestId ?: ""
+        private val title = data.footer.action?.requestId ?: ""
 
         constructor(data: TitledFooterData) : this(
             data = data,
