@@ -28,7 +28,7 @@ private fun TypeLabelSection(
     content: @Composable () -> Unit
 ) {
     Column {
-        val typeName: String = (data.body() as FragmentData2).thumbnail?.getTypeName() ?: ""
+        val typeName: String = (data.body() as FragmentData2).thumbnail?.__typename ?: ""
         AppText(
             typeName,
             Modifier.padding(top = 4.dp, bottom = 6.dp).fillMaxWidth(),
@@ -45,7 +45,7 @@ fun SectionRouter(
     data: ServerElementSectionData,
     content: @Composable () -> Unit
 ) {
-    when ((data.body() as FragmentData2).thumbnail?.getTypeName()) {
+    when ((data.body() as FragmentData2).thumbnail?.__typename) {
         sectionColumnTypeKey -> SectionColumn(sectionContext, actionBinding, data, content)
         contentSlotTypeKey -> ContentSlot(sectionContext, actionBinding, data, content)
         zenvaDexLoggerTypeKey -> ZenvaDexLogger(sectionContext, actionBinding, data, content)

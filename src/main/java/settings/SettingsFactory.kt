@@ -2,14 +2,14 @@ package settings
 
 import app.adapters.FeatureConfigurations
 import app.adapters.FeatureUnavailable
-import adapters.HandleFeatureConfig
 import app.adapters.HandleSpec
 import app.adapters.ItemFragment3
 import app.adapters.LanguagePreference
 import app.adapters.PaymentMethodOptions
 import adapters.ResourcesConfig
-import adapters.SectionData
-import adapters.SectionItem
+import app.adapters.SectionData
+import app.adapters.SectionItem
+import app.adapters.UpiConfiguration
 
 internal object SettingsFactory {
     private lateinit var defaultKey: String
@@ -72,7 +72,7 @@ internal object SettingsFactory {
 
     private fun buildPrimaryConfig() =
         HandleSpec(3, 16, defaultKey, true)
-            .let { FeatureConfigurations(HandleFeatureConfig(labelB, it, null)) }
+            .let { UpiConfiguration(FeatureConfigurations(labelB, it, null)) }
             .let { PaymentMethodOptions(primaryTag, it, null) }
 
     private fun buildSecondaryConfig() =

@@ -18,7 +18,7 @@ public fun renderBanner(
     modifier: Modifier
 ) {
     val firstObject = entity.data
-    val detail = firstObject.meta?.verticalArtworkHolder?.verticalArtwork?.labelData?.detail
+    val detail = firstObject.meta?.artwork?.verticalArtwork?.basicImage?.detail
     if (detail != null) {
         val thumbnail = firstObject.meta?.thumbnail
         val taggedModifier = TestTagModifiers.applyTestTag(modifier, keyPrefix + entity.sectionMetadata.id + keySeparator + entity.rank)

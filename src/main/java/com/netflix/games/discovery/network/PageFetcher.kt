@@ -37,7 +37,7 @@ class PageFetcher(token: String?, repository: GraphQLRepository, config: Request
             pageOptions,
         )
         try {
-            val response = repository.sendQuery(pageQuery, token)
+            val response = repository.sendQuery(pageQuery, userToken = token ?: "")
             val queryResultHolder = response.data
             var movie: MovieFragment? = null
             queryResultHolder?.holder?.pageFragmentData?.pinotDefaultGamesSdkPageFragment?.let {

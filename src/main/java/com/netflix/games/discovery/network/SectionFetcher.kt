@@ -45,10 +45,10 @@ class SectionFetcher(repository: GraphQLRepository, config: RequestConfig, token
             config.secondaryAccess(),
         )
         try {
-            val response = repository.sendQuery(sectionQuery, token)
+            val response = repository.sendQuery(sectionQuery, userToken = token ?: "")
             val queryResultHolder = response.data
             var section: ItemDetails? = null
-            queryResultHolder?.fragment?.section?.let {
+            queryResultHolder?.fragment?.itemDetails?.let {
                 section = it
             }
             return section?.let {

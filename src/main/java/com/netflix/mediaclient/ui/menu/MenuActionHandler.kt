@@ -26,8 +26,7 @@ import com.netflix.mediaclient.util.NavigationHelper
 import com.netflix.mediaclient.util.RtlDialogHelper
 import com.netflix.mediaclient.util.VersionUtils
 import com.netflix.nfgsdk.R
-import analytics.AnalyticsSink
-import analytics.ErrorReporter
+import app.errors.ErrorReporterProvider
 
 class MenuActionHandler(
     internal val viewModel: MenuSettingsViewModel,
@@ -36,7 +35,7 @@ class MenuActionHandler(
 
     internal val context: NetflixActivity = activity
 
-    private val errorReporter = ErrorReporter(AnalyticsSink())
+    private val errorReporter = ErrorReporterProvider.get()
     internal fun observeMenuSettingsViewModelEvents(
         fragment: NetflixFragment,
         cl: MenuCL,
@@ -240,7 +239,7 @@ class MenuActionHandler(
             context, context.resources.getText(R.string.nflx_logout_error),
             Toast.LENGTH_LONG
         ).show()
-        errorReporter.report(
+        errorReporter.reportError(
             ErrorType.identity,
             event.status.message ?: "",
             event.status,

@@ -89,7 +89,7 @@ sealed interface ServerElementEntityData : ElementItem {
             rank = rank,
             totalItems = sectionMetadata.count,
             row = sectionMetadata.position,
-            rowTitle = meta.artwork?.verticalArtwork?.label?.text
+            rowTitle = meta.artwork?.verticalArtwork?.basicImage?.text
         )
         } }
         }
@@ -162,7 +162,7 @@ sealed interface ServerElementEntityData : ElementItem {
                         rank = rank,
                         totalItems = sectionMetadata.count,
                         row = sectionMetadata.position,
-                        rowTitle = meta.artwork?.verticalArtwork?.label?.text
+                        rowTitle = meta.artwork?.verticalArtwork?.basicImage?.text
                     )
                 }
             }

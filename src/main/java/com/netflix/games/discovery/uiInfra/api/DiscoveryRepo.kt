@@ -1,8 +1,10 @@
 package com.netflix.games.discovery.uiInfra.api
 
+import com.netflix.games.discovery.network.DiscoveryNetwork
+
 interface DiscoveryRepo {
 
-    suspend fun fetchByKey(discoveryKey: String, discoveryNameSpace: String?): Any
+    suspend fun fetchByKey(discoveryKey: String, discoveryNameSpace: String?): DiscoveryNetwork.DiscoverySectionResult
 
     suspend fun fetchByIndex(index: Int): Any
 
@@ -11,7 +13,7 @@ interface DiscoveryRepo {
         discoveryNameSpaceGUID: String
     ): Any
 
-    suspend fun fetchAll(): Any
+    suspend fun fetchAll(): DiscoveryNetwork.DiscoveryPageResult
 
     suspend fun queryDiscovery(
         triggerName: String,

@@ -54,7 +54,7 @@ class DiscoveryViewModel(
     private val viewState: StateFlow<DiscoveryViewState> = viewStateFlow.asStateFlow()
 
     private val internetStateFlow = MutableStateFlow<InternetState>(InternetState.ONLINE)
-    private val internetState: StateFlow<InternetState> = internetStateFlow.asStateFlow()
+    val internetState: StateFlow<InternetState> = internetStateFlow.asStateFlow()
 
     private val currentGameFlow = MutableStateFlow(
         CurrentGame(PrefUtils.getString(AppHolder.get(), DiscoveryMenuFragment.Jc(""), ""))
@@ -310,10 +310,9 @@ class DiscoveryViewModel(
         }
     }
 
-    fun getDiscoveryViewState() = viewState
-    fun getInternetState() = internetState
-    fun getCurrentGameState() = currentGame
-    fun getGamesLogoState() = gamesLogo
+    val discoveryViewState: StateFlow<DiscoveryViewState> get() = viewState
+    val currentGameState: StateFlow<CurrentGame> get() = currentGame
+    val gamesLogoState: StateFlow<String> get() = gamesLogo
 
     companion object : Base(DiscoveryMenuFragment.Jc(""))
 }
