@@ -230,6 +230,10 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
     companion object : Base("") {
         private var typeParamName: String = ""
 
+        /** The screen's hidden strings, handed back as they are stored. */
+        @JvmStatic
+        fun Jc(encoded: String): String = encoded
+
         fun newInstance(type: MenuSettingType) =
             DiscoveryMenuFragment().apply {
                 arguments = Bundle().apply {
@@ -243,7 +247,7 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
         const val TAG = ""
 
         private fun createImageRepository(fragment: DiscoveryMenuFragment): ImageRepository {
-            return ImageRepository.getInstance(fragment.requireActivity())
+            return ImageRepository.forActivity(fragment.requireActivity())
         }
         private fun createMenuActionHandler(fragment: DiscoveryMenuFragment): MenuActionHandler {
             val activity = fragment.requireActivity() as NetflixActivity

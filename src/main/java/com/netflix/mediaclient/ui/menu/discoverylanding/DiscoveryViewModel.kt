@@ -57,12 +57,12 @@ class DiscoveryViewModel(
     val internetState: StateFlow<InternetState> = internetStateFlow.asStateFlow()
 
     private val currentGameFlow = MutableStateFlow(
-        CurrentGame(PrefUtils.getString(AppHolder.get(), DiscoveryMenuFragment.Jc(""), ""))
+        CurrentGame(PrefUtils.getString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), "").orEmpty())
     )
     private val currentGame: StateFlow<CurrentGame> = currentGameFlow.asStateFlow()
 
     private val gamesLogoFlow = MutableStateFlow(
-        PrefUtils.getString(AppHolder.get(), DiscoveryMenuFragment.Jc(""), "")
+        PrefUtils.getString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), "").orEmpty()
     )
     private val gamesLogo: StateFlow<String> = gamesLogoFlow.asStateFlow()
 
@@ -86,14 +86,14 @@ class DiscoveryViewModel(
 
     fun onEntityImpression(entityData: ServerElementEntityData) {
         when (entityData) {
-            is ServerElementEntityData.AppIcon -> {
+            is ServerElementEntityData.ListElementEntityData -> {
                 viewModelScope.launch(dispatcher) {
                     entityData.trackingInfo?.let { tracker.logImpression(it) }
                 }
                 null
             }
-            is ServerElementEntityData.BoxArt -> entityData.trackingInfo
-            is ServerElementEntityData.Banner -> entityData.trackingInfo
+            is ServerElementEntityData.CardElementEntityData -> entityData.trackingInfo
+            is ServerElementEntityData.GridElementEntityData -> entityData.trackingInfo
         }?.let {
             Logger.INSTANCE.logEvent(Presented(AppView.boxArt, false, it))
         }
@@ -104,7 +104,7 @@ class DiscoveryViewModel(
 
     fun onEntityClicked(data: ServerElementEntityData, context: Context) {
         when (data) {
-            is ServerElementEntityData.Banner -> {
+            is ServerElementEntityData.GridElementEntityData -> {
                 val page = tracker.currentPage()
                 data.trackingInfo?.also {
                     Log.write(logTag, DiscoveryMenuFragment.Jc(""))
@@ -114,7 +114,7 @@ class DiscoveryViewModel(
                     NavigationHelper.openTitle(context, it.videoId, page, it.videoType)
                 }
             }
-            is ServerElementEntityData.BoxArt -> {
+            is ServerElementEntityData.CardElementEntityData -> {
                 val page = tracker.currentPage()
                 data.trackingInfo?.also {
                     Log.write(logTag, DiscoveryMenuFragment.Jc(""))
@@ -124,7 +124,7 @@ class DiscoveryViewModel(
                     NavigationHelper.openTitle(context, it.videoId, page, it.videoType)
                 }
             }
-            is ServerElementEntityData.AppIcon -> {
+            is ServerElementEntityData.ListElementEntityData -> {
                 val page = tracker.currentPage()
                 val appIcon = data.entity.appIcon
                 val destination = appIcon?.destination
@@ -206,7 +206,7 @@ class DiscoveryViewModel(
                 it.branding?.firstOrNull()?.logo?.url?.let { logo ->
                     // Persist a non-blank logo and publish it
                     if (!logo.isBlank()) {
-                        PrefUtils.putString(AppHolder.application, DiscoveryMenuFragment.Jc(""), logo)
+                        PrefUtils.putString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), logo)
                         gamesLogoFlow.update {
                             logo
                         }
@@ -221,7 +221,7 @@ class DiscoveryViewModel(
             if (it is ServerElementSectionData.SingleItemSectionData) {
                 val title = it.item.details?.node?.asGame?.title?.text?.also { gameTitle ->
                     runCatching {
-                        PrefUtils.putString(AppHolder.application, DiscoveryMenuFragment.Jc(""), gameTitle)
+                        PrefUtils.putString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), gameTitle)
                     }.onFailure { e ->
                         Log.write(logTag, DiscoveryMenuFragment.Jc("") + e)
                     }
