@@ -6,7 +6,7 @@ import app.adapters.HandleSpec
 import app.adapters.ItemFragment3
 import app.adapters.LanguagePreference
 import app.adapters.PaymentMethodOptions
-import adapters.ResourcesConfig
+import app.adapters.ArchivedAchievementError
 import app.adapters.SectionData
 import app.adapters.SectionItem
 import app.adapters.UpiConfiguration
@@ -88,7 +88,7 @@ internal object SettingsFactory {
         false,
         false,
         fallbackName,
-        ResourcesConfig(apiPath),
+        ArchivedAchievementError(apiPath),
         if (handleFeatureAvailable) SectionData(SectionItem("$prefixB$suffix")) else SectionData(null),
         if (handleFeatureAvailable) buildPrimaryConfig() else buildSecondaryConfig(),
         buildFallbackConfig()

@@ -60,11 +60,11 @@ abstract class SectionBuilder  {
         fun TitledFooterData.buildSectionList(offset: Int): List<ServerElementSectionData>  {
             val requestId: String  = footer.action?.requestId ?: ""
             return subtitle?.edges?.mapIndexedNotNull { index, edge -> run {
-                val sectionRef: SectionRef  = edge.pinotSectionEdge.sectionRef ?: return@run null
+                val sectionRef: SectionRef  = edge.pinotSectionEdge.detail ?: return@run null
                 val pinotSection: FragmentData2  = sectionRef.section ?: return@run null
                 val actualIndex: Int  = index + offset
-                val sectionCursor: String  = edge.pinotSectionEdge.sectionCursor
-                val itemCursor: String  = edge.pinotSectionEdge.itemCursor
+                val sectionCursor: String  = edge.pinotSectionEdge.key
+                val itemCursor: String  = edge.pinotSectionEdge.label
                 val typename: String  = pinotSection.typename
                 // Matches the type name by its hash first, then by equality
                 return@run when (typename.hashCode()) {

@@ -24,9 +24,9 @@ public fun renderCard(
             modifier, keyPrefix + entity.sectionMetadata.id + keySeparator + entity.rank
         )
         val title = poster.metadata?.name ?: ""
-        val subtitle = poster.titleBlock?.linkCard?.displaySubtitle
+        val subtitle = poster.titleBlock?.pair?.displaySubtitle
         val author = poster.metadata?.items?.firstOrNull()?.displayName
-        val detail = firstObject.owner?.badge?.payload?.labelData?.detail
+        val detail = firstObject.owner?.badge?.artworks?.basicImage?.detail
         PosterCard(
             title, subtitle, detail, author, {
                 sendUiEvent(binding, entity)

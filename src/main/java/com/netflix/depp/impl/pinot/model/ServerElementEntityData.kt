@@ -15,13 +15,13 @@ sealed interface ServerElementEntityData : ElementItem {
         val rank: Int
     ) : ServerElementEntityData {
         val trackingInfo: TrackingInfo? by lazy { data.owner?.header?.metadata?.let { metadata -> TrackingInfoImpl(
-            videoId = metadata.id,
-            videoIdType = metadata.title,
+            videoId = metadata.count,
+            videoIdType = metadata.kind,
             sectionTitle = sectionMetadata.name ?: "",
             rank = rank,
             totalItems = sectionMetadata.count,
             row = sectionMetadata.position,
-            rowTitle = data.owner?.badge?.payload?.label?.text
+            rowTitle = data.owner?.badge?.artworks?.basicImage?.text
         )
         } }
 

@@ -238,7 +238,7 @@ class DiscoveryViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 val path = menuSetting.path
-                repository.queryMoreSections(path, pageData.page.sectionConnection?.pageInfo?.endCursor)
+                repository.queryMoreSections(path, pageData.data.subtitle?.pageInfo?.endCursor)
                     .page?.content ?: throw
                 ApolloException(DiscoveryMenuFragment.Jc(""))
             }
@@ -298,7 +298,7 @@ class DiscoveryViewModel(
                                         }
                                     } else sec
                                 }
-                                ServerElementPageData.PageData(currentData.page, sections)
+                                ServerElementPageData.PageData(currentData.data, sections)
                             },
                             pageLoadingState = LoadingState.IDLE
                         )
