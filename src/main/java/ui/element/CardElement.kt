@@ -25,7 +25,7 @@ public fun renderCard(
         )
         val title = poster.metadata?.name ?: ""
         val subtitle = poster.titleBlock?.pair?.displaySubtitle
-        val author = poster.metadata?.items?.firstOrNull()?.displayName
+        val author = poster.metadata?.detail
         val detail = firstObject.owner?.badge?.artworks?.basicImage?.detail
         PosterCard(
             title, subtitle, detail, author, {

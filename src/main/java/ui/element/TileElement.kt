@@ -22,7 +22,7 @@ public fun renderTile(
     if (detail != null) {
         val thumbnail = m.meta?.thumbnail
         val taggedModifier = TestTagModifiers.applyTestTag(modifier, keyPrefix + entity.sectionMetadata.id + keySeparator + entity.rank)
-        val title = thumbnail?.post?.author?.detail ?: ""
+        val title = thumbnail?.data?.owner?.header?.metadata?.name ?: ""
         ClickableImage(title, detail, { sendUiEvent(binding, entity) }, taggedModifier)
     }
 }

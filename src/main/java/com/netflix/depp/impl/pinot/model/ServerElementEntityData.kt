@@ -82,7 +82,7 @@ sealed interface ServerElementEntityData : ElementItem {
         val sectionMetadata: SectionDataMarker,
         val rank: Int
     ) : ServerElementEntityData {
-        val trackingInfo: TrackingInfo? by lazy { data.meta?.let { meta -> meta.thumbnail?.post?.record?.let { record -> TrackingInfoImpl(
+        val trackingInfo: TrackingInfo? by lazy { data.meta?.let { meta -> meta.thumbnail?.data?.owner?.header?.metadata?.let { record -> TrackingInfoImpl(
             videoId = record.count,
             videoIdType = record.kind,
             sectionTitle = sectionMetadata.name ?: "",
@@ -154,7 +154,7 @@ sealed interface ServerElementEntityData : ElementItem {
     ) : ServerElementEntityData {
         val trackingInfo: TrackingInfo? by lazy {
             data.meta?.let { meta ->
-                meta.thumbnail?.post?.record?.let { record ->
+                meta.thumbnail?.data?.owner?.header?.metadata?.let { record ->
                     TrackingInfoImpl(
                         videoId = record.count,
                         videoIdType = record.kind,
