@@ -263,7 +263,7 @@ class DiscoveryViewModel(
         if (section is SectionDataMarker) {
             viewModelScope.launch {
                 val result = runCatching {
-                    repository.submitRecord(section.sectionId, section.endCursor)
+                    repository.submitRecord(section.id, section.endCursor ?: return@launch)
                 }
                 result.exceptionOrNull()?.let {
                     tracker.logError(DiscoveryMenuFragment.Jc("") + it)
