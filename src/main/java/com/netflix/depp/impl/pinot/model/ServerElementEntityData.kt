@@ -15,13 +15,13 @@ sealed interface ServerElementEntityData : ElementItem {
         val rank: Int
     ) : ServerElementEntityData {
         val trackingInfo: TrackingInfo? by lazy { data.owner?.header?.metadata?.let { metadata -> TrackingInfoImpl(
-            videoId = metadata.id,
-            videoIdType = metadata.title,
+            videoId = metadata.count,
+            videoIdType = metadata.kind,
             sectionTitle = sectionMetadata.name ?: "",
             rank = rank,
             totalItems = sectionMetadata.count,
             row = sectionMetadata.position,
-            rowTitle = data.owner?.badge?.payload?.label?.text
+            rowTitle = data.owner?.badge?.artworks?.basicImage?.text
         )
         } }
 
@@ -70,7 +70,7 @@ sealed interface ServerElementEntityData : ElementItem {
             }
         }
 
-        override fun toString(): String = JsonFormatter.appendIntAndClose(
+        override fun toString(): String = JsonFormatter.format(
             StringBuilder(toStringPrefix).append(data).append(fieldSeparator).append(sectionMetadata).append(rankSeparator),
             rank,
             ')'
@@ -82,14 +82,14 @@ sealed interface ServerElementEntityData : ElementItem {
         val sectionMetadata: SectionDataMarker,
         val rank: Int
     ) : ServerElementEntityData {
-        val trackingInfo: TrackingInfo? by lazy { data.meta?.let { meta -> meta.thumbnail?.post?.record?.let { record -> TrackingInfoImpl(
+        val trackingInfo: TrackingInfo? by lazy { data.meta?.let { meta -> meta.thumbnail?.data?.owner?.header?.metadata?.let { record -> TrackingInfoImpl(
             videoId = record.count,
             videoIdType = record.kind,
             sectionTitle = sectionMetadata.name ?: "",
             rank = rank,
             totalItems = sectionMetadata.count,
             row = sectionMetadata.position,
-            rowTitle = meta.artwork?.verticalArtwork?.label?.text
+            rowTitle = meta.artwork?.verticalArtwork?.basicImage?.text
         )
         } }
         }
@@ -140,7 +140,7 @@ sealed interface ServerElementEntityData : ElementItem {
         }
 
         override fun toString(): String =
-            JsonFormatter.appendIntAndClose(
+            JsonFormatter.format(
                 StringBuilder(toStringPrefix).append(data).append(fieldSeparator).append(sectionMetadata).append(rankSeparator),
                 rank,
                 ')'
@@ -154,7 +154,7 @@ sealed interface ServerElementEntityData : ElementItem {
     ) : ServerElementEntityData {
         val trackingInfo: TrackingInfo? by lazy {
             data.meta?.let { meta ->
-                meta.thumbnail?.post?.record?.let { record ->
+                meta.thumbnail?.data?.owner?.header?.metadata?.let { record ->
                     TrackingInfoImpl(
                         videoId = record.count,
                         videoIdType = record.kind,
@@ -162,7 +162,7 @@ sealed interface ServerElementEntityData : ElementItem {
                         rank = rank,
                         totalItems = sectionMetadata.count,
                         row = sectionMetadata.position,
-                        rowTitle = meta.artwork?.verticalArtwork?.label?.text
+                        rowTitle = meta.artwork?.verticalArtwork?.basicImage?.text
                     )
                 }
             }
@@ -213,7 +213,7 @@ sealed interface ServerElementEntityData : ElementItem {
             }
         }
 
-        override fun toString(): String = JsonFormatter.appendIntAndClose(
+        override fun toString(): String = JsonFormatter.format(
             StringBuilder(toStringPrefix).append(data).append(fieldSeparator).append(sectionMetadata).append(rankSeparator),
             rank,
             ')'

@@ -54,15 +54,15 @@ class DiscoveryViewModel(
     private val viewState: StateFlow<DiscoveryViewState> = viewStateFlow.asStateFlow()
 
     private val internetStateFlow = MutableStateFlow<InternetState>(InternetState.ONLINE)
-    private val internetState: StateFlow<InternetState> = internetStateFlow.asStateFlow()
+    val internetState: StateFlow<InternetState> = internetStateFlow.asStateFlow()
 
     private val currentGameFlow = MutableStateFlow(
-        CurrentGame(PrefUtils.getString(AppHolder.get(), DiscoveryMenuFragment.Jc(""), ""))
+        CurrentGame(PrefUtils.getString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), "").orEmpty())
     )
     private val currentGame: StateFlow<CurrentGame> = currentGameFlow.asStateFlow()
 
     private val gamesLogoFlow = MutableStateFlow(
-        PrefUtils.getString(AppHolder.get(), DiscoveryMenuFragment.Jc(""), "")
+        PrefUtils.getString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), "").orEmpty()
     )
     private val gamesLogo: StateFlow<String> = gamesLogoFlow.asStateFlow()
 
@@ -86,14 +86,14 @@ class DiscoveryViewModel(
 
     fun onEntityImpression(entityData: ServerElementEntityData) {
         when (entityData) {
-            is ServerElementEntityData.AppIcon -> {
+            is ServerElementEntityData.ListElementEntityData -> {
                 viewModelScope.launch(dispatcher) {
                     entityData.trackingInfo?.let { tracker.logImpression(it) }
                 }
                 null
             }
-            is ServerElementEntityData.BoxArt -> entityData.trackingInfo
-            is ServerElementEntityData.Banner -> entityData.trackingInfo
+            is ServerElementEntityData.CardElementEntityData -> entityData.trackingInfo
+            is ServerElementEntityData.GridElementEntityData -> entityData.trackingInfo
         }?.let {
             Logger.INSTANCE.logEvent(Presented(AppView.boxArt, false, it))
         }
@@ -104,7 +104,7 @@ class DiscoveryViewModel(
 
     fun onEntityClicked(data: ServerElementEntityData, context: Context) {
         when (data) {
-            is ServerElementEntityData.Banner -> {
+            is ServerElementEntityData.GridElementEntityData -> {
                 val page = tracker.currentPage()
                 data.trackingInfo?.also {
                     Log.write(logTag, DiscoveryMenuFragment.Jc(""))
@@ -114,7 +114,7 @@ class DiscoveryViewModel(
                     NavigationHelper.openTitle(context, it.videoId, page, it.videoType)
                 }
             }
-            is ServerElementEntityData.BoxArt -> {
+            is ServerElementEntityData.CardElementEntityData -> {
                 val page = tracker.currentPage()
                 data.trackingInfo?.also {
                     Log.write(logTag, DiscoveryMenuFragment.Jc(""))
@@ -124,7 +124,7 @@ class DiscoveryViewModel(
                     NavigationHelper.openTitle(context, it.videoId, page, it.videoType)
                 }
             }
-            is ServerElementEntityData.AppIcon -> {
+            is ServerElementEntityData.ListElementEntityData -> {
                 val page = tracker.currentPage()
                 val appIcon = data.entity.appIcon
                 val destination = appIcon?.destination
@@ -206,7 +206,7 @@ class DiscoveryViewModel(
                 it.branding?.firstOrNull()?.logo?.url?.let { logo ->
                     // Persist a non-blank logo and publish it
                     if (!logo.isBlank()) {
-                        PrefUtils.putString(AppHolder.application, DiscoveryMenuFragment.Jc(""), logo)
+                        PrefUtils.putString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), logo)
                         gamesLogoFlow.update {
                             logo
                         }
@@ -221,7 +221,7 @@ class DiscoveryViewModel(
             if (it is ServerElementSectionData.SingleItemSectionData) {
                 val title = it.item.details?.node?.asGame?.title?.text?.also { gameTitle ->
                     runCatching {
-                        PrefUtils.putString(AppHolder.application, DiscoveryMenuFragment.Jc(""), gameTitle)
+                        PrefUtils.putString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), gameTitle)
                     }.onFailure { e ->
                         Log.write(logTag, DiscoveryMenuFragment.Jc("") + e)
                     }
@@ -238,7 +238,7 @@ class DiscoveryViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 val path = menuSetting.path
-                repository.queryMoreSections(path, pageData.page.sectionConnection?.pageInfo?.endCursor)
+                repository.queryMoreSections(path, pageData.data.subtitle?.pageInfo?.endCursor)
                     .page?.content ?: throw
                 ApolloException(DiscoveryMenuFragment.Jc(""))
             }
@@ -263,7 +263,7 @@ class DiscoveryViewModel(
         if (section is SectionDataMarker) {
             viewModelScope.launch {
                 val result = runCatching {
-                    repository.submitRecord(section.sectionId, section.endCursor)
+                    repository.submitRecord(section.id, section.endCursor ?: return@launch)
                 }
                 result.exceptionOrNull()?.let {
                     tracker.logError(DiscoveryMenuFragment.Jc("") + it)
@@ -298,7 +298,7 @@ class DiscoveryViewModel(
                                         }
                                     } else sec
                                 }
-                                ServerElementPageData.PageData(currentData.page, sections)
+                                ServerElementPageData.PageData(currentData.data, sections)
                             },
                             pageLoadingState = LoadingState.IDLE
                         )
@@ -310,10 +310,9 @@ class DiscoveryViewModel(
         }
     }
 
-    fun getDiscoveryViewState() = viewState
-    fun getInternetState() = internetState
-    fun getCurrentGameState() = currentGame
-    fun getGamesLogoState() = gamesLogo
+    val discoveryViewState: StateFlow<DiscoveryViewState> get() = viewState
+    val currentGameState: StateFlow<CurrentGame> get() = currentGame
+    val gamesLogoState: StateFlow<String> get() = gamesLogo
 
     companion object : Base(DiscoveryMenuFragment.Jc(""))
 }
