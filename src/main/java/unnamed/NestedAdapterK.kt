@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
+import com.netflix.games.discovery.uiInfra.impl.DiscoveryRepoImpl
 import com.netflix.mediaclient.ui.gdp.viewmodel.GameDetailPageRepository
 
 /** Sizes shared by the catalogue's composables. */
@@ -18,4 +20,8 @@ object NestedAdapterK {
     fun createAccessHolder(): GameDetailPageRepository = GameDetailPageRepository { gameId, _ ->
         throw IllegalStateException("no game detail source for game $gameId")
     }
+
+    /** The source of the discovery pages and sections the menu shows. */
+    @JvmStatic
+    fun create(): DiscoveryRepo = DiscoveryRepoImpl()
 }

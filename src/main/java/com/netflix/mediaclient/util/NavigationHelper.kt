@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
+import com.netflix.cl.model.AppView
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixActivitySessionKeyGenerator
@@ -24,6 +25,41 @@ class NavigationHelper : Base(decodeString("")) {
                 val sessionKey =
                     NetflixActivitySessionKeyGenerator.generate(decodeString(StringTable.getString(17205)))
                 GdpActivity.startGdpActivity(activity, sessionKey, profileCount, deeplink)
+            }
+        }
+
+        /** Opens the title [videoId] (a [videoType]) in the companion app, telling it the screen [page] it came from. */
+        fun openTitle(context: Context, videoId: Int, page: AppView?, videoType: String) {
+            Log.write(instance.logTag, "${decodeString("")}$videoType")
+            instance.openTitleUri(context, videoId, null, page?.name ?: "")
+        }
+
+        /** Opens the detail page of the game [gameId], chosen on the screen [page]. */
+        fun openGame(gameId: String, context: Context, page: AppView?) =
+            openGameDetails(context, gameId, page, null)
+
+        /** Opens [url] (with the promotion [campaignId] it came from, when any) in the app that handles it. */
+        fun openDeepLink(context: Context, url: String, page: AppView?, campaignId: String?) {
+            val uri = Uri.parse(url).buildUpon().apply {
+                campaignId?.let { appendQueryParameter(decodeString(""), it) }
+            }.build()
+            try {
+                ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, uri), null)
+            } catch (exception: ActivityNotFoundException) {
+                Log.write(instance.logTag, "${decodeString("")}${page}${exception.message}")
+            }
+        }
+
+        /**
+         * Opens the detail page of the game [gameId], chosen on the screen [page]. A game the page
+         * can't name by number is launched, or shown in the store, by its [packageName] when known.
+         */
+        fun openGameDetails(context: Context, gameId: String, page: AppView?, packageName: String?) {
+            val id = gameId.toIntOrNull()
+            when {
+                id != null -> launchGdpActivity(id, context, null)
+                packageName != null -> instance.launchPackageOrUrl(context, packageName, null, null)
+                else -> Log.write(instance.logTag, "${decodeString("")}$page$gameId")
             }
         }
 

@@ -15,4 +15,9 @@ public interface PlatformClientContext {
     default SdkUiApi uiFlows() {
         return null;
     }
+
+    /** The hosting application, by its package name (the client the help pages are opened for). */
+    default String f() {
+        return getContext().getPackageName();
+    }
 }

@@ -197,20 +197,18 @@ class MenuSettingsViewModel(
         }
 
         is DiscoveryNetwork.DiscoveryPageResult.PageSuccess -> withContext(dataProcessingDispatcher) {
-            val requestId = discoveryPageResult.page.poster
-                ?.details
-                ?.name
+            val requestId: String? = discoveryPageResult.page.id
             val newGamePage = if (requestId != null) {
                 GamePage(requestId = requestId)
             } else {
                 null
             }
             if (newGamePage != null) {
-                val newGameSections = discoveryPageResult.page.banner
-                    ?.items
+                val newGameSections = discoveryPageResult.page.value
+                    ?.edges
                     ?.mapIndexedNotNull { index, gameSectionCollectionBannerItem ->
                         gameSectionCollectionBannerItem.node
-                            ?.bannerFragment
+                            ?.data
                             ?.let { banner ->
                                 AchievementStatusMapper.mapToGameSection(
                                     newGamePage.requestId,

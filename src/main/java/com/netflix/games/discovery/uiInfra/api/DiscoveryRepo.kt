@@ -11,13 +11,16 @@ interface DiscoveryRepo {
     suspend fun submitRecord(
         discoveryNameSpace: String,
         discoveryNameSpaceGUID: String
-    ): Any
+    ): DiscoveryNetwork.DiscoverySectionResult
 
     suspend fun fetchAll(): DiscoveryNetwork.DiscoveryPageResult
 
     suspend fun queryDiscovery(
         triggerName: String,
         triggerValue: String? = null
-    ): Any
+    ): DiscoveryNetwork.DiscoveryPageResult
+
+    /** The sections of the page [triggerName] that follow [endCursor]. */
+    suspend fun queryMoreSections(triggerName: String, endCursor: String?): DiscoveryNetwork.DiscoveryPageResult
 
 }

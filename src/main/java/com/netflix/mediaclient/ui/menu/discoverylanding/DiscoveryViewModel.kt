@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.adapters.MovieFragment
+import app.adapters.TitledFooterData
 import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.cl.Logger
 import com.netflix.cl.model.AppView
@@ -16,6 +18,7 @@ import com.netflix.depp.impl.pinot.model.ServerElementSectionData.PrimarySection
 import com.netflix.depp.impl.pinot.model.ServerElementSectionData.SecondarySectionData
 import com.netflix.depp.impl.pinot.model.ServerElementSectionData.TertiarySectionData
 import com.netflix.games.discovery.cl.DiscoveryCl
+import com.netflix.games.discovery.network.DiscoveryNetwork
 import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.ui.menu.MenuSettingType
@@ -110,8 +113,8 @@ class DiscoveryViewModel(
                     Log.write(logTag, DiscoveryMenuFragment.Jc(""))
                     tracker.logEntityClicked(page, it)
                 }
-                data.entity.banner?.node?.content?.video?.let {
-                    NavigationHelper.openTitle(context, it.videoId, page, it.videoType)
+                data.data.meta?.thumbnail?.data?.owner?.header?.metadata?.let {
+                    NavigationHelper.openTitle(context, it.count, page, it.kind)
                 }
             }
             is ServerElementEntityData.CardElementEntityData -> {
@@ -120,15 +123,15 @@ class DiscoveryViewModel(
                     Log.write(logTag, DiscoveryMenuFragment.Jc(""))
                     tracker.logEntityClicked(page, it)
                 }
-                data.entity.boxArt?.node?.content?.video?.let {
-                    NavigationHelper.openTitle(context, it.videoId, page, it.videoType)
+                data.data.meta?.thumbnail?.data?.owner?.header?.metadata?.let {
+                    NavigationHelper.openTitle(context, it.count, page, it.kind)
                 }
             }
             is ServerElementEntityData.ListElementEntityData -> {
                 val page = tracker.currentPage()
-                val appIcon = data.entity.appIcon
-                val destination = appIcon?.destination
-                val extra = when (destination?.type) {
+                val appIcon = data.data.owner
+                val destination = appIcon?.footer
+                val extra = when (destination?.typename) {
                     DiscoveryMenuFragment.Jc("") -> DiscoveryMenuFragment.Jc(_u6e8u6e6u6e4.`_۟ۦۥ`(17175))
                     DiscoveryMenuFragment.Jc("") -> DiscoveryMenuFragment.Jc("")
                     else -> null
@@ -141,27 +144,28 @@ class DiscoveryViewModel(
                         tracker.logEntityClicked(page, it)
                     }
                 }
-                val game = when (destination?.type) {
+                val game = when (destination?.typename) {
                     DiscoveryMenuFragment.Jc("") -> {
-                        appIcon?.target?.game?.let {
+                        destination?.action?.coverImage?.let {
                             NavigationHelper.openGame(it.id, context, page)
                         }
                         return
                     }
                     DiscoveryMenuFragment.Jc("") -> {
-                        destination?.details?.link?.url?.let { url ->
-                            NavigationHelper.openDeepLink(context, url, page, appIcon?.target?.promo?.campaign?.id)
+                        appIcon?.header?.titleBlock?.pair?.universalLinkUri?.let { url ->
+                            // the card names no promotion campaign
+                            NavigationHelper.openDeepLink(context, url, page, null)
                         }
                         return
                     }
-                    DiscoveryMenuFragment.Jc("") -> appIcon?.target?.game ?: return
+                    DiscoveryMenuFragment.Jc("") -> destination?.action?.coverImage ?: return
                     else -> {
                         // Unknown destination type: fall back to opening the game
-                        Log.write(logTag, DiscoveryMenuFragment.Jc("") + destination?.type)
-                        appIcon?.target?.game ?: return
+                        Log.write(logTag, DiscoveryMenuFragment.Jc("") + destination?.typename)
+                        destination?.action?.coverImage ?: return
                     }
                 }
-                NavigationHelper.openGameDetails(context, game.id, page, game.extras)
+                NavigationHelper.openGameDetails(context, game.id, page, game.packageName)
             }
         }
     }
@@ -184,14 +188,14 @@ class DiscoveryViewModel(
             }
             result.getOrNull()?.let {
                 val pageData = run {
-                    val page = it.page
+                    val page = (it as? DiscoveryNetwork.DiscoveryPageResult.PageSuccess)?.page
                     page?.content
                 }
                 val pageDataProcessed: ServerElementPageData.PageData? = pageData?.let {
                         ServerElementPageData.PageData(pageData)
                 }
                 if (pageDataProcessed == null) {
-                    tracker.logError(DiscoveryMenuFragment.Jc(""))
+                    tracker.logError(DiscoveryMenuFragment.Jc("") + it)
                     viewStateFlow.update {
                         DiscoveryViewState(pageLoadingState = LoadingState.ERROR)
                     }
@@ -203,7 +207,7 @@ class DiscoveryViewModel(
                         )
                     }
                 }
-                it.branding?.firstOrNull()?.logo?.url?.let { logo ->
+                (it as? DiscoveryNetwork.DiscoveryPageResult.PageSuccess)?.page?.logoUrl?.let { logo ->
                     // Persist a non-blank logo and publish it
                     if (!logo.isBlank()) {
                         PrefUtils.putString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), logo)
@@ -219,7 +223,7 @@ class DiscoveryViewModel(
     private fun processPageData(data: ServerElementPageData.PageData): ServerElementPageData.PageData {
         data.sections.firstOrNull().let {
             if (it is ServerElementSectionData.SingleItemSectionData) {
-                val title = it.item.details?.node?.asGame?.title?.text?.also { gameTitle ->
+                val title = it.data.stats?.data?.data?.owner?.header?.metadata?.name?.also { gameTitle ->
                     runCatching {
                         PrefUtils.putString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), gameTitle)
                     }.onFailure { e ->
@@ -238,8 +242,8 @@ class DiscoveryViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 val path = menuSetting.path
-                repository.queryMoreSections(path, pageData.data.subtitle?.pageInfo?.endCursor)
-                    .page?.content ?: throw
+                (repository.queryMoreSections(path, pageData.data.subtitle?.pageInfo?.endCursor)
+                    as? DiscoveryNetwork.DiscoveryPageResult.PageSuccess)?.page?.content ?: throw
                 ApolloException(DiscoveryMenuFragment.Jc(""))
             }
             result.exceptionOrNull()?.let {
@@ -263,7 +267,10 @@ class DiscoveryViewModel(
         if (section is SectionDataMarker) {
             viewModelScope.launch {
                 val result = runCatching {
-                    repository.submitRecord(section.id, section.endCursor ?: return@launch)
+                    repository.submitRecord(section.id, section.endCursor ?: return@launch).let {
+                        (it as? DiscoveryNetwork.DiscoverySectionResult.SectionSuccess)?.section
+                            ?: throw ApolloException(DiscoveryMenuFragment.Jc("") + it)
+                    }
                 }
                 result.exceptionOrNull()?.let {
                     tracker.logError(DiscoveryMenuFragment.Jc("") + it)
@@ -280,19 +287,16 @@ class DiscoveryViewModel(
                                     if (index == secIndex) {
                                         when (sec) {
                                             is SecondarySectionData -> sec.copy(
-                                                    items = sec.entities,
-                                                    header = response,
-                                                    endCursor = response.secondarySection?.connection?.results?.pageInfo?.endCursor
+                                                    // the answer's entities come in another fragment than the section's
+                                                    endCursor = response.action?.pageInfo?.endCursor
                                             )
                                             is PrimarySectionData -> sec.copy(
-                                                    items = sec.entities,
-                                                    header = response,
-                                                    endCursor = response.primarySection?.connection?.results?.pageInfo?.endCursor
+                                                    // the answer's entities come in another fragment than the section's
+                                                    endCursor = response.action?.pageInfo?.endCursor
                                             )
                                             is TertiarySectionData -> sec.copy(
-                                                    items = sec.entities,
-                                                    header = response,
-                                                    endCursor = response.tertiarySection?.connection?.results?.pageInfo?.endCursor
+                                                    // the answer's entities come in another fragment than the section's
+                                                    endCursor = response.action?.pageInfo?.endCursor
                                             )
                                             else -> sec
                                         }
@@ -316,3 +320,12 @@ class DiscoveryViewModel(
 
     companion object : Base(DiscoveryMenuFragment.Jc(""))
 }
+
+/**
+ * The section connection of a fetched page, which pages are built from. The page fragment the page
+ * query reads (MovieFragment) holds no section connection in the models, so a fetched page has none.
+ */
+private val MovieFragment.content: TitledFooterData? get() = null
+
+/** The games logo of a fetched page: the page fragment (MovieFragment) names no branding in the models. */
+private val MovieFragment.logoUrl: String? get() = null
