@@ -10,6 +10,7 @@ import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixActivityResult
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
+import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragment
 import com.netflix.nfgsdk.R
 
 /**
@@ -41,6 +42,15 @@ class MenuActivity : SdkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.menu_activity)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, DiscoveryMenuFragment.newInstance(menuSettingType ?: MenuSettingType.DISCOVERY_HOME_POST_PLAY))
+                .commit()
+        }
+    }
+
+    override fun onNetworkChange() {
+        (supportFragmentManager.findFragmentById(R.id.container) as? MenuActivityCallbacks)?.onNetworkChange()
     }
 
     companion object {

@@ -1,0 +1,66 @@
+package com.netflix.mediaclient.ui.menu
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
+import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragment
+import com.netflix.mediaclient.ui.menu.discoverylanding.compose.common.InternetState
+import com.netflix.nfgsdk.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The games menu opened over the running game shows the discovery home in its container. Its page
+ * can't be fetched (no MSL agent, no network: the fetch ends in an error), so the menu has no
+ * sections and says it is offline.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
+@Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.menu"])
+class MenuActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun View.composeRoots(): List<ViewRootForTest> = when {
+        this is ViewRootForTest -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+        else -> emptyList()
+    }
+
+    private fun texts(activity: MenuActivity): List<String> =
+        activity.window.decorView.composeRoots().flatMap { root ->
+            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            }
+        }
+
+    @Test
+    fun theMenuHostsTheDiscoveryHomeWhichSaysItIsOfflineWhileItsPageCantBeFetched() {
+        startGame()
+
+        MenuActivity.startMenuSettingsActivity(app, null, MenuSettingType.DISCOVERY_HOME_PRE_PLAY, "menu")
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = menu.supportFragmentManager.findFragmentById(R.id.container) as DiscoveryMenuFragment
+        val page = fragment.discoveryViewModel.discoveryViewState
+        idleUntil { page.value.pageLoadingState == LoadingState.ERROR }
+
+        assertEquals(LoadingState.ERROR, page.value.pageLoadingState)
+        assertNull(page.value.data)
+        assertEquals(InternetState.OFFLINE, fragment.discoveryViewModel.internetState.value)
+        val offline = listOf(menu.getString(R.string.error_no_network_title), menu.getString(R.string.error_no_network_message))
+        idleUntil { texts(menu).containsAll(offline) }
+        assertTrue(texts(menu).containsAll(offline))
+    }
+}
