@@ -1,6 +1,13 @@
 package com.netflix.NGP.BraidAnniversaryEdition
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.AppInitializer
 import com.netflix.games.internal.NetflixSdkInitializer
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -27,4 +34,18 @@ object RunningGame {
         idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
         return game
     }
+
+    private fun View.composeRoots(): List<ViewRootForTest> = when {
+        this is ViewRootForTest -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+        else -> emptyList()
+    }
+
+    /** The texts the activity's Compose screens show. */
+    fun texts(activity: Activity): List<String> =
+        activity.window.decorView.composeRoots().flatMap { root ->
+            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            }
+        }
 }

@@ -1,12 +1,8 @@
 package com.netflix.mediaclient.ui.gdp
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.texts
 import com.netflix.mediaclient.ui.menu.MenuActivity
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.util.NavigationHelper
@@ -20,12 +16,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A game picked in the games menu opens its detail page; with no source for the page's data the page
  * says it can't be had.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
+@Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.gdp"])
 class GdpActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -37,21 +36,9 @@ class GdpActivityTest {
         }
     }
 
-    private fun View.composeRoots(): List<ViewRootForTest> = when {
-        this is ViewRootForTest -> listOf(this)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
-        else -> emptyList()
-    }
-
-    private fun texts(activity: GdpActivity): List<String> =
-        activity.window.decorView.composeRoots().flatMap { root ->
-            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-            }
-        }
-
     @Test
     fun aGamePickedInTheMenuOpensItsDetailPageWhichShowsTheErrorPage() {
+        startGame()
         MenuActivity.startMenuSettingsActivity(app, null, MenuSettingType.DISCOVERY_HOME_POST_PLAY, "menu")
         val menu = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 

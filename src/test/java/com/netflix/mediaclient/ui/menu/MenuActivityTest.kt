@@ -1,13 +1,8 @@
 package com.netflix.mediaclient.ui.menu
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.texts
 import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragment
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.common.InternetState
 import com.netflix.nfgsdk.R
@@ -32,19 +27,6 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.menu"])
 class MenuActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun View.composeRoots(): List<ViewRootForTest> = when {
-        this is ViewRootForTest -> listOf(this)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
-        else -> emptyList()
-    }
-
-    private fun texts(activity: MenuActivity): List<String> =
-        activity.window.decorView.composeRoots().flatMap { root ->
-            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-            }
-        }
 
     @Test
     fun theMenuHostsTheDiscoveryHomeWhichSaysItIsOfflineWhileItsPageCantBeFetched() {
