@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.AppInitializer
 import com.netflix.games.internal.NetflixSdkInitializer
 import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.ui.menu.MenuActivity
+import com.netflix.mediaclient.ui.menu.MenuSettingType
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +35,13 @@ object RunningGame {
         val game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         idleUntil { NetflixPlatformProvider.platform?.isReady() == true }
         return game
+    }
+
+    /** The games menu, started as the menu button starts it. */
+    fun openMenu(type: MenuSettingType): MenuActivity {
+        val app = RuntimeEnvironment.getApplication()
+        MenuActivity.startMenuSettingsActivity(app, null, type, "menu")
+        return Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     private fun View.composeRoots(): List<ViewRootForTest> = when {

@@ -1,9 +1,9 @@
 package com.netflix.mediaclient.ui.gdp
 
 import android.os.Looper
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.openMenu
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.texts
-import com.netflix.mediaclient.ui.menu.MenuActivity
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.util.NavigationHelper
 import com.netflix.nfgsdk.R
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -26,8 +25,6 @@ import org.robolectric.annotation.Config
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.gdp"])
 class GdpActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < deadline) {
@@ -39,8 +36,7 @@ class GdpActivityTest {
     @Test
     fun aGamePickedInTheMenuOpensItsDetailPageWhichShowsTheErrorPage() {
         startGame()
-        MenuActivity.startMenuSettingsActivity(app, null, MenuSettingType.DISCOVERY_HOME_POST_PLAY, "menu")
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val menu = openMenu(MenuSettingType.DISCOVERY_HOME_POST_PLAY)
 
         NavigationHelper.launchGdpActivity(42, menu, "shared-uuid")
         val started = shadowOf(menu).nextStartedActivity

@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.ui.menu
 
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.openMenu
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.texts
 import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragment
@@ -11,10 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -26,14 +24,11 @@ import org.robolectric.annotation.Config
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.menu"])
 class MenuActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Test
     fun theMenuHostsTheDiscoveryHomeWhichSaysItIsOfflineWhileItsPageCantBeFetched() {
         startGame()
 
-        MenuActivity.startMenuSettingsActivity(app, null, MenuSettingType.DISCOVERY_HOME_PRE_PLAY, "menu")
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val menu = openMenu(MenuSettingType.DISCOVERY_HOME_PRE_PLAY)
         val fragment = menu.supportFragmentManager.findFragmentById(R.id.container) as DiscoveryMenuFragment
         val page = fragment.discoveryViewModel.discoveryViewState
         idleUntil { page.value.pageLoadingState == LoadingState.ERROR }

@@ -3,6 +3,7 @@ package com.netflix.mediaclient.ui.menu
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.openMenu
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragment
 import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragmentEventHandler
@@ -12,10 +13,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -35,8 +34,7 @@ class MenuSignOutTest {
     @Test
     fun signOutAsksThenLogsOutAndClosesTheMenu() {
         startGame()
-        MenuActivity.startMenuSettingsActivity(app, null, MenuSettingType.DISCOVERY_HOME_POST_PLAY, "menu")
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val menu = openMenu(MenuSettingType.DISCOVERY_HOME_POST_PLAY)
         val fragment = menu.supportFragmentManager.findFragmentById(R.id.container) as DiscoveryMenuFragment
 
         val cancelled = askToSignOut(fragment)
