@@ -42,7 +42,7 @@ internal object MultiFragmentAdapter2 : Adapter<PinotSectionTreatments> {
     reader.rewind()
     val pinotBillboardSectionTreatment =
         if (possibleTypes(g5_2.Otc("")).evaluate(variables, typeName)) {
-          FragmentCAdapter.fromJson(reader, customScalarAdapters)
+          NameAdapter.fromJson(reader, customScalarAdapters)
         } else {
           null
         }
@@ -68,7 +68,7 @@ internal object MultiFragmentAdapter2 : Adapter<PinotSectionTreatments> {
 
     // inline fragment
     if (value.pinotBillboardSectionTreatment != null) {
-      FragmentCAdapter.toJson(writer, customScalarAdapters, value.pinotBillboardSectionTreatment)
+      NameAdapter.toJson(writer, customScalarAdapters, value.pinotBillboardSectionTreatment)
     }
   }
 }
