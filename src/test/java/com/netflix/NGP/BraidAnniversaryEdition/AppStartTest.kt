@@ -4,6 +4,7 @@ import androidx.startup.AppInitializer
 import com.netflix.games.NetflixGames
 import com.netflix.games.internal.NetflixSdkInitializer
 import com.netflix.mediaclient.service.NetflixPlatformProvider
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -48,6 +50,15 @@ class AppStartTest {
         println("Reached the game: " + ShadowAppActivity.engineCalls)
 
         // No one is signed in: the game gets no language, achievements or saves, and starts as it is.
+        assertEquals(listOf("waitForInitialization", "startGame"), ShadowAppActivity.engineCalls.filter { !it.startsWith("insets") })
+        println("Screen opened: " + shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+
+        // The engine saves a slot, settles a conflict and unlocks an achievement: the SDK takes each call and,
+        // with no player, refuses it, so nothing comes back to the engine.
+        AppActivity.saveSlot("slot0", byteArrayOf(1, 2, 3), 0)
+        AppActivity.resolveConflict("slot0", true)
+        AppActivity.unlockAchievement("firstClear")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(listOf("waitForInitialization", "startGame"), ShadowAppActivity.engineCalls.filter { !it.startsWith("insets") })
     }
 }
