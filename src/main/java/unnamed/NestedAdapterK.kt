@@ -13,8 +13,8 @@ object NestedAdapterK {
     fun posterWidth(): Dp = 110.dp
 
     /**
-     * The source of the game detail page. The page's server query (PinotGameDetailPageQuery) isn't
-     * in the build yet, so every fetch fails and the page shows its error state.
+     * The source of the game detail page. The tree has no operation for the page's server query
+     * (PinotGameDetailPageQuery holds only its models), so every fetch fails and the page shows its error state.
      */
     @JvmStatic
     fun createAccessHolder(): GameDetailPageRepository = GameDetailPageRepository { gameId, _ ->

@@ -3,6 +3,7 @@ package com.netflix.mediaclient.ui.achievements
 import android.view.View
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
+import com.netflix.games.NetflixGames
 import com.netflix.nfgsdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The achievements screen opened over the running game. The store it reads is looked up by a hidden agent
- * name (AchievementsRepoFactory), so it finds none and the screen shows an empty list: no count, no rows.
- * With no network (as here) it shows its offline banner; its back button closes it.
+ * The achievements screen opened over the running game through the SDK's API (showAchievementsPanel). Its
+ * repository reads the startup agent's store (AchievementsRepoFactory finds the agent by type, its name being
+ * hidden) for the current profile; with no one signed in there is none, so the screen shows an empty list: no
+ * count, no rows. With no network (as here) it shows its offline banner; its back button closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
@@ -29,8 +31,10 @@ class AchievementsActivityTest {
     fun theScreenShowsWhatItsStoreHoldsAndBackClosesIt() {
         startGame()
 
-        AchievementsActivity.startAchievementsActivity(app, null, true, "achievements")
+        NetflixGames.getInstance().achievementApi.showAchievementsPanel()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(app).nextStartedActivity
+        assertEquals(AchievementsActivity::class.java.name, started.component!!.className)
         val screen = Robolectric.buildActivity(AchievementsActivity::class.java, started).setup().get()
         idleUntil { screen.findViewById<View>(R.id.loading_view)!!.visibility == View.GONE }
 
