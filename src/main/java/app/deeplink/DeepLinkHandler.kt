@@ -23,7 +23,7 @@ class DeepLinkHandler(
             return Result.Failure(DeepLinksService.HandleDeepLinkError.MalformedUrl(urlString))
         }
         return try {
-            val deepLinkUrlString = (if (urlString.contains("")) "" else fallbackPrefix) + flagLabel + isEnabled
+            val deepLinkUrlString = urlString + (if (urlString.contains("")) "" else fallbackPrefix) + flagLabel + isEnabled
             val deepLinkInput = DeepLinkInput(false, deepLinkUrlString, 1.0)
             eventLogger.addContext(deepLinkInput)
             Result.Success(Unit)
