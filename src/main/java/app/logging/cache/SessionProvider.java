@@ -9,6 +9,7 @@ import cache.DiskCache;
 import deviceauth.DeviceAuthSettings;
 
 import com.netflix.cl.Logger;
+import com.netflix.cl.Platform;
 import com.netflix.mediaclient.Log;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
@@ -79,6 +80,7 @@ public final class SessionProvider extends BaseAgent implements LogAgent, Config
     public void doInit() {
         Log.debug(logTag, startMessage);
         Context context = getContext();
+        Platform.setLocalLogger(new LogPlatformLogger(this));
         CrashReporter.installCrashHandler(new AndroidContextHolder(context.getApplicationContext()));
         loggerSession = LogContextInitializer.startLogging(context);
 

@@ -42,7 +42,7 @@ public final class Platform {
 
     static String logTag = "";
 
-    private static final LocalLogger localLogger = new LocalLogger() {
+    private static volatile LocalLogger localLogger = new LocalLogger() {
         @Override
         public void debug(String message) {
             Log.debug(logTag, message);
@@ -81,6 +81,11 @@ public final class Platform {
 
     public static LocalLogger getLocalLogger() {
         return localLogger;
+    }
+
+    /** The platform's own logger, set when its logging starts. */
+    public static void setLocalLogger(LocalLogger logger) {
+        localLogger = logger;
     }
 
     public static ErrorReporter getErrorReporter() {
