@@ -3,9 +3,7 @@ package com.netflix.mediaclient.ui.identity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import com.netflix.cl.model.AppView
-import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixActivityResult
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
@@ -14,8 +12,7 @@ import com.netflix.nfgsdk.R
 
 /**
  * Hosts the game-handle screen (IdentityFragment): creating the profile's handle or changing it. The
- * fragment ends the screen with RESULT_OK once a handle was saved. The fragment's file isn't in the
- * build yet: it is made by its class name, and without it the screen ends at once (RESULT_CANCELED).
+ * fragment ends the screen with RESULT_OK once a handle was saved.
  */
 class IdentityActivity : SdkBaseActivity() {
 
@@ -31,16 +28,8 @@ class IdentityActivity : SdkBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.identity_activity)
         if (savedInstanceState == null) {
-            val fragment = try {
-                supportFragmentManager.fragmentFactory.instantiate(classLoader, FRAGMENT_CLASS)
-            } catch (e: Fragment.InstantiationException) {
-                Log.error(TAG, FRAGMENT_CLASS, e)
-                setResult(RESULT_CANCELED)
-                finish()
-                return
-            }
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, fragment, TAG)
+                .replace(R.id.container, IdentityFragment.newInstance(), TAG)
                 .commitNow()
         }
     }
@@ -50,7 +39,6 @@ class IdentityActivity : SdkBaseActivity() {
         const val REQUEST_CODE = 1001
 
         const val TAG = ""
-        private const val FRAGMENT_CLASS = "com.netflix.mediaclient.ui.identity.IdentityFragment"
 
         private const val EXTRA_CREATE_HANDLE = "createHandle"
         private const val EXTRA_SOURCE_VIEW = "sourceView"

@@ -34,12 +34,11 @@ class IdentityRepositoryImpl : IdentityRepository {
     private val exceptionHandler: CoroutineExceptionHandler
         get() = IdentityExceptionHandler(CoroutineExceptionHandler.Key)
 
-    // Looks up the platform agent that holds the auto-handle agent.
+    // Looks up the platform agent that holds the auto-handle agent (by type where its name finds none).
     private val autoHandleAgent: AutoHandleAgentImpl?
         get() = (NetflixPlatformProvider.getNetflixPlatform()
             ?.agentManager
-            ?.agents
-            ?.get(IdentityFragment.decodeString("")) as StartupAgent?)
+            ?.let { it.agents[IdentityFragment.decodeString("")] ?: it.getAgent(StartupAgent::class.java) } as StartupAgent?)
             ?.autoHandleAgent
 
     override suspend fun checkHandleAvailability(handle: String): CheckHandleAvailabilityRequest.Result = suspendCoroutine { continuation ->
