@@ -94,12 +94,12 @@ class LanguageSyncTest {
         // Offline: the change is kept and the caller is answered with it.
         assertEquals("fr", runBlocking { service.setPreferredLanguage("fr") }.data)
         assertEquals(listOf<String>(), sent)
+        assertEquals(ProfileLocale("fr", "profile-1"), service.languageCache.currentProfile.get())
 
         online = true
         val networkBack = networkCallbacks().single()
         networkBack.onAvailable(ShadowNetwork.newInstance(1))
-        idleUntil { sent.isNotEmpty() }
-        Thread.sleep(200)
+        idleUntil { sent.isNotEmpty() && service.languageCache.currentProfile.get() == null }
         networkBack.onAvailable(ShadowNetwork.newInstance(1))
         Thread.sleep(200)
         assertEquals(listOf("fr"), sent)
