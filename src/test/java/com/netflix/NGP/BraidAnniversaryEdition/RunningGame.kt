@@ -21,8 +21,9 @@ import org.robolectric.Shadows.shadowOf
 object RunningGame {
 
     fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
+        // about 20 s: this package is instrumented, so its clock is the looper's and stands still while idle
+        var rounds = 1_000
+        while (!done() && rounds-- > 0) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
