@@ -74,6 +74,7 @@ data class FetchQuery(
             FetchContinuation.xorDecode(""),
             FetchContinuation.xorDecode(""),
             FetchContinuation.xorDecode(""),
+            FetchContinuation.xorDecode(""),
         )
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FetchResult {
