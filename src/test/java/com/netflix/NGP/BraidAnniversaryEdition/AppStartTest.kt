@@ -1,6 +1,7 @@
 package com.netflix.NGP.BraidAnniversaryEdition
 
 import androidx.startup.AppInitializer
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.games.NetflixGames
 import com.netflix.games.internal.NetflixSdkInitializer
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -25,15 +26,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.netflix.NGP"], shadows = [ShadowAppActivity::class])
 class AppStartTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        // about 20 s: this package is instrumented, so its clock is the looper's and stands still while idle
-        var rounds = 1_000
-        while (!done() && rounds-- > 0) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun gameStartsOverTheSdkAndItsPlatform() {

@@ -1,13 +1,12 @@
 package com.netflix.mediaclient.ui.gdp
 
-import android.os.Looper
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.openMenu
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.texts
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.util.NavigationHelper
 import com.netflix.nfgsdk.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,14 +24,6 @@ import org.robolectric.annotation.Config
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.gdp"])
 class GdpActivityTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aGamePickedInTheMenuOpensItsDetailPageWhichShowsTheErrorPage() {
         startGame()
