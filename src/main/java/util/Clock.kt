@@ -1,11 +1,7 @@
 package util
 
-/** Whether the discovery screens show their versions line; off unless switched on. */
+/** Whether the discovery screens show their versions line: nothing switches it on. */
 object Clock {
-    @JvmField
-    @Volatile
-    var enabled: Boolean = false
-
     @JvmStatic
-    fun isEnabled(): Boolean = enabled
+    fun isEnabled(): Boolean = false
 }

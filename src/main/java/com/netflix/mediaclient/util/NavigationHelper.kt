@@ -38,13 +38,10 @@ class NavigationHelper : Base(decodeString("")) {
         fun openGame(gameId: String, context: Context, page: AppView?) =
             openGameDetails(context, gameId, page, null)
 
-        /** Opens [url] (with the promotion [campaignId] it came from, when any) in the app that handles it. */
+        /** Opens [url] in the app that handles it (its caller names no promotion [campaignId]). */
         fun openDeepLink(context: Context, url: String, page: AppView?, campaignId: String?) {
-            val uri = Uri.parse(url).buildUpon().apply {
-                campaignId?.let { appendQueryParameter(decodeString(""), it) }
-            }.build()
             try {
-                ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, uri), null)
+                ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
             } catch (exception: ActivityNotFoundException) {
                 Log.write(instance.logTag, "${decodeString("")}${page}${exception.message}")
             }

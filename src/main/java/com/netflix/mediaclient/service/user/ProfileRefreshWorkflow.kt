@@ -24,14 +24,10 @@ class ProfileRefreshWorkflow(private val userAgent: UserAgentImpl) {
             }
             StatusCodes.OK
         }
-        userAgent.mainHandler.post {
-            if (notifyListeners && status.isSuccess) {
-                for (listener in userAgent.listeners) {
-                    listener.onProfileChange(true)
-                }
-            }
-            callback?.onRefreshProfilesComplete(status)
+        if (notifyListeners && status.isSuccess) {
+            userAgent.notifyRefreshed()
         }
+        userAgent.mainHandler.post { callback?.onRefreshProfilesComplete(status) }
     }
 
     private companion object {

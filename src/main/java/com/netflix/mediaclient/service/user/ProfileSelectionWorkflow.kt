@@ -29,11 +29,7 @@ open class ProfileSelectionWorkflow(
             finish(refusal, profileGuid, null, callback)
             return
         }
-        synchronized(session.profileStorage) {
-            session.profileStorage.activeGuid = profileGuid
-            session.profileStorage.update(profileGuid)
-        }
-        session.selectProfile(profileGuid, ProfileSelectionMode.USER_SELECTED)
+        session.setActiveUser(profile!!, profileGuid!!)
         Log.debug(logTag, selectedMessage, profileGuid)
         finish(StatusCodes.OK, profileGuid, profile!!.profileName, callback)
     }

@@ -9,6 +9,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 import credentials.CredentialAgent
+import login.SsoStoreReadCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -37,12 +38,8 @@ class SsoLoginWorkflow(
     }
 
     private suspend fun readToken(): String? = suspendCoroutine { continuation ->
-        ngpStore.readSsoStore(object : NgpStoreApi.NgpStoreReadListener<NgpStoreApi.NgpSsoStoreBlob> {
-            override fun isResponseValid(ngpStoreBlob: NgpStoreApi.NgpSsoStoreBlob?) = !ngpStoreBlob?.ssoToken.isNullOrEmpty()
-
-            override fun onNgpStoreReadDone(ngpStoreBlob: NgpStoreApi.NgpSsoStoreBlob?) {
-                continuation.resume(ngpStoreBlob?.ssoToken?.takeIf { it.isNotEmpty() })
-            }
+        ngpStore.readSsoStore(SsoStoreReadCallback(System.currentTimeMillis(), logTag) { blob ->
+            continuation.resume(blob?.ssoToken?.takeIf { it.isNotEmpty() })
         })
     }
 

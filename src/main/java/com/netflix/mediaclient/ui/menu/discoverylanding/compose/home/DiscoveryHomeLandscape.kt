@@ -10,7 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import app.theme.ThemeColors
+import com.netflix.hawkins.consumer.tokens.Token
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementCount
@@ -55,7 +56,7 @@ fun DiscoveryHomeLandscape(
     val game by currentGame.collectAsState()
     val logo by gamesLogoUrlState.collectAsState()
     val profile by currentProfileState.collectAsState()
-    Row(Modifier.fillMaxSize().background(Color.Black)) {
+    Row(Modifier.fillMaxSize().background(ThemeColors.color(Token.Color.PageBackground.value))) {
         Column(Modifier.weight(1f).fillMaxHeight().padding(16.dp)) {
             GamesLogo(logo)
             AppText(game.title, Modifier.padding(vertical = 8.dp), maxLines = 2)

@@ -13,6 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import app.theme.ThemeColors
+import com.netflix.hawkins.consumer.tokens.Token
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementCount
@@ -59,7 +61,7 @@ fun DiscoveryHomePortrait(
     val game by currentGame.collectAsState()
     val logo by gamesLogoUrlState.collectAsState()
     val profile by currentProfileState.collectAsState()
-    val background = if (gradientColors.size >= 2) Modifier.background(Brush.verticalGradient(gradientColors)) else Modifier.background(Color.Black)
+    val background = if (gradientColors.size >= 2) Modifier.background(Brush.verticalGradient(gradientColors)) else Modifier.background(ThemeColors.color(Token.Color.PageBackground.value))
     Column(Modifier.fillMaxSize().then(background)) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             ProfileHeader(profile, eventHandler, Modifier.weight(1f))

@@ -10,7 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import app.theme.ThemeColors
+import com.netflix.hawkins.consumer.tokens.Token
 import androidx.compose.ui.unit.dp
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragmentEventHandler
@@ -31,7 +32,7 @@ fun DiscoveryProfileGateLandscape(
 ) {
     val state by discoveryViewState.collectAsState()
     val profile by currentProfileState.collectAsState()
-    Row(Modifier.fillMaxSize().background(Color.Black)) {
+    Row(Modifier.fillMaxSize().background(ThemeColors.color(Token.Color.PageBackground.value))) {
         Column(Modifier.weight(1f).fillMaxHeight().padding(16.dp)) {
             ProfileHeader(profile, eventHandler)
         }

@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import app.theme.ThemeColors
+import com.netflix.hawkins.consumer.tokens.Token
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -34,7 +35,7 @@ fun DiscoveryProfileGatePortrait(
 ) {
     val state by discoveryViewState.collectAsState()
     val profile by currentProfileState.collectAsState()
-    Column(Modifier.fillMaxSize().background(Color.Black)) {
+    Column(Modifier.fillMaxSize().background(ThemeColors.color(Token.Color.PageBackground.value))) {
         ProfileHeader(profile, eventHandler, Modifier.padding(8.dp))
         DiscoverySectionList(state, eventHandler, Modifier.weight(1f))
         AboutGameLine(aboutGameString.observedValue())
