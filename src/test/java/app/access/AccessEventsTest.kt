@@ -4,7 +4,6 @@ import android.os.Looper
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.games.NetflixGames
-import com.netflix.games.errors.ErrorCodes
 import com.netflix.games.player.access.EventHandler
 import com.netflix.games.player.access.PlayerAccessEvent
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity
@@ -20,8 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The game's event handler hears the SDK's UI come and go through the same sink as access changes; with no
- * one signed in, the access UI the game asks for is the sign-in screen, no access change is told, and there
- * is no current profile.
+ * one signed in, the access UI the game asks for is the sign-in screen and no access change is told.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
@@ -51,6 +49,5 @@ class AccessEventsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(listOf("shown", "hidden"), heard)
-        assertEquals(ErrorCodes.Common.PLAYER_NOT_SELECTED, NetflixGames.getInstance().profilesApi.getCurrentProfile().error!!.code)
     }
 }

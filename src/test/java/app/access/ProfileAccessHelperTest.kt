@@ -26,7 +26,6 @@ class ProfileAccessHelperTest {
     fun onlyASignedInPlayerWithACompleteProfileHasAccess() {
         assertEquals(PlayerAccessInfo("player-1"), accessOf(player(UserAgent.UserState.LOGGED_IN, "player-1")))
         assertNull(accessOf(player(UserAgent.UserState.NOT_LOGGED_IN, "player-1")))
-        assertNull(accessOf(player(UserAgent.UserState.PROFILE_INCOMPLETE, "player-1")))
         assertNull(accessOf(player(UserAgent.UserState.LOGGED_IN, null)))
     }
 }

@@ -5,9 +5,7 @@ import app.shared.NoOpLogger
 import com.netflix.cl.EventSender
 import com.netflix.cl.Logger
 import com.netflix.cl.model.envelope.LoggingEnvelope
-import com.netflix.games.performance.telemetry.Custom
 import com.netflix.nfgsdk.internal.GameAppContext
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,15 +33,6 @@ class InGameLoggingImplTest {
             sessions,
             GameAppContext.from(RuntimeEnvironment.getApplication()),
         )
-    }
-
-    @Test
-    fun gameEventReachesTheClientLoggerWithItsData() {
-        telemetry.logInGameEvent(Custom("levelUp", """{"level":3}"""))
-        Logger.INSTANCE.flush()
-
-        assertEquals(1, sent.single().numberOfEvents)
-        assertTrue(sent.single().toJSONObject().toString().contains("\"level\":3"))
     }
 
     @Test

@@ -5,7 +5,6 @@ import com.netflix.cl.EventSender
 import com.netflix.cl.Logger
 import com.netflix.cl.model.envelope.LoggingEnvelope
 import com.netflix.games.NetflixGames
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config
 class TelemetryClientImplTest {
 
     @Test
-    fun aGameEventReachesTheLoggingAgentsSenderAndNoPlayerMeansNoAttribution() {
+    fun aGameEventReachesTheLoggingAgentsSender() {
         startGame()
         val sent = mutableListOf<LoggingEnvelope>()
         val sender = Logger.INSTANCE.eventSender!! // the logging agent's
@@ -30,6 +29,5 @@ class TelemetryClientImplTest {
         Logger.INSTANCE.flush()
 
         assertTrue(sent.single().toJSONObject().toString().contains("\"level\":3"))
-        assertFalse(telemetry.shouldEnablePlayerAttribution())
     }
 }

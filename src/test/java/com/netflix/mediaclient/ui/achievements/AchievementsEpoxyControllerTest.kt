@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.achievements
 
-import android.os.Looper
 import app.achievements.status.DefaultStatus
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementStatus
 import com.netflix.mediaclient.ui.achievements.SublistTitlesController.SublistType.LOCKED
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The achievements screen's list as its controller builds it from the screen's state: the unlocked cards,
@@ -32,11 +31,7 @@ class AchievementsEpoxyControllerTest {
         val unlocked = AchievementStatus.UnlockedStatus(Date(0), true)
         val locked = AchievementStatus.LockedStatus(DefaultStatus.instance, false)
         controller.setData(AchievementsState(true, listOf(Achievement("a", "A", "", null, unlocked), Achievement("b", "B", "", null, unlocked), Achievement("c", "C", "", null, locked))))
-        var rounds = 500 // the models may be built on Epoxy's background thread
-        while (controller.adapter.itemCount == 0 && rounds-- > 0) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { controller.adapter.itemCount > 0 } // the models may be built on Epoxy's background thread
 
         val models = controller.adapter.copyOfModels
         assertEquals(listOf(OfflineModel_::class, AchievementCardModel_::class, AchievementCardModel_::class, SpacerModel_::class, AchievementCardModel_::class), models.map { it::class })

@@ -11,6 +11,8 @@ import e0.AccessResult
 import e0.AccessStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /**
  * An access check that ends in an error opens the SDK's error screen over the game; it says what went
- * wrong, and its retry checks the player's access again.
+ * wrong, its retry checks the player's access again and its cancel closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
@@ -48,5 +50,9 @@ class SdkErrorActivityTest {
         idleUntil { controller.lastResult !== failed }
         // Checked again: no one is signed in now, which the check tells apart from the error.
         assertEquals(AccessStatus.LOGGED_OUT, controller.lastResult.accessStatus)
+        assertFalse(screen.isFinishing)
+
+        screen.findViewById<TextView>(R.id.error_secondary_button)!!.performClick()
+        assertTrue(screen.isFinishing)
     }
 }
