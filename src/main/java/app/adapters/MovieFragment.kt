@@ -39,6 +39,8 @@ class MovieFragment(
   val poster: Any?,
   val banner: Poster?,
   val value: PagedEdges?,
+  val content: TitledFooterData?,
+  val branding: List<Branding>?,
 ) : Fragment.Data {
 
   override fun equals(other: Any?): Boolean {
@@ -50,6 +52,8 @@ class MovieFragment(
     if (poster != other.poster) return false
     if (banner != other.banner) return false
     if (value != other.value) return false
+    if (content != other.content) return false
+    if (branding != other.branding) return false
 
     return true
   }
@@ -82,6 +86,8 @@ class MovieFragment(
     __result = 31 * __result + posterHash
     __result = 31 * __result + banner.hashCode()
     __result = 31 * __result + value.hashCode()
+    __result = 31 * __result + content.hashCode()
+    __result = 31 * __result + branding.hashCode()
 
     return __result
   }

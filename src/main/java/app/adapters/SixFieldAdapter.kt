@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import unnamed.StringTable
@@ -14,6 +15,7 @@ import unnamed.StringTable
 object SixFieldAdapter : Adapter<MovieFragment> {
   private val NAMES: List<String> = listOf(StringDecoder.decodeString(""),
       StringDecoder.decodeString(StringTable.getString(9)), StringDecoder.decodeString(""),
+      StringDecoder.decodeString(""), StringDecoder.decodeString(""),
       StringDecoder.decodeString(""), StringDecoder.decodeString(""),
       StringDecoder.decodeString(""))
 
@@ -34,6 +36,10 @@ object SixFieldAdapter : Adapter<MovieFragment> {
     StringQueryAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.banner)
     writer.name(StringDecoder.decodeString(""))
     ItemListAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.value)
+    writer.name(StringDecoder.decodeString(""))
+    TitledFooterDataAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.content)
+    writer.name(StringDecoder.decodeString(""))
+    BrandingAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.branding)
   }
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -44,6 +50,8 @@ object SixFieldAdapter : Adapter<MovieFragment> {
     var value: Any? = null
     var poster: Poster? = null
     var banner: PagedEdges? = null
+    var content: TitledFooterData? = null
+    var branding: List<Branding>? = null
     while (true) {
       when (reader.selectName(NAMES)) {
         0 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -52,6 +60,8 @@ object SixFieldAdapter : Adapter<MovieFragment> {
         3 -> value = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         4 -> poster = StringQueryAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         5 -> banner = ItemListAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        6 -> content = TitledFooterDataAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        7 -> branding = BrandingAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -62,6 +72,8 @@ object SixFieldAdapter : Adapter<MovieFragment> {
       poster = value,
       banner = poster,
       value = banner,
+      content = content,
+      branding = branding,
     )
   }
 }

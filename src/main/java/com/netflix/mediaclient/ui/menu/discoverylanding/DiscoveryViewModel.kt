@@ -5,8 +5,6 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.adapters.MovieFragment
-import app.adapters.TitledFooterData
 import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.cl.Logger
 import com.netflix.cl.model.AppView
@@ -207,7 +205,7 @@ class DiscoveryViewModel(
                         )
                     }
                 }
-                (it as? DiscoveryNetwork.DiscoveryPageResult.PageSuccess)?.page?.logoUrl?.let { logo ->
+                (it as? DiscoveryNetwork.DiscoveryPageResult.PageSuccess)?.page?.branding?.firstOrNull()?.logo?.url?.let { logo ->
                     // Persist a non-blank logo and publish it
                     if (!logo.isBlank()) {
                         PrefUtils.putString(AppHolder.getApplication(), DiscoveryMenuFragment.Jc(""), logo)
@@ -320,12 +318,3 @@ class DiscoveryViewModel(
 
     companion object : Base(DiscoveryMenuFragment.Jc(""))
 }
-
-/**
- * The section connection of a fetched page, which pages are built from. The page fragment the page
- * query reads (MovieFragment) holds no section connection in the models, so a fetched page has none.
- */
-private val MovieFragment.content: TitledFooterData? get() = null
-
-/** The games logo of a fetched page: the page fragment (MovieFragment) names no branding in the models. */
-private val MovieFragment.logoUrl: String? get() = null
