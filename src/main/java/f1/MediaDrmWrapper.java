@@ -7,6 +7,7 @@ import android.media.UnsupportedSchemeException;
 import java.util.HashMap;
 import java.util.UUID;
 
+import app.drm.MslRequestBuilder;
 import g1.DrmSession;
 
 /**
@@ -15,7 +16,7 @@ import g1.DrmSession;
  */
 public class MediaDrmWrapper {
     /** The container type of the key requests' init data. */
-    static final String MIME_TYPE = "video/mp4";
+    static final String MIME_TYPE = MslRequestBuilder.decodeString("");
 
     public final UUID scheme;
     public MediaDrm mediaDrm;
