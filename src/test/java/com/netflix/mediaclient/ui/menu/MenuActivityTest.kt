@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config
 /**
  * The games menu opened over the running game shows the discovery home in its container. Its page
  * can't be fetched (no MSL agent, no network: the fetch ends in an error), so the menu has no
- * sections and says it is offline.
+ * sections and says it is offline; its header (play and the menu's actions) stays. Robolectric's
+ * screen is portrait.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
@@ -39,5 +40,6 @@ class MenuActivityTest {
         val offline = listOf(menu.getString(R.string.error_no_network_title), menu.getString(R.string.error_no_network_message))
         idleUntil { texts(menu).containsAll(offline) }
         assertTrue(texts(menu).containsAll(offline))
+        assertTrue(texts(menu).contains(menu.getString(R.string.g2g_discovery_play_game_button)))
     }
 }

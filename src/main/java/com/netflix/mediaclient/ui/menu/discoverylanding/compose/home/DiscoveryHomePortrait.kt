@@ -67,17 +67,19 @@ fun DiscoveryHomePortrait(
             ProfileHeader(profile, eventHandler, Modifier.weight(1f))
             AchievementCountLabel(achievementCountState.observedValue(), eventHandler)
         }
+        val header: @Composable () -> Unit = {
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                GamesLogo(logo)
+                AppText(game.title, Modifier.padding(vertical = 8.dp), maxLines = 2)
+                PrimaryAction(primaryActionText, primaryActionContentDescription, expanded = false, eventHandler = eventHandler, modifier = Modifier.fillMaxWidth())
+                MenuActions(eventHandler)
+            }
+        }
         if (internet == InternetState.OFFLINE) {
+            header()
             OfflineNotice()
         } else {
-            DiscoverySectionList(state, eventHandler, Modifier.weight(1f)) {
-                Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                    GamesLogo(logo)
-                    AppText(game.title, Modifier.padding(vertical = 8.dp), maxLines = 2)
-                    PrimaryAction(primaryActionText, primaryActionContentDescription, expanded = false, eventHandler = eventHandler, modifier = Modifier.fillMaxWidth())
-                    MenuActions(eventHandler)
-                }
-            }
+            DiscoverySectionList(state, eventHandler, Modifier.weight(1f), header)
         }
         if (observableTimestamp) AboutGameLine(aboutGameString.observedValue())
     }
