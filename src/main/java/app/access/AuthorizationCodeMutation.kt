@@ -1,0 +1,61 @@
+package app.access
+
+import app.graphql.schema.MutationType
+import app.graphql3.StringDecoder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
+/**
+ * Asks the server for the player's authorization code within the game-play session
+ * [gamePlaySessionId]; the answer is the [Data.code]. Its operation name, document and field names
+ * are hidden.
+ */
+internal data class AuthorizationCodeMutation(
+    val gamePlaySessionId: String?,
+) : Mutation<AuthorizationCodeMutation.Data> {
+
+    /** The mutation's answer: the authorization [code]. */
+    data class Data(val code: String?) : Mutation.Data
+
+    override fun id(): String = StringDecoder.decode("")
+
+    override fun name(): String = StringDecoder.decode("")
+
+    override fun document(): String = throw IllegalStateException(StringDecoder.decode(""))
+
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        writer.name(StringDecoder.decode(""))
+        NullableStringAdapter.toJson(writer, customScalarAdapters, gamePlaySessionId)
+    }
+
+    override fun adapter(): Adapter<Data> = DataAdapter.obj()
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = StringDecoder.decode(""), type = MutationType.type).build()
+
+    private object DataAdapter : Adapter<Data> {
+        private val RESPONSE_NAMES = listOf(StringDecoder.decode(""))
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
+            var code: String? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> code = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return Data(code)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
+            writer.name(RESPONSE_NAMES[0])
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.code)
+        }
+    }
+}
