@@ -61,7 +61,7 @@ class LoginDialogFragment : NetflixDialogFragment() {
     }
 
     companion object {
-        const val TAG = ""
+        const val TAG = "LoginDialogFragment"
 
         /** The login help page. */
         @JvmStatic

@@ -40,6 +40,6 @@ class WelcomeDialogFragment : NetflixDialogFragment() {
     }
 
     companion object {
-        const val TAG = ""
+        const val TAG = "WelcomeDialogFragment"
     }
 }
