@@ -1,14 +1,13 @@
 package com.netflix.mediaclient.service.user
 
-import app.lifecycle.StatusCodes
 import app.logging.cache.LogAgent
-import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import credentials.CredentialAgent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * The profile switch of the alternate flow: it goes only to a profile that already holds its gamer
- * access token, besides what [ProfileSelectionWorkflow] checks.
+ * The profile switch of the alternate flow: the user agent's [ProfileSwitchCoroutine], which goes only
+ * to a cached profile that holds its gamer access token and key, with its PIN where it has one.
  */
 class AlternateProfileSelectionWorkflow(
     userAgent: UserAgentImpl,
@@ -16,6 +15,9 @@ class AlternateProfileSelectionWorkflow(
     logAgent: LogAgent,
 ) : ProfileSelectionWorkflow(userAgent, credentialAgent, logAgent) {
 
-    override fun check(profile: UserProfile, pin: String?): Status? =
-        if (profile.gamerAccessToken == null) StatusCodes.MISSING_GAMER_TOKEN else super.check(profile, pin)
+    override fun start(profileGuid: String?, pin: String?, callback: UserAgentCallback?) {
+        userAgent.launch(Dispatchers.IO) {
+            ProfileSwitchCoroutine(profileGuid, userAgent, callback, pin)()
+        }
+    }
 }

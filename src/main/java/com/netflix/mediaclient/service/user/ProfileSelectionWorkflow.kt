@@ -20,7 +20,7 @@ open class ProfileSelectionWorkflow(
     val logAgent: LogAgent,
 ) {
 
-    fun start(profileGuid: String?, pin: String?, callback: UserAgentCallback?) {
+    open fun start(profileGuid: String?, pin: String?, callback: UserAgentCallback?) {
         val session = userAgent.session
         val profile = session.profiles?.firstOrNull { it.profileGuid != null && it.profileGuid == profileGuid }
         val refusal = if (profile == null) StatusCodes.PROFILE_NOT_FOUND else check(profile, pin)

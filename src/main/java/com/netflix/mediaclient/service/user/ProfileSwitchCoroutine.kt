@@ -11,7 +11,7 @@ import com.netflix.mediaclient.util.StringUtils
 // Switches to a cached profile after checking its guid, gamer token, key and PIN.
 internal class ProfileSwitchCoroutine(
     private val profileGuid: String?, // guid of the profile to switch to
-    private val owner: UserAccessProvider, private val callback: UserAgentCallback,
+    private val owner: UserAccessProvider, private val callback: UserAgentCallback?,
     private val pinCode: String? // PIN entered for a PIN-locked profile
 ) {
     suspend operator fun invoke() {
