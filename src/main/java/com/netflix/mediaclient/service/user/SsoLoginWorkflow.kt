@@ -3,6 +3,7 @@ package com.netflix.mediaclient.service.user
 import android.os.Handler
 import app.lifecycle.CodeOnlyStatus
 import app.lifecycle.StatusCodes
+import app.limits.RoleLimitFactory
 import cache.SsoCache
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
@@ -15,9 +16,9 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * The single sign-on: the sign-in token another game of the account left in the shared store (kept
- * in the [SsoCache] once read) signs this game in. Without a token no account is eligible. The
- * sign-in with the token is the server's, and this build's schema holds no sign-in operation, so a
- * token is answered as a login failure and dropped from the cache.
+ * in the [SsoCache] once read) signs this game in through [SsoLoginHandler], which drops it from the
+ * cache when the sign-in fails. Without a token no account is eligible; without a network agent the
+ * sign-in can't go out and answers as a missing network.
  */
 class SsoLoginWorkflow(
     private val handler: Handler,
@@ -33,8 +34,8 @@ class SsoLoginWorkflow(
             Log.info(logTag, noTokenMessage)
             return CodeOnlyStatus(StatusCode.SSO_NO_ELIGIBLE_ACCOUNT)
         }
-        cache.clear()
-        return StatusCodes.LOGIN_FAILURE
+        val networkAgent = userAgent.networkAgent ?: return StatusCodes.NO_NETWORK
+        return SsoLoginHandler(handler, userAgent, networkAgent, ngpStore, RoleLimitFactory()).loginWithSsoToken(token)
     }
 
     private suspend fun readToken(): String? = suspendCoroutine { continuation ->
