@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -18,13 +19,18 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Signs in with a single sign-on [token], asking for answers in [language]; the answer is a result
- * code, the account's user guid, the user and its profiles (the user and each profile as the JSON
- * objects the user agent stores). Its operation name, document and field names are hidden.
+ * Signs in with a single sign-on [token] or with an [email] and [password] (with the reCAPTCHA token
+ * [nonce] and [rememberMe]), asking for answers in [language]; the answer is a result code, the
+ * account's user guid, the user and its profiles (the user and each profile as the JSON objects the
+ * user agent stores). Its operation name, document and field names are hidden.
  */
 data class SignInMutation(
-    val token: String,
+    val token: String?,
     val language: String,
+    val email: String? = null,
+    val password: String? = null,
+    val nonce: String? = null,
+    val rememberMe: Boolean? = null,
 ) : Mutation<SignInMutation.Data> {
 
     /** The mutation's answer: the server's [result] of the sign-in. */
@@ -47,9 +53,17 @@ data class SignInMutation(
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name(StringDecoder.decode(""))
-        StringAdapter.toJson(writer, customScalarAdapters, token)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, token)
         writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, language)
+        writer.name(StringDecoder.decode(""))
+        NullableStringAdapter.toJson(writer, customScalarAdapters, email)
+        writer.name(StringDecoder.decode(""))
+        NullableStringAdapter.toJson(writer, customScalarAdapters, password)
+        writer.name(StringDecoder.decode(""))
+        NullableStringAdapter.toJson(writer, customScalarAdapters, nonce)
+        writer.name(StringDecoder.decode(""))
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, rememberMe)
     }
 
     override fun adapter(): Adapter<Data> = DataAdapter.obj()

@@ -8,6 +8,7 @@ import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.user.StoredUserProfile
 import com.netflix.mediaclient.servicemgr.interface_.user.User
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -17,25 +18,27 @@ import profiledata.ProfileResult
 import java.util.ArrayList
 
 /**
- * Signs in with a single sign-on [token] through the GraphQL [repository]. No token is
- * [StatusCodes.NO_SSO_TOKEN], no network [StatusCodes.NO_NETWORK], any other failure or a result that
- * isn't a success with a user guid [StatusCodes.LOGIN_FAILURE]; a success hands back the account's
- * guid, user and profiles as the login data.
+ * Signs in with a single sign-on [token], or with the email and password of the login [params],
+ * through the GraphQL [repository]. A single sign-on without a token is [StatusCodes.NO_SSO_TOKEN], no
+ * network [StatusCodes.NO_NETWORK], any other failure or a result that isn't a success with a user guid
+ * [StatusCodes.LOGIN_FAILURE]; a success hands back the account's guid, user and profiles as the login
+ * data.
  */
 class SignInUseCase(
     private val token: String?,
     private val language: String,
     private val repository: GraphQLRepositoryImpl,
     private val analytics: AnalyticsSink,
+    private val params: LoginParams? = null,
 ) {
 
     /** The sign-in's [status] and, on success, the [loginData] the login completes with. */
     class Result(val status: Status, val loginData: ProfileResult?)
 
     suspend fun execute(): Result {
-        if (token.isNullOrEmpty()) return Result(StatusCodes.NO_SSO_TOKEN, null)
+        if (params == null && token.isNullOrEmpty()) return Result(StatusCodes.NO_SSO_TOKEN, null)
         val result = try {
-            repository.sendMutation(SignInMutation(token, language)).dataAssertNoErrors.result
+            repository.sendMutation(SignInMutation(token, language, params?.email, params?.password, params?.nonce, params?.rememberMe)).dataAssertNoErrors.result
         } catch (e: ApolloNetworkException) {
             Log.error(logTag, "" + e.localizedMessage)
             return Result(StatusCodes.NO_NETWORK, null)

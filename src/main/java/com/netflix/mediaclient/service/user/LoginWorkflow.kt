@@ -1,15 +1,21 @@
 package com.netflix.mediaclient.service.user
 
 import android.os.Handler
+import app.limits.RoleLimitFactory
 import app.lifecycle.StatusCodes
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import credentials.CredentialAgent
+import graphql.GraphQLRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import signin.SignInUseCase
 
 /**
- * The email and password login. The parameters are checked here; the sign-in itself is the server's,
- * and this build's schema holds no sign-in operation, so a complete request is answered as a login
- * failure. The callback is answered on the handler's thread.
+ * The email and password login. The parameters are checked here, then the sign-in operation goes to
+ * the server with them; a signed-in account completes the login as the single sign-on does
+ * ([BaseLoginHandler.onProfileResult]), a failure answers with the status the server or the network
+ * gives. The callback is answered on the handler's thread.
  */
 class LoginWorkflow(
     private val handler: Handler,
@@ -19,12 +25,18 @@ class LoginWorkflow(
 
     fun start(params: LoginParams, callback: (Status) -> Unit, fromUser: Boolean) {
         Log.debug(logTag, startMessage, params.loginSource, fromUser)
-        val status = when {
-            params.email.isBlank() -> StatusCodes.MISSING_INFO
-            params.password.isEmpty() -> StatusCodes.PASSWORD_REQUIRED
-            else -> StatusCodes.LOGIN_FAILURE
+        when {
+            params.email.isBlank() -> handler.post { callback(StatusCodes.MISSING_INFO) }
+            params.password.isEmpty() -> handler.post { callback(StatusCodes.PASSWORD_REQUIRED) }
+            else -> userAgent.launch(Dispatchers.IO) {
+                val language = params.locale ?: userAgent.currentAppLanguage
+                val repository = userAgent.getGraphQLRepository() as GraphQLRepositoryImpl
+                val result = SignInUseCase(params.ssoToken, language, repository, RoleLimitFactory(), params).execute()
+                // A sign-in is answered only through the MSL agent, the network agent the login completes with
+                val status = result.loginData?.let { object : BaseLoginHandler(handler, userAgent, userAgent.networkAgent!!) {}.onProfileResult(it) }
+                handler.post { callback(status ?: result.status) }
+            }
         }
-        handler.post { callback(status) }
     }
 
     private companion object {
