@@ -95,6 +95,8 @@ public interface UserAgent extends Agent {
 
     void selectProfile(String profileGuid, String pin, UserAgentCallback callback);
 
+    void loginUser(LoginParams params, UserAgentCallback callback);
+
     void logoutUser(UserAgentCallback callback);
 
     void requestMslLogout();

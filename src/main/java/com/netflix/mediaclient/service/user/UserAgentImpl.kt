@@ -420,7 +420,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         preferenceEditor.commit()
     }
 
-    fun loginUser(params: LoginParams, callback: UserAgentCallback) {
+    override fun loginUser(params: LoginParams, callback: UserAgentCallback) {
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         val appContext = context
         PrefUtils.putLong(appContext, StringDecoder.decode(""), System.currentTimeMillis())

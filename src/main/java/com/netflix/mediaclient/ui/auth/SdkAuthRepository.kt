@@ -1,7 +1,10 @@
 package com.netflix.mediaclient.ui.auth
 
+import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateRepository
@@ -11,8 +14,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 /**
- * The user agent as the sign-in screen needs it: the user's state, whether a login happened, and the
- * account's profiles (those through the profiles gate's repository).
+ * The user agent as the sign-in screen needs it: the user's state, the login, whether a login happened,
+ * and the account's profiles (those through the profiles gate's repository).
  */
 class SdkAuthRepository(
     private val profiles: ProfilesGateRepository = ProfilesGateRepositoryImpl()
@@ -25,6 +28,26 @@ class SdkAuthRepository(
             object : AgentReadyListener<UserAgent> {
                 override fun onReady(agent: UserAgent) {
                     onResponse(agent.userState)
+                }
+
+                override fun onFailed() {
+                    onResponse(null)
+                }
+            }
+        )
+    }
+
+    /** Logs the user in with [params] once the user agent is ready; [onResponse] hears how (null when it failed). */
+    fun loginUser(params: LoginParams, onResponse: (Status?) -> Unit) {
+        NetflixPlatformProvider.registerAgentReadyListener(
+            UserAgent::class.java,
+            object : AgentReadyListener<UserAgent> {
+                override fun onReady(agent: UserAgent) {
+                    agent.loginUser(params, object : GameUserManager.GameUserManagerCallback() {
+                        override fun onLoginComplete(status: Status, userId: String?, name: String?) {
+                            onResponse(status)
+                        }
+                    })
                 }
 
                 override fun onFailed() {

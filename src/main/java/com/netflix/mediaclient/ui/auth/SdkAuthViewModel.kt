@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
@@ -65,6 +66,11 @@ class SdkAuthViewModel(
                 null -> showError(AuthFlow.WELCOME, StatusCodes.ERROR)
             }
         }
+    }
+
+    /** Logs the user in with [params]; the answer comes back to [handleLoginResponse]. */
+    fun login(params: LoginParams) {
+        repository.loginUser(params, LoginCallback(this))
     }
 
     fun handleLoginResponse(status: Status?) {

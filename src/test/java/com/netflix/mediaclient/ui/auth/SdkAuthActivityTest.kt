@@ -2,8 +2,8 @@ package com.netflix.mediaclient.ui.auth
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import app.lifecycle.StatusCodes
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.games.NetflixGames
@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The sign-in screen a signed-out player's access request opens: it welcomes the player (after telling
- * of what it must first), the welcome's sign-in closes it, and a wrong password shows the login dialog with
- * its error.
+ * of what it must first), the welcome's sign-in opens the login dialog in its place, and the dialog's
+ * sign-in answers over it: a missing password with its error, a complete entry as the network's error.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
@@ -38,8 +38,11 @@ class SdkAuthActivityTest {
     private fun login(activity: SdkAuthActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<LoginDialogFragment>().firstOrNull()
 
+    private fun errorTitle(activity: SdkAuthActivity) =
+        activity.serviceAgentDialog?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+
     @Test
-    fun aSignedOutPlayerIsWelcomedSignsInAndAWrongPasswordShowsItsError() {
+    fun aSignedOutPlayerIsWelcomedAndSignsInThroughTheLoginDialog() {
         startGame()
         var answered = false
         NetflixGames.getInstance().accessApi.requestPlayerAccess { answered = true }
@@ -56,19 +59,26 @@ class SdkAuthActivityTest {
         }
         println("Notices before the welcome: $notices")
 
-        // Sign-in closes the welcome. (The login dialog's tag is hidden like the welcome's: both read "", so the
-        // login finds the closing welcome under its tag and opens only on the next step; the job stops there.)
+        // The welcome's sign-in opens the login dialog in its place.
         welcome(activity)!!.requireView().findViewById<View>(R.id.welcome_sign_in_button)!!.performClick()
-        idleUntil { welcome(activity) == null }
+        idleUntil { welcome(activity) == null && login(activity)?.view != null }
         assertNull(welcome(activity))
+        val dialog = login(activity)!!.requireView()
 
-        // What the login's answer hands the screen when the password is wrong: the login, with the error over it.
-        activity.viewModel2.handleLoginResponse(StatusCodes.INCORRECT_PASSWORD)
-        idleUntil { login(activity) != null && activity.serviceAgentDialog != null }
-        val error = activity.serviceAgentDialog!!
-        assertEquals(activity.getString(R.string.error_incorrect_password_title), error.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        assertEquals(activity.getString(R.string.error_cta_reset_password), error.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
-        assertEquals(activity.getString(R.string.error_cta_retry), error.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
-        assertNotNull(login(activity)!!.requireView().findViewById<View>(R.id.login_password))
+        // An email without a password: the login's own check answers, with its error over the dialog.
+        dialog.findViewById<EditText>(R.id.login_email)!!.setText("player@example.com")
+        dialog.findViewById<View>(R.id.login_sign_in_button)!!.performClick()
+        idleUntil { activity.serviceAgentDialog != null }
+        assertEquals(activity.getString(R.string.label_password_required), errorTitle(activity))
+        activity.serviceAgentDialog!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil { activity.serviceAgentDialog == null }
+
+        // A complete entry goes to the server as the sign-in operation; with no MSL agent to carry it, it ends
+        // as the network's error, shown over the dialog.
+        dialog.findViewById<EditText>(R.id.login_password)!!.setText("secret")
+        dialog.findViewById<View>(R.id.login_sign_in_button)!!.performClick()
+        idleUntil { activity.serviceAgentDialog != null }
+        assertEquals(activity.getString(R.string.error_no_network_title), errorTitle(activity))
+        assertNotNull(login(activity))
     }
 }
