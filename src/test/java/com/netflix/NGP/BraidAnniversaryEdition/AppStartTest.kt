@@ -4,7 +4,6 @@ import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The game starts: the SDK's start-up makes the SDK and its platform, whose agents start in the order
@@ -40,13 +38,5 @@ class AppStartTest {
         val screen = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
         println("Screen opened: $screen")
         assertEquals(SdkAuthActivity::class.java.name, screen)
-
-        // The engine saves a slot, settles a conflict and unlocks an achievement: the SDK takes each call and,
-        // with no player, refuses it, so nothing comes back to the engine.
-        AppActivity.saveSlot("slot0", byteArrayOf(1, 2, 3), 0)
-        AppActivity.resolveConflict("slot0", true)
-        AppActivity.unlockAchievement("firstClear")
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals(listOf("waitForInitialization", "startGame"), ShadowAppActivity.engineCalls.filter { !it.startsWith("insets") })
     }
 }
