@@ -10,6 +10,7 @@ import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragmentEve
 import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragmentEventHandlerImpl
 import com.netflix.nfgsdk.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ class IdentityActivityTest {
         val suggest = screen.findViewById<View>(R.id.suggest_handle_button)!!
         assertTrue(screen.findViewById<View>(R.id.handle_input_field)!!.isShown)
         suggest.performClick()
+        assertFalse(suggest.isEnabled) // until the suggestion's answer
         idleUntil { suggest.isEnabled }
         assertTrue(suggest.isEnabled)
     }
