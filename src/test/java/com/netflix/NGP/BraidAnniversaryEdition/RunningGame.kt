@@ -38,6 +38,9 @@ object RunningGame {
         return game
     }
 
+    /** A message from the engine: SDL hands the ones it doesn't handle itself to the game's activity. */
+    fun engineMessage(game: AppActivity, command: Int): Boolean = game.onUnhandledMessage(command, 0)
+
     /** The games menu, started as the menu button starts it. */
     fun openMenu(type: MenuSettingType): MenuActivity {
         val app = RuntimeEnvironment.getApplication()

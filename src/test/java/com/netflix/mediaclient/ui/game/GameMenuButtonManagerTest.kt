@@ -1,19 +1,25 @@
 package com.netflix.mediaclient.ui.game
 
 import android.os.Looper
-import app.access.AccessApiImpl
+import android.util.Log
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.engineMessage
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
-import com.netflix.games.NetflixGames
+import com.netflix.mediaclient.service.NetflixPlatformProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
-/** The menu button the game asks for over its activity (SDL message 0x8002): refused (-3) while no one is signed in. */
+/**
+ * The game asks for the menu button over its activity (SDL message 0x8002): while no one is signed in it is
+ * refused, the refusal logged with the game-play session, and no button is shown.
+ */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the second package names no classes): the SDK starts once a process and keeps its state.
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.menubutton"])
@@ -23,12 +29,11 @@ class GameMenuButtonManagerTest {
     @Test
     fun theButtonIsRefusedWhileSignedOut() {
         val game = startGame()
-        val controller = (NetflixGames.getInstance().accessApi as AccessApiImpl).controller
 
-        NetflixGames.getInstance().accessApi.showNetflixAccessButton(game)
-        val refused = controller.appContext.uiFlows().showNetflixMenuButton(controller.userAgent, game, 2)
+        assertTrue(engineMessage(game, 0x8002)) // AppActivity.MESSAGE_SHOW_ACCESS_BUTTON
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(-3, refused.error!!.code)
+        // the refusal is logged as an error carrying the game-play session
+        assertEquals(1, ShadowLog.getLogs().count { it.type == Log.ERROR && it.msg == "${NetflixPlatformProvider.gamePlaySessionId}" })
         assertNull(shadowOf(app).latestPopupWindow)
     }
 }
