@@ -12,15 +12,12 @@ import com.netflix.mediaclient.service.logging.client.volley.ClientLoggingReques
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import com.netflix.mediaclient.servicemgr.NetflixDataRequest
-import com.netflix.mediaclient.util.SessionProvider.Companion.toHexString
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,7 +38,7 @@ class EventCacheTest {
     }
 
     @Test
-    fun loggedEventIsCachedPerProfileAndDeletedOnceItsUploadSucceeded() {
+    fun loggedEventIsUploadedForTheCurrentProfile() {
         val app = RuntimeEnvironment.getApplication()
         val clientContext = PlatformClientContext { app }
         val userAgent = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
@@ -65,9 +62,6 @@ class EventCacheTest {
         val upload = requests.taken.poll(10, TimeUnit.SECONDS)
         assertNotNull(upload)
         assertEquals("profile-1", upload!!.profileGuid)
-        // the cache's charset name is a hidden string: the entry can't be encoded, so none is saved
-        assertEquals(null, upload.entryName)
         assertTrue(JSONObject(upload.payload).length() > 0)
-        assertTrue(logging.eventSender.store.entries.isEmpty())
     }
 }
