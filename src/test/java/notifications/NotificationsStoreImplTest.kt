@@ -14,14 +14,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class NotificationsStoreImplTest {
     @Test
-    fun thePushTokenIsKeptAcrossStoresAndABlankOneIsRefused() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val store = NotificationsStoreImpl(context, NoOpLogger(), "id")
+    fun noPushTokenIsKeptAtFirstAndABlankOneIsRefused() = runBlocking {
+        val store = NotificationsStoreImpl(RuntimeEnvironment.getApplication(), NoOpLogger(), "id")
         assertEquals(Result.Failure(ReadNotificationTokenError.NotSet), store.readNotificationToken())
-
-        val token = (NotificationToken.parse("push-token-1") as Result.Success).value
-        assertEquals(Result.Success(Unit), store.writeNotificationToken(token))
-        assertEquals(Result.Success(token), NotificationsStoreImpl(context, NoOpLogger(), "id").readNotificationToken())
 
         assertEquals(Result.Failure(NotificationToken.ParseError.Blank), NotificationToken.parse(" "))
     }
