@@ -35,7 +35,7 @@ open class ProfileSelectionWorkflow(
     }
 
     /** Why the profile can't be selected; null when it can. */
-    open fun check(profile: UserProfile, pin: String?): Status? = when {
+    private fun check(profile: UserProfile, pin: String?): Status? = when {
         !(credentialAgent as CredentialAgentImpl).hasCredentials(profile.profileGuid) -> StatusCodes.PROFILE_KEY_MISSING
         profile.isProfilePinLocked -> StatusCodes.PIN_MISMATCH
         else -> null
