@@ -31,7 +31,7 @@ class DeepLinkHandlerTest {
     @Test
     fun aDeepLinkSetsItsLoggingContextAndABlankOneIsRefused() {
         startGame()
-        val url = "https://games.example/braid/world-3"
+        val url = "https://games.example/play/world-3"
 
         NetflixGames.getInstance().deepLinksApi.handleDeepLink(url, true)
         idleUntil { deepLinkContexts().isNotEmpty() }
