@@ -16,12 +16,12 @@ import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
-import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -58,13 +58,7 @@ class GamePlaySessionAgentTest {
 
     private fun agent(): GamePlaySessionAgent {
         val context = PlatformClientContext { RuntimeEnvironment.getApplication() }
-        val userAgent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getGraphQLRepository" -> repository
-                "getAgentName" -> "user"
-                else -> null
-            }
-        } as UserAgent
+        val userAgent = answering(UserAgent::class.java, mapOf("getGraphQLRepository" to repository, "getAgentName" to "user"))
         val agent = GamePlaySessionAgent(context, emptyList())
         agent.attach(AgentRegistry(context, listOf(userAgent, agent)))
         agent.doInit()

@@ -1,9 +1,9 @@
 package app.access
 
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.games.player.access.PlayerAccessInfo
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -12,9 +12,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccessHelperTest {
-    private fun <T> answering(type: Class<T>, answers: Map<String, Any?>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answers[method.name] })
-
     private fun player(state: UserAgent.UserState, ucid: String?): UserAgent {
         val profile = answering(UserProfile::class.java, mapOf("getUcid" to ucid, "toString" to "profile"))
         return answering(UserAgent::class.java, mapOf("getUserState" to state, "getCurrentProfile" to profile))

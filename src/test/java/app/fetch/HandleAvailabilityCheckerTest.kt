@@ -6,9 +6,9 @@ import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
-import java.lang.reflect.Proxy
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,9 +34,7 @@ class HandleAvailabilityCheckerTest {
                 mutation: Mutation<D>, overrides: RequestOptions, tag: String, auth: Boolean, userToken: String
             ): ApolloResponse<D> = throw UnsupportedOperationException()
         }
-        return Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-            if (method.name == "getGraphQLRepository") repository else null
-        } as UserAgent
+        return answering(UserAgent::class.java, mapOf("getGraphQLRepository" to repository))
     }
 
     private fun check(userAgent: UserAgent) = runBlocking { HandleAvailabilityChecker(userAgent, "player.one").check() }

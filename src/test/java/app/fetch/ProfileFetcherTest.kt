@@ -8,9 +8,9 @@ import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.parseJsonResponse
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.apollographql.apollo3.network.NetworkTransport
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.mediaclient.service.user.UserAgent
 import graphql.GraphQLRepositoryImpl
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
@@ -34,9 +34,7 @@ class ProfileFetcherTest {
             override fun dispose() {}
         }
         val repository = GraphQLRepositoryImpl(ApolloClient.Builder().networkTransport(transport).build())
-        return Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-            if (method.name == "getGraphQLRepository") repository else null
-        } as UserAgent
+        return answering(UserAgent::class.java, mapOf("getGraphQLRepository" to repository))
     }
 
     private fun fetch(userAgent: UserAgent) = runBlocking { ProfileFetcher(userAgent, true, "suggestHandle").fetch() }

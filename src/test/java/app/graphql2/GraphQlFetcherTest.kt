@@ -5,10 +5,10 @@ import app.zenvadex.SyncAction
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import java.io.IOException
-import java.lang.reflect.Proxy
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,9 +39,7 @@ class GraphQlFetcherTest {
                 return ApolloResponse.Builder(mutation, UUID.randomUUID(), FetchQuery.Data(answer) as D).build()
             }
         }
-        return Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-            if (method.name == "getGraphQLRepository") repository else null
-        } as UserAgent
+        return answering(UserAgent::class.java, mapOf("getGraphQLRepository" to repository))
     }
 
     private fun fetch(userAgent: UserAgent) =

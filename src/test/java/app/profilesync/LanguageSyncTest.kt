@@ -14,6 +14,7 @@ import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
 import com.netflix.games.NetflixGames
@@ -22,7 +23,6 @@ import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
-import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -41,9 +41,6 @@ import session.SessionIdProvider
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.languagesync"])
 class LanguageSyncTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun <T> answering(type: Class<T>, answers: Map<String, Any?>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answers[method.name] })
 
     private fun networkCallbacks() =
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.filterIsInstance<NetworkAvailableCallback>()

@@ -3,11 +3,11 @@ package app.profilesync
 import analytics.AnalyticsSink
 import app.agent.ProfileAgentClass
 import app.shared.NoOpLogger
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.games.errors.ErrorCodes
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +16,6 @@ import session.SessionIdProvider
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileDataSourceTest {
-    private fun <T> answering(type: Class<T>, answers: Map<String, Any?>): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answers[method.name] })
-
     private fun source(platformReady: Boolean, state: UserAgent.UserState): ProfileDataSource {
         val profile = answering(
             UserProfile::class.java,

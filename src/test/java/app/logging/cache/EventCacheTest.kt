@@ -4,6 +4,7 @@ import agent.dispatch.AgentRegistry
 import agent.dispatch.BaseAgent
 import app.lifecycle.StatusCodes
 import app.network.RequestAgent
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.LastAppCrashed
 import com.netflix.mediaclient.android.app.Status
@@ -13,7 +14,6 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import com.netflix.mediaclient.servicemgr.NetflixDataRequest
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -41,9 +41,7 @@ class EventCacheTest {
     fun loggedEventIsUploadedForTheCurrentProfile() {
         val app = RuntimeEnvironment.getApplication()
         val clientContext = PlatformClientContext { app }
-        val userAgent = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-            if (method.name == "getCurrentProfileGuid") "profile-1" else null
-        } as UserAgent
+        val userAgent = answering(UserAgent::class.java, mapOf("getCurrentProfileGuid" to "profile-1"))
         val requests = RequestsTaken(clientContext)
         val logging = SessionProvider(clientContext, emptyList<Any>())
         val registry = AgentRegistry(clientContext, listOf<Agent>(userAgent, requests, logging))

@@ -10,12 +10,12 @@ import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
 import com.apollographql.apollo3.api.json.jsonReader
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.apollographql.apollo3.network.NetworkTransport
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.games.errors.ErrorCodes
 import com.netflix.games.progression.stats.StatRecord
 import com.netflix.games.progression.stats.StatsException
 import com.netflix.mediaclient.service.user.UserAgent
 import graphql.GraphQLRepositoryImpl
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okio.Buffer
@@ -54,9 +54,7 @@ class StatsSubmitTest {
             override fun dispose() {}
         }
         val repository = GraphQLRepositoryImpl(ApolloClient.Builder().networkTransport(transport).build())
-        return Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-            if (method.name == "getGraphQLRepository") repository else null
-        } as UserAgent
+        return answering(UserAgent::class.java, mapOf("getGraphQLRepository" to repository))
     }
 
     @Test

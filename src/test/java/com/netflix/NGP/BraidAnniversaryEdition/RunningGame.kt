@@ -13,12 +13,17 @@ import com.netflix.games.internal.NetflixSdkInitializer
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.ui.menu.MenuActivity
 import com.netflix.mediaclient.ui.menu.MenuSettingType
+import java.lang.reflect.Proxy
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The tests' way into the running game: started as Android starts it, and the main looper run until a state holds. */
 object RunningGame {
+
+    /** A part the test doesn't start: its methods answer by name from [answers], the rest null. */
+    fun <T> answering(type: Class<T>, answers: Map<String, Any?>): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answers[method.name] })
 
     fun idleUntil(done: () -> Boolean) {
         // about 20 s: this package is instrumented, so its clock is the looper's and stands still while idle

@@ -1,10 +1,10 @@
 package com.netflix.games.messaging.internal
 
 import app.shared.NoOpLogger
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.games.Result
 import com.netflix.games.messaging.notifications.NotificationEvent
 import com.netflix.mediaclient.service.NetflixPlatform
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -36,11 +36,11 @@ class NotificationsClientImplTest {
     fun aNewTokenIsRegisteredAndStoredAndReplacesTheOldOne() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val store = NotificationsStoreImpl(context, NoOpLogger(), "")
-        val platform = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetflixPlatform::class.java)) { _, _, _ -> null }
+        val platform = answering(NetflixPlatform::class.java, emptyMap())
         val job = Job()
         val client = NotificationsClientImpl(
             store, service, NotificationsRegistry(context, NoOpLogger(), ""),
-            NotificationsPlatformBridge(platform as NetflixPlatform), NoOpLogger(), "", Dispatchers.Unconfined + job,
+            NotificationsPlatformBridge(platform), NoOpLogger(), "", Dispatchers.Unconfined + job,
         )
 
         client.onNewNotificationToken("token-1")

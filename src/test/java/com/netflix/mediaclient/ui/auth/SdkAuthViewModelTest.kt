@@ -3,10 +3,10 @@ package com.netflix.mediaclient.ui.auth
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.lifecycle.StatusCodes
+import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.answering
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateRepository
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +30,8 @@ class SdkAuthViewModelTest {
         }
     }
 
-    private fun profile(guid: String): UserProfile {
-        val answers = mapOf("getProfileGuid" to guid, "isProfilePinLocked" to false)
-        return Proxy.newProxyInstance(UserProfile::class.java.classLoader, arrayOf(UserProfile::class.java)) { _, method, _ ->
-            answers[method.name]
-        } as UserProfile
-    }
+    private fun profile(guid: String): UserProfile =
+        answering(UserProfile::class.java, mapOf("getProfileGuid" to guid, "isProfilePinLocked" to false))
 
     private fun afterRefresh(profiles: Profiles): SdkAuthViewModel.Event? {
         val viewModel = SdkAuthViewModel(SdkAuthRepository(profiles), SavedStateHandle())
