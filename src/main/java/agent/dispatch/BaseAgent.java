@@ -111,9 +111,10 @@ public abstract class BaseAgent implements Agent, CoroutineScope {
             callback.dispatchStatus(this, status);
         }
         for (AgentReadyListener<? extends Agent> listener : listeners) {
-            notifyListener(listener);
+            if (listeners.remove(listener)) {
+                notifyListener(listener);
+            }
         }
-        listeners.clear();
     }
 
     @SuppressWarnings("unchecked")
