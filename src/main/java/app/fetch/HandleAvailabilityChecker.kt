@@ -5,6 +5,7 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Asks the server, through the user agent's GraphQL repository, whether [handle] is free. No network
@@ -19,6 +20,8 @@ class HandleAvailabilityChecker(val userAgent: UserAgent, val handle: String) {
         } catch (e: ApolloNetworkException) {
             Log.error("", "" + e.localizedMessage)
             return CheckHandleAvailabilityRequest.Result(ResultCode.NO_NETWORK, null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.error("", "" + e.localizedMessage)
             return CheckHandleAvailabilityRequest.Result(ResultCode.ERROR, null)
