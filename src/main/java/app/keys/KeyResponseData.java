@@ -43,10 +43,10 @@ public final class KeyResponseData implements MessageCodec {
         } catch (MslEncoderException e) {
             throw new MslEncodingException(ErrorCodeBase.ENCODING_FAILED, String.valueOf(payload), e);
         }
-        if (isMasterTokenBound() && masterToken != null && !isBoundToMasterToken(masterToken)) {
+        if (isMasterTokenBound() && !isBoundToMasterToken(masterToken)) {
             throw new MslException(ErrorCodeBase.SERVICE_TOKEN_MASTER_TOKEN_NOT_FOUND, String.valueOf(masterTokenSerialNumber));
         }
-        if (isUserIdTokenBound() && userIdToken != null && !isBoundToUserIdToken(userIdToken)) {
+        if (isUserIdTokenBound() && !isBoundToUserIdToken(userIdToken)) {
             throw new MslException(ErrorCodeBase.SERVICE_TOKEN_USER_ID_TOKEN_NOT_FOUND, String.valueOf(userIdTokenSerialNumber));
         }
         if (cryptoContext != null && !cryptoContext.verify(this.tokenData, this.signature, new PayloadFactory())) {
