@@ -23,8 +23,8 @@ fun CircularProgress(
     progressColor: ProgressColor = ProgressColor.DEFAULT,
     strokeWidth: Dp = ProgressIndicatorDefaults.CircularStrokeWidth,
 ) {
-    // The resolved color is remembered until the progress color changes
-    val color = remember(progressColor) {
+    // The resolved color is remembered until the theme or progress color changes
+    val color = remember(theme, progressColor) {
         val token = when (progressColor) {
             ProgressColor.DEFAULT -> Token.Color.p1_2.e
             ProgressColor.ON_MEDIA -> Token.Color.o1_2.e
