@@ -80,7 +80,11 @@ class NgpLoginConfigFetcher(private val context: Context, private val credential
                 Log.error(logTag, fetchFailedMessage, e)
                 deliverFailure(StatusCodes.LOGIN_CONFIG_UNAVAILABLE)
             } finally {
-                fetching.set(false)
+                val waiting = synchronized(callbackLock) {
+                    fetching.set(false)
+                    pendingCallbacks.isNotEmpty()
+                }
+                if (waiting) fetch()
             }
         }
     }
