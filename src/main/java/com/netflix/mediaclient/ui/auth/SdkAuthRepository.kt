@@ -75,6 +75,7 @@ class SdkAuthRepository(
                 override fun onReady(agent: UserAgent) {
                     userAgent = agent
                     agent.addListener(listener)
+                    if (isClosedForSend) agent.removeListener(listener)
                 }
 
                 override fun onFailed() {
