@@ -1,5 +1,6 @@
 package core
 
+import android.graphics.Bitmap
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import com.netflix.imageloader.ImageRepository
@@ -10,6 +11,12 @@ import kotlinx.coroutines.withContext
 class DefaultImageRepository(private val component: ImageLoaderComponent) : ImageRepository {
 
     override suspend fun loadImage(url: String): ImageBitmap = withContext(Dispatchers.IO) {
-        component.requestManager.asBitmap().load(url).submit().get().asImageBitmap()
+        val target = component.requestManager.asBitmap().load(url).submit()
+        try {
+            val bitmap = target.get()
+            bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false).asImageBitmap()
+        } finally {
+            component.requestManager.clear(target)
+        }
     }
 }
