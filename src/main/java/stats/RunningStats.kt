@@ -12,7 +12,7 @@ class RunningStats(
     var sum: Double = 0.0
     var count: Long = 0L
     var min: Double = Double.MAX_VALUE
-    var max: Double = Double.MIN_VALUE
+    var max: Double = -Double.MAX_VALUE
 
     fun add(value: Double) {
         sum += value
