@@ -5,6 +5,7 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sets [handle] on the server through the user agent's GraphQL repository. No network is
@@ -20,6 +21,8 @@ class SetHandleFetcher(val userAgent: UserAgentImpl, val handle: String) {
         } catch (e: ApolloNetworkException) {
             Log.error("", "" + e.localizedMessage)
             return SetHandleRequest.Result(ResultCode.NO_NETWORK, null, null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.error("", "" + e.localizedMessage)
             return SetHandleRequest.Result(ResultCode.ERROR, null, null)

@@ -11,12 +11,15 @@ import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
+import kotlin.coroutines.cancellation.CancellationException
 
 class ProfileFetcher(val userAgent: UserAgent, val includeErrors: Boolean, val queryName: String) {
     suspend fun fetch(): SuggestedHandleResult {
         val response = try {
             val param = RequestParams(includeErrors)
             userAgent.getGraphQLRepository().sendMutation(param, tag = queryName)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return handleError(e, null)
         }
