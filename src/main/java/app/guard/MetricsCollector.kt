@@ -70,7 +70,7 @@ abstract class MetricsCollector(
             counter.sum = 0.0
             counter.count = 0L
             counter.min = Double.MAX_VALUE
-            counter.max = Double.MIN_VALUE
+            counter.max = -Double.MAX_VALUE
         }
     }
 

@@ -56,7 +56,7 @@ class ColdStartTracker(
         duration.sum = 0.0
         duration.count = 0L
         duration.min = Double.MAX_VALUE
-        duration.max = Double.MIN_VALUE
+        duration.max = -Double.MAX_VALUE
     }
 
     override fun toJson(): JSONObject? = if (hasData()) JSONObject().put(key, duration.average()) else null

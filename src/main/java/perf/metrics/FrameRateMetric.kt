@@ -53,11 +53,11 @@ class FrameRateMetric(val context: Context, handlerProvider: HandlerProvider, ma
         fpsStats.sum = 0.0
         fpsStats.count = 0L
         fpsStats.min = Double.MAX_VALUE
-        fpsStats.max = Double.MIN_VALUE
+        fpsStats.max = -Double.MAX_VALUE
         fpsDeltaStats.sum = 0.0
         fpsDeltaStats.count = 0L
         fpsDeltaStats.min = Double.MAX_VALUE
-        fpsDeltaStats.max = Double.MIN_VALUE
+        fpsDeltaStats.max = -Double.MAX_VALUE
     }
 
     override fun sample() {

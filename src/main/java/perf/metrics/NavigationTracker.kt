@@ -46,7 +46,7 @@ class NavigationTracker(
         durations.sum = 0.0
         durations.count = 0L
         durations.min = Double.MAX_VALUE
-        durations.max = Double.MIN_VALUE
+        durations.max = -Double.MAX_VALUE
     }
 
     override fun toJson(): JSONObject? = if (hasData()) JSONObject().put(key, durations.average()) else null
