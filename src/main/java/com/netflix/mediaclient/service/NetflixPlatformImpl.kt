@@ -344,6 +344,7 @@ class NetflixPlatformImpl(
         }
     }
 
+    @Synchronized
     override fun addListener(listener: UserAgentListener) {
 
         Log.d(
