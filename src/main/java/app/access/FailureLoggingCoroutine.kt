@@ -1,6 +1,5 @@
 package app.access
 
-import e0.AccessController
 import request.RequestContextHolder
 import session.SessionIdProvider
 import com.netflix.games.Callback
@@ -31,7 +30,7 @@ internal class FailureLoggingCoroutine(
 	 */
 	suspend operator fun invoke() {
 		val loggingContext: LoggingContext = this@FailureLoggingCoroutine.session
-		val accessController = (this@FailureLoggingCoroutine.session.controller as AccessController)
+		val accessController = this@FailureLoggingCoroutine.session.controller
 		val executable = RecurringState(accessController.platform, accessController.profile?.let { (it as SessionIdProvider).getGamePlaySessionId() })
 		val result = executable.execute(RequestContextHolder.instance.requestContext)
 		val failureResult = loggingContext.logFailure(result)

@@ -20,7 +20,7 @@ object AchievementsRepoFactory {
 
         var agent: Agent? = null
         if (platform != null && agentManager != null) {
-            agent = agentManager.agents[agentKey] as Agent? ?: agentManager.getAgent(StartupAgent::class.java)
+            agent = agentManager.agents[agentKey] ?: agentManager.getAgent(StartupAgent::class.java)
         }
 
         val startupAgent = agent as? StartupAgent

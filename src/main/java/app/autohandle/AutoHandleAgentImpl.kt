@@ -111,7 +111,7 @@ internal class AutoHandleAgentImpl(val context: Context) : AutoHandleAgent {
                         null,
                         null,
                         correlationId,
-                        (profile as SessionIdProvider).getGamePlaySessionId(),
+                        profile.getGamePlaySessionId(),
                     ),
                 )
             }
@@ -133,7 +133,7 @@ internal class AutoHandleAgentImpl(val context: Context) : AutoHandleAgent {
                         h_2.eAZ(_u6e8u6e6u6e4.`_۟ۦۥ`(18370)),
                         arrayOf<String>(),
                     ),
-                    (profile as SessionIdProvider).getGamePlaySessionId(),
+                    profile.getGamePlaySessionId(),
                 ),
             )
         }
@@ -215,7 +215,7 @@ internal class AutoHandleAgentImpl(val context: Context) : AutoHandleAgent {
                     null,
                     null,
                     null,
-                    (profile as SessionIdProvider).getGamePlaySessionId(),
+                    profile.getGamePlaySessionId(),
                 ),
             )
             store.handles.clear()
@@ -234,7 +234,7 @@ internal class AutoHandleAgentImpl(val context: Context) : AutoHandleAgent {
                         h_2.eAZ(_u6e8u6e6u6e4.`_۟ۦۥ`(18370)),
                         arrayOf<String>(),
                     ),
-                    (profile as SessionIdProvider).getGamePlaySessionId(),
+                    profile.getGamePlaySessionId(),
                 ),
             )
         }
@@ -248,7 +248,7 @@ internal class AutoHandleAgentImpl(val context: Context) : AutoHandleAgent {
             PrefUtils.putString(suggestions.context, h_2.eAZ(""), json)
             Log.d(h_2.eAZ(""), "${h_2.eAZ("")}$json")
         }
-        Logger.logEvent(ServePlayerAutoGenHandle(handle, (profile as SessionIdProvider).getGamePlaySessionId()))
+        Logger.logEvent(ServePlayerAutoGenHandle(handle, profile.getGamePlaySessionId()))
     }
 
     override suspend fun fetchSuggestedHandle(): SuggestedHandleResult {

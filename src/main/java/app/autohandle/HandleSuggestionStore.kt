@@ -41,7 +41,7 @@ internal class HandleSuggestionStore(
                             e.stackTraceToString(),
                             null,
                         ),
-                        (this.profile as SessionIdProvider).getGamePlaySessionId(),
+                        this.profile.getGamePlaySessionId(),
                     ),
                 )
             }

@@ -49,7 +49,7 @@ class LegacyProfileFieldsImpl(
         val requestId = UUID.randomUUID().toString()
         val startTime = System.currentTimeMillis()
         Logger.INSTANCE.logEvent(
-            LegacyNetflixAccessTokenGet(requestId, (profileProvider as SessionIdProvider).getGamePlaySessionId())
+            LegacyNetflixAccessTokenGet(requestId, profileProvider.getGamePlaySessionId())
         )
         val result: NetflixResult<String> =
             if (((stateHolder as DeviceInfoAgent).settingsStore.value as SettingsStore).getSettings()
@@ -60,7 +60,7 @@ class LegacyProfileFieldsImpl(
                 accessToken?.let { NetflixResult.withData(it) }
                     ?: NetflixResult.withError(-1, accessTokenNullMessage)
             }
-        val sessionId = (profileProvider as SessionIdProvider).getGamePlaySessionId()
+        val sessionId = profileProvider.getGamePlaySessionId()
         val duration = System.currentTimeMillis() - startTime
         val error = result.error
         Logger.INSTANCE.logEvent(
@@ -92,7 +92,7 @@ class LegacyProfileFieldsImpl(
                         null,
                         null
                     ),
-                    (profileProvider as SessionIdProvider).getGamePlaySessionId()
+                    profileProvider.getGamePlaySessionId()
                 )
             )
             return NetflixResult.withError(-9, profileIdUnavailableMessage)
@@ -110,7 +110,7 @@ class LegacyProfileFieldsImpl(
                         null,
                         null
                     ),
-                    (profileProvider as SessionIdProvider).getGamePlaySessionId()
+                    profileProvider.getGamePlaySessionId()
                 )
             )
             return NetflixResult.withError(-1, profileIdNullMessage)
@@ -118,7 +118,7 @@ class LegacyProfileFieldsImpl(
         Logger.INSTANCE.logEvent(
             GamerProfileIdAccess(
                 null,
-                (profileProvider as SessionIdProvider).getGamePlaySessionId()
+                profileProvider.getGamePlaySessionId()
             )
         )
         return NetflixResult.withData(id)

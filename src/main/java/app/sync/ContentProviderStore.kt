@@ -10,7 +10,6 @@ import agent.dispatch.AgentContext
 import agent.dispatch.AgentRegistry
 import app.agent.DeviceInfoAgent
 import app.agent.ProfileAgentClass
-import app.agent.SettingsStore
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.LinkedBlockingQueue
@@ -63,10 +62,10 @@ abstract class ContentProviderStore(
 		}
 
 		val deviceInfoAgent = (p as DeviceInfoAgent).settingsStore
-		val blockedPkgs = if ((deviceInfoAgent.value as SettingsStore).getSettings().booleanFlags?.labels == null) {
+		val blockedPkgs = if (deviceInfoAgent.value.getSettings().booleanFlags?.labels == null) {
 			emptyList<String>()
 		} else {
-			(deviceInfoAgent.value as SettingsStore).getSettings().booleanFlags?.labels!!
+			deviceInfoAgent.value.getSettings().booleanFlags?.labels!!
 		}
 		val contentUris = ArrayList<Uri>()
 		for (name in packages) {

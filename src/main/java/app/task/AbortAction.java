@@ -47,7 +47,7 @@ public final class AbortAction extends SessionAction {
             Log.debug(logTag, failureMessage);
             ErrorReporter reporter = manager.cryptoStore;
             StatusCode status = StatusCode.ABORT_REQUESTED;
-            ((ErrorReporter) reporter).reportError(status, null);
+            reporter.reportError(status, null);
         }
     }
 

@@ -4,14 +4,13 @@ import com.netflix.games.performance.telemetry.TelemetryStore
 
 import app.agent.DeviceInfoAgent
 import app.agent.ProfileAgentClass
-import app.agent.SettingsStore
 
 class PlayerAttributionStore(
     private val store: ProfileAgentClass
 ) : TelemetryStore {
 
     override fun shouldEnablePlayerAttribution(): Boolean {
-        return ((store as DeviceInfoAgent).settingsStore.value as SettingsStore)
+        return (store as DeviceInfoAgent).settingsStore.value
             .getSettings()
             .secondFlag == true
     }

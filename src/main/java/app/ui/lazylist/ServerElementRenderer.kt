@@ -22,12 +22,12 @@ import ui.lazy.StringDecoder
 
 class ServerElementRenderer : SectionRenderer<SectionContainer> {
 	override fun resolveSection(context: ElementContext, binding: ActionBinding, data: SectionContainer, scope: LazyListScope, modifier: Modifier): BaseLoginHandler {
-		return resolveSectionState(context, binding, data as SectionContainer, scope, modifier)
+		return resolveSectionState(context, binding, data, scope, modifier)
 	}
 
 	@Composable
 	override fun renderSection(context: SectionContext, binding: ActionBinding, item: SectionContainer, modifier: Modifier) {
-		renderPlaceholder(context, binding, item as SectionContainer, modifier)
+		renderPlaceholder(context, binding, item, modifier)
 	}
 
 	@Composable

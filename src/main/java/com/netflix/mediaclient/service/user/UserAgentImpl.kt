@@ -245,7 +245,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), storedProfileGuid)
         val sessionRegistry = agentContext as AgentRegistry
         val credentialAgentName = StringDecoder.decode("")
-        if (!((sessionRegistry.getAgent(credentialAgentName) ?: sessionRegistry.getAgent(CredentialAgent::class.java)) as CredentialAgent as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
+        if (!((sessionRegistry.getAgent(credentialAgentName) ?: sessionRegistry.getAgent(CredentialAgent::class.java)) as CredentialAgentImpl).hasCredentials(storedProfileGuid)) {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         } else {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -280,7 +280,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""), savedProfileGuid)
             val startupRegistry = startupContext as AgentRegistry
-            if ((startupRegistry.getAgent(CredentialAgent::class.java) as CredentialAgent as CredentialAgentImpl).hasCredentials(savedProfileGuid)) {
+            if ((startupRegistry.getAgent(CredentialAgent::class.java) as CredentialAgentImpl).hasCredentials(savedProfileGuid)) {
                 SessionInfo.startupPath = StringDecoder.decode("")
                 startupWorkflow = ProfileResumeWorkflow(startupRegistry)
             } else {

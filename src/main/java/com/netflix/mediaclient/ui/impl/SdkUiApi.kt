@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.widget.Toast
-import agent.dispatch.AgentRegistry
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import app.lifecycle.StatusCodes
@@ -35,7 +34,7 @@ class SdkUiApi(private val context: Context) {
 
     /** Shows the name of the profile that now plays the game. */
     fun showPlayerToast() {
-        val userAgent = (NetflixPlatformProvider.platform?.agentManager as AgentRegistry?)?.findAgent(UserAgent::class.java)
+        val userAgent = NetflixPlatformProvider.platform?.agentManager?.findAgent(UserAgent::class.java)
         val name = userAgent?.currentProfile?.profileName ?: return
         Toast.makeText(context, name, Toast.LENGTH_SHORT).show()
     }
