@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.newStringBuilder
+import app.zenvadex.sync.Defaults
 import zenvadex.logging.ZenvaDexLoggerImpl
 import zenvadex.logging.SyncEventSink
 import com.netflix.cl.Logger
@@ -116,8 +117,8 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
         query.bindString(1, name)
         val signal = createCancellationSignal()
         val slots = CoroutinesRoom.execute(dao.database, false, signal, SlotListLookup(dao, query))
-        // Only slots whose status is not 0 are collected.
-        slots.filter { it.state != 0 }.map { result.add(it.cacheKey) }
+        // Only slots whose status is not remote are collected.
+        slots.filter { it.state != Defaults.STATE_REMOTE }.map { result.add(it.cacheKey) }
         return result.distinct()
     }
 
@@ -192,9 +193,9 @@ class ZenvaDexRepository(context: Context, listener: ZenvaDexLoggerImpl?) {
                 val size: Double? = slot.etag?.length?.toDouble()
                 // Maps the stored slot status onto the logging model's status.
                 val status: SlotStatus = when (slot.state) {
-                    3, 1 -> SlotStatus.local
-                    0 -> SlotStatus.remote
-                    2 -> SlotStatus.conflict
+                    Defaults.STATE_SYNCED, Defaults.STATE_LOCAL -> SlotStatus.local
+                    Defaults.STATE_REMOTE -> SlotStatus.remote
+                    Defaults.STATE_CONFLICT -> SlotStatus.conflict
                     else -> SlotStatus.local
                 }
                 records.add(CloudSaveDbRecord(slot.payload, size, status, slot.source, slot.target?.toLongOrNull(), slot.cacheKey))

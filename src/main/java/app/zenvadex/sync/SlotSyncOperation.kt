@@ -35,10 +35,10 @@ class SlotSyncOperation(
 
     suspend fun fetchRemoteSlot(): Slot? {
         val stateKey = StateHolder.stateKey
-        val slot = repository.findSlotByNameAndVersion(gameId, profileId, 2) as Slot?
+        val slot = repository.findSlotByNameAndVersion(gameId, profileId, Defaults.STATE_CONFLICT) as Slot?
             ?: repository.findSlotsByIndices(gameId, profileId, stateKey.indices()).firstOrNull()
             ?: return null
-        return Slot(profileId, gameId, slot.etag, 3, null, slotKey, null)
+        return Slot(profileId, gameId, slot.etag, Defaults.STATE_SYNCED, null, slotKey, null)
     }
 
     override fun createOperation(
@@ -60,7 +60,7 @@ class SlotSyncOperation(
         val separator = StringTable.getString(19274)
         if (conflictPolicy === ConflictResolution.KEEP_REMOTE) {
             repository.setSlotFlag(gameId, profileId)
-            val found = repository.findSlotByNameAndVersion(gameId, profileId, 0) as Slot?
+            val found = repository.findSlotByNameAndVersion(gameId, profileId, Defaults.STATE_REMOTE) as Slot?
             // never entered while scrambleSeed keeps its initial value
             if (scrambleSeed <= 4653) {
                 while (true) {

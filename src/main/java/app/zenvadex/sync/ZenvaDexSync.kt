@@ -79,7 +79,7 @@ class ZenvaDexSync(
         store.setSlotFlag(gameId, profileId)
 
         if (localOnly) {
-            slot.state = 1
+            slot.state = Defaults.STATE_LOCAL
         }
 
         store.saveSlot(slot)

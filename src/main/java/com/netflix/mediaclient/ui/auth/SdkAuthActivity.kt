@@ -243,7 +243,7 @@ class SdkAuthActivity : SdkBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // result of the profiles gate started by showProfilesGate
-        if (requestCode == 9091) {
+        if (requestCode == ProfilesGateActivity.REQUEST_CODE) {
             profileGateShowing = false
 
             if (resultCode == Activity.RESULT_OK) {

@@ -250,7 +250,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            1001 -> {
+            IdentityActivity.REQUEST_CODE -> {
                 when (resultCode) {
                     RESULT_OK -> finish()
                     RESULT_CANCELED -> {
