@@ -87,7 +87,7 @@ class LegacyProfileFieldsImpl(
                     ErrorType.identity,
                     ErrorDetails(
                         StatusCode.IDENTITY_ERROR_203.toString(),
-                        (-203).toString(),
+                        StatusCode.IDENTITY_ERROR_203.value.toString(),
                         false,
                         null,
                         null
@@ -105,7 +105,7 @@ class LegacyProfileFieldsImpl(
                     ErrorType.identity,
                     ErrorDetails(
                         StatusCode.PROFILE_ID_MISSING.toString(),
-                        (-83).toString(),
+                        StatusCode.PROFILE_ID_MISSING.value.toString(),
                         false,
                         null,
                         null
