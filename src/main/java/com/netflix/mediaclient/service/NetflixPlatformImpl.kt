@@ -30,7 +30,7 @@ import agent.dispatch.AgentStatusHandler
 import agent.dispatch.BaseAgent
 import agent.dispatch.ContextHolder
 import dispatch.Environment
-import dispatch.NestedAdapterK
+import dispatch.PlatformState
 import dispatch.NestedOptionalDataAdapter
 import agent.dispatch.PeriodicRetryReceiver
 import agent.dispatch.UserAgentListener
@@ -66,7 +66,7 @@ class NetflixPlatformImpl(
     /**
      * Stores the status of the platform
      */
-    private var platformState: NestedAdapterK = NestedAdapterK(StatusCodes.NOT_READY, null)
+    private var platformState: PlatformState = PlatformState(StatusCodes.NOT_READY, null)
 
     /**
      * Start executed (prevent 2 start calls from happening at the same time)
@@ -227,7 +227,7 @@ class NetflixPlatformImpl(
             return
         }
 
-        platformState = NestedAdapterK(status, agent)
+        platformState = PlatformState(status, agent)
         handler.removeCallbacks(timeoutRunnable)
 
         Log.info(

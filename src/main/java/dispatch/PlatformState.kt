@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.Agent
 /**
  * The platform's state: the status its start ended with, and the agent that failed, if one did.
  */
-class NestedAdapterK(
+class PlatformState(
     @JvmField val status: Status,
     @JvmField val agent: Agent?,
 )
