@@ -1,7 +1,7 @@
 package platform
 
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import dispatch.NestedOptionalDataAdapter
+import dispatch.PlatformClientContextHolder
 
 /** The client context of the running platform; null while no platform was made. */
-fun currentPlatformClientContext(): PlatformClientContext? = NestedOptionalDataAdapter.getClientContext()
+fun currentPlatformClientContext(): PlatformClientContext? = PlatformClientContextHolder.getClientContext()

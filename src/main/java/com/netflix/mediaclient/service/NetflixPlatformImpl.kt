@@ -31,7 +31,7 @@ import agent.dispatch.BaseAgent
 import agent.dispatch.ContextHolder
 import dispatch.Environment
 import dispatch.PlatformState
-import dispatch.NestedOptionalDataAdapter
+import dispatch.PlatformClientContextHolder
 import agent.dispatch.PeriodicRetryReceiver
 import agent.dispatch.UserAgentListener
 
@@ -105,7 +105,7 @@ class NetflixPlatformImpl(
         agentGraph =
             Environment(agents, devtoolsAgents)
 
-        NestedOptionalDataAdapter.setClientContext(clientContext)
+        PlatformClientContextHolder.setClientContext(clientContext)
         IntentUtils.initialize(clientContext.getContext())
 
     }
@@ -214,7 +214,7 @@ class NetflixPlatformImpl(
         startRequested.set(false);
 
         if (status.isSuccess()) {
-            ContextCompat.registerReceiver(NestedOptionalDataAdapter.getClientContext()!!.getContext(),
+            ContextCompat.registerReceiver(PlatformClientContextHolder.getClientContext()!!.getContext(),
                 broadcastReceiver, IntentFilter(NetflixPlatformProvider.decode("")), ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
@@ -281,7 +281,7 @@ class NetflixPlatformImpl(
             NetflixPlatformProvider.decode(""),
             NetflixPlatformProvider.decode("")
         )
-        val context = NestedOptionalDataAdapter.getClientContext()!!.getContext()
+        val context = PlatformClientContextHolder.getClientContext()!!.getContext()
         var activeNetworkInfo: NetworkInfo? = null
         if (context != null) {
             val connectivityManager = context.applicationContext

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.deviceauth.EndpointResolver
 import app.deviceauth.Environment
-import dispatch.NestedOptionalDataAdapter
+import dispatch.PlatformClientContextHolder
 import com.netflix.cl.Logger
 import com.netflix.cl.model.AppView
 import com.netflix.cl.model.ErrorDetails
@@ -139,7 +139,7 @@ class MenuActionHandler(
             null,
             null,
             false,
-            NestedOptionalDataAdapter.getClientContext()?.f(),
+            PlatformClientContextHolder.getClientContext()?.f(),
             VersionUtils.getVersionName(activity)
         )
         ExternalLinkActivity.startActivity(
@@ -158,7 +158,7 @@ class MenuActionHandler(
             null,
             null,
             false,
-            NestedOptionalDataAdapter.getClientContext()?.f(),
+            PlatformClientContextHolder.getClientContext()?.f(),
             VersionUtils.getVersionName(context)
         )
         ExternalLinkActivity.startActivity(

@@ -5,7 +5,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext
 /**
  * Holds the client context of the running platform.
  */
-object NestedOptionalDataAdapter {
+object PlatformClientContextHolder {
 
     @Volatile
     private var clientContext: PlatformClientContext? = null
