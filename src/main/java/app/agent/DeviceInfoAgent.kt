@@ -34,7 +34,7 @@ class DeviceInfoAgent(
     val settingsStore: Lazy<SettingsStore> = lazy { createSettingsStore(context) }
 
     private lateinit var userAgent: UserAgent
-    private var listener: NestedAdapterK? = null
+    private var listener: DeviceInfoRefreshListener? = null
 
     private fun createEventListener(): ProfileStateHolder {
         return ProfileStateHolder(this)
@@ -130,7 +130,7 @@ class DeviceInfoAgent(
             val message = SessionProvider.decode("").plus(user.isUserLoggedIn())
             val logger2 = SessionProvider.decode("")
             Log.debug(logger2, message)
-            user.addListener(NestedAdapterK(this).also { listener = it })
+            user.addListener(DeviceInfoRefreshListener(this).also { listener = it })
         }
 
         launch {

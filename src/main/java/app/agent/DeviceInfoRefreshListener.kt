@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Refreshes the device info agent's settings when the user logs in or changes profile.
  */
-class NestedAdapterK(private val agent: DeviceInfoAgent) : UserStatusListener {
+class DeviceInfoRefreshListener(private val agent: DeviceInfoAgent) : UserStatusListener {
 
     override fun onLogin() {
         refresh()
