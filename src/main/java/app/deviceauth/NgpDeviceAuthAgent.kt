@@ -23,7 +23,7 @@ import agent.dispatch.AgentRegistry
 import app.config.ConfigAgent
 import app.drm.ErrorMapper
 import app.drm.MslClientHolder
-import q1.InputAdapter25 as WidevineDeviceInfo
+import q1.WidevineDeviceInfo
 import app.logging.cache.CrashReporter
 import app.lifecycle.CodeOnlyStatus
 import app.lifecycle.StatusCodes

@@ -6,7 +6,7 @@ import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.util.SessionProvider;
 import com.netflix.mediaclient.util.StringUtils;
 
-import q1.InputAdapter25;
+import q1.WidevineDeviceInfo;
 
 public final class EsnBuilder extends DeviceEsnBase {
     public final String deviceId;
@@ -61,7 +61,7 @@ public final class EsnBuilder extends DeviceEsnBase {
         initStatics(false);
     }
 
-    public EsnBuilder(final byte[] extraBytes, final int type, final InputAdapter25 widevineDeviceInfo) {
+    public EsnBuilder(final byte[] extraBytes, final int type, final WidevineDeviceInfo widevineDeviceInfo) {
         this.variant = 1;
         this.deviceId = widevineDeviceInfo.deviceModel;
         this.type = type;

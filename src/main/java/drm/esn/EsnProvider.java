@@ -13,7 +13,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.crypto.Labels;
-import q1.InputAdapter25;
+import q1.WidevineDeviceInfo;
 
 public final class EsnProvider {
     public final Context context;
@@ -55,7 +55,7 @@ public final class EsnProvider {
         initStatics(false);
     }
 
-    public EsnProvider(final Context context, final int type, final InputAdapter25 widevineDeviceInfo) {
+    public EsnProvider(final Context context, final int type, final WidevineDeviceInfo widevineDeviceInfo) {
         this.context = context;
         this.esnData = this.buildEsnFor(type, widevineDeviceInfo);
     }
@@ -167,7 +167,7 @@ public final class EsnProvider {
         return this.esnData;
     }
 
-    public final EsnBuilder buildEsnFor(final int type, final InputAdapter25 widevineDeviceInfo) {
+    public final EsnBuilder buildEsnFor(final int type, final WidevineDeviceInfo widevineDeviceInfo) {
         final byte[] bytes = DeviceIdStore.from(this.context.getApplicationContext()).getId().getBytes();
         return new EsnBuilder(bytes, type, widevineDeviceInfo);
     }

@@ -16,7 +16,7 @@ import f1.MediaDrmWrapper;
 import f1.ModernMediaDrmWrapper;
 import g1.DrmSchemes;
 
-public final class InputAdapter25 {
+public final class WidevineDeviceInfo {
     static String byteArrayLoadedMessage;
     static String checkFailedMessage;
     static String emptyModelMessage;
