@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.Base
 import binding.ListTitleBinding
-import binding.NestedAdapterC
+import binding.AchievementsFragmentBinding
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementCount
 import com.netflix.mediaclient.ui.NetflixFragment
@@ -32,7 +32,7 @@ import unnamed.StringTable
 class AchievementsFragment : NetflixFragment() {
 
   private lateinit var viewModel: AchievementsViewModel
-  private lateinit var binding: NestedAdapterC
+  private lateinit var binding: AchievementsFragmentBinding
   private var loadingView: ProgressBar? = null
   private var recentIds: HashSet<String>? = null
 
@@ -81,7 +81,7 @@ class AchievementsFragment : NetflixFragment() {
                 ViewBindings.findChildViewById<FrameLayout>(view, R.id.sublist_titles_container)
               val unlockedRecyclerView =
                 ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.unlocked_achievements_recycler_view)
-              binding = NestedAdapterC(
+              binding = AchievementsFragmentBinding(
                 root,
                 achievementCountView,
                 allRecyclerView,

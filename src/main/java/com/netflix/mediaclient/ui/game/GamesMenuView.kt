@@ -18,7 +18,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.ContextUtil
 import com.netflix.nfgsdk.R
-import binding.BaseLoginHandler
+import binding.GamesMenuViewBinding
 import mapping.AchievementStatusMapper
 
 class GamesMenuView @JvmOverloads constructor(
@@ -75,7 +75,7 @@ class GamesMenuView @JvmOverloads constructor(
     private val hiddenTranslationY: Float
 
     init {
-        val binding = BaseLoginHandler.inflate(LayoutInflater.from(context))
+        val binding = GamesMenuViewBinding.inflate(LayoutInflater.from(context))
         id = R.id.netflix_menu_view
         avatar = binding.avatar.apply {
             clipToOutline = true

@@ -23,14 +23,14 @@ import com.netflix.mediaclient.ui.widget.NetflixDialogFragment
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
 import com.netflix.mediaclient.util.IntentUtils
 import com.netflix.nfgsdk.R
-import databinding.AchievementDefinition
+import databinding.InterstitialViewpagerLayoutBinding
 
 class InterstitialDialogFragment : NetflixDialogFragment() {
 
     @JvmField
     var sessionId: Long? = null
     @JvmField
-    var binding: AchievementDefinition? = null
+    var binding: InterstitialViewpagerLayoutBinding? = null
 
     private fun showNextPage(pager: ViewPager2, it: View?) {
         pager.currentItem = pager.currentItem + 1
@@ -75,7 +75,7 @@ class InterstitialDialogFragment : NetflixDialogFragment() {
                             id = R.id.next_button
                             val nextButtonView = ViewBindings.findChildViewById<NetflixTextButton>(root, id)
                             if (nextButtonView != null) {
-                                binding = AchievementDefinition(
+                                binding = InterstitialViewpagerLayoutBinding(
                                     root as CardView,
                                     backButtonView,
                                     closeButtonView,

@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBindings
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
-import databinding.LanguageCacheEntry
+import databinding.InterstitialGamesCatalogCardBinding
 
 class InterstitialGamesCatalogCardFragment : Fragment() {
 
     @JvmField
-    var binding : LanguageCacheEntry? = null
+    var binding : InterstitialGamesCatalogCardBinding? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -28,7 +28,7 @@ class InterstitialGamesCatalogCardFragment : Fragment() {
         if (titleView != null) {
             val illustrationView = ViewBindings.findChildViewById<NetflixImageView>(root, R.id.games_illustration)
             val nestedScrollView = root as NestedScrollView
-            binding = LanguageCacheEntry(
+            binding = InterstitialGamesCatalogCardBinding(
                 nestedScrollView,
                 titleView
             )

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
-import databinding.AccessHolder
+import databinding.InterstitialHandlesCardBinding
 
 class InterstitialHandlesCardFragment : Fragment() {
     @JvmField
-    var binding : AccessHolder? = null
+    var binding : InterstitialHandlesCardBinding? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -30,7 +30,7 @@ class InterstitialHandlesCardFragment : Fragment() {
                     if (titleView != null) {
                         val subtitleView = ViewBindings.findChildViewById<NetflixTextView>(root, R.id.leaderboard_card_subtitle)
                         val nestedScrollView = root as NestedScrollView
-                        binding = AccessHolder(
+                        binding = InterstitialHandlesCardBinding(
                             nestedScrollView,
                             titleView
                         )

@@ -3,8 +3,8 @@ package databinding
 import androidx.core.widget.NestedScrollView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 
-/** The views of layout interstitial_games_catalog_card. */
-class LanguageCacheEntry(
+/** The views of layout interstitial_handles_card. */
+class InterstitialHandlesCardBinding(
     @JvmField val rootView: NestedScrollView,
     @JvmField val title: NetflixTextView,
 )

@@ -8,7 +8,7 @@ import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 
 /** The views of layout achievements_fragment; those a layout variant may lack are nullable. */
-class NestedAdapterC(
+class AchievementsFragmentBinding(
     @JvmField val root: NestedScrollView,
     @JvmField val achievementCount: NetflixTextView,
     @JvmField val allAchievementsRecyclerView: EpoxyRecyclerView?,

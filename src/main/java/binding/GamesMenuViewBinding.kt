@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.netflix.nfgsdk.R
 
 /** The views of layout games_menu_view (the games menu button: avatar and welcome text). */
-class BaseLoginHandler(
+class GamesMenuViewBinding(
     @JvmField val root: ConstraintLayout,
     @JvmField val avatar: ImageView,
     @JvmField val contentLayout: ConstraintLayout,
@@ -16,9 +16,9 @@ class BaseLoginHandler(
 ) {
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): BaseLoginHandler {
+        fun inflate(inflater: LayoutInflater): GamesMenuViewBinding {
             val root = inflater.inflate(R.layout.games_menu_view, null, false) as ConstraintLayout
-            return BaseLoginHandler(
+            return GamesMenuViewBinding(
                 root,
                 root.findViewById(R.id.avatar)!!,
                 root,

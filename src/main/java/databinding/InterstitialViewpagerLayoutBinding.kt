@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
 
 /** The views of layout interstitial_viewpager_layout (the handle interstitial dialog). */
-class AchievementDefinition(
+class InterstitialViewpagerLayoutBinding(
     @JvmField val rootView: CardView,
     @JvmField val backButton: NetflixTextButton,
     @JvmField val closeButton: ImageButton,
