@@ -3,9 +3,9 @@ package com.netflix.games.internal
 import android.content.Context
 import androidx.startup.Initializer
 import com.netflix.mediaclient.Log
-import session.HeaderData2
+import session.TestParams
 
-internal class TestParamsInitializer : Initializer<HeaderData2> {
+internal class TestParamsInitializer : Initializer<TestParams> {
 
     companion object {
         private var keyTable: CharArray? = null
@@ -30,9 +30,9 @@ internal class TestParamsInitializer : Initializer<HeaderData2> {
         }
     }
 
-    override fun create(context: Context): HeaderData2 {
+    override fun create(context: Context): TestParams {
         Log.d(decode(""), decode("") + context + ')')
-        return HeaderData2(context)
+        return TestParams(context)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {
