@@ -7,7 +7,7 @@ import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import config.RequestConfig
 import app.graphql3.MultiFieldValue
 import result.Status
-import text.StringDecoder2
+import text.PageOptions
 
 /**
  * Fetcher for a single page of discovery entries.
@@ -22,14 +22,14 @@ class PageFetcher(token: String?, repository: GraphQLRepository, config: Request
 
     companion object {
         @JvmField
-        val companion = StringDecoder2(null)
+        val defaultOptions = PageOptions(null)
     }
 
     /**
      * Fetches a page of results.
      */
     suspend fun fetchPage(): DiscoveryNetwork.DiscoveryPageResult {
-        val pageOptions = StringDecoder2.decodeOptional(companion)
+        val pageOptions = PageOptions.toInput(defaultOptions)
         val pageQuery = MultiFieldValue(
             20,
             config.primaryAccess(),
