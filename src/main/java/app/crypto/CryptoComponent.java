@@ -2,7 +2,7 @@ package app.crypto;
 
 import android.content.Context;
 
-import com.netflix.mediaclient.util.InputAdapter17;
+import com.netflix.mediaclient.util.Preconditions;
 
 import drm.esn.NestedAdapterC;
 
@@ -37,8 +37,8 @@ public abstract class CryptoComponent {
     public CryptoComponent(Context context, NestedAdapterC settings) throws JSONException {
         super();
 
-        InputAdapter17.checkNotNull(context, settingsKey);
-        InputAdapter17.checkNotNull(settings, settingsMessage);
+        Preconditions.checkNotNull(context, settingsKey);
+        Preconditions.checkNotNull(settings, settingsMessage);
 
         this.settings = settings;
         this.context = context;

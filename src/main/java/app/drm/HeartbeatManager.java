@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netflix.mediaclient.Log;
-import com.netflix.mediaclient.util.InputAdapter17;
+import com.netflix.mediaclient.util.Preconditions;
 import com.netflix.msl.client.error.RestoreKeyFailedException;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class HeartbeatManager implements LifecycleObserver2 {
     	state = FooterData.DEFAULT;
     	handler = new Handler(Looper.getMainLooper());
     	running = new AtomicBoolean(false);
-        InputAdapter17.checkNotNull(host, nullCheckMessage);
+        Preconditions.checkNotNull(host, nullCheckMessage);
     	connection = host;
         host.addListener(this);
         scheduleHeartbeat();

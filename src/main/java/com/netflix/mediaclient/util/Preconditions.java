@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.util;
 
-public final class InputAdapter17 {
-    private InputAdapter17() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     // Throws a NullPointerException with the given message when the value is null.
