@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.netflix.mediaclient.util.Preconditions;
 
-import drm.esn.NestedAdapterC;
+import drm.esn.EsnSource;
 
 import org.json.JSONException;
 
@@ -32,9 +32,9 @@ public abstract class CryptoComponent {
 
     public final Context context;
 
-    public final NestedAdapterC settings;
+    public final EsnSource settings;
 
-    public CryptoComponent(Context context, NestedAdapterC settings) throws JSONException {
+    public CryptoComponent(Context context, EsnSource settings) throws JSONException {
         super();
 
         Preconditions.checkNotNull(context, settingsKey);

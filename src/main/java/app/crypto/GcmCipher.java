@@ -17,7 +17,7 @@ import app.bytes.ByteArrayCopy;
 import app.kdf.KdfGenerator;
 
 import drm.esn.DeviceEsnBase;
-import drm.esn.NestedAdapterC;
+import drm.esn.EsnSource;
 
 import mac.HmacEngine;
 
@@ -49,7 +49,7 @@ public final class GcmCipher implements ByteCipher {
     public static int stateB = 7748;
     private SecretKey key;
 
-    public GcmCipher(NestedAdapterC source) {
+    public GcmCipher(EsnSource source) {
         super();
         if ((source == null) || (((DeviceEsnBase) source).getEsn() == null)) {
             throw new IllegalArgumentException(decodeXor(

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.util.Base64Utils
 import com.netflix.mediaclient.util.PrefUtils
 import com.netflix.mediaclient.util.StringUtils
-import drm.esn.NestedAdapterC
+import drm.esn.EsnSource
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -15,7 +15,7 @@ import javax.crypto.NoSuchPaddingException
 import org.json.JSONException
 import org.json.JSONObject
 
-class SecureJsonStore @Throws(JSONException::class) constructor(context: Context, settings: NestedAdapterC) : CryptoComponent(context, settings) {
+class SecureJsonStore @Throws(JSONException::class) constructor(context: Context, settings: EsnSource) : CryptoComponent(context, settings) {
     lateinit var cipher: GcmCipher
     lateinit var jsonData: JSONObject
 

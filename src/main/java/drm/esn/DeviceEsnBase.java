@@ -7,7 +7,7 @@ import java.util.Locale;
 import app.crypto.Labels;
 import unnamed.StringTable;
 
-public abstract class DeviceEsnBase implements NestedAdapterC {
+public abstract class DeviceEsnBase implements EsnSource {
     public static final String separator;
     public static final String esnPrefix;
     public static final String delimiter;

@@ -1,5 +1,5 @@
 package drm.esn;
 
 /** Something that carries the device's ESN (DeviceEsnBase); the local ciphers key themselves from it. */
-public interface NestedAdapterC {
+public interface EsnSource {
 }
