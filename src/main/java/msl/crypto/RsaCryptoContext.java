@@ -25,9 +25,9 @@ public final class RsaCryptoContext extends CryptoContext {
     public final String id;
     public final PrivateKey privateKey;
     public final PublicKey publicKey;
-    public final InputAdapter mode;
+    public final RsaMode mode;
 
-    public RsaCryptoContext(String id, PrivateKey privateKey, PublicKey publicKey, InputAdapter mode) {
+    public RsaCryptoContext(String id, PrivateKey privateKey, PublicKey publicKey, RsaMode mode) {
         this.id = id;
         this.privateKey = privateKey;
         this.publicKey = publicKey;

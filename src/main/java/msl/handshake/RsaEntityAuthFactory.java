@@ -9,7 +9,7 @@ import com.netflix.msl.MslInternalException;
 import msl.AuthorizationListener;
 import msl.Session2;
 import app.crypto.CryptoContext;
-import msl.crypto.InputAdapter;
+import msl.crypto.RsaMode;
 import msl.crypto.RsaCryptoContext;
 import msl.io.Payload;
 import msl.session.FetchResult;
@@ -54,7 +54,7 @@ public final class RsaEntityAuthFactory extends LanguageCacheEntry {
                 if (!keyPairId.equals(this.identity) && publicKey == null) {
                     throw new MslEntityAuthException(ErrorCodeBase.MISSING_PUBLIC_KEY, keyPairId).b(rsaAuthData);
                 }
-                InputAdapter inputAdapter = InputAdapter.DEFAULT;
+                RsaMode inputAdapter = RsaMode.DEFAULT;
                 RsaCryptoContext rsaCryptoContext2 = new RsaCryptoContext(identity, privateKey, publicKey, inputAdapter);
                 cryptoContext2 = rsaCryptoContext2;
                 cryptoContext = cryptoContext2;

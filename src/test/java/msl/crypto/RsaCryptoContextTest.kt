@@ -12,8 +12,8 @@ class RsaCryptoContextTest {
     fun signatureOfTheServerKeyVerifiesOnlyOverTheSignedData() {
         val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
         val encoder = PayloadFactory()
-        val server = RsaCryptoContext("server", keys.private, null, InputAdapter.DEFAULT)
-        val client = RsaCryptoContext("server", null, keys.public, InputAdapter.DEFAULT)
+        val server = RsaCryptoContext("server", keys.private, null, RsaMode.DEFAULT)
+        val client = RsaCryptoContext("server", null, keys.public, RsaMode.DEFAULT)
         val header = "{\"messageid\":7}".toByteArray()
 
         val signature = server.sign(header, encoder, EncodingFormat.JSON)

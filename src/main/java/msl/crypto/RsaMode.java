@@ -1,6 +1,6 @@
 package msl.crypto;
 
 /** What an RSA crypto context does with its keys: DEFAULT signs and verifies. */
-public enum InputAdapter {
+public enum RsaMode {
     DEFAULT
 }
