@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.netflix.mediaclient.Log;
-import com.netflix.mediaclient.util.Companion;
+import com.netflix.mediaclient.util.FileSystemUtils;
 import com.netflix.mediaclient.util.SessionProvider;
 import com.netflix.mediaclient.util.StringUtils;
 
@@ -249,7 +249,7 @@ public final class DiskCache {
         boolean evict = z;
         if (!evict) {
             long j = this.size;
-            long freeSpace = Companion.getFreeSpace(this.directory);
+            long freeSpace = FileSystemUtils.getFreeSpace(this.directory);
             boolean z2 = ((long) length) > freeSpace;
             Log.debug(logTag, msgSpaceCheck, Long.valueOf(j), Long.valueOf(freeSpace), Boolean.valueOf(z2));
             if (!z2) {
@@ -284,12 +284,12 @@ public final class DiskCache {
                 }
             }
             if (Log.debugEnabled) {
-                long a = Companion.getFreeSpace(this.directory);
+                long a = FileSystemUtils.getFreeSpace(this.directory);
                 StringBuilder sb2 = new StringBuilder(msgEvictedCount);
                 Log.debug(logTag, sb2.append(i).append(msgEvictTime).append(SystemClock.elapsedRealtime() - elapsedRealtime).append(msgFreedBytes).append(this.size - j2).append(msgFreeTotal).append(a).toString());
             }
         }
-        long a2 = Companion.getFreeSpace(this.directory);
+        long a2 = FileSystemUtils.getFreeSpace(this.directory);
         if (a2 < bArr.length) {
             Log.critical(logTag, msgNoSpace, Long.valueOf(a2), Integer.valueOf(bArr.length));
         }

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * File-system helpers of the disk cache.
  */
-object Companion {
+object FileSystemUtils {
 
     /**
      * Bytes free for this process on the volume holding the given path (the nearest existing
