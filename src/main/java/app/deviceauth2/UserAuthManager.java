@@ -25,7 +25,7 @@ public final class UserAuthManager implements Env {
     public final app.drm.ErrorReporter cryptoStore;
     public final LifecycleProvider cryptoContextFactory;
     public final CryptoContextWrapper cryptoContext;
-    public final app.deviceauth2.Companion tokenStore;
+    public final app.deviceauth2.SessionTokenStore tokenStore;
     public final HashMap contexts;
 
     public UserAuthManager(Context appContext, UserAgent userAgent, RequestAgent networkRequestHandler, app.drm.ErrorReporter cryptoStore, ActivityTracker cryptoContextFactory) {
@@ -45,7 +45,7 @@ public final class UserAuthManager implements Env {
         cryptoContext.getEmptyKey();
         this.contexts.put(userKey, cryptoContext);
 
-        app.deviceauth2.Companion nccSessionTokenStore = new app.deviceauth2.Companion(networkRequestHandler);
+        app.deviceauth2.SessionTokenStore nccSessionTokenStore = new app.deviceauth2.SessionTokenStore(networkRequestHandler);
         this.tokenStore = nccSessionTokenStore;
     }
 
