@@ -48,9 +48,9 @@ class DeviceInfoAgent(
         }
     }
 
-    private fun handleEvent(event: LanguageCacheEntry) {
+    private fun handleEvent(event: SettingsEvent) {
         when (event) {
-            LanguageCacheEntry.Initial -> {
+            SettingsEvent.Initial -> {
                 // Takes these fields from the stored settings, keeps the rest of the current ones
                 val store = settingsStore.value
                 val stored = store.loadSettings()
@@ -60,7 +60,7 @@ class DeviceInfoAgent(
                     secondFlag = stored.secondFlag
                 )
             }
-            LanguageCacheEntry.Update -> {
+            SettingsEvent.Update -> {
                 val store = settingsStore.value
                 val stored = store.loadSettings()
                 store.currentSettings = store.currentSettings.copy(
@@ -69,7 +69,7 @@ class DeviceInfoAgent(
                 )
             }
             // Only makes sure the store is created
-            LanguageCacheEntry.None -> settingsStore.value
+            SettingsEvent.None -> settingsStore.value
         }
     }
 
@@ -113,7 +113,7 @@ class DeviceInfoAgent(
     }
 
     override fun doInit() {
-        val event = LanguageCacheEntry.Initial
+        val event = SettingsEvent.Initial
         launch {
             handleEvent(event)
         }

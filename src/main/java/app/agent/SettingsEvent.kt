@@ -4,7 +4,7 @@ package app.agent
  * What the device info agent does with its stored settings: take them in at start, take in an
  * update, or only make sure the store exists.
  */
-enum class LanguageCacheEntry {
+enum class SettingsEvent {
     Initial,
     Update,
     None,
