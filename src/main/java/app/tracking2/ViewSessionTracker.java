@@ -7,7 +7,7 @@ import com.netflix.cl.model.event.session.NavigationLevel;
 import com.netflix.mediaclient.Log;
 import app.base.Base;
 
-public final class ViewSessionTracker implements AchievementDefinition {
+public final class ViewSessionTracker implements NavigationSessionStarter {
     static String sessionIdLabel;
     static String nullViewMessage;
     static String fallbackMessage;

@@ -8,7 +8,7 @@ import com.netflix.cl.model.AppView
  * session each logged screen started through [tracker].
  */
 class VisibilityController(
-    val tracker: AchievementDefinition,
+    val tracker: NavigationSessionStarter,
     private val onVisible: () -> Unit,
     private val onHidden: () -> Unit
 ) : ActivityLifecycleListener {
