@@ -14,7 +14,7 @@ import msl.io.Payload;
  * master-token-protected data (the old identity's master token, the new identity, a signature made with
  * the master token's keys), already protected by that token, so it needs no keys of its own.
  */
-public final class KeyRequestAuthFactory extends LanguageCacheEntry {
+public final class KeyRequestAuthFactory extends BaseAuthFactory {
     /** The master token the device held under its old identity. */
     public final KeyRequestData masterToken;
 

@@ -18,7 +18,7 @@ import unnamed.StringTable;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 
-public final class RsaEntityAuthFactory extends LanguageCacheEntry {
+public final class RsaEntityAuthFactory extends BaseAuthFactory {
     public final String identity = null;
     public final FetchResult keyStore;
     public final AuthorizationListener cryptoContext;

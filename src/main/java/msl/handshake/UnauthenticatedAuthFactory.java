@@ -10,7 +10,7 @@ import msl.crypto.EmptyCryptoContext;
 import msl.io.Payload;
 import unnamed.StringTable;
 
-public final class UnauthenticatedAuthFactory extends LanguageCacheEntry {
+public final class UnauthenticatedAuthFactory extends BaseAuthFactory {
     public final AuthorizationListener cryptoContext;
 
     public UnauthenticatedAuthFactory(SingleIdentityAuthorizer cryptoContext) {

@@ -1,10 +1,10 @@
 package msl.handshake;
 
 /** Base of the entity-authentication factories: the scheme each one serves. */
-public abstract class LanguageCacheEntry implements AuthFactory {
+public abstract class BaseAuthFactory implements AuthFactory {
     public final AuthMode authMode;
 
-    protected LanguageCacheEntry(AuthMode authMode) {
+    protected BaseAuthFactory(AuthMode authMode) {
         this.authMode = authMode;
     }
 }
