@@ -1,4 +1,4 @@
 package ui.lazy
 
 /** What resolving a section hands back when it (or the page after it) is not ready to be shown yet. */
-object HiddenLayout : BaseLoginHandler(1)
+object HiddenLayout : RenderResult(1)

@@ -23,7 +23,7 @@ abstract class LazyFragmentItems() {
 				item: ActionBinding,
 				data: T,
 				scope: LazyListScope,
-				modifier: Modifier) : BaseLoginHandler {
+				modifier: Modifier) : RenderResult {
 			scope.item(data, contentType = data::class.simpleName) {
 				section.render(sectionContext, item, data, modifier)
 			}

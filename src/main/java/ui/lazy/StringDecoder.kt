@@ -4,7 +4,7 @@ package ui.lazy
  * Shared result returned by [LazyFragmentItems.renderItem]. Also holds a
  * decoder for obfuscated string literals.
  */
-object StringDecoder : BaseLoginHandler(0) {
+object StringDecoder : RenderResult(0) {
 
 	/**
 	 * Key table for [decode], built on first use

@@ -15,13 +15,13 @@ import element.AccessHolder
 import element.ElementContext
 import ui.lazy.ElementItem
 import ui.lazy.HiddenLayout
-import ui.lazy.BaseLoginHandler
+import ui.lazy.RenderResult
 import ui.lazy.SectionContext
 import ui.lazy.SectionRenderer
 import ui.lazy.StringDecoder
 
 class ServerElementRenderer : SectionRenderer<SectionContainer> {
-	override fun resolveSection(context: ElementContext, binding: ActionBinding, data: SectionContainer, scope: LazyListScope, modifier: Modifier): BaseLoginHandler {
+	override fun resolveSection(context: ElementContext, binding: ActionBinding, data: SectionContainer, scope: LazyListScope, modifier: Modifier): RenderResult {
 		return resolveSectionState(context, binding, data, scope, modifier)
 	}
 
@@ -133,7 +133,7 @@ class ServerElementRenderer : SectionRenderer<SectionContainer> {
 			data: SectionContainer,
 			scope: LazyListScope,
 			modifier: Modifier
-		): BaseLoginHandler {
+		): RenderResult {
 			val pageData = when (data) {
 				is ServerElementPageData.PageData -> data
 				else -> return HiddenLayout

@@ -1,4 +1,4 @@
 package ui.lazy
 
 /** What rendering a lazy-list item hands back: a marker carrying the renderer's code. */
-open class BaseLoginHandler(@JvmField val code: Int)
+open class RenderResult(@JvmField val code: Int)
