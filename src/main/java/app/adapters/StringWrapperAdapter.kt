@@ -23,8 +23,7 @@ object StringWrapperAdapter : Adapter<BasicImageSummary> {
                     // Read the same object again for the fragment fields
                     reader.rewind()
 
-                    val params = MovieDetailsAdapter
-                    val responseParams = params.fromJson(reader, customScalarAdapters)
+                    val responseParams = MovieDetailsAdapter.fromJson(reader, customScalarAdapters)
 
                     return BasicImageSummary(responseName, responseParams)
                 }

@@ -44,8 +44,7 @@ object TypeConditionalAdapter : Adapter<PaymentMethodOptions> {
     if (possibleTypes(
         StringDecoder.decodeString("")).evaluate(customScalarAdapters.variables(), typename)) featureUnavailable = FeatureUnavailableAdapter.fromJson(reader, customScalarAdapters)
 
-    val obj = PaymentMethodOptions(__typename = typename, onUPIConfiguration = upiConfiguration, onFeatureUnavailable = featureUnavailable)
-    return obj
+    return PaymentMethodOptions(__typename = typename, onUPIConfiguration = upiConfiguration, onFeatureUnavailable = featureUnavailable)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentMethodOptions) {

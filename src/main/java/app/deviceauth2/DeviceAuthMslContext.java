@@ -26,8 +26,7 @@ public final class DeviceAuthMslContext implements AuthContextSource {
 
     @Override
     public final String getDeviceId() {
-        String id = this.deviceAuthAgent.getDeviceId();
-        return id;
+        return this.deviceAuthAgent.getDeviceId();
     }
 
     public static char[] decodeTable;

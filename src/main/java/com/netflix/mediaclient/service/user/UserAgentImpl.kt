@@ -159,8 +159,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         }
         SessionInfo.setLogoutReason(reason.reasonName)
         val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
-        val credentialRegistry = session.profileStorage
-        MslLogoutCommand(userId, null, credentialRegistry)
+        MslLogoutCommand(userId, null, session.profileStorage)
         val logoutRequestCallback = ClientLogoutCallback(this, reason, callback)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl?, logoutRequestCallback).execute()
     }
@@ -519,8 +518,7 @@ class UserAgentImpl(platformClientContext: PlatformClientContext?, agents: List<
         val reason = UserAgent.LogoutReason.MSL_LOGOUT
         SessionInfo.setLogoutReason(reason.reasonName)
         val userId = (getMSLUserCredentialRegistry() as UserCredentialRegistry).getUserId()
-        val credentialRegistry = session.profileStorage
-        MslLogoutCommand(userId, null, credentialRegistry)
+        MslLogoutCommand(userId, null, session.profileStorage)
         LogoutRequest(getGraphQLRepository() as GraphQLRepositoryImpl?, null).execute()
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         handleLogout(reason)
