@@ -11,7 +11,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.util.VersionUtils
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
-import graphql3.OptionalWrapperMutation
+import graphql3.RegisterNotificationsMutation
 import app.graphql3.SingleObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class NotificationService(
         val dispatcher = Dispatchers.IO
         CoroutineScope(dispatcher).launch {
             try {
-                val wrapperQuery = OptionalWrapperMutation(gameId, deviceId)
+                val wrapperQuery = RegisterNotificationsMutation(gameId, deviceId)
                 val dataResponse = repository.sendMutation(wrapperQuery)
                 val data: SingleObject = dataResponse.dataAssertNoErrors
                 handleResponse(this@NotificationService, data)

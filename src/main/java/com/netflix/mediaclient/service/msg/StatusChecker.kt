@@ -10,7 +10,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
-import graphql3.StatusMutation
+import graphql3.RevokeNotificationsMutation
 import app.graphql3.SingleObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class StatusChecker(
         val dispatcher = Dispatchers.IO
         CoroutineScope(dispatcher).launch {
             try {
-                val query = StatusMutation(gameId)
+                val query = RevokeNotificationsMutation(gameId)
                 val dataResponse = repository.sendMutation(query)
                 handleResponse(this@StatusChecker, dataResponse.data)
             }

@@ -12,9 +12,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-/** Revokes the notifications of a game. */
-public data class StatusMutation(
+/** Registers the device for the notifications of a game. */
+public data class RegisterNotificationsMutation(
   public val gameId: String,
+  public val deviceId: String,
 ) : Mutation<SingleObject> {
   public override fun id(): String = StringDecoder.decode("")
 
@@ -27,6 +28,8 @@ public data class StatusMutation(
       CustomScalarAdapters) {
     writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, gameId)
+    writer.name(StringDecoder.decode(""))
+    StringAdapter.toJson(writer, customScalarAdapters, deviceId)
   }
 
   public override fun adapter(): Adapter<SingleObject> = SingleObjectAdapter.obj()

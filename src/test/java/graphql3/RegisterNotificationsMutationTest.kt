@@ -9,13 +9,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class OptionalWrapperMutationTest {
+class RegisterNotificationsMutationTest {
     // The response's field names are hidden strings and read "" here.
     private val response = """{"":{"":[{"":true},null,{"":null}]}}"""
 
     @Test
     fun responseIsReadByTheOperationsAdapterAndWrittenBackTheSame() {
-        val mutation = OptionalWrapperMutation("game-1", "device-7")
+        val mutation = RegisterNotificationsMutation("game-1", "device-7")
         val data = mutation.adapter().fromJson(
             BufferedSourceJsonReader(Buffer().writeUtf8(response)), CustomScalarAdapters.Empty
         )
@@ -36,7 +36,7 @@ class OptionalWrapperMutationTest {
         val out = Buffer()
         BufferedSinkJsonWriter(out).use {
             it.beginObject()
-            OptionalWrapperMutation("game-1", "device-7").serializeVariables(it, CustomScalarAdapters.Empty)
+            RegisterNotificationsMutation("game-1", "device-7").serializeVariables(it, CustomScalarAdapters.Empty)
             it.endObject()
         }
         assertEquals("""{"":"game-1","":"device-7"}""", out.readUtf8())

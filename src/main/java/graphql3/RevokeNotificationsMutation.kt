@@ -12,10 +12,9 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-/** Registers the device for the notifications of a game. */
-public data class OptionalWrapperMutation(
+/** Revokes the notifications of a game. */
+public data class RevokeNotificationsMutation(
   public val gameId: String,
-  public val deviceId: String,
 ) : Mutation<SingleObject> {
   public override fun id(): String = StringDecoder.decode("")
 
@@ -28,8 +27,6 @@ public data class OptionalWrapperMutation(
       CustomScalarAdapters) {
     writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, gameId)
-    writer.name(StringDecoder.decode(""))
-    StringAdapter.toJson(writer, customScalarAdapters, deviceId)
   }
 
   public override fun adapter(): Adapter<SingleObject> = SingleObjectAdapter.obj()
