@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.netflix.mediaclient.Log
-import com.netflix.mediaclient.util.ConditionalAdapter
+import com.netflix.mediaclient.util.BackgroundViewTarget
 
 open class NetflixFragment : Fragment() {
 
@@ -15,7 +15,7 @@ open class NetflixFragment : Fragment() {
         try {
             val isPortrait = resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
             val assetUrl = decodeString(if (isPortrait) "" else "")
-            Glide.with(this).load(assetUrl).into(ConditionalAdapter(view))
+            Glide.with(this).load(assetUrl).into(BackgroundViewTarget(view))
         } catch (e: Exception) {
             // Opaque guard: never taken while scratchState keeps its initial value.
             if ((scratchState xor 0x1061) != 0) {

@@ -26,8 +26,8 @@ import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.NetflixDataRequest
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
-import com.netflix.mediaclient.util.ConditionalValueAdapter
-import com.netflix.mediaclient.util.OptionalPayloadAdapter
+import com.netflix.mediaclient.util.VolleyErrorStatus
+import com.netflix.mediaclient.util.LanguageHeader
 import com.netflix.mediaclient.util.QueryParams
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslErrorException
@@ -102,7 +102,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest, NetflixDataReque
             Log.debug(TAG, RESPONSE_DATA_PREFIX + data)
         }
         startTime = SystemClock.elapsedRealtime() - startTime
-        val error = ConditionalValueAdapter.resolve(e)
+        val error = VolleyErrorStatus.resolve(e)
         Logger.INSTANCE.logEvent(
             ErrorOccurred(
                 null, ErrorType.network, ErrorDetails(
@@ -302,7 +302,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest, NetflixDataReque
         mslRequest[COOKIE_HEADER] = cookieHeader.toString()
         val currentLanguage =
             if (userAgent == null) null else userAgent!!.getCurrentAppLanguage()
-        OptionalPayloadAdapter.fill(context, mslRequest, Labels.label, currentLanguage)
+        LanguageHeader.fill(context, mslRequest, Labels.label, currentLanguage)
         val retryPolicy = l
         if (retryPolicy != null) {
             mslRequest[RETRY_COUNT_HEADER] = (retryPolicy.b() + 1).toString()

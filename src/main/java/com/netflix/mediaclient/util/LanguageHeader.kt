@@ -6,7 +6,7 @@ import android.content.Context
  * Adds the client's language to a request's headers, under the header name given: the app's current
  * language when there is one, else the device's.
  */
-object OptionalPayloadAdapter {
+object LanguageHeader {
     @JvmStatic
     fun fill(context: Context?, headers: MutableMap<String?, String?>, name: String, language: String?) {
         val value = language?.takeIf { it.isNotEmpty() }

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 
 /** A Glide target that puts the loaded image as the view's background. */
-class ConditionalAdapter(view: View) : CustomViewTarget<View, Drawable>(view) {
+class BackgroundViewTarget(view: View) : CustomViewTarget<View, Drawable>(view) {
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         view.background = resource

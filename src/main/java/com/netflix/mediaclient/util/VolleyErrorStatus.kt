@@ -14,7 +14,7 @@ import com.netflix.msl.MslException
  * network error, an MSL failure an MSL error, an error status from the server a server error, an answer
  * that can't be read an empty response. The error is the status's cause.
  */
-object ConditionalValueAdapter {
+object VolleyErrorStatus {
     private const val MAX_CAUSE_DEPTH = 16
 
     @JvmStatic
