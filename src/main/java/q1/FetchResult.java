@@ -15,7 +15,7 @@ import g1.DrmSession;
 
 import java.util.UUID;
 
-class FetchResult implements AccessUpdateJob {
+class FetchResult implements ProvisioningResponseListener {
     static String logTag;
     static String messageSuffix;
     static String prefixEmptyResponse;

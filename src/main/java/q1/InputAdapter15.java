@@ -59,9 +59,9 @@ public abstract class InputAdapter15 extends AsyncTask {
     public final int connectTimeoutMs;
     public final int socketTimeoutMs;
     public final DrmSession request;
-    public final AccessUpdateJob callback;
+    public final ProvisioningResponseListener callback;
 
-    public InputAdapter15(DrmSession request, AccessUpdateJob callback) {
+    public InputAdapter15(DrmSession request, ProvisioningResponseListener callback) {
         this.connectTimeoutMs = 5000;
         this.socketTimeoutMs = 3000;
         this.request = request;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import g1.DrmSession;
-import q1.AccessUpdateJob;
+import q1.ProvisioningResponseListener;
 import q1.InputAdapter15;
 
 public final class MslRequestBuilder extends InputAdapter15 {
@@ -25,7 +25,7 @@ public final class MslRequestBuilder extends InputAdapter15 {
         MslRequestBuilder.initStrings(false);
     }
 
-    public MslRequestBuilder(DrmSession context, AccessUpdateJob callback) {
+    public MslRequestBuilder(DrmSession context, ProvisioningResponseListener callback) {
         super(context, callback);
         Log.debug(logTag, constructMessage);
     }
