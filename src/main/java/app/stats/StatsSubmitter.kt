@@ -177,7 +177,7 @@ class StatsSubmitter(
                     Log.stackTrace(exception),
                     null
                 ),
-                reporter.getProfileId()
+                reporter.getGamePlaySessionId()
             )
         )
     }
@@ -255,7 +255,7 @@ class StatsSubmitter(
             StatEventStarted(
                 mapper.toStatItem(stat),
                 StatsService.submitStat,
-                reporter.getProfileId()
+                reporter.getGamePlaySessionId()
             )
         )
 
@@ -286,7 +286,7 @@ class StatsSubmitter(
             StatEventStarted(
                 mapper.toStatItem(stat),
                 StatsService.submitStatNow,
-                reporter.getProfileId()
+                reporter.getGamePlaySessionId()
             )
         )
 
@@ -336,7 +336,7 @@ class StatsSubmitter(
                 if (isInstant) StatsService.submitStatNow else StatsService.submitStat,
                 stat.count.toLong(),
                 ErrorCodes.getErrorString(errorCode ?: 0),
-                reporter.getProfileId()
+                reporter.getGamePlaySessionId()
             )
         )
     }
@@ -349,7 +349,7 @@ class StatsSubmitter(
             StatEventStarted(
                 StatItem(key, null, ""),
                 StatsService.fetchAggregatedStat,
-                reporter.getProfileId()
+                reporter.getGamePlaySessionId()
             )
         )
 
@@ -590,7 +590,7 @@ class StatsSubmitter(
                         StatsService.submitStat,
                         stat.count.toLong(),
                         ErrorCodes.getErrorString(-3),
-                        reporter.getProfileId()
+                        reporter.getGamePlaySessionId()
                     )
                 )
             }

@@ -6,7 +6,7 @@ import com.netflix.games.progression.stats.db.Stat
  * Logs the stats' events for the current profile.
  */
 interface StatsLogger {
-    fun getProfileId(): String?
+    fun getGamePlaySessionId(): String?
 
     fun logStatError(category: String, errorCode: Int)
 

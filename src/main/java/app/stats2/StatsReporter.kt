@@ -18,7 +18,7 @@ class StatsReporter(session: SessionIdProvider?) : StatsLogger {
     /**
      * The id CL events carry: the current game-play session's, or null without a session provider.
      */
-    override fun getProfileId(): String? = session?.getGamePlaySessionId();
+    override fun getGamePlaySessionId(): String? = session?.getGamePlaySessionId();
 
     /**
      * Logs an error event associated with an AggregatedStat
@@ -30,7 +30,7 @@ class StatsReporter(session: SessionIdProvider?) : StatsLogger {
                 StatsService.fetchAggregatedStat,
                 0L,
                 ErrorCodes.getErrorString(errorCode),
-                getProfileId()
+                getGamePlaySessionId()
         ))
     }
 
@@ -53,6 +53,6 @@ class StatsReporter(session: SessionIdProvider?) : StatsLogger {
                     stat.count
             ))
         }
-        Logger.logEvent(SummarizeStatDB(statsDb.toTypedArray(), getProfileId()))
+        Logger.logEvent(SummarizeStatDB(statsDb.toTypedArray(), getGamePlaySessionId()))
     }
 }
