@@ -1,6 +1,7 @@
 package app.sync
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import com.netflix.mediaclient.Log
@@ -37,7 +38,7 @@ abstract class ContentProviderStore(
 
 	/**
 	 * Creates a list of [Uri]'s, one for each package that exposes a content provider
-	 * for the store action and is not excluded by the current settings.
+	 * for the store action, is signed like this one and is not excluded by the current settings.
 	 *
 	 * @return an unmodifiable `List<Uri>` of the providers to use
 	 */
@@ -72,7 +73,7 @@ abstract class ContentProviderStore(
 			if (blockedPkgs.contains(name)) {
 				Log.d(decode(""),
 						StringBuilder(decode("")).append(name).toString())
-			} else {
+			} else if (context.packageManager.checkSignatures(context.packageName, name) == PackageManager.SIGNATURE_MATCH) {
 				contentUris.add(Uri.parse(StringBuilder(decode("")).append(name).append(decode("")).toString()))
 			}
 		}

@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.IntentFilter
 import android.content.pm.ProviderInfo
+import android.content.pm.Signature
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The store the device's games share, with another game installed. Its provider is found by the store's
- * action, but the address the store makes of it (a hidden prefix and suffix around its package) and the
+ * action, and kept only when the game is signed like this one; but the address the store makes of it (a hidden prefix and suffix around its package) and the
  * column are hidden strings: the store never reaches the provider, so a read answers nothing and a write
  * changes nothing.
  */
@@ -53,16 +54,19 @@ class NgpContentProviderStoreTest {
     @Test
     fun anotherGamesProviderIsFoundButNotReached() {
         startGame()
-        val other = ProviderInfo().apply {
-            packageName = "com.other.game"
-            name = OtherGameStore::class.java.name
-            authority = "com.other.game.store"
-        }
-        Robolectric.buildContentProvider(OtherGameStore::class.java).create(other)
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        packages.addOrUpdateProvider(other)
-        // The store's action is a hidden string and reads "" here.
-        packages.addIntentFilterForProvider(ComponentName(other.packageName, other.name), IntentFilter(""))
+        fun install(packageName: String, signature: String) = ProviderInfo().apply {
+            this.packageName = packageName
+            name = OtherGameStore::class.java.name
+            authority = "$packageName.store"
+            packages.addOrUpdateProvider(this)
+            // The store's action is a hidden string and reads "" here.
+            packages.addIntentFilterForProvider(ComponentName(packageName, name), IntentFilter(""))
+            packages.getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature(signature))
+        }
+        packages.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName).signatures = arrayOf(Signature("cafe"))
+        Robolectric.buildContentProvider(OtherGameStore::class.java).create(install("com.other.game", "cafe"))
+        install("com.stranger.app", "beef")
         val store = NetflixPlatformProvider.platform!!.agentManager.ngpStore as ContentProviderStore
 
         assertEquals(listOf(Uri.parse("com.other.game")), store.listProviderUris())
