@@ -52,7 +52,7 @@ class UnlockSubmitter(
                 AchievementActionType.achievementUnlock,
                 entries.toString(), e
             )
-            return wrapEntries(AchievementStatus.INTERNAL_ERROR, entries)
+            return wrapEntries(statusCode, entries)
         }
     }
 

@@ -1,6 +1,7 @@
 package achievements.sync2
 
 import app.achievements.AchievementStatus2
+import app.achievements.query.AchievementCategory
 import app.achievements.reporting.AchievementErrorReporter
 import app.adapters.AchievementDefinition
 import app.adapters.AchievementEntity
@@ -15,6 +16,7 @@ import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,7 +30,7 @@ import app.achievements.query.AchievementStatus2 as AchievementState
 @RunWith(RobolectricTestRunner::class)
 class AchievementFetcherTest {
 
-    /** Answers the list query with [items], or fails with [failure]. */
+    /** Answers the list query with [items], or fails it and any mutation with [failure]. */
     private class Repository(val items: List<NamedValue>?, val failure: Exception? = null) : GraphQLRepository {
         @Suppress("UNCHECKED_CAST")
         override suspend fun <D : Query.Data> sendQuery(query: Query<D>, tag: String, userToken: String): ApolloResponse<D> {
@@ -38,7 +40,7 @@ class AchievementFetcherTest {
 
         override suspend fun <D : Mutation.Data> sendMutation(
             mutation: Mutation<D>, overrides: RequestOptions, tag: String, auth: Boolean, userToken: String
-        ): ApolloResponse<D> = throw UnsupportedOperationException()
+        ): ApolloResponse<D> = throw failure ?: UnsupportedOperationException()
     }
 
     @Test
@@ -71,5 +73,9 @@ class AchievementFetcherTest {
 
         assertEquals(AchievementStatus2.NETWORK_ERROR, result.status)
         assertNull(result.achievements)
+
+        val entry = AchievementEntry("game-1", "ach-1", null, null, null, null, null, null, null, null, AchievementCategory.DEFAULT, null, 0L, AchievementState.UNLOCKED, 0, 0, 0)
+        val unlocks = UnlockSubmitter("game-1", listOf(entry), Repository(null, ApolloNetworkException("offline")), AchievementErrorReporter())
+        assertEquals(listOf(AchievementStatus2.NETWORK_ERROR), runBlocking { unlocks.submitUnlocks() }.map { it.status })
     }
 }
