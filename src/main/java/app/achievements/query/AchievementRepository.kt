@@ -231,7 +231,7 @@ class AchievementRepository(
         dao.replaceEntries(*entries.toTypedArray())
 
         // Stored entries that are missing from the new set are deleted
-        if (previous.size > entries.size) {
+        if (previous.isNotEmpty()) {
             val previousMap = previous.associateBy { it.title }
             val newMap = entries.associateBy { it.title }
             val deletedKeys = previousMap.keys - newMap.keys
