@@ -54,7 +54,7 @@ class DeviceInfoAgent(
                 // Takes these fields from the stored settings, keeps the rest of the current ones
                 val store = settingsStore.value
                 val stored = store.loadSettings()
-                store.currentSettings = store.currentSettings.copy(
+                store.currentSettings = store.getSettings().copy(
                     enumValues = stored.enumValues,
                     deviceState = stored.deviceState,
                     secondFlag = stored.secondFlag
@@ -63,7 +63,7 @@ class DeviceInfoAgent(
             SettingsEvent.Update -> {
                 val store = settingsStore.value
                 val stored = store.loadSettings()
-                store.currentSettings = store.currentSettings.copy(
+                store.currentSettings = store.getSettings().copy(
                     enumValues = stored.enumValues,
                     deviceState = stored.deviceState
                 )
