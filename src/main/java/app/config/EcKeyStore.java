@@ -105,6 +105,7 @@ public final class EcKeyStore implements FetchResult {
                 String string5 = jSONObject4.optString(publicKeyField, "");
                 String string6 = jSONObject4.optString(publicKeyValueField, "");
                 this.registerKey(string5, string6, false);
+                this.pendingEntries.put(string5, string6);
                 ++i4;
             }
         } catch (Throwable throwable7) {

@@ -121,6 +121,7 @@ public final class RsaKeyStore implements FetchResult {
                 final String identity = entry.optString(publicKeyField, "");
                 final String encodedKey = entry.optString(publicKeyValueField, "");
                 registerKey(identity, encodedKey, false);
+                pendingEntries.put(identity, encodedKey);
             }
         } catch (final Throwable ignored) {}
     }
