@@ -85,8 +85,7 @@ public final class WidevineCryptoContext extends CryptoContext {
         headers.put((Object) this.encryptionKey.text, WidevineCryptoContext.encryptionKeyName);
         headers.put((Object) this.signingKey.text, WidevineCryptoContext.signingKeyName);
         headers.put((Object) this.sessionKey.token.text, WidevineCryptoContext.sessionKeyName);
-        this.cryptoEngine.getEmptyKey();
-        headers.put((Object) WidevineCryptoContext.keyIdField, WidevineCryptoContext.keyIdName);
+        headers.put((Object) this.cryptoEngine.getEmptyKey(), WidevineCryptoContext.keyIdName);
         return headers;
     }
 
