@@ -30,6 +30,7 @@ import app.lifecycle.StatusCodes
 import drm.esn.EsnBuilder
 import drm.esn.EsnProvider
 import app.session.DeviceIdCache
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -131,16 +132,18 @@ class NgpDeviceAuthAgent(context: PlatformClientContext, services: List<Any>, pr
     }
 
     /**
-     * Reads the device id from the NGP store after waiting at most five seconds.
+     * Reads the device id from the NGP store, waiting at most five seconds for it.
      */
     private suspend fun fetchDeviceId() {
         Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""))
-        val result = withTimeoutOrNull(5000L) { true }
-        Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode("") + (result == true))
-        deviceId = suspendCoroutine<String?> { continuation ->
-            val startTime = System.currentTimeMillis()
-            storeApi.readDeviceIdStore(DeviceIdReadCallback(DeviceIdReadHandler(startTime, this, continuation)))
+        val result = withTimeoutOrNull(5000L) {
+            deviceId = suspendCancellableCoroutine<String?> { continuation ->
+                val startTime = System.currentTimeMillis()
+                storeApi.readDeviceIdStore(DeviceIdReadCallback(DeviceIdReadHandler(startTime, this@NgpDeviceAuthAgent, continuation)))
+            }
+            true
         }
+        Log.verbose(EncodedStrings.decode(""), EncodedStrings.decode("") + (result == true))
     }
 
     fun startCheck() {
