@@ -378,7 +378,8 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                                 handled = true
                             } else {
                                 try {
-                                    sendRequest(null, null, false)
+                                    if (delayMillis > 0) Thread.sleep(delayMillis)
+                                    sendRequest(null, null, true)
                                     handled = true
                                 } catch (e: Throwable) {
                                     val message = StringBuilder(DeviceAuthMslContext.decodeString(""))
