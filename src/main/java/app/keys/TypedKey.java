@@ -19,7 +19,7 @@ public final class TypedKey {
 
             TypedKey k2 = (TypedKey) o;
 
-            return name == null ? k2.name == null : name.equals(k2.name);
+            return (name == null ? k2.name == null : name.equals(k2.name)) && type == k2.type;
         }
 
         return false;
