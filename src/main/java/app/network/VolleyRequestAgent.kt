@@ -73,7 +73,7 @@ class VolleyRequestAgent(context: PlatformClientContext, registry: List<Agent>, 
 
         if (req is MSLVolleyRequest<*>) {
             val mdxAgent = (getAgentContext() as AgentRegistry).getAgent(NetworkAgent::class.java) as NetworkAgent?
-            mdxAgent!!
+                ?: return false
             if (!(mdxAgent as BaseAgent).isReady) {
                 Log.warn(AgentReadyHandler.decode(""), AgentReadyHandler.decode(""))
                 pendingRequests.add(req)
