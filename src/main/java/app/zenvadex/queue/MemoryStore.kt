@@ -36,7 +36,7 @@ class MemoryStore {
     suspend fun keys(): Set<String> {
         lock.lock()
         try {
-            return entries.keys
+            return entries.keys.toSet()
         } finally {
             lock.unlock()
         }
