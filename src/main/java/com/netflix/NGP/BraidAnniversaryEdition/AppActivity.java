@@ -141,7 +141,7 @@ public class AppActivity extends SDLActivity {
                 } else {
                     Log.d(StringTable.get(16973), "getPlayerBlobs .. playerBlobCount (playerBlobs is empty)");
                 }
-                AppActivity_startGame();
+                tallyReceive();
             }
         });
     }
