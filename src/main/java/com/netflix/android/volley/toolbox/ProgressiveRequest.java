@@ -54,7 +54,8 @@ public abstract class ProgressiveRequest extends Request<Void> {
 		if (q() == true) {
 			try {
 				// Release the remaining content before returning
-				((ProgressiveNetworkResponse) networkResponse).getEntity().consumeContent();
+				if (networkResponse instanceof ProgressiveNetworkResponse)
+					((ProgressiveNetworkResponse) networkResponse).getEntity().consumeContent();
 				r();
 			} catch (IOException e) {
 			}
@@ -100,7 +101,8 @@ public abstract class ProgressiveRequest extends Request<Void> {
 
 		try {
 			// Consume any remaining content
-			((ProgressiveNetworkResponse) networkResponse).getEntity().consumeContent();
+			if (networkResponse instanceof ProgressiveNetworkResponse)
+				((ProgressiveNetworkResponse) networkResponse).getEntity().consumeContent();
 			r();
 		} catch (IOException ehh) {
 		}
