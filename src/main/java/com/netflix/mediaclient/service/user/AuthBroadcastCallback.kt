@@ -17,8 +17,8 @@ constructor(private val userAgent: UserAgentImpl) : UserAgentCallback {
         name: String?
     ) {
         Log.debug(logTag, loginCompleteMessage)
-        // Throws if the account has only kids profiles
-        val profile: UserProfile? = userAgent.allProfiles?.first { p -> !p.isKidsProfile }
+        // None if the account has only kids profiles
+        val profile: UserProfile? = userAgent.allProfiles?.firstOrNull { p -> !p.isKidsProfile }
         userAgent.selectProfile(profile?.profileGuid, null, null)
     }
 
