@@ -492,6 +492,8 @@ public final class UserLocaleManager {
         if (UserLocaleManager.storedLocale != null && excludedLocales.contains(UserLocaleManager.storedLocale.getLanguageTag())) {
             UserLocaleManager.storedLocale = null;
         }
-        this.setLocale(this.selectedTag);
+        if (this.selectedTag != null) {
+            this.setLocale(this.selectedTag);
+        }
     }
 }
