@@ -73,7 +73,7 @@ class SublistTitlesController(
             // A title sticks to the left edge while its sublist is still on screen.
             val end = start + width - title.width
             title.translationX = (start - scrollOffset).coerceAtLeast(0)
-                .coerceAtMost((end - scrollOffset).coerceAtLeast(0)).toFloat()
+                .coerceAtMost(end - scrollOffset).toFloat()
             start += width
         }
     }
