@@ -66,7 +66,6 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
         val binding: RecaptchaDisclaimerBinding = RecaptchaDisclaimerBinding.inflate(LayoutInflater.from(context), this)
         this.learnMoreButton = binding.learnMoreButton
         this.disclosureText = binding.disclosureText
-        inflate(context, R.layout.recaptcha_disclaimer, this)
         orientation = VERTICAL
         if (!this.isInEditMode) {
             setupClickableLearnMore()
