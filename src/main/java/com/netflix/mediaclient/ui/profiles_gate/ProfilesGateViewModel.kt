@@ -73,12 +73,12 @@ class ProfilesGateViewModel(private val repository: ProfilesGateRepository) : Vi
         if (profile.isProfilePinLocked)
             navigateTo.postValue(Event.ShowPinDialog(profile))
         else {
+            navigateTo.postValue(Event.ShowLoading)
             repository.selectProfile(profile.profileGuid, "") { status, selectedProfile, pinErrorMessage ->
                 if (status.isSuccess && selectedProfile != null && ProfileUtils.isProfileValid(selectedProfile)) navigateTo.postValue(Event.NavigateToHandleFlow)
                 else if (status.isSuccess) navigateTo.postValue(Event.Close)
                 else navigateTo.postValue(Event.ShowError(status, pinErrorMessage))
             }
-            navigateTo.postValue(Event.ShowLoading)
         }
     }
 
