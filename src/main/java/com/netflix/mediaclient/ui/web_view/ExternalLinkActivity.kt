@@ -283,6 +283,8 @@ open class ExternalLinkActivity : SdkBaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        // Loaded already: coming back keeps the page the user navigated to (a new intent loads its own URL)
+        if (externalWebViewClient != null) return
         val intent = intent
         if (intent != null) {
             val stringExtra = intent.getStringExtra(AccountWebViewActivity.decode(StringTable.lookup(17193))) ?: return
