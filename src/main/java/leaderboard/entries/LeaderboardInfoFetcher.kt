@@ -29,43 +29,43 @@ internal class LeaderboardInfoFetcher(
     suspend fun fetchInfo(): Leaderboards.LeaderboardInfoResult {
         val query = InfoQueryVariablesMain(leaderboardId)
 
-        val response = userAgent.graphQLRepository.sendQuery(query)
-        val queryData: InfoQueryDataMain = response.dataAssertNoErrors
+        return try {
+            val response = userAgent.graphQLRepository.sendQuery(query)
+            val queryData: InfoQueryDataMain = response.dataAssertNoErrors
 
-        // Model Leaderboard Info.
-        val leaderboard = queryData.leaderboard
-        val name = leaderboard?.typename
-        // Hangs whenever the counter no longer holds its initial value.
-        if (leaderboard != null && (counter xor 0x1b57) != 0) {
-            var i = counter
-            while (true) {
-                i = counter
-                val next = i + 91
-                if (next != 4) {
-                    if (next != 106) {
-                        if (next == 119) break
-                        if (next != 188) continue
+            // Model Leaderboard Info.
+            val leaderboard = queryData.leaderboard
+            val name = leaderboard?.typename
+            // Hangs whenever the counter no longer holds its initial value.
+            if (leaderboard != null && (counter xor 0x1b57) != 0) {
+                var i = counter
+                while (true) {
+                    i = counter
+                    val next = i + 91
+                    if (next != 4) {
+                        if (next != 106) {
+                            if (next == 119) break
+                            if (next != 188) continue
+                        } else {
+                            counter = (counter shr 54) * 25 % 13
+                        }
                     } else {
+                        counter = counter * 42 + i
                         counter = (counter shr 54) * 25 % 13
                     }
-                } else {
+                    counter %= 113
+                    break
+                }
+                while (true) {
+                    counter = counter % 93 xor 0x47d
                     counter = counter * 42 + i
                     counter = (counter shr 54) * 25 % 13
+                    counter %= 113
                 }
-                counter %= 113
-                break
             }
-            while (true) {
-                counter = counter % 93 xor 0x47d
-                counter = counter * 42 + i
-                counter = (counter shr 54) * 25 % 13
-                counter %= 113
-            }
-        }
-        val activeTournament = leaderboard?.tournament
+            val activeTournament = leaderboard?.tournament
 
-        val activeTournamentTotalPlayers = activeTournament?.totalPlayerEntries
-        return try {
+            val activeTournamentTotalPlayers = activeTournament?.totalPlayerEntries
             when (name) {
                 LeaderboardType.type.name -> {
                     if (activeTournamentTotalPlayers != null) {
