@@ -29,16 +29,16 @@ internal class LeaderboardInfoLoader(
     suspend fun fetchInfo(): Leaderboards.LeaderboardInfoResult {
         val query = InfoQuery(leaderboardId)
 
-        val response = userAgent.graphQLRepository.sendQuery(query)
-        val queryData: InfoQueryDataAlt = response.dataAssertNoErrors
-
-        // Model Leaderboard Info.
-        val leaderboard = queryData.node
-        val name = leaderboard?.__typename
-        val infoLeaderboardView = leaderboard?.conditionalFragment
-        val total = infoLeaderboardView?.count
-
         return try {
+            val response = userAgent.graphQLRepository.sendQuery(query)
+            val queryData: InfoQueryDataAlt = response.dataAssertNoErrors
+
+            // Model Leaderboard Info.
+            val leaderboard = queryData.node
+            val name = leaderboard?.__typename
+            val infoLeaderboardView = leaderboard?.conditionalFragment
+            val total = infoLeaderboardView?.count
+
             when (name) {
                 LeaderboardType.type.name -> {
                     if (total != null) {

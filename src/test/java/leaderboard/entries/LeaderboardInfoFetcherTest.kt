@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A leaderboard's description that the network can't carry ends as an internal error, not as an exception. */
+/** A leaderboard's description (of either info query) that the network can't carry ends as an internal error, not as an exception. */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardInfoFetcherTest {
     private val unreachable = object : GraphQLRepository {
@@ -31,5 +31,6 @@ class LeaderboardInfoFetcherTest {
     fun aDescriptionTheNetworkCantCarryEndsAsAnInternalError() {
         val player = answering(UserAgent::class.java, mapOf("getGraphQLRepository" to unreachable))
         assertEquals(LeaderboardStatus.ERROR_INTERNAL, runBlocking { LeaderboardInfoFetcher(player, "weekly").fetchInfo() }.status)
+        assertEquals(LeaderboardStatus.ERROR_INTERNAL, runBlocking { LeaderboardInfoLoader(player, "weekly").fetchInfo() }.status)
     }
 }
