@@ -8,7 +8,7 @@ public class AuthMode {
     public static final AuthMode RSA = new AuthMode("RSA");
     public static final AuthMode RSA_ENTITY = RSA;
     public static final AuthMode UNAUTHENTICATED = new AuthMode("UNAUTHENTICATED");
-    public static final AuthMode IDENTITY_SCHEME = new AuthMode("IDENTITY_SCHEME");
+    public static final AuthMode IDENTITY_SCHEME = UNAUTHENTICATED;
     public static final AuthMode PRIMARY_SCHEME = new AuthMode("PRIMARY_SCHEME");
     public static final AuthMode SECONDARY_SCHEME = new AuthMode("SECONDARY_SCHEME");
 

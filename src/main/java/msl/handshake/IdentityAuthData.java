@@ -1,5 +1,10 @@
 package msl.handshake;
 
+import com.netflix.msl.MslEncodingException;
+import com.netflix.msl.io.MslEncoderException;
+
+import app.crypto2.ErrorCodeBase;
+import msl.crypto.ErrorMessages;
 import msl.io.EncodingFormat;
 import msl.io.Payload;
 import msl.io.PayloadFactory;
@@ -10,6 +15,15 @@ public final class IdentityAuthData extends MslErrorData {
     public IdentityAuthData(String identity) {
         super(AuthMode.UNAUTHENTICATED);
         this.identity = identity;
+    }
+
+    public IdentityAuthData(Payload payload) throws MslEncodingException {
+        super(AuthMode.UNAUTHENTICATED);
+        try {
+            this.identity = payload.getString(identityKey);
+        } catch (MslEncoderException e) {
+            throw new MslEncodingException(ErrorCodeBase.ENCODING_FAILED, ErrorMessages.format(MasterTokenAuthData.encodingErrorText, payload), e);
+        }
     }
 
     @Override

@@ -20,14 +20,13 @@ public final class UnauthenticatedAuthFactory extends BaseAuthFactory {
 
     @Override
     public final MslErrorData createAuthData(Session2 session, Payload payload) throws MslEncodingException {
-        return new MasterTokenAuthData(payload);
+        return new IdentityAuthData(payload);
     }
 
     @Override
     public final CryptoContext createResponse(Session2 session, MslErrorData errorData) {
-        if (errorData instanceof MasterTokenAuthData) {
-            MasterTokenAuthData masterAuthData = (MasterTokenAuthData) errorData;
-            String identity = masterAuthData.entityId;
+        if (errorData instanceof IdentityAuthData) {
+            String identity = ((IdentityAuthData) errorData).identity;
             AuthorizationListener listener = this.cryptoContext;
             listener.prepare();
             listener.authorize(identity, authMode);
