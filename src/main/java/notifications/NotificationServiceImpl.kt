@@ -24,6 +24,7 @@ import com.netflix.mediaclient.service.msg.StatusChecker
 import com.netflix.mediaclient.util.Clock
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import graphql.GraphQLAgent
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import app.shared.NoOpLogger
 import app.tracking.LocalNotificationData
@@ -87,7 +88,7 @@ class NotificationServiceImpl(
       service.logInfo(StringDecoder.xorString("") + token + ")")
       // Waits until the GraphQL agent hands over its repository.
       val graphqlRepository = try {
-        suspendCoroutine<GraphQLRepository> { continuation ->
+        suspendCancellableCoroutine<GraphQLRepository> { continuation ->
           val listener = AgentListener(continuation)
           val registry = service.agentManager as AgentRegistry
           val agent = registry.getAgent(GraphQLAgent::class.java)
@@ -101,7 +102,7 @@ class NotificationServiceImpl(
       } catch (throwable: Throwable) {
         return Result.Failure(RegisterNotificationTokenError.System(throwable))
       }
-      return suspendCoroutine { continuation ->
+      return suspendCancellableCoroutine { continuation ->
         NotificationService(token.value, service.context, graphqlRepository, RegisterTokenCallback(service, continuation)).launchFetch()
       }
     }

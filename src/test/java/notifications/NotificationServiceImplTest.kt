@@ -1,5 +1,7 @@
 package notifications
 
+import agent.dispatch.AgentRegistry
+import app.network.VolleyRequestAgent
 import app.shared.NoOpLogger
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.idleUntil
 import com.netflix.NGP.BraidAnniversaryEdition.RunningGame.startGame
@@ -11,9 +13,14 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.games.NetflixGames
 import com.netflix.games.Result
 import com.netflix.games.messaging.internal.NotificationToken
+import com.netflix.games.messaging.internal.NotificationsService.RegisterNotificationTokenError
+import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.games.messaging.notifications.NotificationEvent
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.runBlocking
+import netconfig.DefaultNetworkConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +31,8 @@ import org.robolectric.annotation.Config
 /**
  * The game hands over a new push token and reports a notification. No MSL agent carries the old token's
  * revocation or the new one's registration, so both end at the network agent as network errors (logged)
- * and the old token stays kept; the notification is logged as a client-logging event.
+ * and the old token stays kept; the notification is logged as a client-logging event. A token that waits
+ * for a GraphQL agent that never starts ends at the time limit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.notifications"])
@@ -55,5 +63,16 @@ class NotificationServiceImplTest {
 
         notifications.onNotificationEvent(NotificationEvent.PRESENTED, """{"id":"n-1"}""")
         assertEquals(1, loggedOnceFlushed(1) { it is PushNotificationPresented }.size)
+    }
+
+    @Test
+    fun aTokenWaitingForAGraphQlAgentThatNeverStartsEndsAtTheTimeLimit() {
+        val context = PlatformClientContext { RuntimeEnvironment.getApplication() }
+        val agents = AgentRegistry(context, listOf(VolleyRequestAgent(context, emptyList(), DefaultNetworkConfig())))
+        val service = NotificationServiceImpl(RuntimeEnvironment.getApplication(), agents, Logger.INSTANCE, NoOpLogger(), "", 100.milliseconds)
+        val token = (NotificationToken.parse("push-token-2") as Result.Success).value
+        var result: Any? = null
+        thread(isDaemon = true) { result = runBlocking { service.registerNotificationToken(token) } }.join(10_000)
+        assertEquals(Result.Failure(RegisterNotificationTokenError.Timeout), result)
     }
 }
