@@ -29,7 +29,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.shared.NoOpLogger
 import app.tracking.LocalNotificationData
 import app.tracking.TrackingPayload
-import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration
 
 class NotificationServiceImpl(
@@ -111,7 +110,7 @@ class NotificationServiceImpl(
       service.logInfo(StringDecoder.xorString("") + token + ")")
       // Waits until the GraphQL agent hands over its repository.
       val graphqlRepository = try {
-        suspendCoroutine<GraphQLRepository> { continuation ->
+        suspendCancellableCoroutine<GraphQLRepository> { continuation ->
           val listener = AgentListener(continuation)
           val registry = service.agentManager as AgentRegistry
           val agent = registry.getAgent(GraphQLAgent::class.java)
@@ -125,7 +124,7 @@ class NotificationServiceImpl(
       } catch (throwable: Throwable) {
         return Result.Failure(RevokeNotificationTokenError.System(throwable))
       }
-      return suspendCoroutine { continuation ->
+      return suspendCancellableCoroutine { continuation ->
         StatusChecker(token.value, graphqlRepository, RevokeTokenCallback(service, continuation)).launchFetch()
       }
     }

@@ -14,6 +14,7 @@ import com.netflix.games.NetflixGames
 import com.netflix.games.Result
 import com.netflix.games.messaging.internal.NotificationToken
 import com.netflix.games.messaging.internal.NotificationsService.RegisterNotificationTokenError
+import com.netflix.games.messaging.internal.NotificationsService.RevokeNotificationTokenError
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.games.messaging.notifications.NotificationEvent
 import java.util.concurrent.CopyOnWriteArrayList
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config
  * The game hands over a new push token and reports a notification. No MSL agent carries the old token's
  * revocation or the new one's registration, so both end at the network agent as network errors (logged)
  * and the old token stays kept; the notification is logged as a client-logging event. A token that waits
- * for a GraphQL agent that never starts ends at the time limit.
+ * for a GraphQL agent that never starts ends at the time limit, to be registered or revoked.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.netflix.NGP", "sandbox.notifications"])
@@ -71,8 +72,11 @@ class NotificationServiceImplTest {
         val agents = AgentRegistry(context, listOf(VolleyRequestAgent(context, emptyList(), DefaultNetworkConfig())))
         val service = NotificationServiceImpl(RuntimeEnvironment.getApplication(), agents, Logger.INSTANCE, NoOpLogger(), "", 100.milliseconds)
         val token = (NotificationToken.parse("push-token-2") as Result.Success).value
-        var result: Any? = null
-        thread(isDaemon = true) { result = runBlocking { service.registerNotificationToken(token) } }.join(10_000)
-        assertEquals(Result.Failure(RegisterNotificationTokenError.Timeout), result)
+        var registered: Any? = null
+        var revoked: Any? = null
+        thread(isDaemon = true) { registered = runBlocking { service.registerNotificationToken(token) } }.join(10_000)
+        thread(isDaemon = true) { revoked = runBlocking { service.revokeNotificationToken(token) } }.join(10_000)
+        assertEquals(Result.Failure(RegisterNotificationTokenError.Timeout), registered)
+        assertEquals(Result.Failure(RevokeNotificationTokenError.Timeout), revoked)
     }
 }
