@@ -17,6 +17,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.Clock
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -30,7 +31,7 @@ class SyncManager(context: Context, logger: ZenvaDexLoggerImpl) : SyncApi {
     private val blobStore = MemoryStore()
     lateinit var settings: ZenvaDexRepository
     private val lock = Mutex()
-    private val mutexes = mutableMapOf<Pair<String, String>, Mutex>()
+    private val mutexes = ConcurrentHashMap<Pair<String, String>, Mutex>()
     private val listener = SyncListener(this)
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
