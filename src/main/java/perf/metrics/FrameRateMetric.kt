@@ -121,6 +121,7 @@ class FrameRateMetric(val context: Context, handlerProvider: HandlerProvider, ma
             listener?.onMetricsChanged(type)
         }
         choreographer.removeFrameCallback(this)
+        displayManager?.unregisterDisplayListener(this)
     }
 
     override fun getStats(): LinkedHashMap<String, SummaryStatistics?> {
