@@ -56,6 +56,7 @@ class LeaderboardClient(
                 )
             } catch (e: Exception) {
                 reportError(status, leaderboardKey, e)
+                callback.onResult(Leaderboards.LeaderboardEntryResult(null, if (status == LeaderboardStatus.OK) LeaderboardStatus.ERROR_UNKNOWN else status))
             }
         }
     }
