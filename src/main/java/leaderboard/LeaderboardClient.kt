@@ -104,6 +104,7 @@ class LeaderboardClient(
                 userAgent.getLeaderboard(leaderboardKey, origin, status == LeaderboardStatus.OK, callback)
             } catch (e: Exception) {
                 reportError(status, leaderboardKey, e)
+                callback.onResult(Leaderboards.LeaderboardInfoResult(null, if (status == LeaderboardStatus.OK) LeaderboardStatus.ERROR_UNKNOWN else status))
             }
         }
     }

@@ -21,7 +21,9 @@ class LeaderboardClientTest {
         val answers = LinkedBlockingQueue<LeaderboardStatus>()
 
         client.getCurrentPlayerEntry("weekly", LeaderboardOption.GAME) { answers.add(it.status) }
+        client.getLeaderboardInfo("weekly", LeaderboardOption.GAME) { answers.add(it.status) }
 
+        assertEquals(LeaderboardStatus.ERROR_PLATFORM_NOT_INITIALIZED, answers.poll(10, TimeUnit.SECONDS))
         assertEquals(LeaderboardStatus.ERROR_PLATFORM_NOT_INITIALIZED, answers.poll(10, TimeUnit.SECONDS))
     }
 }
