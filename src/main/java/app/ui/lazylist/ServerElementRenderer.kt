@@ -55,7 +55,7 @@ class ServerElementRenderer : SectionRenderer<SectionContainer> {
 		val lazyState = rememberLazyListState()
 
 		LazyColumn(
-			modifier = Modifier.fillMaxWidth(),
+			modifier = modifier.fillMaxWidth(),
 			state = lazyState,
 			content = { addSectionItems(this@ServerElementRenderer, context, binding, data, this) }
 		)
