@@ -306,7 +306,10 @@ public final class DiskCache {
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
             FileEntry fileEntry2 = new FileEntry(fileFor2, str2);
-            this.entries.put(fileFor2.getName(), fileEntry2);
+            FileEntry replaced = (FileEntry) this.entries.put(fileFor2.getName(), fileEntry2);
+            if (replaced != null && StringUtils.safeEquals(replaced.subdirectory, str2)) {
+                this.size -= replaced.length;
+            }
             this.size += fileEntry2.length;
             return fileEntry2.fileName;
         } catch (IOException e) {
