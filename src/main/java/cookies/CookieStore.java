@@ -36,13 +36,6 @@ public final class CookieStore {
         }
     }
 
-    public static synchronized void deleteCookie(String cookie) {
-        String name = nameOf(cookie);
-        if (name != null) {
-            cookies.remove(name);
-        }
-    }
-
     /** The kept cookies as a Cookie header, null when none is kept. */
     public static synchronized String current() {
         return cookies.isEmpty() ? null : String.join("; ", cookies.values());

@@ -83,7 +83,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest, NetflixDataReque
         val secondaryCookie = CookieStore.findCookie(SECONDARY_COOKIE_NAME, setCookieHeader)
         val primaryCookie = CookieStore.findCookie(PRIMARY_COOKIE_NAME, setCookieHeader)
         if (!StringUtils.isEmpty(secondaryCookie)) {
-            CookieStore.deleteCookie(secondaryCookie)
+            CookieStore.saveCookie(secondaryCookie)
         }
         if (!StringUtils.isEmpty(primaryCookie)) {
             CookieStore.saveCookie(primaryCookie)
