@@ -158,7 +158,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                             activity.displayServiceAgentDialog(
                                 dialogMessage = event.localizedMessage
                                     ?: activity.getString(R.string.nflx_switch_profile_error),
-                                killApp = true,
+                                killApp = false,
                                 onDialogClick = {
                                     activity.profilesGateViewModel.refreshProfilesList()
                                 },
