@@ -555,7 +555,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                     result = handleMslError(e)
                 }
             } else {
-                result = handleMslError(e)
+                result = handleMslError(e) ?: (this.errorReporter as ErrorMapper).mapException(e)
             }
             if (result != null) {
                 reportError(result, (this.cryptoAgent.value as SessionIdProvider).getGamePlaySessionId(), e)
