@@ -1,6 +1,8 @@
 package app.graphql2
 
 import com.netflix.mediaclient.service.user.UserAgent
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 import syncerrors.syncErrorHandler
 import zenvadex.logging.ZenvaDexLoggerImpl
 import zenvadex.logging.SyncEventSink
@@ -28,6 +30,8 @@ class GraphQlFetcher(
             )
             toResult(response.data?.result)
         } catch (e: Exception) {
+            // Cancelled from outside: no result (a timeout inside the request is reported as one)
+            coroutineContext.ensureActive()
             val handler = syncErrorHandler
             val status = handler.statusFor(e)
             handler.logError(e.message, status, (config as ZenvaDexLoggerImpl).getSessionId(), e)

@@ -10,8 +10,13 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import java.io.IOException
 import java.util.UUID
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +29,8 @@ import zenvadex.logging.ZenvaDexLoggerImpl
 class GraphQlFetcherTest {
     private val sent = mutableListOf<FetchQuery>()
 
-    /** A server that answers the slot deletion with [answer], or can't be reached without one. */
-    private fun playerWithServer(answer: FetchResult?): UserAgent {
+    /** A server that answers the slot deletion with [answer], or can't be reached without one; [inFlight] never answers. */
+    private fun playerWithServer(answer: FetchResult?, inFlight: Boolean = false): UserAgent {
         val repository = object : GraphQLRepository {
             override suspend fun <D : Query.Data> sendQuery(query: Query<D>, tag: String, userToken: String): ApolloResponse<D> =
                 throw UnsupportedOperationException()
@@ -35,6 +40,7 @@ class GraphQlFetcherTest {
                 mutation: Mutation<D>, overrides: RequestOptions, tag: String, auth: Boolean, userToken: String
             ): ApolloResponse<D> {
                 sent.add(mutation as FetchQuery)
+                if (inFlight) awaitCancellation()
                 if (answer == null) throw IOException("unreachable")
                 return ApolloResponse.Builder(mutation, UUID.randomUUID(), FetchQuery.Data(answer) as D).build()
             }
@@ -61,5 +67,14 @@ class GraphQlFetcherTest {
         assertEquals(SyncAction.NETWORK_ERROR, info.status)
         assertEquals("slot-1", info.operation)
         assertEquals("unreachable", info.reason)
+    }
+
+    @Test
+    fun aDeletionCancelledWhileInFlightEndsCancelledWithoutAResult() = runBlocking {
+        var info: ErrorInfo? = null
+        val deleting = launch { info = GraphQlFetcher("slot-1", "7", "6", playerWithServer(null, inFlight = true), "slot-1", ZenvaDexLoggerImpl(null)).fetch() }
+        while (sent.isEmpty()) yield()
+        deleting.cancelAndJoin()
+        assertNull(info)
     }
 }
