@@ -108,7 +108,9 @@ class IdentityFragment : NetflixFragment() {
                     fragment.viewModel.enableSuggestHandle()
                 }
 
-            } else fragment.isCreatingHandle = profile.fullHandle.isNullOrEmpty()
+            } else {
+                fragment.isCreatingHandle = profile.fullHandle.isNullOrEmpty()
+            }
             val submitButtonText = if (profile.fullHandle.isNullOrEmpty()) {
                 getText(R.string.handle_creation_button_text)
             } else {
