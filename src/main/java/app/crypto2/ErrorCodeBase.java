@@ -17,6 +17,7 @@ public class ErrorCodeBase {
     public static final ErrorCodeBase SIGN_KEY_MISSING = new ErrorCodeBase(Text.decode(""), 2003, Category.SESSION);
     public static final ErrorCodeBase VERIFY_KEY_MISSING = new ErrorCodeBase(Text.decode(""), 2004, Category.SESSION);
     public static final ErrorCodeBase SIGNING_ERROR = new ErrorCodeBase(Text.decode(""), 2005, Category.GENERAL);
+    public static final ErrorCodeBase VERIFICATION_FAILED = new ErrorCodeBase(Text.decode(""), 2006, Category.GENERAL);
     public static final ErrorCodeBase MISSING_PRIVATE_KEY = new ErrorCodeBase(Text.decode(""), 3001, Category.GENERAL);
     public static final ErrorCodeBase MISSING_PUBLIC_KEY = new ErrorCodeBase(Text.decode(""), 3002, Category.GENERAL);
     public static final ErrorCodeBase ENTITY_NOT_AUTHORIZED = new ErrorCodeBase(Text.decode(""), 3003, Category.GENERAL);

@@ -42,7 +42,8 @@ import userauth.MslUserToken;
  * the header carries the entity-authentication data (no master token yet) or the master token, its header
  * data (message id, user, recipient, flags, key-request and user-authentication data) and a signature;
  * with a master token whose crypto context is known the header data and chunks are encrypted (when the
- * parameters ask) and signed with it. An answer that is an error header throws MslErrorException with the
+ * parameters ask) and signed with it, and the answer's header data and chunks are decrypted and verified
+ * with it. An answer that is an error header throws MslErrorException with the
  * error it names.
  */
 public final class CallFactory {
@@ -247,6 +248,14 @@ public final class CallFactory {
         return crypto != null && sign ? crypto.sign(data, encoder, EncodingFormat.JSON) : new byte[0];
     }
 
+    /** A header's data or a chunk's payload whose signature doesn't match was not sent by the peer. */
+    private static void verify(CryptoContext crypto, byte[] data, byte[] signature, PayloadFactory encoder)
+            throws MslCryptoException {
+        if (!crypto.verify(data, signature, encoder)) {
+            throw new MslCryptoException(ErrorCodeBase.VERIFICATION_FAILED);
+        }
+    }
+
     /** The application data of an answer: its chunks' data in order up to end of message. */
     byte[] readAnswer(byte[] answer, CryptoContext crypto, PayloadFactory encoder)
             throws MslException, MslErrorException {
@@ -256,12 +265,16 @@ public final class CallFactory {
             if (header.has(errorDataKey)) {
                 throw remoteError(Payload.parse(header.getBytes(errorDataKey)));
             }
+            if (crypto != null) {
+                verify(crypto, crypto.decrypt(header.getBytes(headerDataKey), encoder), header.getBytes(signatureKey), encoder);
+            }
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             while (tokens.more()) {
                 Payload chunk = Payload.parse(((JSONObject) tokens.nextValue()).toString().getBytes(StandardCharsets.UTF_8));
                 byte[] payloadBytes = chunk.getBytes(payloadKey);
                 if (crypto != null) {
                     payloadBytes = crypto.decrypt(payloadBytes, encoder);
+                    verify(crypto, payloadBytes, chunk.getBytes(signatureKey), encoder);
                 }
                 Payload payload = Payload.parse(payloadBytes);
                 byte[] part = payload.has(dataKey) ? payload.getBytes(dataKey) : new byte[0];
