@@ -182,7 +182,7 @@ public final class CallFactory {
 
         byte[] headerBytes = encoder.encode(headerData, EncodingFormat.JSON);
         header.put(protect(crypto, params.isVerbose(), headerBytes, encoder), headerDataKey);
-        header.put(sign(crypto, params.isStrict(), headerBytes, encoder), signatureKey);
+        header.put(sign(crypto, headerBytes, encoder), signatureKey);
 
         Connection connection = transaction.openConnection();
         final OutputStream out = connection.getOutputStream();
@@ -234,7 +234,7 @@ public final class CallFactory {
         byte[] payloadBytes = encoder.encode(payload, EncodingFormat.JSON);
         Payload chunk = encoder.createPayload();
         chunk.put(protect(crypto, params.isVerbose(), payloadBytes, encoder), payloadKey);
-        chunk.put(sign(crypto, params.isStrict(), payloadBytes, encoder), signatureKey);
+        chunk.put(sign(crypto, payloadBytes, encoder), signatureKey);
         return encoder.encode(chunk, EncodingFormat.JSON);
     }
 
@@ -243,9 +243,9 @@ public final class CallFactory {
         return crypto != null && encrypt ? crypto.encrypt(data, encoder, EncodingFormat.JSON) : data;
     }
 
-    private static byte[] sign(CryptoContext crypto, boolean sign, byte[] data, PayloadFactory encoder)
+    private static byte[] sign(CryptoContext crypto, byte[] data, PayloadFactory encoder)
             throws MslCryptoException {
-        return crypto != null && sign ? crypto.sign(data, encoder, EncodingFormat.JSON) : new byte[0];
+        return crypto != null ? crypto.sign(data, encoder, EncodingFormat.JSON) : new byte[0];
     }
 
     /** A header's data or a chunk's payload whose signature doesn't match was not sent by the peer. */
