@@ -5,8 +5,11 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +23,13 @@ import netconfig.NetworkConfig;
 
 /**
  * The HTTP stack of the requests that don't go over MSL: one HttpURLConnection per request, to the
- * request's URL with its method and headers, under the configured timeouts; the answer's body is read
- * through the buffer limit.
+ * request's URL with its method and headers, under the configured timeouts; a request's form parameters
+ * go out URL-encoded as its body; the answer's body is read through the buffer limit.
  */
 public final class ConfiguredHttpStack {
+    /** The HTTP method of each request method number. */
+    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+
     public final Context context;
     public final NetworkConfig config;
 
@@ -40,7 +46,7 @@ public final class ConfiguredHttpStack {
             connection.setConnectTimeout(config.getConnectTimeoutMs());
             connection.setReadTimeout(config.getReadTimeoutMs());
             connection.setUseCaches(false);
-            connection.setRequestMethod(request.getMethod() == 1 ? "POST" : "GET");
+            connection.setRequestMethod(METHODS[request.getMethod()]);
             Map<String, String> headers = new HashMap<String, String>();
             Map<String, String> requestHeaders = request.f();
             if (requestHeaders != null) {
@@ -52,6 +58,19 @@ public final class ConfiguredHttpStack {
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 if (header.getKey() != null && header.getValue() != null) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
+            Map<String, String> params = request.h();
+            if (params != null) {
+                StringBuilder body = new StringBuilder();
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                            .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                }
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", request.d());
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
             }
             int status = connection.getResponseCode();

@@ -5,8 +5,10 @@ import com.netflix.android.volley.NetworkResponse
 import com.netflix.android.volley.Request
 import com.netflix.android.volley.Response
 import com.netflix.mediaclient.service.msl.MSLRequest
+import com.sun.net.httpserver.HttpServer
 import httpstack.ConfiguredHttpStack
 import java.net.ConnectException
+import java.net.InetSocketAddress
 import java.util.Base64
 import java.util.concurrent.Callable
 import msl.session.HttpExchange
@@ -95,6 +97,31 @@ class VolleyNetworkTest {
         val answer = JSONObject(unb64(chunk.getString(GamesServer.DATA)))
         assertEquals("player-7", answer.getJSONObject(GamesServer.DATA).getString("handle"))
         assertEquals(listOf("ESN-1"), server.identities())
+    }
+
+    @Test
+    fun aPlainPostSendsItsFormParametersAsItsBody() {
+        val received = mutableListOf<String>()
+        val plain = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        plain.createContext("/") { exchange ->
+            received += exchange.requestMethod + " " + String(exchange.requestBody.readBytes())
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        plain.start()
+        try {
+            val request = object : Request<Any>(1) {
+                override fun h(): Map<String, String> = mapOf("name" to "a b")
+                override fun parseNetworkResponse(response: NetworkResponse): Response<Any>? = null
+                override fun deliverResponse(result: Any) {}
+            }
+            request.a("http://127.0.0.1:" + plain.address.port + "/form")
+
+            assertEquals(200, network.a(request).statusCode)
+            assertEquals(listOf("POST name=a+b"), received)
+        } finally {
+            plain.stop(0)
+        }
     }
 
     @Test
