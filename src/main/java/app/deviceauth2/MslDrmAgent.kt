@@ -411,6 +411,7 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                             if (synchronous) {
                                 try {
                                     sendRequest(endpoint, null, true)
+                                    handled = true
                                 } catch (e: Throwable) {
                                     val message = StringBuilder(DeviceAuthMslContext.decodeString(""))
                                         .append(endpoint)
@@ -421,8 +422,8 @@ class MslDrmAgent(context: PlatformClientContext, errorReporter: ErrorMapper, li
                                 launch {
                                     sendRequest(endpoint, null, false)
                                 }
+                                handled = true
                             }
-                            handled = true
                         } else {
                             val message = StringBuilder(DeviceAuthMslContext.decodeString(""))
                                 .append(endpoint)
