@@ -210,8 +210,7 @@ class MenuActionHandler(
     }
 
     private fun showAutoLoginError() {
-        val toast = Toast(context)
-        toast.setText(R.string.inapp_webview_autologin_token_failure)
+        val toast = Toast.makeText(context, R.string.inapp_webview_autologin_token_failure, Toast.LENGTH_SHORT)
         toast.show()
     }
 
