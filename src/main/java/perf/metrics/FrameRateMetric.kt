@@ -73,7 +73,7 @@ class FrameRateMetric(val context: Context, handlerProvider: HandlerProvider, ma
             val deltaMillis = nowMillis - lastFrameMillis
             // Check whether we should notify
             if (deltaMillis > intervalMillis) {
-                val newFps = frameCount.toDouble() * intervalMillis / deltaMillis
+                val newFps = frameCount.toDouble() * TimeUnit.SECONDS.toMillis(1) / deltaMillis
                 val fpsDelta = lastFps - newFps
                 val message = handler.obtainMessage()
                 message.obj = Pair(newFps, fpsDelta)
